@@ -1,0 +1,8 @@
+package app.layout;
+
+/**
+ * Has no members and carries no state.
+ */
+class EmptyMarker {
+
+}

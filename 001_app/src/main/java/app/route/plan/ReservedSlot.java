@@ -1,0 +1,7 @@
+package app.route.plan;
+
+/**
+ * Has no members. Instances carry only their type and identity.
+ */
+class ReservedSlot {
+}

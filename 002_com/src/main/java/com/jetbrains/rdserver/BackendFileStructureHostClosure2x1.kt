@@ -1,0 +1,13 @@
+package com.jetbrains.rdserver
+
+import kotlinx.coroutines.flow.collectLatest
+
+internal class BackendFileStructureHostClosure2x1(private val host: BackendFileStructureHost) : suspend (Boolean) -> Unit {
+    override suspend fun invoke(shown: Boolean) {
+        host.toolWindowStateChanged(shown)
+        if (!shown) return
+
+        // Restart collection of the selected editor whenever it changes
+        host.selectedEditorFlow.collectLatest(BackendFileStructureHostClosure2x1x1(host))
+    }
+}

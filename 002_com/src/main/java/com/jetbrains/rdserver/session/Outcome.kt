@@ -1,0 +1,5 @@
+package com.jetbrains.rdserver.session
+
+sealed interface Outcome : CodedValue {
+    val code: Int
+}

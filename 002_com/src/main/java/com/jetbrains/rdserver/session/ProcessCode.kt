@@ -1,0 +1,3 @@
+package com.jetbrains.rdserver.session
+
+data class ProcessCode(val value: Int) : CodedValue

@@ -1,0 +1,3 @@
+package com.intellij.remote.transport;
+
+public final class AuthenticationException extends TransportException {}

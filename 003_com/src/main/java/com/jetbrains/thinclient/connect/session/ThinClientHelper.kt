@@ -1,0 +1,3 @@
+package com.jetbrains.thinclient.connect.session
+
+class ThinClientHelper private constructor() { companion object }

@@ -1,0 +1,5 @@
+package com.jetbrains.thinclient.settings
+
+import com.intellij.openapi.diagnostic.logger
+
+internal val logger = logger<FrontendLocaleAndRegionExtListener>()

@@ -1,0 +1,3 @@
+package com.intellij.platform.split.connection.failures
+
+class ConnectionException(descriptor: String) : Exception(descriptor)

@@ -1,0 +1,8 @@
+package com.intellij.platform.split.connection.metrics
+
+import com.intellij.openapi.diagnostic.Logger
+
+object LoggerHolder {
+  @JvmStatic
+  val logger: Logger = Logger.getInstance(TrafficMeter::class.java)
+}

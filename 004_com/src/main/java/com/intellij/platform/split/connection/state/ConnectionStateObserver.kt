@@ -1,0 +1,11 @@
+package com.intellij.platform.split.connection.state
+
+class ConnectionStateObserver(
+    private val manager: ConnectionStateManager
+) {
+    suspend fun observe() {
+        manager.mutableState.collect(
+            ConnectionStateObserverCollector(manager)
+        )
+    }
+}

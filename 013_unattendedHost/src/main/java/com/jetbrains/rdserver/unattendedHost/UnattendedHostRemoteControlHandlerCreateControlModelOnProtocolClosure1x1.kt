@@ -1,0 +1,19 @@
+package com.jetbrains.rdserver.unattendedHost
+
+import com.intellij.openapi.application.ApplicationManager
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+/**
+ * Waits for the given number of milliseconds, then exits the application.
+ */
+internal class UnattendedHostRemoteControlHandlerCreateControlModelOnProtocolClosure1x1(
+    private val delayMillis: Int
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        delay(delayMillis.toDuration(DurationUnit.MILLISECONDS))
+        ApplicationManager.getApplication().exit()
+    }
+}
