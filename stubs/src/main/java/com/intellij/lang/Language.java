@@ -1,0 +1,36 @@
+// Stand-in for the host IDE's language: each language registers itself under its id when made.
+package com.intellij.lang;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public abstract class Language {
+  private static final Map<String, Language> registered = new ConcurrentHashMap<>();
+  private final String id;
+
+  protected Language(String id) {
+    this.id = id;
+    if (registered.putIfAbsent(id, this) != null) {
+      throw new IllegalStateException("Language with ID '" + id + "' is already registered");
+    }
+  }
+
+  public static Language findLanguageByID(String id) {
+    return id == null ? null : registered.get(id);
+  }
+
+  public static Collection<Language> getRegisteredLanguages() {
+    return new ArrayList<>(registered.values());
+  }
+
+  public String getID() {
+    return id;
+  }
+
+  @Override
+  public String toString() {
+    return "Language: " + id;
+  }
+}

@@ -1,0 +1,30 @@
+// Stand-in for the host IDE's application.
+package com.intellij.openapi.application;
+
+import com.intellij.openapi.components.ComponentManager;
+import com.intellij.openapi.util.Computable;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.Future;
+
+public interface Application extends ComponentManager {
+  void invokeLater(Runnable runnable);
+
+  void invokeAndWait(Runnable runnable);
+
+  boolean isDispatchThread();
+
+  Future<?> executeOnPooledThread(Runnable runnable);
+
+  <T> Future<T> executeOnPooledThread(Callable<T> callable);
+
+  <T> T runReadAction(Computable<T> computation);
+
+  void runReadAction(Runnable runnable);
+
+  void runWriteAction(Runnable runnable);
+
+  boolean isUnitTestMode();
+
+  boolean isHeadlessEnvironment();
+}

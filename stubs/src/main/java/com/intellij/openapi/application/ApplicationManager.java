@@ -1,0 +1,94 @@
+// Stand-in for the host IDE's application holder: one application, whose services are made on first request.
+package com.intellij.openapi.application;
+
+import com.intellij.openapi.components.ServiceContainer;
+import com.intellij.openapi.util.Computable;
+
+import java.awt.EventQueue;
+import java.lang.reflect.InvocationTargetException;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+public final class ApplicationManager {
+  private static final Application application = new Application() {
+    private final ServiceContainer services = new ServiceContainer("applicationService");
+    private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
+      Thread t = new Thread(r, "ApplicationPool");
+      t.setDaemon(true);
+      return t;
+    });
+
+    @Override
+    public <T> T getService(Class<T> serviceClass) {
+      return services.getService(serviceClass);
+    }
+
+    @Override
+    public void invokeLater(Runnable runnable) {
+      EventQueue.invokeLater(runnable);
+    }
+
+    @Override
+    public void invokeAndWait(Runnable runnable) {
+      if (EventQueue.isDispatchThread()) {
+        runnable.run();
+        return;
+      }
+      try {
+        EventQueue.invokeAndWait(runnable);
+      }
+      catch (InterruptedException | InvocationTargetException e) {
+        throw new RuntimeException(e);
+      }
+    }
+
+    @Override
+    public boolean isDispatchThread() {
+      return EventQueue.isDispatchThread();
+    }
+
+    @Override
+    public Future<?> executeOnPooledThread(Runnable runnable) {
+      return pool.submit(runnable);
+    }
+
+    @Override
+    public <T> Future<T> executeOnPooledThread(Callable<T> callable) {
+      return pool.submit(callable);
+    }
+
+    @Override
+    public <T> T runReadAction(Computable<T> computation) {
+      return computation.compute();
+    }
+
+    @Override
+    public void runReadAction(Runnable runnable) {
+      runnable.run();
+    }
+
+    @Override
+    public void runWriteAction(Runnable runnable) {
+      runnable.run();
+    }
+
+    @Override
+    public boolean isUnitTestMode() {
+      return false;
+    }
+
+    @Override
+    public boolean isHeadlessEnvironment() {
+      return true;
+    }
+  };
+
+  private ApplicationManager() {
+  }
+
+  public static Application getApplication() {
+    return application;
+  }
+}

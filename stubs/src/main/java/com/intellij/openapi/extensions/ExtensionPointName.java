@@ -1,0 +1,37 @@
+// Stand-in for the host IDE's extension point: its extensions are the classes that plug-in descriptors on the
+// classpath register under its name, made once each.
+package com.intellij.openapi.extensions;
+
+import com.intellij.ide.plugins.PluginDescriptors;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ExtensionPointName<T> {
+  private final String name;
+  private List<T> extensions;
+
+  public ExtensionPointName(String name) {
+    this.name = name;
+  }
+
+  public static <T> ExtensionPointName<T> create(String name) {
+    return new ExtensionPointName<>(name);
+  }
+
+  public String getName() {
+    return name;
+  }
+
+  @SuppressWarnings("unchecked")
+  public synchronized List<T> getExtensionList() {
+    if (extensions == null) {
+      List<T> list = new ArrayList<>();
+      for (PluginDescriptors.Entry e : PluginDescriptors.get(name)) {
+        list.add((T)PluginDescriptors.instantiate(e.get("implementation")));
+      }
+      extensions = list;
+    }
+    return extensions;
+  }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the host IDE's URL value.
+package com.intellij.util;
+
+public interface Url {
+  String getScheme();
+
+  String getAuthority();
+
+  String getPath();
+
+  String toExternalForm();
+}
