@@ -13,7 +13,7 @@ public class CodedException extends Exception {
   public int getCode(long key) {
     try {
       // the field is read through a handle resolved from the key
-      return com.jetbrains.codeWithMe.model.FieldHandles.lookup(-4939217628086757861L, key).getInt(this);
+      return com.jetbrains.codeWithMe.model.StringTable.resolveField(-4939217628086757861L, key).getInt(this);
     }
     catch (Throwable undeclared$) {
       throw rethrow$(undeclared$);

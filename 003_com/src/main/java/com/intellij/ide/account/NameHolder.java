@@ -10,7 +10,7 @@ public class NameHolder {
     // 0xFFFF, not sign bits.
     try {
       // the field is read through a handle resolved from the combined key
-      return (String)com.jetbrains.codeWithMe.model.FieldHandles.lookup(-5431588128633487412L, key << 16 | (long)keySuffix << 48 >>> 48)
+      return (String)com.jetbrains.codeWithMe.model.StringTable.resolveField(-5431588128633487412L, key << 16 | (long)keySuffix << 48 >>> 48)
         .get(this);
     }
     catch (Throwable undeclared$) {
