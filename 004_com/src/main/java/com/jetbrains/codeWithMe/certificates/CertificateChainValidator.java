@@ -40,6 +40,49 @@ public class CertificateChainValidator {
   private final boolean enableEkuValidation;
   private static final BouncyCastleProvider bundledProvider;
   private static final String[] stringTable;
+  private final byte[] rootCaCrl;
+  private final Collection<byte[]> extraTrustedCas;
+
+  // The encoded strings of this class (its texts and names) are not in the project: the table is empty and the
+  // texts are unset.
+  static {
+    text = null;
+    detailText = null;
+    NAME = null;
+    bundledProvider = new BouncyCastleProvider();
+    stringTable = new String[0];
+  }
+
+  /**
+   * @param rootCaCrl the CRLs (DER or PEM) that the chain is checked against
+   * @param extraTrustedCas the trusted root certificates
+   * @param enableEkuValidation whether the chain must hold a CA of the expected name
+   */
+  public CertificateChainValidator(byte[] rootCaCrl, Collection<byte[]> extraTrustedCas, boolean enableEkuValidation) {
+    this.rootCaCrl = rootCaCrl;
+    this.extraTrustedCas = extraTrustedCas;
+    this.enableEkuValidation = enableEkuValidation;
+  }
+
+  // The bundled root CAs and CRLs are not in the project, so these validators trust no chain.
+  public static @NotNull CertificateChainValidator defaultValidator() {
+    return new CertificateChainValidator(new byte[0], Collections.emptyList(), true);
+  }
+
+  public static @NotNull CertificateChainValidator signingValidator() {
+    return new CertificateChainValidator(new byte[0], Collections.emptyList(), true);
+  }
+
+  /** The signer certificate of a token, once its chain passes {@link #buildAndValidatePath}. */
+  @NotNull
+  public final CryptoUtil getKey(byte[] certBytes, Collection<byte[]> clientCAs, boolean checkValidity) throws CertValidationException {
+    return buildAndValidatePath(certBytes, clientCAs, checkValidity);
+  }
+
+  // The encoded string data that this decodes is not in the project, so nothing can be decoded: every call fails.
+  private static String decrypt(int index, int seed, int key) {
+    throw new IllegalStateException("encoded string data is not in the project");
+  }
 
   @NotNull
   public final CryptoUtil buildAndValidatePath(byte[] certBytes, Collection<byte[]> clientCAs, boolean checkValidity) throws CertValidationException {

@@ -3,6 +3,7 @@ package com.intellij.openapi.application;
 
 import com.intellij.openapi.components.ComponentManager;
 import com.intellij.openapi.util.Computable;
+import com.intellij.util.messages.MessageBus;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
@@ -27,4 +28,6 @@ public interface Application extends ComponentManager {
   boolean isUnitTestMode();
 
   boolean isHeadlessEnvironment();
+
+  MessageBus getMessageBus();
 }

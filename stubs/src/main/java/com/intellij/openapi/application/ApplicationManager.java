@@ -3,6 +3,7 @@ package com.intellij.openapi.application;
 
 import com.intellij.openapi.components.ServiceContainer;
 import com.intellij.openapi.util.Computable;
+import com.intellij.util.messages.MessageBus;
 
 import java.awt.EventQueue;
 import java.lang.reflect.InvocationTargetException;
@@ -14,6 +15,7 @@ import java.util.concurrent.Future;
 public final class ApplicationManager {
   private static final Application application = new Application() {
     private final ServiceContainer services = new ServiceContainer("applicationService");
+    private final MessageBus messageBus = new MessageBus();
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
       Thread t = new Thread(r, "ApplicationPool");
       t.setDaemon(true);
@@ -82,6 +84,11 @@ public final class ApplicationManager {
     @Override
     public boolean isHeadlessEnvironment() {
       return true;
+    }
+
+    @Override
+    public MessageBus getMessageBus() {
+      return messageBus;
     }
   };
 

@@ -1,6 +1,6 @@
 package com.intellij.platform.split.connection.metrics
 
-import com.jetbrains.codeWithMe.model.ReflectionHelper
+import com.jetbrains.codeWithMe.model.StringTable
 import org.jetbrains.annotations.ApiStatus
 import java.lang.reflect.InvocationTargetException
 import java.util.concurrent.atomic.AtomicLong
@@ -29,7 +29,7 @@ class TrafficMeter {
   private var lastOutbound = 0L
   // Timestamp in nanoseconds, obtained through a reflective call
   private var lastSampleNanos: Long = try {
-    ReflectionHelper.resolveMethod(-88043244737282967L, 3064082202486L).invoke(null, *ReflectionHelper.invocationArgs()) as Long
+    StringTable.resolveMethod(-88043244737282967L, 3064082202486L).invoke(null, *StringTable.packNoArgs()) as Long
   } catch (e: InvocationTargetException) {
     throw e.targetException
   }
@@ -60,7 +60,7 @@ class TrafficMeter {
       logger.trace(traceMessage)
     }
     val now = try {
-      ReflectionHelper.resolveMethod(6320874511083443478L, 129790153283081L).invoke(null, *ReflectionHelper.invocationArgs()) as Long
+      StringTable.resolveMethod(6320874511083443478L, 129790153283081L).invoke(null, *StringTable.packNoArgs()) as Long
     } catch (e: InvocationTargetException) {
       throw e.targetException
     }

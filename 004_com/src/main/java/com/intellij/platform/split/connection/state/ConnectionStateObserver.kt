@@ -4,7 +4,7 @@ class ConnectionStateObserver(
     private val manager: ConnectionStateManager
 ) {
     suspend fun observe() {
-        manager.mutableState.collect(
+        manager.getState().collect(
             ConnectionStateObserverCollector(manager)
         )
     }

@@ -6,7 +6,7 @@ import com.intellij.openapi.util.text.Formats
 import com.intellij.platform.split.connection.network.IDatagramSocketWrapper
 import com.intellij.platform.split.connection.network.turn.attribute.TurnAttributeCollector
 import com.intellij.platform.split.connection.network.turn.message.request.TurnRequestCreator
-import com.jetbrains.codeWithMe.model.ReflectionHelper
+import com.jetbrains.codeWithMe.model.StringTable
 import com.jetbrains.rd.platform.codeWithMe.util.ThreadUtil
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.isAlive
@@ -119,8 +119,8 @@ object StunConnector {
     timeout: Duration = Duration.ofSeconds(4),
   ): InetSocketAddress? {
     val seed = 29337552798094L
-    val startArguments = ReflectionHelper.invocationArguments()
-    val startMethod = ReflectionHelper.resolveMethod(-4586099657901421732L, seed)
+    val startArguments = StringTable.packNoArgs()
+    val startMethod = StringTable.resolveMethod(-4586099657901421732L, seed)
     val stunGettingStartTime = try {
       startMethod.invoke(null, *startArguments) as Long
     }
@@ -147,8 +147,8 @@ object StunConnector {
             logger.error(decryptString(-1545184230 - 28389, -1545184230 - (-20429).toChar().code, completionSeed.toInt()) + stunTurnUrl, error)
           }
           else {
-            val completionArguments = ReflectionHelper.invocationArguments()
-            val completionMethod = ReflectionHelper.resolveMethod(-9220107604956378355L, completionSeed)
+            val completionArguments = StringTable.packNoArgs()
+            val completionMethod = StringTable.resolveMethod(-9220107604956378355L, completionSeed)
             val completionTimestamp = try {
               completionMethod.invoke(null, *completionArguments) as Long
             }

@@ -1,0 +1,4 @@
+package com.intellij.platform.split.connection.events
+
+/** The connection failed. */
+data class ConnectionError(val reason: String?) : ConnectionFlags

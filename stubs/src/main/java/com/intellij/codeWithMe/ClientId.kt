@@ -1,0 +1,26 @@
+// Stand-in for the host's client id: which client (the local one or a remote one) the current code works for.
+package com.intellij.codeWithMe
+
+data class ClientId(val value: String) {
+  companion object {
+    /** The local client's id. */
+    val localId: ClientId = ClientId("Host")
+
+    private val currentId = ThreadLocal.withInitial { localId }
+
+    /** The id the current thread works for. */
+    val current: ClientId get() = currentId.get()
+
+    /** Runs [action] with [clientId] as the current id, then restores the previous one. */
+    fun <T> withExplicitClientId(clientId: ClientId?, action: () -> T): T {
+      val previous = currentId.get()
+      currentId.set(clientId ?: localId)
+      try {
+        return action()
+      }
+      finally {
+        currentId.set(previous)
+      }
+    }
+  }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the host's rd coroutine helpers: coroutines bound to a lifetime, on the UI thread or in the background.
+package com.intellij.openapi.rd.util
+
+import com.intellij.openapi.application.EDT
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.reactive.ISource
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/** Runs [handler] for each value of this source, one at a time in order, in [context], while [lifetime] lasts. */
+fun <T> ISource<T>.adviseSuspend(lifetime: Lifetime, context: CoroutineContext, handler: suspend (T) -> Unit) {
+  val values = kotlinx.coroutines.channels.Channel<T>(kotlinx.coroutines.channels.Channel.UNLIMITED)
+  lifetime.coroutineScope.launch(context) {
+    for (value in values) handler(value)
+  }
+  advise(lifetime) { values.trySend(it) }
+}
+
+fun CoroutineScope.launchChildOnUi(action: suspend CoroutineScope.() -> Unit): Job = launch(Dispatchers.EDT, block = action)
+
+fun Lifetime.launchNonUrgentBackground(action: suspend CoroutineScope.() -> Unit): Job =
+  coroutineScope.launch(Dispatchers.Default, block = action)
