@@ -16,6 +16,7 @@ import com.intellij.platform.split.connection.network.turn.TurnClientCreatePermi
 import com.intellij.platform.split.connection.network.turn.TurnClientRefreshAllocationRequestClosure1x1
 import com.intellij.platform.split.connection.network.turn.TurnError
 import com.intellij.platform.split.connection.settings.options.ConnectionOptions
+import com.intellij.platform.split.connection.widget.WireStatsRegistryService
 import com.intellij.platform.split.connection.wire.Wire
 import com.intellij.platform.split.connection.wire.client.storage.WireStorage
 import com.intellij.util.application
@@ -186,8 +187,13 @@ object ConnectionExample {
             "direct ping delay '${model.delayPingDirectProperty.value.value}', injected ${injector.delay}")
 
     wire.connection().transport().connectionState().set(ConnectedEvent)
+    wire.sentBytes = 48_000
+    wire.receivedBytes = 1_200_000
+    WireStatsRegistryService.getInstance().registerWire(lifetime, wire)
+    model.startWireStatsUpdater(lifetime)
     Thread.sleep(300)
     println("wire connection state shown: ${model.wireConnectionStateProperty.value}")
+    println("transport traffic shown: ${model.transportSpeedStateProperty.value}")
     lifetime.terminate()
   }
 }

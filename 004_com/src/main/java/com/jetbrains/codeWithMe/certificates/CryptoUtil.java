@@ -18,10 +18,6 @@ public final class CryptoUtil {
     return certificate;
   }
 
-  public CertPath getCertPath() {
-    return certPath;
-  }
-
   public static byte[] decode(String base64) {
     return Base64.getMimeDecoder().decode(base64);
   }

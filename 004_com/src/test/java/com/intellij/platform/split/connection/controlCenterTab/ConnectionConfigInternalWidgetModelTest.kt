@@ -9,6 +9,7 @@ import com.intellij.platform.split.connection.controlCenterTab.state.ConnectionC
 import com.intellij.platform.split.connection.controlCenterTab.state.ConnectionConfigurationWidgetState
 import com.intellij.platform.split.connection.events.ClosedEvent
 import com.intellij.platform.split.connection.settings.options.ConnectionOptions
+import com.intellij.platform.split.connection.widget.WireStatsRegistryService
 import com.intellij.platform.split.connection.wire.Wire
 import com.intellij.platform.split.connection.wire.client.storage.WireStorage
 import com.intellij.util.application
@@ -104,6 +105,18 @@ class ConnectionConfigInternalWidgetModelTest {
     val deadline = System.currentTimeMillis() + 5000
     while (model.wireConnectionStateProperty.value != "DISCONNECTED" && System.currentTimeMillis() < deadline) Thread.sleep(10)
     assertEquals("DISCONNECTED", model.wireConnectionStateProperty.value)
+  }
+
+  @Test
+  fun `the wire stats updater shows the registered wires' traffic`() {
+    val model = Model(lifetime)
+    wire.sentBytes = 2048
+    wire.receivedBytes = 512
+    WireStatsRegistryService.getInstance().registerWire(lifetime, wire)
+    model.startWireStatsUpdater(lifetime)
+    val deadline = System.currentTimeMillis() + 5000
+    while (model.transportSpeedStateProperty.value.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(10)
+    assertEquals("Host: sent 2048 B, received 512 B", model.transportSpeedStateProperty.value)
   }
 
   @Test

@@ -81,7 +81,7 @@ class TurnResponsesTest {
     TurnClientChannelBindWithNonceRequestClosure1x1(client, '\u4001', peer)(received(bind, MessageFactory.createChannelBindResponse()))
     val channel = client.findChannel('\u4001')!!
     assertEquals(ChannelState.ACTIVE, channel.state.get())
-    assertFalse(channel.isExpired)
+    assertTrue(channel.expiresAtMillis - System.currentTimeMillis() in 590_000..600_000)
   }
 
   @Test

@@ -16,8 +16,6 @@ class ChannelInfo(val channelNumber: Char, val peerAddress: TransportAddress) {
     expiresAtMillis = System.currentTimeMillis() + CHANNEL_LIFETIME_MILLIS
   }
 
-  val isExpired: Boolean get() = System.currentTimeMillis() >= expiresAtMillis
-
   companion object {
     const val CHANNEL_LIFETIME_MILLIS: Long = 10 * 60 * 1000
   }
