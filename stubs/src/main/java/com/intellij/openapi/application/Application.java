@@ -12,6 +12,10 @@ public interface Application extends ComponentManager {
 
   void invokeAndWait(Runnable runnable);
 
+  default void invokeAndWait(Runnable runnable, ModalityState modalityState) {
+    invokeAndWait(runnable);
+  }
+
   boolean isDispatchThread();
 
   Future<?> executeOnPooledThread(Runnable runnable);

@@ -1,0 +1,38 @@
+// Stand-in for the host IDE's icon set: empty 16x16 icons.
+package com.intellij.icons;
+
+import java.awt.Component;
+import java.awt.Graphics;
+
+import javax.swing.Icon;
+
+public final class AllIcons {
+  private AllIcons() {
+  }
+
+  private static Icon empty() {
+    return new Icon() {
+      @Override
+      public void paintIcon(Component c, Graphics g, int x, int y) {
+      }
+
+      @Override
+      public int getIconWidth() {
+        return 16;
+      }
+
+      @Override
+      public int getIconHeight() {
+        return 16;
+      }
+    };
+  }
+
+  public static final class Actions {
+    public static final Icon Annotate = empty();
+  }
+
+  public static final class Javaee {
+    public static final Icon UpdateRunningApplication = empty();
+  }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the host IDE's modality under which UI-thread work may run (not checked here).
+package com.intellij.openapi.application;
+
+public final class ModalityState {
+  public static final ModalityState NON_MODAL = new ModalityState();
+  private static final ModalityState ANY = new ModalityState();
+
+  private ModalityState() {
+  }
+
+  public static ModalityState any() {
+    return ANY;
+  }
+
+  public static ModalityState defaultModalityState() {
+    return NON_MODAL;
+  }
+}

@@ -1,0 +1,35 @@
+// Stand-in for the host IDE's description of what a file chooser may choose.
+package com.intellij.openapi.fileChooser;
+
+public class FileChooserDescriptor {
+  private final boolean myChooseFiles;
+  private final boolean myChooseFolders;
+  private String myTitle;
+
+  public FileChooserDescriptor(boolean chooseFiles, boolean chooseFolders, boolean chooseJars, boolean chooseJarsAsFiles,
+                               boolean chooseJarContents, boolean chooseMultiple) {
+    myChooseFiles = chooseFiles;
+    myChooseFolders = chooseFolders;
+  }
+
+  public void setTitle(String title) {
+    myTitle = title;
+  }
+
+  public FileChooserDescriptor withTitle(String title) {
+    setTitle(title);
+    return this;
+  }
+
+  public String getTitle() {
+    return myTitle;
+  }
+
+  public boolean isChooseFiles() {
+    return myChooseFiles;
+  }
+
+  public boolean isChooseFolders() {
+    return myChooseFolders;
+  }
+}

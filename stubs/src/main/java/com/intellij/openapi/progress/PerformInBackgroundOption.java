@@ -1,0 +1,9 @@
+// Stand-in for the host IDE's choice of whether a task starts in the background.
+package com.intellij.openapi.progress;
+
+public interface PerformInBackgroundOption {
+  PerformInBackgroundOption DEAF = () -> false;
+  PerformInBackgroundOption ALWAYS_BACKGROUND = () -> true;
+
+  boolean shouldStartInBackground();
+}

@@ -1,0 +1,29 @@
+// Stand-in for the host IDE's pair of values.
+package com.intellij.openapi.util;
+
+public class Pair<A, B> {
+  public final A first;
+  public final B second;
+
+  public Pair(A first, B second) {
+    this.first = first;
+    this.second = second;
+  }
+
+  public static <A, B> Pair<A, B> create(A first, B second) {
+    return new Pair<>(first, second);
+  }
+
+  public final A getFirst() {
+    return first;
+  }
+
+  public final B getSecond() {
+    return second;
+  }
+
+  @Override
+  public String toString() {
+    return "<" + first + "," + second + ">";
+  }
+}

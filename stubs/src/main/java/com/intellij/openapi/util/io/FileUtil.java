@@ -1,0 +1,13 @@
+// Stand-in for the host IDE's file-path helpers.
+package com.intellij.openapi.util.io;
+
+import java.io.File;
+
+public final class FileUtil {
+  private FileUtil() {
+  }
+
+  public static String toSystemDependentName(String path) {
+    return path.replace('/', File.separatorChar).replace('\\', File.separatorChar);
+  }
+}

@@ -1,0 +1,50 @@
+// Stand-in for the host IDE's virtual file: here a file or folder of the local file system.
+package com.intellij.openapi.vfs;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+public class VirtualFile {
+  private final Path myPath;
+
+  VirtualFile(Path path) {
+    myPath = path;
+  }
+
+  /** The path with '/' separators. */
+  public String getPath() {
+    return myPath.toString().replace('\\', '/');
+  }
+
+  public String getName() {
+    return myPath.getFileName() == null ? myPath.toString() : myPath.getFileName().toString();
+  }
+
+  public boolean isDirectory() {
+    return Files.isDirectory(myPath);
+  }
+
+  public VirtualFile findChild(String name) {
+    Path child = myPath.resolve(name);
+    return Files.exists(child) ? new VirtualFile(child) : null;
+  }
+
+  public Path toNioPath() {
+    return myPath;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    return o instanceof VirtualFile f && f.myPath.equals(myPath);
+  }
+
+  @Override
+  public int hashCode() {
+    return myPath.hashCode();
+  }
+
+  @Override
+  public String toString() {
+    return "file://" + getPath();
+  }
+}

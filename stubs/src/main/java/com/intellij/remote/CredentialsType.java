@@ -1,0 +1,14 @@
+// Stand-in for the host IDE's kind of remote credentials, typed by the holder it carries.
+package com.intellij.remote;
+
+public abstract class CredentialsType<T> {
+  private final String myName;
+
+  protected CredentialsType(String name) {
+    myName = name;
+  }
+
+  public String getName() {
+    return myName;
+  }
+}

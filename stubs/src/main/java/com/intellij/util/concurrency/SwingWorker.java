@@ -1,0 +1,26 @@
+// Stand-in for the host IDE's worker: construct() runs on its own thread, then finished() on the UI thread.
+package com.intellij.util.concurrency;
+
+import java.awt.EventQueue;
+
+public abstract class SwingWorker<T> {
+  private volatile T myValue;
+
+  public abstract T construct();
+
+  public void finished() {
+  }
+
+  public T get() {
+    return myValue;
+  }
+
+  public void start() {
+    Thread thread = new Thread(() -> {
+      myValue = construct();
+      EventQueue.invokeLater(this::finished);
+    }, "SwingWorker");
+    thread.setDaemon(true);
+    thread.start();
+  }
+}

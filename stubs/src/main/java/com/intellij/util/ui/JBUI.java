@@ -1,0 +1,13 @@
+// Stand-in for the host IDE's scaled sizes (no scaling here).
+package com.intellij.util.ui;
+
+import java.awt.Dimension;
+
+public final class JBUI {
+  private JBUI() {
+  }
+
+  public static Dimension size(int width, int height) {
+    return new Dimension(width, height);
+  }
+}
