@@ -1,13 +1,15 @@
-// Stand-in for the host IDE's toolbar around a table: it holds the add, remove and extra actions; the panel it
-// makes shows the table.
+// Stand-in for the host IDE's toolbar around a table: the panel it makes shows the table with a row of buttons,
+// "Add", "Remove" and one per extra action (named by its text), that run the actions.
 package com.intellij.ui;
 
 import com.intellij.openapi.actionSystem.AnAction;
+import com.intellij.openapi.actionSystem.AnActionEvent;
 
 import java.awt.BorderLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -49,13 +51,22 @@ public class ToolbarDecorator {
     return this;
   }
 
-  public List<AnAction> getExtraActions() {
-    return myExtraActions;
-  }
-
   public JPanel createPanel() {
+    JPanel toolbar = new JPanel();
+    if (myAddAction != null) toolbar.add(button("Add", () -> myAddAction.run(null)));
+    if (myRemoveAction != null) toolbar.add(button("Remove", () -> myRemoveAction.run(null)));
+    for (AnAction action : myExtraActions) {
+      toolbar.add(button(action.getTemplatePresentation().getText(), () -> action.actionPerformed(new AnActionEvent(action.getTemplatePresentation()))));
+    }
     JPanel panel = new JPanel(new BorderLayout());
+    panel.add(toolbar, BorderLayout.NORTH);
     panel.add(new JScrollPane(myTable), BorderLayout.CENTER);
     return panel;
+  }
+
+  private static JButton button(String text, Runnable action) {
+    JButton button = new JButton(text);
+    button.addActionListener(e -> action.run());
+    return button;
   }
 }
