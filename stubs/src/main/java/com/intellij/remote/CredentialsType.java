@@ -2,13 +2,4 @@
 package com.intellij.remote;
 
 public abstract class CredentialsType<T> {
-  private final String myName;
-
-  protected CredentialsType(String name) {
-    myName = name;
-  }
-
-  public String getName() {
-    return myName;
-  }
 }

@@ -2,5 +2,5 @@
 package com.intellij.remote;
 
 public enum RemoteConnectionType {
-  NONE, SAME_AS_PROJECT, DEPLOYMENT_SERVER, REMOTE_SDK, CURRENT_VAGRANT
+  CURRENT_VAGRANT
 }

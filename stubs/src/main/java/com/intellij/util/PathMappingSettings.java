@@ -19,10 +19,6 @@ public class PathMappingSettings {
     return myPathMappings;
   }
 
-  public boolean isEmpty() {
-    return myPathMappings.isEmpty();
-  }
-
   public static class PathMapping {
     private final String myLocalRoot;
     private final String myRemoteRoot;

@@ -79,28 +79,4 @@ public class VagrantSshConfig {
     credentials.setUseKeyPair(myIdentityFile != null);
     return credentials;
   }
-
-  @NotNull
-  public String getHost() {
-    return myHost;
-  }
-
-  @Nullable
-  public String getHostName() {
-    return myHostName;
-  }
-
-  @Nullable
-  public String getUser() {
-    return myUser;
-  }
-
-  public int getPort() {
-    return myPort;
-  }
-
-  @Nullable
-  public String getIdentityFile() {
-    return myIdentityFile;
-  }
 }

@@ -8,7 +8,6 @@ import java.util.stream.Collectors;
 
 public class EnvironmentVariablesTextFieldWithBrowseButton extends TextFieldWithBrowseButton {
   private Map<String, String> myEnvs = Map.of();
-  private boolean myPassParentEnvs = true;
 
   public Map<String, String> getEnvs() {
     return myEnvs;
@@ -19,11 +18,7 @@ public class EnvironmentVariablesTextFieldWithBrowseButton extends TextFieldWith
     setText(envs.entrySet().stream().map(e -> e.getKey() + "=" + e.getValue()).collect(Collectors.joining(";")));
   }
 
-  public boolean isPassParentEnvs() {
-    return myPassParentEnvs;
-  }
-
+  /** The field shows only the variables set here, not the IDE's own. */
   public void setPassParentEnvs(boolean passParentEnvs) {
-    myPassParentEnvs = passParentEnvs;
   }
 }

@@ -22,10 +22,6 @@ public class GeneralCommandLine {
     myExePath = exePath;
   }
 
-  public String getExePath() {
-    return myExePath;
-  }
-
   public void addParameter(String parameter) {
     myParameters.add(parameter);
   }
@@ -34,26 +30,14 @@ public class GeneralCommandLine {
     myParameters.addAll(List.of(parameters));
   }
 
-  public List<String> getParametersList() {
-    return myParameters;
-  }
-
   public GeneralCommandLine withWorkDirectory(String path) {
     myWorkDirectory = path == null ? null : new File(path);
     return this;
   }
 
-  public File getWorkDirectory() {
-    return myWorkDirectory;
-  }
-
   public GeneralCommandLine withEnvironment(Map<String, String> environment) {
     myEnvironment.putAll(environment);
     return this;
-  }
-
-  public Map<String, String> getEnvironment() {
-    return myEnvironment;
   }
 
   public String getCommandLineString() {

@@ -10,10 +10,6 @@ public class CapturingProcessAdapter implements ProcessListener {
     myOutput = output;
   }
 
-  public ProcessOutput getOutput() {
-    return myOutput;
-  }
-
   @Override
   public void onTextAvailable(ProcessEvent event, Key outputType) {
     addToOutput(event.getText(), outputType);

@@ -34,10 +34,6 @@ public class CapturingProcessHandler {
     myListeners.add(listener);
   }
 
-  public Process getProcess() {
-    return myProcess;
-  }
-
   public void destroyProcess() {
     myProcess.destroy();
   }

@@ -43,10 +43,6 @@ public class ProcessOutput {
     myExitCode = exitCode;
   }
 
-  public boolean isCancelled() {
-    return myCancelled;
-  }
-
   public void setCancelled() {
     myCancelled = true;
   }

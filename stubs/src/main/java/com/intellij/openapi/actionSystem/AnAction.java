@@ -11,7 +11,6 @@ public abstract class AnAction {
 
   protected AnAction(String text, String description, Icon icon) {
     myTemplatePresentation.setText(text);
-    myTemplatePresentation.setIcon(icon);
   }
 
   public Presentation getTemplatePresentation() {

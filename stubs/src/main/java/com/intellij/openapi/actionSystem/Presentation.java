@@ -1,11 +1,8 @@
 // Stand-in for the host IDE's look and state of an action.
 package com.intellij.openapi.actionSystem;
 
-import javax.swing.Icon;
-
 public class Presentation {
   private String myText;
-  private Icon myIcon;
   private boolean myEnabled = true;
 
   public String getText() {
@@ -14,18 +11,6 @@ public class Presentation {
 
   public void setText(String text) {
     myText = text;
-  }
-
-  public Icon getIcon() {
-    return myIcon;
-  }
-
-  public void setIcon(Icon icon) {
-    myIcon = icon;
-  }
-
-  public boolean isEnabled() {
-    return myEnabled;
   }
 
   public void setEnabled(boolean enabled) {

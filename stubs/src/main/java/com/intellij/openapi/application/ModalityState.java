@@ -2,7 +2,6 @@
 package com.intellij.openapi.application;
 
 public final class ModalityState {
-  public static final ModalityState NON_MODAL = new ModalityState();
   private static final ModalityState ANY = new ModalityState();
 
   private ModalityState() {
@@ -10,9 +9,5 @@ public final class ModalityState {
 
   public static ModalityState any() {
     return ANY;
-  }
-
-  public static ModalityState defaultModalityState() {
-    return NON_MODAL;
   }
 }

@@ -2,14 +2,10 @@
 package com.intellij.openapi.fileChooser;
 
 public class FileChooserDescriptor {
-  private final boolean myChooseFiles;
-  private final boolean myChooseFolders;
   private String myTitle;
 
   public FileChooserDescriptor(boolean chooseFiles, boolean chooseFolders, boolean chooseJars, boolean chooseJarsAsFiles,
                                boolean chooseJarContents, boolean chooseMultiple) {
-    myChooseFiles = chooseFiles;
-    myChooseFolders = chooseFolders;
   }
 
   public void setTitle(String title) {
@@ -19,17 +15,5 @@ public class FileChooserDescriptor {
   public FileChooserDescriptor withTitle(String title) {
     setTitle(title);
     return this;
-  }
-
-  public String getTitle() {
-    return myTitle;
-  }
-
-  public boolean isChooseFiles() {
-    return myChooseFiles;
-  }
-
-  public boolean isChooseFolders() {
-    return myChooseFolders;
   }
 }

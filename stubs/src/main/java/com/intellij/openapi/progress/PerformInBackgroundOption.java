@@ -3,7 +3,6 @@ package com.intellij.openapi.progress;
 
 public interface PerformInBackgroundOption {
   PerformInBackgroundOption DEAF = () -> false;
-  PerformInBackgroundOption ALWAYS_BACKGROUND = () -> true;
 
   boolean shouldStartInBackground();
 }

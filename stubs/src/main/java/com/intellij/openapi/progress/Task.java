@@ -6,26 +6,16 @@ import com.intellij.openapi.project.Project;
 public abstract class Task {
   protected final Project myProject;
   private final String myTitle;
-  private final boolean myCanBeCancelled;
 
   protected Task(Project project, String title, boolean canBeCancelled) {
     myProject = project;
     myTitle = title;
-    myCanBeCancelled = canBeCancelled;
   }
 
   public abstract void run(ProgressIndicator indicator);
 
-  public Project getProject() {
-    return myProject;
-  }
-
   public String getTitle() {
     return myTitle;
-  }
-
-  public boolean isCancellable() {
-    return myCanBeCancelled;
   }
 
   public abstract boolean isModal();

@@ -26,8 +26,4 @@ public class Ref<T> {
   public void set(T value) {
     myValue = value;
   }
-
-  public boolean isNull() {
-    return myValue == null;
-  }
 }

@@ -16,31 +16,9 @@ public class VirtualFile {
     return myPath.toString().replace('\\', '/');
   }
 
-  public String getName() {
-    return myPath.getFileName() == null ? myPath.toString() : myPath.getFileName().toString();
-  }
-
-  public boolean isDirectory() {
-    return Files.isDirectory(myPath);
-  }
-
   public VirtualFile findChild(String name) {
     Path child = myPath.resolve(name);
     return Files.exists(child) ? new VirtualFile(child) : null;
-  }
-
-  public Path toNioPath() {
-    return myPath;
-  }
-
-  @Override
-  public boolean equals(Object o) {
-    return o instanceof VirtualFile f && f.myPath.equals(myPath);
-  }
-
-  @Override
-  public int hashCode() {
-    return myPath.hashCode();
   }
 
   @Override

@@ -2,5 +2,5 @@
 package com.intellij.remote.ext;
 
 public enum PathMappingType {
-  REPLICATED_FOLDER, DEPLOYMENT
+  REPLICATED_FOLDER
 }

@@ -8,7 +8,6 @@ import javax.swing.table.TableModel;
 
 public class JBTable extends JTable {
   private final StatusText myEmptyText = new StatusText();
-  private int myVisibleRowCount;
 
   public JBTable(TableModel model) {
     super(model);
@@ -22,10 +21,5 @@ public class JBTable extends JTable {
   }
 
   public void setVisibleRowCount(int count) {
-    myVisibleRowCount = count;
-  }
-
-  public int getVisibleRowCount() {
-    return myVisibleRowCount;
   }
 }

@@ -14,10 +14,6 @@ public class FutureResult<T> implements Future<T> {
     myFuture.complete(result);
   }
 
-  public void setException(Throwable e) {
-    myFuture.completeExceptionally(e);
-  }
-
   @Override
   public boolean cancel(boolean mayInterruptIfRunning) {
     return false;

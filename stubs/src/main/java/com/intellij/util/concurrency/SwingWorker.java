@@ -4,20 +4,14 @@ package com.intellij.util.concurrency;
 import java.awt.EventQueue;
 
 public abstract class SwingWorker<T> {
-  private volatile T myValue;
-
   public abstract T construct();
 
   public void finished() {
   }
 
-  public T get() {
-    return myValue;
-  }
-
   public void start() {
     Thread thread = new Thread(() -> {
-      myValue = construct();
+      construct();
       EventQueue.invokeLater(this::finished);
     }, "SwingWorker");
     thread.setDaemon(true);

@@ -8,8 +8,4 @@ public class StatusText {
     myText = text;
     return this;
   }
-
-  public String getText() {
-    return myText;
-  }
 }

@@ -8,7 +8,6 @@ public final class VagrantCredentialsType extends CredentialsType<VagrantBasedCr
   private static final VagrantCredentialsType INSTANCE = new VagrantCredentialsType();
 
   private VagrantCredentialsType() {
-    super("Vagrant");
   }
 
   public static VagrantCredentialsType getInstance() {

@@ -4,7 +4,5 @@ package com.intellij.openapi.ui.popup;
 public interface PopupStep<T> {
   PopupStep<?> FINAL_CHOICE = null;
 
-  String getTitle();
-
   PopupStep<?> onChosen(T selectedValue, boolean finalChoice);
 }

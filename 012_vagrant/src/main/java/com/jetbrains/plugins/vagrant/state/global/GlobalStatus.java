@@ -42,7 +42,7 @@ public class GlobalStatus {
   @NotNull
   public MachineIndex getMachineIndex() throws IOException {
     if (!Files.exists(myMachineIndexPath)) {
-      return new MachineIndex(null, null);
+      return new MachineIndex(null);
     }
     return myMachineIndexCache.getContent();
   }

@@ -9,6 +9,5 @@ data class MachineData(
   val name: String?,
   val provider: String?,
   val state: String?,
-  @SerializedName("vagrantfile_path") val vagrantfilePath: String?,
-  @SerializedName("local_data_path") val localDataPath: String?
+  @SerializedName("vagrantfile_path") val vagrantfilePath: String?
 )

@@ -8,7 +8,7 @@ import java.io.IOException
 /**
  * Vagrant's machine index (<VAGRANT_HOME>/data/machine-index/index): every machine Vagrant made, by id.
  */
-data class MachineIndex(val version: Int?, val machines: Map<String, MachineData>?) {
+data class MachineIndex(val machines: Map<String, MachineData>?) {
   companion object {
     @Throws(IOException::class)
     fun parse(file: File): MachineIndex {

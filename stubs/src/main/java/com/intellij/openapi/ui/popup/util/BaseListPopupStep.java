@@ -8,17 +8,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BaseListPopupStep<T> implements ListPopupStep<T> {
-  private final String myTitle;
   private final List<T> myValues;
 
   public BaseListPopupStep(String title, List<? extends T> values) {
-    myTitle = title;
     myValues = new ArrayList<>(values);
-  }
-
-  @Override
-  public String getTitle() {
-    return myTitle;
   }
 
   @Override
