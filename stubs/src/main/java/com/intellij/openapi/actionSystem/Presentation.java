@@ -1,0 +1,19 @@
+// Stand-in for the host IDE's look and state of an action.
+package com.intellij.openapi.actionSystem;
+
+public class Presentation {
+  private String myText;
+  private boolean myEnabled = true;
+
+  public String getText() {
+    return myText;
+  }
+
+  public void setText(String text) {
+    myText = text;
+  }
+
+  public void setEnabled(boolean enabled) {
+    myEnabled = enabled;
+  }
+}
