@@ -1,0 +1,13 @@
+// Stand-in for the rd protocol model's FinishBuildEventModel (generated in the host): a build end.
+package com.jetbrains.rd.ide.model
+
+class FinishBuildEventModel(
+  val result: BuildResultKindModel,
+  descriptorId: Long,
+  id: Long,
+  parentId: Long?,
+  eventTime: Long,
+  message: String
+) : BuildEventModel(descriptorId, id, parentId, eventTime, message) {
+  override fun extras(): String = "result=$result, "
+}
