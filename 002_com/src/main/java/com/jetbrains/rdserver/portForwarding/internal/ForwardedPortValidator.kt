@@ -24,13 +24,13 @@ object ForwardedPortValidator {
   ): PortForwardingResult? {
     val configuration = port.configuration
     return when {
-      isGlobalForwardedPort(configuration) || isPerClientDirectForwardedPort(configuration) -> {
+      configuration.isGlobalForwardedPort || configuration.isPerClientDirectForwardedPort -> {
         validateDirectPort(ports, port)
       }
-      isPerClientReversedForwardedPort(configuration) -> {
+      configuration.isPerClientReversedForwardedPort -> {
         validateReversePort(ports, port)
       }
-      isExposedPort(configuration) -> {
+      configuration.isExposedPort -> {
         validateExposedPort(port)
       }
       else -> {
@@ -55,7 +55,7 @@ object ForwardedPortValidator {
     ports: List<ForwardedPort>,
     forwardedPort: ForwardedPort
   ): PortForwardingResult? {
-    require(isGlobalForwardedPort(forwardedPort.configuration) || isPerClientDirectForwardedPort(forwardedPort.configuration)) {
+    require(forwardedPort.configuration.isGlobalForwardedPort || forwardedPort.configuration.isPerClientDirectForwardedPort) {
       decryptString(-1602723960 - 24163, 1602723960 + 3065, 35380337865670L.toInt()) + forwardedPort.configuration.javaClass.simpleName
     }
 
@@ -65,7 +65,7 @@ object ForwardedPortValidator {
     }
 
     // Check if port is already forwarded
-    val alreadyForwarded = ForwardedPortsFilter.filterBackendForwardedPorts(ports, portNumber).isNotEmpty()
+    val alreadyForwarded = ForwardedPortsFilter.run { ports.filterBackendForwardedPorts(portNumber) }.isNotEmpty()
     if (alreadyForwarded) {
       return PortForwardingResult.PortAlreadyForwarded(portNumber)
     }
@@ -84,7 +84,7 @@ object ForwardedPortValidator {
     ports: List<ForwardedPort>,
     forwardedPort: ForwardedPort
   ): PortForwardingResult? {
-    require(isPerClientReversedForwardedPort(forwardedPort.configuration)) {
+    require(forwardedPort.configuration.isPerClientReversedForwardedPort) {
       decryptString(994297020 - 8106, 994297020 - 2659, 125650262546416L.toInt()) + forwardedPort.configuration.javaClass.simpleName
     }
 
@@ -94,7 +94,7 @@ object ForwardedPortValidator {
     }
 
     // Check if port is already forwarded
-    val alreadyForwarded = ForwardedPortsFilter.filterFrontendForwardedPorts(ports, portNumber).isNotEmpty()
+    val alreadyForwarded = ForwardedPortsFilter.run { ports.filterFrontendForwardedPorts(portNumber) }.isNotEmpty()
     if (alreadyForwarded) {
       return PortForwardingResult.PortAlreadyForwarded(portNumber)
     }
@@ -112,7 +112,7 @@ object ForwardedPortValidator {
   private fun validateExposedPort(
     forwardedPort: ForwardedPort
   ): PortForwardingResult? {
-    require(isExposedPort(forwardedPort.configuration)) {
+    require(forwardedPort.configuration.isExposedPort) {
       decryptString(1933544640 + 5069, 1933544640 + 20908, 72243283481196L.toInt()) + forwardedPort.configuration::class.simpleName
     }
 
@@ -130,12 +130,12 @@ object ForwardedPortValidator {
    * form a forwarding loop.
    */
   private fun isBackendCyclicForwarding(ports: List<ForwardedPort>, portNumber: Int): Boolean {
-    val directBackendPorts = ForwardedPortsFilter.filterForwardedPortsByTargetPortNumber(ports, PortDirectionType.DIRECT, portNumber)
+    val directBackendPorts = ForwardedPortsFilter.run { ports.filterForwardedPortsByTargetPortNumber(PortDirectionType.DIRECT, portNumber) }
     if (directBackendPorts.isEmpty()) {
       return false
     }
 
-    val reverseBackendPorts = ForwardedPortsFilter.filterForwardedPortsByCounterpartPortNumber(ports, PortDirectionType.REVERSED, portNumber)
+    val reverseBackendPorts = ForwardedPortsFilter.run { ports.filterForwardedPortsByCounterpartPortNumber(PortDirectionType.REVERSED, portNumber) }
     if (reverseBackendPorts.isEmpty()) {
       return false
     }
@@ -152,12 +152,12 @@ object ForwardedPortValidator {
    * form a forwarding loop.
    */
   private fun isFrontendCyclicForwarding(ports: List<ForwardedPort>, portNumber: Int): Boolean {
-    val directFrontendPorts = ForwardedPortsFilter.filterForwardedPortsByCounterpartPortNumber(ports, PortDirectionType.DIRECT, portNumber)
+    val directFrontendPorts = ForwardedPortsFilter.run { ports.filterForwardedPortsByCounterpartPortNumber(PortDirectionType.DIRECT, portNumber) }
     if (directFrontendPorts.isEmpty()) {
       return false
     }
 
-    val reversedFrontendPorts = ForwardedPortsFilter.filterForwardedPortsByTargetPortNumber(ports, PortDirectionType.REVERSED, portNumber)
+    val reversedFrontendPorts = ForwardedPortsFilter.run { ports.filterForwardedPortsByTargetPortNumber(PortDirectionType.REVERSED, portNumber) }
     if (reversedFrontendPorts.isEmpty()) {
       return false
     }

@@ -72,7 +72,7 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
     @Deprecated("Please use getPorts() method instead or consider using methods from one of the dedicated interfaces: [GlobalPortForwardingManager] or [PerClientPortForwardingManager].")
     @RequiresEdt
     override fun getPorts(hostPortNumber: Int): List<ForwardedPort> {
-        return ForwardedPortsFilter.filterForwardedPortsByTargetPortNumber(forwardedPorts, PortDirectionType.DIRECT, hostPortNumber)
+        return ForwardedPortsFilter.run { forwardedPorts.filterForwardedPortsByTargetPortNumber(PortDirectionType.DIRECT, hostPortNumber) }
     }
 
     @Deprecated(message = "Please use tryCreatePort() method instead.")
@@ -90,8 +90,8 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
                 when (state) {
                     is PortForwardingResult.PortAlreadyForwarded -> {
                         val isPerClient = configuration.isPerClientReversedForwardedPort
-                        val conflictingPorts = if (isPerClient) ForwardedPortsFilter.filterFrontendForwardedPorts(forwardedPorts, portNumber)
-                                                else ForwardedPortsFilter.filterBackendForwardedPorts(forwardedPorts, portNumber)
+                        val conflictingPorts = if (isPerClient) ForwardedPortsFilter.run { forwardedPorts.filterFrontendForwardedPorts(portNumber) }
+                                                else ForwardedPortsFilter.run { forwardedPorts.filterBackendForwardedPorts(portNumber) }
                         throw PortAlreadyForwardedException(state.message, conflictingPorts.single())
                     }
                     else -> {
@@ -212,7 +212,7 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
 
     private fun assertPortNotForwarded(hostPortNumber: Int) {
         val stringKey = 104937485873622L.toInt()
-        val forwardedPorts = ForwardedPortsFilter.filterBackendForwardedPorts(this.forwardedPorts, hostPortNumber)
+        val forwardedPorts = ForwardedPortsFilter.run { this@PortForwardingManagerImpl.forwardedPorts.filterBackendForwardedPorts(hostPortNumber) }
         if (forwardedPorts.isNotEmpty()) {
             throw PortAlreadyForwardedException(
                 decryptString(-1450027410 - 23476, 1450027410 + 28622, stringKey) + hostPortNumber +
@@ -244,6 +244,9 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
         private val decryptedStrings = arrayOfNulls<String>(36)
 
         private val logger: Logger = Logger.getInstance(PortForwardingManagerImpl::class.java)
+
+        // Flag read by the port filters; never set here
+        var stateSlots: Any? = null
 
         // Splits a block of length-prefixed chunks into strings, unmasking each chunk
         private fun unpackBlock(block: String, firstChunkLength: Int, mask: Int, strings: Array<String?>, startIndex: Int): Int {
