@@ -4,6 +4,7 @@ package com.intellij.openapi.actionSystem;
 public class Presentation {
   private String myText;
   private boolean myEnabled = true;
+  private boolean myVisible = true;
 
   public String getText() {
     return myText;
@@ -15,5 +16,13 @@ public class Presentation {
 
   public void setEnabled(boolean enabled) {
     myEnabled = enabled;
+  }
+
+  public boolean isVisible() {
+    return myVisible;
+  }
+
+  public void setVisible(boolean visible) {
+    myVisible = visible;
   }
 }

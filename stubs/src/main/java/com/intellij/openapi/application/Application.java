@@ -34,4 +34,9 @@ public interface Application extends ComponentManager {
   boolean isHeadlessEnvironment();
 
   MessageBus getMessageBus();
+
+  /** Internal mode (internal actions shown): on when the IDE runs with -Didea.is.internal=true. */
+  default boolean isInternal() {
+    return Boolean.getBoolean("idea.is.internal");
+  }
 }
