@@ -1,0 +1,7 @@
+package app.diagram;
+
+/**
+ * Binding type of a router configuration: edge bounds.
+ */
+public interface EdgeBoundsCalculator {
+}

@@ -1,0 +1,8 @@
+package app.diagram;
+
+/**
+ * How an edge end is decorated.
+ */
+public enum EndStyle {
+    NONE, ARROW
+}

@@ -1,0 +1,7 @@
+package app.diagram;
+
+/**
+ * Configuration type of port and router configurations: paints ports.
+ */
+public interface PortPainter {
+}

@@ -1,0 +1,10 @@
+package app.diagram;
+
+/**
+ * Something that can be switched on and off.
+ */
+interface Switchable {
+    void activate();
+
+    void deactivate();
+}

@@ -1,0 +1,8 @@
+package app.graph;
+
+/**
+ * A node of a {@link Graph}.
+ */
+public interface Node {
+    Graph getGraph();
+}

@@ -1,0 +1,40 @@
+package app.graph;
+
+import java.util.List;
+
+/**
+ * Walks a fixed list of nodes: ok() while on a node, node() the current one, next() moves on.
+ */
+public class NodeCursor {
+    private final List<? extends Object> items;
+    private int pos;
+
+    public NodeCursor(List<? extends Object> items) {
+        this.items = items;
+    }
+
+    public boolean ok() {
+        return pos < items.size();
+    }
+
+    public void next() {
+        pos++;
+    }
+
+    public ModelNode node() {
+        return (ModelNode)items.get(pos);
+    }
+
+    // the current element, whatever it is
+    public Object current() {
+        return items.get(pos);
+    }
+
+    public int size() {
+        return items.size();
+    }
+
+    public void toFirst() {
+        pos = 0;
+    }
+}
