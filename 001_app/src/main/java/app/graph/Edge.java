@@ -46,6 +46,10 @@ public class Edge extends app.model.Edge {
         return n == source ? target : source;
     }
 
+    public int getIndex() {
+        return index();
+    }
+
     public int index() {
         return graph == null ? -1 : graph.edges.indexOf(this);
     }

@@ -25,9 +25,10 @@ public class NodeCursor {
         return (ModelNode)items.get(pos);
     }
 
-    // the current element, whatever it is
-    public Object current() {
-        return items.get(pos);
+    // the current element, as whatever type the caller reads it (nodes, or edges of an edge cursor)
+    @SuppressWarnings("unchecked")
+    public <T> T current() {
+        return (T)items.get(pos);
     }
 
     public int size() {

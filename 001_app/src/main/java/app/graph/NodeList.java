@@ -16,12 +16,17 @@ public class NodeList extends ArrayList<Object> {
 
     public NodeList(NodeCursor c) {
         for (; c.ok(); c.next()) {
-            add(c.current());
+            add(c.<Object>current());
         }
     }
 
     public NodeCursor nodes() {
         return new NodeCursor(new ArrayList<Object>(this));
+    }
+
+    // a cursor over the elements, whatever they are
+    public NodeCursor cursor() {
+        return nodes();
     }
 
     public ModelNode firstNode() {

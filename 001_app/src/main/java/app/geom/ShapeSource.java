@@ -1,0 +1,7 @@
+package app.geom;
+
+/**
+ * Where a shape's outline comes from.
+ */
+public interface ShapeSource {
+}

@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * Layout data kept for a node while it is painted.
+ */
+public class LayoutInfo {
+}

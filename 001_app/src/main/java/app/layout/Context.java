@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * The context a layout runs in.
+ */
+class Context {
+}

@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * The style a node gets when none was set.
+ */
+public class DefaultStyle implements Style {
+}

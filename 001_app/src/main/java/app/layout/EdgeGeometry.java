@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * The geometry bound to an edge in a {@link DocumentMapping}.
+ */
+public interface EdgeGeometry {
+}

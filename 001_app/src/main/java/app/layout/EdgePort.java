@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * An item placed on an edge.
+ */
+public interface EdgePort {
+}

@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * What owns layout items, e.g. a node's label model.
+ */
+public interface ItemOwner {
+}

@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * Maps copied nodes back to the ids of their originals.
+ */
+class NodeIdMapper {
+}

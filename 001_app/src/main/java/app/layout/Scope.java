@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * The part of a graph a layout context applies to.
+ */
+class Scope {
+}

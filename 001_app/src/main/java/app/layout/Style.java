@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * The style of a node in a {@link DocumentMapping}.
+ */
+public interface Style {
+}
