@@ -11,7 +11,7 @@ import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.ui.JBAccountInfoService;
 import com.intellij.util.containers.ContainerUtil;
 import com.jetbrains.html.escape.ConfigProperty;
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.StringTable;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
@@ -25,7 +25,7 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * Converts account, license and service data into {@link JBAccountInfoService} types.
- * Most member calls are resolved at runtime through {@link ReflectionBridge}.
+ * Most member calls are resolved at runtime through {@link StringTable}.
  */
 public final class JbaAccountLoader {
 
@@ -42,8 +42,8 @@ public final class JbaAccountLoader {
         return null;
       }
 
-      Object[] args = ReflectionBridge.noArgs();
-      Method method = ReflectionBridge.resolveMethod(-8942133960126493603L, objectID);
+      Object[] args = StringTable.packNoArgs();
+      Method method = StringTable.resolveMethod(-8942133960126493603L, objectID);
       String firstField;
       try {
         firstField = (String) method.invoke(accountData, args);
@@ -54,8 +54,8 @@ public final class JbaAccountLoader {
         return null;
       }
 
-      args = ReflectionBridge.args(secondFieldKey);
-      method = ReflectionBridge.resolveMethod(-8947060760109161647L, objectID);
+      args = StringTable.packArgs(secondFieldKey);
+      method = StringTable.resolveMethod(-8947060760109161647L, objectID);
       String secondField;
       try {
         secondField = (String) method.invoke(accountData, args);
@@ -63,8 +63,8 @@ public final class JbaAccountLoader {
         throw e.getTargetException();
       }
 
-      args = ReflectionBridge.args(thirdFieldHigh, (short) thirdFieldLow);
-      method = ReflectionBridge.resolveMethod(-9152995234878170970L, objectID);
+      args = StringTable.packArgs(thirdFieldHigh, (short) thirdFieldLow);
+      method = StringTable.resolveMethod(-9152995234878170970L, objectID);
       String thirdField;
       try {
         thirdField = (String) method.invoke(accountData, args);
@@ -72,8 +72,8 @@ public final class JbaAccountLoader {
         throw e.getTargetException();
       }
 
-      args = ReflectionBridge.args(fourthFieldKey);
-      method = ReflectionBridge.resolveMethod(-8981990961880925093L, objectID);
+      args = StringTable.packArgs(fourthFieldKey);
+      method = StringTable.resolveMethod(-8981990961880925093L, objectID);
       String fourthField;
       try {
         fourthField = (String) method.invoke(accountData, args);
@@ -94,16 +94,16 @@ public final class JbaAccountLoader {
       Object loaded = source;
       if (objectID > 0L) {
         if (token != null && source == null) {
-          Object[] args = ReflectionBridge.args(0);
-          Method method = ReflectionBridge.resolveMethod(-359751100799253145L, objectID);
+          Object[] args = StringTable.packArgs(0);
+          Method method = StringTable.resolveMethod(-359751100799253145L, objectID);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         }
-        Object[] args = ReflectionBridge.noArgs();
-        Method method = ReflectionBridge.resolveMethod(-173853410946547034L, objectID);
+        Object[] args = StringTable.packNoArgs();
+        Method method = StringTable.resolveMethod(-173853410946547034L, objectID);
         try {
           loaded = method.invoke(source, args);
         } catch (InvocationTargetException e) {
@@ -136,8 +136,8 @@ public final class JbaAccountLoader {
       Object[] args;
       Method method;
       if (token != null && encoded == null) {
-        args = ReflectionBridge.args(1);
-        method = ReflectionBridge.resolveMethod(2345469905783348970L, objectID);
+        args = StringTable.packArgs(1);
+        method = StringTable.resolveMethod(2345469905783348970L, objectID);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException e) {
@@ -145,8 +145,8 @@ public final class JbaAccountLoader {
         }
       }
 
-      args = ReflectionBridge.args(licenseIdHigh, (short) licenseIdLow);
-      method = ReflectionBridge.resolveMethod(2681112098166273133L, objectID);
+      args = StringTable.packArgs(licenseIdHigh, (short) licenseIdLow);
+      method = StringTable.resolveMethod(2681112098166273133L, objectID);
       String licenseId;
       try {
         licenseId = (String) method.invoke(encoded, args);
@@ -154,8 +154,8 @@ public final class JbaAccountLoader {
         throw e.getTargetException();
       }
 
-      args = ReflectionBridge.args(productCodeKey);
-      method = ReflectionBridge.resolveMethod(2788577409568671662L, objectID);
+      args = StringTable.packArgs(productCodeKey);
+      method = StringTable.resolveMethod(2788577409568671662L, objectID);
       String productCode;
       try {
         productCode = (String) method.invoke(encoded, args);
@@ -163,8 +163,8 @@ public final class JbaAccountLoader {
         throw e.getTargetException();
       }
 
-      args = ReflectionBridge.args(encoded, licenseKindKey);
-      method = ReflectionBridge.resolveMethod(2345596415107800918L, objectID);
+      args = StringTable.packArgs(encoded, licenseKindKey);
+      method = StringTable.resolveMethod(2345596415107800918L, objectID);
       JBAccountInfoService.LicenseKind licenseKind;
       try {
         licenseKind = (JBAccountInfoService.LicenseKind) method.invoke(null, args);
@@ -172,8 +172,8 @@ public final class JbaAccountLoader {
         throw e.getTargetException();
       }
 
-      args = ReflectionBridge.args(encoded, licenseeTypeKey);
-      method = ReflectionBridge.resolveMethod(2345638305908534141L, objectID);
+      args = StringTable.packArgs(encoded, licenseeTypeKey);
+      method = StringTable.resolveMethod(2345638305908534141L, objectID);
       JBAccountInfoService.LicenseeType licenseeType;
       try {
         licenseeType = (JBAccountInfoService.LicenseeType) method.invoke(null, args);
@@ -181,8 +181,8 @@ public final class JbaAccountLoader {
         throw e.getTargetException();
       }
 
-      args = ReflectionBridge.args(licensePackKey, encoded);
-      method = ReflectionBridge.resolveMethod(2345721945931706456L, objectID);
+      args = StringTable.packArgs(licensePackKey, encoded);
+      method = StringTable.resolveMethod(2345721945931706456L, objectID);
       JBAccountInfoService.LicensePack licensePack;
       try {
         licensePack = (JBAccountInfoService.LicensePack) method.invoke(null, args);
@@ -190,8 +190,8 @@ public final class JbaAccountLoader {
         throw e.getTargetException();
       }
 
-      args = ReflectionBridge.args(accessLevelKey);
-      method = ReflectionBridge.resolveMethod(2722707401046164720L, objectID);
+      args = StringTable.packArgs(accessLevelKey);
+      method = StringTable.resolveMethod(2722707401046164720L, objectID);
       String accessLevel;
       try {
         accessLevel = (String) method.invoke(encoded, args);
@@ -199,8 +199,8 @@ public final class JbaAccountLoader {
         throw e.getTargetException();
       }
 
-      args = ReflectionBridge.args(expirationKey);
-      method = ReflectionBridge.resolveMethod(2722505985651165999L, objectID);
+      args = StringTable.packArgs(expirationKey);
+      method = StringTable.resolveMethod(2722505985651165999L, objectID);
       Date expirationTimeField;
       try {
         expirationTimeField = (Date) method.invoke(encoded, args);
@@ -236,8 +236,8 @@ public final class JbaAccountLoader {
       Object[] args;
       Method method;
       if (token != null && encoded == null) {
-        args = ReflectionBridge.args(2);
-        method = ReflectionBridge.resolveMethod(8159317800244514653L, objectID);
+        args = StringTable.packArgs(2);
+        method = StringTable.resolveMethod(8159317800244514653L, objectID);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException e) {
@@ -245,8 +245,8 @@ public final class JbaAccountLoader {
         }
       }
 
-      args = ReflectionBridge.args(allProductsHigh, (short) allProductsLow);
-      method = ReflectionBridge.resolveMethod(8152999150165662913L, objectID);
+      args = StringTable.packArgs(allProductsHigh, (short) allProductsLow);
+      method = StringTable.resolveMethod(8152999150165662913L, objectID);
       boolean matches;
       try {
         matches = (Boolean) method.invoke(encoded, args);
@@ -260,8 +260,8 @@ public final class JbaAccountLoader {
       }
       else {
         if (objectID >= 0L && token != null) {
-          args = ReflectionBridge.args(dotUltimateKey);
-          method = ReflectionBridge.resolveMethod(8152965299068607889L, objectID);
+          args = StringTable.packArgs(dotUltimateKey);
+          method = StringTable.resolveMethod(8152965299068607889L, objectID);
           try {
             matches = (Boolean) method.invoke(encoded, args);
           } catch (InvocationTargetException e) {
@@ -273,8 +273,8 @@ public final class JbaAccountLoader {
         }
         else {
           if (token != null) {
-            args = ReflectionBridge.args(studentKey);
-            method = ReflectionBridge.resolveMethod(8153193671716561555L, objectID);
+            args = StringTable.packArgs(studentKey);
+            method = StringTable.resolveMethod(8153193671716561555L, objectID);
             try {
               matches = (Boolean) method.invoke(encoded, args);
             } catch (InvocationTargetException e) {
@@ -291,8 +291,8 @@ public final class JbaAccountLoader {
       }
 
       if (objectID >= 0L && pack == null) {
-        args = ReflectionBridge.args(3);
-        method = ReflectionBridge.resolveMethod(8159317800244514653L, objectID);
+        args = StringTable.packArgs(3);
+        method = StringTable.resolveMethod(8159317800244514653L, objectID);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException e) {
@@ -317,8 +317,8 @@ public final class JbaAccountLoader {
       Object[] args;
       Method method;
       if (token != null && encoded == null) {
-        args = ReflectionBridge.args(4);
-        method = ReflectionBridge.resolveMethod(-1485460550312979196L, objectID);
+        args = StringTable.packArgs(4);
+        method = StringTable.resolveMethod(-1485460550312979196L, objectID);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException e) {
@@ -326,8 +326,8 @@ public final class JbaAccountLoader {
         }
       }
 
-      args = ReflectionBridge.args(companyKey);
-      method = ReflectionBridge.resolveMethod(-1478150876741445960L, objectID);
+      args = StringTable.packArgs(companyKey);
+      method = StringTable.resolveMethod(-1478150876741445960L, objectID);
       boolean matches;
       try {
         matches = (Boolean) method.invoke(encoded, args);
@@ -340,16 +340,16 @@ public final class JbaAccountLoader {
         type = JBAccountInfoService.LicenseeType.COMPANY;
       } else {
         if (objectID >= 0L && token != null) {
-          args = ReflectionBridge.args(individualKey);
-          method = ReflectionBridge.resolveMethod(-1477918492440843156L, objectID);
+          args = StringTable.packArgs(individualKey);
+          method = StringTable.resolveMethod(-1477918492440843156L, objectID);
           try {
             matches = (Boolean) method.invoke(encoded, args);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
           if (!matches) {
-            args = ReflectionBridge.args(individualAltKey);
-            method = ReflectionBridge.resolveMethod(-1477975044166757696L, objectID);
+            args = StringTable.packArgs(individualAltKey);
+            method = StringTable.resolveMethod(-1477975044166757696L, objectID);
             try {
               matches = (Boolean) method.invoke(encoded, args);
             } catch (InvocationTargetException e) {
@@ -362,8 +362,8 @@ public final class JbaAccountLoader {
         }
         else {
           if (objectID >= 0L && token != null) {
-            args = ReflectionBridge.args(studentKey);
-            method = ReflectionBridge.resolveMethod(-1477756199573482587L, objectID);
+            args = StringTable.packArgs(studentKey);
+            method = StringTable.resolveMethod(-1477756199573482587L, objectID);
             try {
               matches = (Boolean) method.invoke(encoded, args);
             } catch (InvocationTargetException e) {
@@ -375,8 +375,8 @@ public final class JbaAccountLoader {
           }
           else {
             if (token != null) {
-              args = ReflectionBridge.args(classroomKey);
-              method = ReflectionBridge.resolveMethod(-1477875643321633235L, objectID);
+              args = StringTable.packArgs(classroomKey);
+              method = StringTable.resolveMethod(-1477875643321633235L, objectID);
               try {
                 matches = (Boolean) method.invoke(encoded, args);
               } catch (InvocationTargetException e) {
@@ -394,8 +394,8 @@ public final class JbaAccountLoader {
       }
 
       if (objectID >= 0L && type == null) {
-        args = ReflectionBridge.args(5);
-        method = ReflectionBridge.resolveMethod(-1485460550312979196L, objectID);
+        args = StringTable.packArgs(5);
+        method = StringTable.resolveMethod(-1485460550312979196L, objectID);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException e) {
@@ -419,8 +419,8 @@ public final class JbaAccountLoader {
       Object[] args;
       Method method;
       if (token != null && encoded == null) {
-        args = ReflectionBridge.args(6);
-        method = ReflectionBridge.resolveMethod(6943866724356824635L, objectID);
+        args = StringTable.packArgs(6);
+        method = StringTable.resolveMethod(6943866724356824635L, objectID);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException e) {
@@ -433,16 +433,16 @@ public final class JbaAccountLoader {
         ownerToStr = "";
       } else {
         OwnerObject ownerObject = (OwnerObject) encoded;
-        args = ReflectionBridge.args(ownerKey);
-        method = ReflectionBridge.resolveMethod(7285315473367674852L, objectID);
+        args = StringTable.packArgs(ownerKey);
+        method = StringTable.resolveMethod(7285315473367674852L, objectID);
         Object owner;
         try {
           owner = method.invoke(ownerObject, args);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        args = ReflectionBridge.args(convertHigh, (short) convertLow, new ConverterContext());
-        method = ReflectionBridge.resolveMethod(7284952524468943596L, objectID);
+        args = StringTable.packArgs(convertHigh, (short) convertLow, new ConverterContext());
+        method = StringTable.resolveMethod(7284952524468943596L, objectID);
         Object converted;
         try {
           converted = method.invoke(owner, args);
@@ -457,8 +457,8 @@ public final class JbaAccountLoader {
         if (matches) {
           JBAccountInfoService.LicenseKind kind = JBAccountInfoService.LicenseKind.TRIAL;
           if (kind == null) {
-            args = ReflectionBridge.args(7);
-            method = ReflectionBridge.resolveMethod(6943866724356824635L, objectID);
+            args = StringTable.packArgs(7);
+            method = StringTable.resolveMethod(6943866724356824635L, objectID);
             try {
               method.invoke(null, args);
             } catch (InvocationTargetException e) {
@@ -472,8 +472,8 @@ public final class JbaAccountLoader {
       if (matches) {
         JBAccountInfoService.LicenseKind kind = JBAccountInfoService.LicenseKind.FREE;
         if (kind == null) {
-          args = ReflectionBridge.args(8);
-          method = ReflectionBridge.resolveMethod(6943866724356824635L, objectID);
+          args = StringTable.packArgs(8);
+          method = StringTable.resolveMethod(6943866724356824635L, objectID);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -485,8 +485,8 @@ public final class JbaAccountLoader {
 
       JBAccountInfoService.LicenseKind kind = JBAccountInfoService.LicenseKind.STANDARD;
       if (objectID >= 0L && kind == null) {
-        args = ReflectionBridge.args(9);
-        method = ReflectionBridge.resolveMethod(6943866724356824635L, objectID);
+        args = StringTable.packArgs(9);
+        method = StringTable.resolveMethod(6943866724356824635L, objectID);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException e) {
@@ -511,8 +511,8 @@ public final class JbaAccountLoader {
       long providerSourceKey = objectID ^ 0x4ffebe8b4f81L;
       long providersKey = objectID ^ 0x4aff3d4ee1f1L;
 
-      Object[] args = ReflectionBridge.args(apiBaseUrlKey);
-      Method method = ReflectionBridge.resolveMethod(-5213860403546618476L, objectID);
+      Object[] args = StringTable.packArgs(apiBaseUrlKey);
+      Method method = StringTable.resolveMethod(-5213860403546618476L, objectID);
       String apiBaseUrl;
       try {
         apiBaseUrl = (String) method.invoke(null, args);
@@ -520,8 +520,8 @@ public final class JbaAccountLoader {
         throw e.getTargetException();
       }
 
-      args = ReflectionBridge.args(apiKeyHigh, (short) apiKeyLow);
-      method = ReflectionBridge.resolveMethod(-5356913045427352883L, objectID);
+      args = StringTable.packArgs(apiKeyHigh, (short) apiKeyLow);
+      method = StringTable.resolveMethod(-5356913045427352883L, objectID);
       String apiKey;
       try {
         apiKey = (String) method.invoke(null, args);
@@ -529,8 +529,8 @@ public final class JbaAccountLoader {
         throw e.getTargetException();
       }
 
-      args = ReflectionBridge.args(ssoBaseUrlKey);
-      method = ReflectionBridge.resolveMethod(-5756252522539084931L, objectID);
+      args = StringTable.packArgs(ssoBaseUrlKey);
+      method = StringTable.resolveMethod(-5756252522539084931L, objectID);
       String ssoBaseUrl;
       try {
         ssoBaseUrl = (String) method.invoke(null, args);
@@ -538,8 +538,8 @@ public final class JbaAccountLoader {
         throw e.getTargetException();
       }
 
-      args = ReflectionBridge.args(providerSourceKey);
-      method = ReflectionBridge.resolveMethod(-5295646142738263897L, objectID);
+      args = StringTable.packArgs(providerSourceKey);
+      method = StringTable.resolveMethod(-5295646142738263897L, objectID);
       Object providerSource;
       try {
         providerSource = method.invoke(null, args);
@@ -547,8 +547,8 @@ public final class JbaAccountLoader {
         throw e.getTargetException();
       }
 
-      args = ReflectionBridge.args(providersKey);
-      method = ReflectionBridge.resolveMethod(-5255081225142426272L, objectID);
+      args = StringTable.packArgs(providersKey);
+      method = StringTable.resolveMethod(-5255081225142426272L, objectID);
       List<?> providers;
       try {
         providers = (List<?>) method.invoke(providerSource, args);
@@ -579,8 +579,8 @@ public final class JbaAccountLoader {
       Object[] args;
       Method method;
       if (token != null && properties == null) {
-        args = ReflectionBridge.args(10);
-        method = ReflectionBridge.resolveMethod(4974987154437290860L, objectID);
+        args = StringTable.packArgs(10);
+        method = StringTable.resolveMethod(4974987154437290860L, objectID);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException e) {
@@ -588,8 +588,8 @@ public final class JbaAccountLoader {
         }
       }
 
-      args = ReflectionBridge.args(idHigh, (short) idLow);
-      method = ReflectionBridge.resolveMethod(4646974414616530360L, objectID);
+      args = StringTable.packArgs(idHigh, (short) idLow);
+      method = StringTable.resolveMethod(4646974414616530360L, objectID);
       String id;
       try {
         id = (String) method.invoke(properties, args);
@@ -597,8 +597,8 @@ public final class JbaAccountLoader {
         throw e.getTargetException();
       }
 
-      args = ReflectionBridge.args(titleHigh, (short) titleLow);
-      method = ReflectionBridge.resolveMethod(4805564337730961296L, objectID);
+      args = StringTable.packArgs(titleHigh, (short) titleLow);
+      method = StringTable.resolveMethod(4805564337730961296L, objectID);
       String title;
       try {
         title = (String) method.invoke(properties, args);
@@ -606,8 +606,8 @@ public final class JbaAccountLoader {
         throw e.getTargetException();
       }
 
-      args = ReflectionBridge.args(authorizationUrlKey);
-      method = ReflectionBridge.resolveMethod(4805746502250665806L, objectID);
+      args = StringTable.packArgs(authorizationUrlKey);
+      method = StringTable.resolveMethod(4805746502250665806L, objectID);
       String authorizationUrl;
       try {
         authorizationUrl = (String) method.invoke(properties, args);
@@ -615,8 +615,8 @@ public final class JbaAccountLoader {
         throw e.getTargetException();
       }
 
-      args = ReflectionBridge.args(iconUrlKey);
-      method = ReflectionBridge.resolveMethod(4805528197512764195L, objectID);
+      args = StringTable.packArgs(iconUrlKey);
+      method = StringTable.resolveMethod(4805528197512764195L, objectID);
       String iconUrl;
       try {
         iconUrl = (String) method.invoke(properties, args);
@@ -635,8 +635,8 @@ public final class JbaAccountLoader {
     try {
       long r = key ^ 0x13a8f6b69b13L;
       try {
-        Object[] args = ReflectionBridge.args(r);
-        Method method = ReflectionBridge.resolveMethod(-1190546673740667256L, key);
+        Object[] args = StringTable.packArgs(r);
+        Method method = StringTable.resolveMethod(-1190546673740667256L, key);
         try {
           return (String) method.invoke(null, args);
         } catch (InvocationTargetException e) {
@@ -675,8 +675,8 @@ public final class JbaAccountLoader {
       int checkLow = (int) (checkKey << 48 >>> 48);
       long handlerKey = objectID ^ 0xf9c971c5d9cL;
 
-      Object[] args = ReflectionBridge.args(checkHigh, (short) checkLow);
-      Method method = ReflectionBridge.resolveMethod(-5381217871568178121L, objectID);
+      Object[] args = StringTable.packArgs(checkHigh, (short) checkLow);
+      Method method = StringTable.resolveMethod(-5381217871568178121L, objectID);
       boolean ready;
       try {
         ready = (Boolean) method.invoke(null, args);
@@ -687,8 +687,8 @@ public final class JbaAccountLoader {
         throw new IllegalStateException(decodeString(490726080 - (char) -11148, 490726080 - (char) -21248, (int) objectID));
       }
 
-      args = ReflectionBridge.args(handlerKey);
-      method = ReflectionBridge.resolveMethod(-5316423068469872196L, objectID);
+      args = StringTable.packArgs(handlerKey);
+      method = StringTable.resolveMethod(-5316423068469872196L, objectID);
       AccountHandler accountManager;
       try {
         accountManager = (AccountHandler) method.invoke(null, args);
@@ -697,8 +697,8 @@ public final class JbaAccountLoader {
       }
 
       if (high >= 0L && accountManager == null) {
-        args = ReflectionBridge.args(11);
-        method = ReflectionBridge.resolveMethod(-5520381105586025211L, objectID);
+        args = StringTable.packArgs(11);
+        method = StringTable.resolveMethod(-5520381105586025211L, objectID);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException e) {
@@ -716,8 +716,8 @@ public final class JbaAccountLoader {
       String token = getCurrentToken();
 
       if (token != null && id == null) {
-        Object[] args = ReflectionBridge.args(12);
-        Method method = ReflectionBridge.resolveMethod(4764124096050412667L, object);
+        Object[] args = StringTable.packArgs(12);
+        Method method = StringTable.resolveMethod(4764124096050412667L, object);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException e) {
@@ -746,8 +746,8 @@ public final class JbaAccountLoader {
   private static JBAccountInfoService.JbaLicense toLicense(AbstractEncodedAsset encoded) {
     try {
       long objectID = 73232954707860L;
-      Object[] args = ReflectionBridge.args(objectID ^ 0x42652fd16b36L, encoded);
-      Method method = ReflectionBridge.resolveMethod(5451104158398978894L, objectID);
+      Object[] args = StringTable.packArgs(objectID ^ 0x42652fd16b36L, encoded);
+      Method method = StringTable.resolveMethod(5451104158398978894L, objectID);
       try {
         return (JBAccountInfoService.JbaLicense) method.invoke(null, args);
       } catch (InvocationTargetException e) {

@@ -4,7 +4,7 @@ import com.intellij.ide.coroutines.AccountHandler;
 import com.jetbrains.html.escape.crypto.core.params.rsa.AuthContext;
 import com.jetbrains.html.escape.Channel;
 import com.jetbrains.html.escape.ResultHolder;
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.StringTable;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.InvocationTargetException;
@@ -98,11 +98,11 @@ public class CertificateChainValidator {
   @NotNull
   protected Object readCertificate(long l) throws Exception {
     final Object cfType = decodeString(617863980 + 29975, -617863980 - 31391, (int)l);
-    final Method getInstance = ReflectionBridge.findMethod(6436075476297765993L, l);
+    final Method getInstance = StringTable.resolveMethod(6436075476297765993L, l);
     final Object certificateFactory = invoke(getInstance, null, cfType);
-    final Object inputStreamField = ReflectionBridge.findField(6437035250209395499L, l).get(this);
-    final byte[] encoded = (byte[]) ReflectionBridge.findField(6608410733298288813L, l).get(inputStreamField);
-    final Method generateCertificate = ReflectionBridge.findMethod(6437387842225251525L, l);
+    final Object inputStreamField = StringTable.resolveField(6437035250209395499L, l).get(this);
+    final byte[] encoded = (byte[]) StringTable.resolveField(6608410733298288813L, l).get(inputStreamField);
+    final Method generateCertificate = StringTable.resolveMethod(6437387842225251525L, l);
     return (Certificate) invoke(generateCertificate, certificateFactory, new ByteArrayInputStream(encoded));
   }
 
@@ -118,13 +118,13 @@ public class CertificateChainValidator {
     long t1 = dlid1 >>> 16;
     int appName = (int)(dlid1 << 48 >>> 48);
     final Object cfType = decodeString(-1601413260 - 19190, 1601413260 + 398, (int)l);
-    final Method getInstance = ReflectionBridge.findMethod(2120507530786148437L, l);
+    final Method getInstance = StringTable.resolveMethod(2120507530786148437L, l);
     final CertificateFactory certificateFactory = (CertificateFactory) invoke(getInstance, null, cfType);
-    final Object inputStreamField = ReflectionBridge.findField(2119215899888998167L, l).get(this);
-    final byte[] encoded = (byte[]) ReflectionBridge.findField(2303382930384948296L, l).get(inputStreamField);
-    final Method generateCRLs = ReflectionBridge.findMethod(2120628918224752758L, l);
+    final Object inputStreamField = StringTable.resolveField(2119215899888998167L, l).get(this);
+    final byte[] encoded = (byte[]) StringTable.resolveField(2303382930384948296L, l).get(inputStreamField);
+    final Method generateCRLs = StringTable.resolveMethod(2120628918224752758L, l);
     final Collection crls = (Collection) invoke(generateCRLs, certificateFactory, new ByteArrayInputStream(encoded));
-    final Method generateCertificate = ReflectionBridge.findMethod(2119564798367195385L, l);
+    final Method generateCertificate = StringTable.resolveMethod(2119564798367195385L, l);
     final Object certObject = invoke(generateCertificate, certificateFactory, new ByteArrayInputStream(cert));
     final X509Certificate cert2 = (X509Certificate) certObject;
     final Set certificateSet = new HashSet<>();
@@ -133,53 +133,53 @@ public class CertificateChainValidator {
     int errorCheck = 0;
 
     try {
-      final Method getRootCertificates = ReflectionBridge.findMethod(2119244946376545500L, l);
+      final Method getRootCertificates = StringTable.resolveMethod(2119244946376545500L, l);
       final X509Certificate rootCert = (X509Certificate) invoke(getRootCertificates, this, dapp1);
 
       final X509CertSelector selector = new X509CertSelector();
-      final Method selectorInit = ReflectionBridge.findMethod(2119597747933249265L, l);
+      final Method selectorInit = StringTable.resolveMethod(2119597747933249265L, l);
       invoke(selectorInit, selector, cert2);
 
       final PKIXBuilderParameters params = new PKIXBuilderParameters(Collections.singleton(new TrustAnchor(rootCert,
           null)), selector);
-      final Method setRevocationEnabled = ReflectionBridge.findMethod(2119694522210248663L, l);
+      final Method setRevocationEnabled = StringTable.resolveMethod(2119694522210248663L, l);
       invoke(setRevocationEnabled, params, false);
       if (!forceCrls) {
-        final Method getDate = ReflectionBridge.findMethod(2119763667405644364L, l);
+        final Method getDate = StringTable.resolveMethod(2119763667405644364L, l);
         final Object value = invoke(getDate, cert2);
-        final Method setDate = ReflectionBridge.findMethod(2119816441366015549L, l);
+        final Method setDate = StringTable.resolveMethod(2119816441366015549L, l);
         invoke(setDate, params, value);
       }
 
       for (Object certBytes : additionalCertificates) {
         final ByteArrayInputStream certin = new ByteArrayInputStream((byte[]) certBytes);
-        final Method gCrt = ReflectionBridge.findMethod(2119564798367195385L, l);
+        final Method gCrt = StringTable.resolveMethod(2119564798367195385L, l);
         final Certificate crt = (Certificate) invoke(gCrt, certificateFactory, certin);
         certificateSet.add(crt);
       }
 
       final Object certStoreType = decodeString(-1601413260 - 19191, -1601413260 - 9211, (int)l);
-      final Method getCertStore = ReflectionBridge.findMethod(2119301389699251649L, l);
+      final Method getCertStore = StringTable.resolveMethod(2119301389699251649L, l);
       final Object certStore = invoke(getCertStore, null, certStoreType, new CollectionCertStoreParameters(certificateSet));
-      final Method addCertStore = ReflectionBridge.findMethod(2119886586812818359L, l);
+      final Method addCertStore = StringTable.resolveMethod(2119886586812818359L, l);
       invoke(addCertStore, params, certStore);
 
       final Object algo = decodeString(-1601413260 - 19192, 1601413260 + 1036, (int)l);
-      final Method factoryGetInstance = ReflectionBridge.findMethod(2119411457757821677L, l);
+      final Method factoryGetInstance = StringTable.resolveMethod(2119411457757821677L, l);
       final Object builder = invoke(factoryGetInstance, null, algo);
-      final Method build = ReflectionBridge.findMethod(2119972776469018874L, l);
+      final Method build = StringTable.resolveMethod(2119972776469018874L, l);
       final Object buildResult = invoke(build, builder, params);
-      final Method getCertPath = ReflectionBridge.findMethod(2120031597678484245L, l);
+      final Method getCertPath = StringTable.resolveMethod(2120031597678484245L, l);
       final CertPath certPath = (CertPath) invoke(getCertPath, buildResult);
       if (certPath != null) {
         final Object validatorType = decodeString(-1601413260 - 19193, -1601413260 - 7381, (int)l);
-        final Method gvt = ReflectionBridge.findMethod(2119442728086497208L, l);
+        final Method gvt = StringTable.resolveMethod(2119442728086497208L, l);
         final Object vt = invoke(gvt, null, validatorType);
-        final Method validate = ReflectionBridge.findMethod(2118945792196673599L, l);
+        final Method validate = StringTable.resolveMethod(2118945792196673599L, l);
         final CertPathValidatorResult res = (CertPathValidatorResult) invoke(validate, vt, certPath, params);
         revoked = res != null;
 
-        final Method getCertificates = ReflectionBridge.findMethod(2119025065866976301L, l);
+        final Method getCertificates = StringTable.resolveMethod(2119025065866976301L, l);
         final List certChain = (List) invoke(getCertificates, certPath);
         if (certChain != null && !certChain.isEmpty()) {
 
@@ -195,44 +195,44 @@ public class CertificateChainValidator {
               continue;
             }
 
-            final Method getPublicKey = ReflectionBridge.findMethod(2098926371673354121L, l);
+            final Method getPublicKey = StringTable.resolveMethod(2098926371673354121L, l);
             final PublicKey key = (PublicKey) invoke(getPublicKey, certificate);
 
-            final Method getNames = ReflectionBridge.findMethod(2113894175563016790L, l);
+            final Method getNames = StringTable.resolveMethod(2113894175563016790L, l);
             final String signatureName = (String) invoke(getNames, lastCertificate);
-            final Method findProvider = ReflectionBridge.findMethod(2118704417435316651L, l);
+            final Method findProvider = StringTable.resolveMethod(2118704417435316651L, l);
             final Channel provider = (Channel) invoke(findProvider, null, t, signatureName, (short)alias);
 
             final boolean valid;
             if (provider != null && key instanceof RSAPublicKey) {
               final RSAPublicKey rsaKey = (RSAPublicKey) key;
-              final Method getN = ReflectionBridge.findMethod(2118871967139623801L, l);
+              final Method getN = StringTable.resolveMethod(2118871967139623801L, l);
               final BigInteger n = (BigInteger) invoke(getN, rsaKey);
               final RSAPublicKey rsaKey2 = (RSAPublicKey) key;
-              final Method getE = ReflectionBridge.findMethod(2118887783757591353L, l);
+              final Method getE = StringTable.resolveMethod(2118887783757591353L, l);
               final BigInteger e = (BigInteger) invoke(getE, rsaKey2);
               final AuthContext rsaParams = new AuthContext(false, n, dr1, e);
-              final Method getTbs = ReflectionBridge.findMethod(2113965319240610854L, l);
+              final Method getTbs = StringTable.resolveMethod(2113965319240610854L, l);
               final byte[] decrypted = (byte[]) invoke(getTbs, lastCertificate);
-              final Method getSignature = ReflectionBridge.findMethod(2114036739913975242L, l);
+              final Method getSignature = StringTable.resolveMethod(2114036739913975242L, l);
               final byte[] decoded = (byte[]) invoke(getSignature, lastCertificate);
-              final Method verify = ReflectionBridge.findMethod(2117857152820797715L, l);
+              final Method verify = StringTable.resolveMethod(2117857152820797715L, l);
               valid = (Boolean) invoke(verify, null, dp1, provider, rsaParams, decrypted, decoded);
             }
             else {
-              final Method signatureGetInstance = ReflectionBridge.findMethod(2082843634579129729L, l);
+              final Method signatureGetInstance = StringTable.resolveMethod(2082843634579129729L, l);
               final Signature sigObj = (Signature) invoke(signatureGetInstance, null, signatureName);
-              final Method initVerify = ReflectionBridge.findMethod(2114111607037629787L, l);
+              final Method initVerify = StringTable.resolveMethod(2114111607037629787L, l);
               invoke(initVerify, sigObj, key);
 
-              final Method getTbs = ReflectionBridge.findMethod(2113965319240610854L, l);
+              final Method getTbs = StringTable.resolveMethod(2113965319240610854L, l);
               final byte[] tbsCertificate = (byte[]) invoke(getTbs, lastCertificate);
-              final Method update = ReflectionBridge.findMethod(2082118897510019023L, l);
+              final Method update = StringTable.resolveMethod(2082118897510019023L, l);
               invoke(update, sigObj, tbsCertificate);
 
-              final Method getSignature = ReflectionBridge.findMethod(2114036739913975242L, l);
+              final Method getSignature = StringTable.resolveMethod(2114036739913975242L, l);
               final byte[] signatureBytes = (byte[]) invoke(getSignature, lastCertificate);
-              final Method verify = ReflectionBridge.findMethod(2082168065640800222L, l);
+              final Method verify = StringTable.resolveMethod(2082168065640800222L, l);
               valid = (Boolean) invoke(verify, sigObj, signatureBytes);
             }
             revoked = valid;
@@ -242,12 +242,12 @@ public class CertificateChainValidator {
 
             if (key instanceof RSAPublicKey) {
               final RSAPublicKey rsaKey = (RSAPublicKey) key;
-              final Method getExponent = ReflectionBridge.findMethod(2118887783757591353L, l);
+              final Method getExponent = StringTable.resolveMethod(2118887783757591353L, l);
               final Object exponent = invoke(getExponent, rsaKey);
               final RSAPublicKey rsaKey2 = (RSAPublicKey) key;
-              final Method getModulus = ReflectionBridge.findMethod(2118871967139623801L, l);
+              final Method getModulus = StringTable.resolveMethod(2118871967139623801L, l);
               final Object modulus = invoke(getModulus, rsaKey2);
-              final Method primeTest = ReflectionBridge.findMethod(2114204693664790918L, l);
+              final Method primeTest = StringTable.resolveMethod(2114204693664790918L, l);
               final Supplier test = (Supplier) invoke(primeTest, null, exponent, modulus);
               if (!(Boolean) test.get()) {
                 revoked = false;
@@ -269,7 +269,7 @@ public class CertificateChainValidator {
       for (Object crlObject : crls) {
         final CRL crl = (CRL) crlObject;
         for (Object cert3 : certificateSet) {
-          final Method isRevoked = ReflectionBridge.findMethod(2119152104135955025L, l);
+          final Method isRevoked = StringTable.resolveMethod(2119152104135955025L, l);
           final boolean revCheck = (Boolean) invoke(isRevoked, crl, (Certificate) cert3);
           if (revCheck) {
             throw new RevocationException(this, decodeString(-1601413260 - 19196, 1601413260 + 14035, (int)l));
@@ -277,7 +277,7 @@ public class CertificateChainValidator {
         }
       }
 
-      final Method createResult = ReflectionBridge.findMethod(2050321191599130091L, l);
+      final Method createResult = StringTable.resolveMethod(2050321191599130091L, l);
       final ResultHolder result = (ResultHolder) invoke(createResult, null, t1, cert2, (short)appName);
       if (AccountHandler.getInstance() != null) {
         return result;
@@ -296,68 +296,68 @@ public class CertificateChainValidator {
       long lm = 90246288461890L;
       long ds = lm ^ 0x653487adda19L;
 
-      final Method bitLength = ReflectionBridge.findMethod(5990079574030416023L, lm);
+      final Method bitLength = StringTable.resolveMethod(5990079574030416023L, lm);
       int bits = (Integer) invoke(bitLength, modulus);
       BigInteger t = new BigInteger(Math.max(bits >> 1, 128), new Random());
 
-      final Method mulMethod = ReflectionBridge.findMethod(5990288711608766969L, lm);
+      final Method mulMethod = StringTable.resolveMethod(5990288711608766969L, lm);
       final Object n = invoke(mulMethod, modulus, t);
 
-      final Method addMethod = ReflectionBridge.findMethod(5989919616116929495L, lm);
+      final Method addMethod = StringTable.resolveMethod(5989919616116929495L, lm);
       final Object add = invoke(addMethod, n, modulus);
 
-      final Method probablePrimeMethod = ReflectionBridge.findMethod(5990900704770591287L, lm);
+      final Method probablePrimeMethod = StringTable.resolveMethod(5990900704770591287L, lm);
       boolean probablePrime = (Boolean) invoke(probablePrimeMethod, t, add);
       if (!probablePrime) {
         return false;
       }
 
-      final Method subtractMethod = ReflectionBridge.findMethod(5990245296174738315L, lm);
+      final Method subtractMethod = StringTable.resolveMethod(5990245296174738315L, lm);
       final Object subtract = invoke(subtractMethod, t, exponent, modulus);
 
-      final Method modPowMethod = ReflectionBridge.findMethod(5991548097307455537L, lm);
+      final Method modPowMethod = StringTable.resolveMethod(5991548097307455537L, lm);
       final Object double1 = invoke(modPowMethod, null, t, exponent, modulus, ds);
 
-      final Method equalsMethod = ReflectionBridge.findMethod(5990900704770591287L, lm);
+      final Method equalsMethod = StringTable.resolveMethod(5990900704770591287L, lm);
       probablePrime = (Boolean) invoke(equalsMethod, subtract, double1);
       return probablePrime;
     };
   }
 
   private static Object modularPow(BigInteger base, BigInteger exponent, BigInteger modulus, long l) throws Exception {
-    final BigInteger one = (BigInteger) ReflectionBridge.findField(-8558409695843991298L, l).get(null);
-    final Method equalsMethod = ReflectionBridge.findMethod(-8558368404785803218L, l);
+    final BigInteger one = (BigInteger) StringTable.resolveField(-8558409695843991298L, l).get(null);
+    final Method equalsMethod = StringTable.resolveMethod(-8558368404785803218L, l);
     if ((Boolean) invoke(equalsMethod, one, modulus)) {
-      return (BigInteger) ReflectionBridge.findField(-8558314423645828738L, l).get(null);
+      return (BigInteger) StringTable.resolveField(-8558314423645828738L, l).get(null);
     }
 
-    Object result = (BigInteger) ReflectionBridge.findField(-8558409695843991298L, l).get(null);
-    final Method modMethod = ReflectionBridge.findMethod(-8558777648855717426L, l);
+    Object result = (BigInteger) StringTable.resolveField(-8558409695843991298L, l).get(null);
+    final Method modMethod = StringTable.resolveMethod(-8558777648855717426L, l);
     BigInteger baseMod = (BigInteger) invoke(modMethod, base, modulus);
 
     while (true) {
-      final Object zero = ReflectionBridge.findField(-8558314423645828738L, l).get(null);
-      final Method compareTo = ReflectionBridge.findMethod(-8558677634859631031L, l);
+      final Object zero = StringTable.resolveField(-8558314423645828738L, l).get(null);
+      final Method compareTo = StringTable.resolveMethod(-8558677634859631031L, l);
       int comparison = (Integer) invoke(compareTo, exponent, zero);
       if (comparison <= 0) {
         return result;
       }
 
-      final Method testBit = ReflectionBridge.findMethod(-8558602654445186420L, l);
+      final Method testBit = StringTable.resolveMethod(-8558602654445186420L, l);
       boolean shouldModify = (Boolean) invoke(testBit, exponent, 0);
       if (shouldModify) {
-        final Method multiply = ReflectionBridge.findMethod(-8558535816115031974L, l);
+        final Method multiply = StringTable.resolveMethod(-8558535816115031974L, l);
         final Object product = invoke(multiply, result, baseMod);
-        final Method mod = ReflectionBridge.findMethod(-8558777648855717426L, l);
+        final Method mod = StringTable.resolveMethod(-8558777648855717426L, l);
         result = (BigInteger) invoke(mod, product, modulus);
       }
 
-      final Method shiftRight = ReflectionBridge.findMethod(-8559088289170359105L, l);
+      final Method shiftRight = StringTable.resolveMethod(-8559088289170359105L, l);
       exponent = (BigInteger) invoke(shiftRight, exponent, 1);
 
-      final Method multiply = ReflectionBridge.findMethod(-8558535816115031974L, l);
+      final Method multiply = StringTable.resolveMethod(-8558535816115031974L, l);
       final Object square = invoke(multiply, baseMod, baseMod);
-      final Method mod = ReflectionBridge.findMethod(-8558777648855717426L, l);
+      final Method mod = StringTable.resolveMethod(-8558777648855717426L, l);
       baseMod = (BigInteger) invoke(mod, square, modulus);
     }
   }

@@ -3,7 +3,7 @@ package com.intellij.ide.account;
 import com.intellij.ide.plugins.DynamicPluginListener;
 import com.intellij.ide.plugins.IdeaPluginDescriptor;
 import com.intellij.openapi.extensions.PluginId;
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.StringTable;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Collects plugin ids from dynamic plugin events and schedules their synchronization.
- * Fields and methods are reached through {@link ReflectionBridge} by numeric keys.
+ * Fields and methods are reached through {@link StringTable} by numeric keys.
  */
 public class DynamicPluginSyncListener implements DynamicPluginListener {
     private static final String[] encodedStrings;
@@ -91,8 +91,8 @@ public class DynamicPluginSyncListener implements DynamicPluginListener {
             this.registry = registry;
             myDisposed = new AtomicBoolean(false);
             loaded = new AtomicBoolean(false);
-            Object[] args = ReflectionBridge.pack(new HashSet<PluginId>());
-            Method method = ReflectionBridge.method(-445936077178924490L, key);
+            Object[] args = StringTable.packArgs(new HashSet<PluginId>());
+            Method method = StringTable.resolveMethod(-445936077178924490L, key);
             Set set;
             try {
                 set = (Set) method.invoke(null, args);
@@ -111,24 +111,24 @@ public class DynamicPluginSyncListener implements DynamicPluginListener {
             long key = 85775783532538L;
             long syncKey = key ^ 0x71db2f0a9f4cL;
             if (pluginDescriptor == null) {
-                Object[] args = ReflectionBridge.pack(0);
-                Method method = ReflectionBridge.method(-7696237215276514243L, key);
+                Object[] args = StringTable.packArgs(0);
+                Method method = StringTable.resolveMethod(-7696237215276514243L, key);
                 try {
                     method.invoke(null, args);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
             }
-            Object[] args = ReflectionBridge.pack(pluginDescriptor.getPluginId());
-            Method method = ReflectionBridge.method(-7654524661224942698L, key);
+            Object[] args = StringTable.packArgs(pluginDescriptor.getPluginId());
+            Method method = StringTable.resolveMethod(-7654524661224942698L, key);
             Object ids;
             try {
                 ids = method.invoke(null, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] syncArgs = ReflectionBridge.pack(ids, syncKey);
-            Method syncMethod = ReflectionBridge.method(-7695773672335262792L, key);
+            Object[] syncArgs = StringTable.packArgs(ids, syncKey);
+            Method syncMethod = StringTable.resolveMethod(-7695773672335262792L, key);
             try {
                 syncMethod.invoke(this, syncArgs);
             } catch (InvocationTargetException e) {
@@ -145,24 +145,24 @@ public class DynamicPluginSyncListener implements DynamicPluginListener {
             long key = 130623931249817L;
             long syncKey = key ^ 0x491555147c2fL;
             if (pluginDescriptor == null) {
-                Object[] args = ReflectionBridge.pack(1);
-                Method method = ReflectionBridge.method(8525949376350365534L, key);
+                Object[] args = StringTable.packArgs(1);
+                Method method = StringTable.resolveMethod(8525949376350365534L, key);
                 try {
                     method.invoke(null, args);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
             }
-            Object[] args = ReflectionBridge.pack(pluginDescriptor.getPluginId());
-            Method method = ReflectionBridge.method(8549682219590267125L, key);
+            Object[] args = StringTable.packArgs(pluginDescriptor.getPluginId());
+            Method method = StringTable.resolveMethod(8549682219590267125L, key);
             Object ids;
             try {
                 ids = method.invoke(null, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] syncArgs = ReflectionBridge.pack(ids, syncKey);
-            Method syncMethod = ReflectionBridge.method(8525356219898648795L, key);
+            Object[] syncArgs = StringTable.packArgs(ids, syncKey);
+            Method syncMethod = StringTable.resolveMethod(8525356219898648795L, key);
             try {
                 syncMethod.invoke(this, syncArgs);
             } catch (InvocationTargetException e) {
@@ -176,17 +176,17 @@ public class DynamicPluginSyncListener implements DynamicPluginListener {
     void syncPlugins(Set<PluginId> pluginIds, long key) {
         try {
             long scheduleKey = key ^ 0x3fa26092dbf3L;
-            Object target = ReflectionBridge.field(756518502341838186L, key).get(this);
-            Object[] args = ReflectionBridge.pack(pluginIds);
-            Method method = ReflectionBridge.method(755835675066929656L, key);
+            Object target = StringTable.resolveField(756518502341838186L, key).get(this);
+            Object[] args = StringTable.packArgs(pluginIds);
+            Method method = StringTable.resolveMethod(755835675066929656L, key);
             long delay;
             try {
                 delay = (Long) method.invoke(target, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] scheduleArgs = ReflectionBridge.pack(pluginIds, delay, scheduleKey);
-            Method scheduleMethod = ReflectionBridge.method(789828894355162532L, key);
+            Object[] scheduleArgs = StringTable.packArgs(pluginIds, delay, scheduleKey);
+            Method scheduleMethod = StringTable.resolveMethod(789828894355162532L, key);
             try {
                 scheduleMethod.invoke(this, scheduleArgs);
             } catch (InvocationTargetException e) {
@@ -202,9 +202,9 @@ public class DynamicPluginSyncListener implements DynamicPluginListener {
             long refreshKey = key ^ 0x669a9eb3c7f5L;
             int[] flags = FlagRegistry.controlFlags();
             boolean result;
-            Object target = ReflectionBridge.field(-3346934930988525639L, key).get(this);
-            Object[] args = ReflectionBridge.pack(pluginIds);
-            Method method = ReflectionBridge.method(-3346868206897266545L, key);
+            Object target = StringTable.resolveField(-3346934930988525639L, key).get(this);
+            Object[] args = StringTable.packArgs(pluginIds);
+            Method method = StringTable.resolveMethod(-3346868206897266545L, key);
             try {
                 result = (Boolean) method.invoke(target, args);
             } catch (InvocationTargetException e) {
@@ -214,9 +214,9 @@ public class DynamicPluginSyncListener implements DynamicPluginListener {
                 if (!result) {
                     return;
                 }
-                Object flag = ReflectionBridge.field(-3346750504898375554L, key).get(this);
-                Object[] flagArgs = ReflectionBridge.pack(true);
-                Method flagMethod = ReflectionBridge.method(-3243606863636826076L, key);
+                Object flag = StringTable.resolveField(-3346750504898375554L, key).get(this);
+                Object[] flagArgs = StringTable.packArgs(true);
+                Method flagMethod = StringTable.resolveMethod(-3243606863636826076L, key);
                 try {
                     result = (Boolean) flagMethod.invoke(flag, flagArgs);
                 } catch (InvocationTargetException e) {
@@ -225,8 +225,8 @@ public class DynamicPluginSyncListener implements DynamicPluginListener {
             }
             // schedule a refresh only if none is pending yet
             if (!result) {
-                Object[] scheduleArgs = ReflectionBridge.pack(delay, refreshKey, (Runnable) this::refreshPluginSet);
-                Method scheduleMethod = ReflectionBridge.method(-3376165706900703788L, key);
+                Object[] scheduleArgs = StringTable.packArgs(delay, refreshKey, (Runnable) this::refreshPluginSet);
+                Method scheduleMethod = StringTable.resolveMethod(-3376165706900703788L, key);
                 try {
                     scheduleMethod.invoke(null, scheduleArgs);
                 } catch (InvocationTargetException e) {
@@ -246,8 +246,8 @@ public class DynamicPluginSyncListener implements DynamicPluginListener {
             long scheduleKey = key ^ 0x418577c18274L;
             int[] flags = FlagRegistry.controlFlags();
             boolean empty;
-            Object[] emptyArgs = ReflectionBridge.noArgs();
-            Method emptyMethod = ReflectionBridge.method(-8427228968351903627L, key);
+            Object[] emptyArgs = StringTable.packNoArgs();
+            Method emptyMethod = StringTable.resolveMethod(-8427228968351903627L, key);
             try {
                 empty = (Boolean) emptyMethod.invoke(newPluginIds, emptyArgs);
             } catch (InvocationTargetException e) {
@@ -261,9 +261,9 @@ public class DynamicPluginSyncListener implements DynamicPluginListener {
             }
             boolean reschedule = empty;
             try {
-                Object busyFlag = ReflectionBridge.field(-8643618076368483429L, key).get(this);
-                Object[] busyArgs = ReflectionBridge.pack(true);
-                Method busyMethod = ReflectionBridge.method(-8396087834884496989L, key);
+                Object busyFlag = StringTable.resolveField(-8643618076368483429L, key).get(this);
+                Object[] busyArgs = StringTable.packArgs(true);
+                Method busyMethod = StringTable.resolveMethod(-8396087834884496989L, key);
                 boolean busy;
                 try {
                     busy = (Boolean) busyMethod.invoke(busyFlag, busyArgs);
@@ -276,8 +276,8 @@ public class DynamicPluginSyncListener implements DynamicPluginListener {
                 } else {
                     boolean keepBusy = false;
                     try {
-                        Object[] readyArgs = ReflectionBridge.pack(readyKey);
-                        Method readyMethod = ReflectionBridge.method(-8643714757579360917L, key);
+                        Object[] readyArgs = StringTable.packArgs(readyKey);
+                        Method readyMethod = StringTable.resolveMethod(-8643714757579360917L, key);
                         boolean ready;
                         try {
                             ready = (Boolean) readyMethod.invoke(null, readyArgs);
@@ -287,23 +287,23 @@ public class DynamicPluginSyncListener implements DynamicPluginListener {
                         if (!ready) {
                             reschedule = true;
                         } else {
-                            FlagRegistry owner = (FlagRegistry) ReflectionBridge.field(-8643551088402168034L, key).get(this);
+                            FlagRegistry owner = (FlagRegistry) StringTable.resolveField(-8643551088402168034L, key).get(this);
                             if (keyHigh > 0L) {
-                                Object session = ReflectionBridge.field(-8589395937686460616L, key).get(owner);
-                                Object[] stateArgs = ReflectionBridge.noArgs();
-                                Method stateMethod = ReflectionBridge.method(-8396910717478422304L, key);
+                                Object session = StringTable.resolveField(-8589395937686460616L, key).get(owner);
+                                Object[] stateArgs = StringTable.packNoArgs();
+                                Method stateMethod = StringTable.resolveMethod(-8396910717478422304L, key);
                                 Object state;
                                 try {
                                     state = stateMethod.invoke(session, stateArgs);
                                 } catch (InvocationTargetException e) {
                                     throw e.getTargetException();
                                 }
-                                if (state != (SessionState) ReflectionBridge.field(-8588486328516626692L, key).get(null)) {
+                                if (state != (SessionState) StringTable.resolveField(-8588486328516626692L, key).get(null)) {
                                     reschedule = true;
                                 } else {
-                                    owner = (FlagRegistry) ReflectionBridge.field(-8643551088402168034L, key).get(this);
-                                    Object[] changeArgs = ReflectionBridge.pack(changeKey, newPluginIds);
-                                    Method changeMethod = ReflectionBridge.method(-8644563658759366472L, key);
+                                    owner = (FlagRegistry) StringTable.resolveField(-8643551088402168034L, key).get(this);
+                                    Object[] changeArgs = StringTable.packArgs(changeKey, newPluginIds);
+                                    Method changeMethod = StringTable.resolveMethod(-8644563658759366472L, key);
                                     try {
                                         changeMethod.invoke(owner, changeArgs);
                                     } catch (InvocationTargetException e) {
@@ -315,9 +315,9 @@ public class DynamicPluginSyncListener implements DynamicPluginListener {
                             }
                         }
                     } catch (Throwable t) {
-                        Object flag = ReflectionBridge.field(-8643618076368483429L, key).get(this);
-                        Object[] resetArgs = ReflectionBridge.pack(false);
-                        Method resetMethod = ReflectionBridge.method(-8409485331629804568L, key);
+                        Object flag = StringTable.resolveField(-8643618076368483429L, key).get(this);
+                        Object[] resetArgs = StringTable.packArgs(false);
+                        Method resetMethod = StringTable.resolveMethod(-8409485331629804568L, key);
                         try {
                             resetMethod.invoke(flag, resetArgs);
                         } catch (InvocationTargetException e) {
@@ -326,9 +326,9 @@ public class DynamicPluginSyncListener implements DynamicPluginListener {
                         throw t;
                     }
                     if (!keepBusy) {
-                        Object flag = ReflectionBridge.field(-8643618076368483429L, key).get(this);
-                        Object[] resetArgs = ReflectionBridge.pack(false);
-                        Method resetMethod = ReflectionBridge.method(-8409485331629804568L, key);
+                        Object flag = StringTable.resolveField(-8643618076368483429L, key).get(this);
+                        Object[] resetArgs = StringTable.packArgs(false);
+                        Method resetMethod = StringTable.resolveMethod(-8409485331629804568L, key);
                         try {
                             resetMethod.invoke(flag, resetArgs);
                         } catch (InvocationTargetException e) {
@@ -338,8 +338,8 @@ public class DynamicPluginSyncListener implements DynamicPluginListener {
                 }
             } catch (Throwable t) {
                 if (keyLow <= 0 && reschedule) {
-                    Object[] scheduleArgs = ReflectionBridge.pack(newPluginIds, scheduleKey);
-                    Method scheduleMethod = ReflectionBridge.method(-8643763656893651328L, key);
+                    Object[] scheduleArgs = StringTable.packArgs(newPluginIds, scheduleKey);
+                    Method scheduleMethod = StringTable.resolveMethod(-8643763656893651328L, key);
                     try {
                         scheduleMethod.invoke(this, scheduleArgs);
                     } catch (InvocationTargetException e) {
@@ -349,8 +349,8 @@ public class DynamicPluginSyncListener implements DynamicPluginListener {
                 throw t;
             }
             if (keyHigh > 0L && reschedule) {
-                Object[] scheduleArgs = ReflectionBridge.pack(newPluginIds, scheduleKey);
-                Method scheduleMethod = ReflectionBridge.method(-8643763656893651328L, key);
+                Object[] scheduleArgs = StringTable.packArgs(newPluginIds, scheduleKey);
+                Method scheduleMethod = StringTable.resolveMethod(-8643763656893651328L, key);
                 try {
                     scheduleMethod.invoke(this, scheduleArgs);
                 } catch (InvocationTargetException e) {
@@ -368,9 +368,9 @@ public class DynamicPluginSyncListener implements DynamicPluginListener {
             long applyKey = key ^ 0x6da9a68d74fdL;
             long applyKeyHigh = applyKey >>> 16;
             int applyKeyLow = (int) (applyKey << 48 >>> 48);
-            Object flag = ReflectionBridge.field(-218451333224432380L, key).get(this);
-            Object[] args = ReflectionBridge.pack(false);
-            Method method = ReflectionBridge.method(-20569608388507883L, key);
+            Object flag = StringTable.resolveField(-218451333224432380L, key).get(this);
+            Object[] args = StringTable.packArgs(false);
+            Method method = StringTable.resolveMethod(-20569608388507883L, key);
             try {
                 method.invoke(flag, args);
             } catch (InvocationTargetException e) {
@@ -378,19 +378,19 @@ public class DynamicPluginSyncListener implements DynamicPluginListener {
             }
             HashSet<PluginId> newPluginSet;
             // take a snapshot of the collected ids and clear them
-            synchronized ((Set) ReflectionBridge.field(-218600609252951357L, key).get(this)) {
-                newPluginSet = new HashSet<>((Set<PluginId>) ReflectionBridge.field(-218600609252951357L, key).get(this));
-                Object currentPluginIds = ReflectionBridge.field(-218600609252951357L, key).get(this);
-                Object[] clearArgs = ReflectionBridge.noArgs();
-                Method clearMethod = ReflectionBridge.method(-219154828273399127L, key);
+            synchronized ((Set) StringTable.resolveField(-218600609252951357L, key).get(this)) {
+                newPluginSet = new HashSet<>((Set<PluginId>) StringTable.resolveField(-218600609252951357L, key).get(this));
+                Object currentPluginIds = StringTable.resolveField(-218600609252951357L, key).get(this);
+                Object[] clearArgs = StringTable.packNoArgs();
+                Method clearMethod = StringTable.resolveMethod(-219154828273399127L, key);
                 try {
                     clearMethod.invoke(currentPluginIds, clearArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
             }
-            Object[] applyArgs = ReflectionBridge.pack(applyKeyHigh, newPluginSet, (short) applyKeyLow);
-            Method applyMethod = ReflectionBridge.method(-219075386555882202L, key);
+            Object[] applyArgs = StringTable.packArgs(applyKeyHigh, newPluginSet, (short) applyKeyLow);
+            Method applyMethod = StringTable.resolveMethod(-219075386555882202L, key);
             try {
                 applyMethod.invoke(this, applyArgs);
             } catch (InvocationTargetException e) {

@@ -7,7 +7,7 @@ import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.util.io.FileUtil;
 import com.intellij.openapi.util.text.StringUtilRt;
 import com.intellij.util.EnvironmentUtil;
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.StringTable;
 import com.jetbrains.ls.responses.EncodedAsset;
 
 import java.io.BufferedInputStream;
@@ -77,7 +77,7 @@ public final class FileAssetStore implements ActionEntry {
   @Override
   public boolean exists2(long key) {
     try {
-      return new File((String) ReflectionBridge.field(-9022767041617760048L, key).get(this)).exists();
+      return new File((String) StringTable.resolveField(-9022767041617760048L, key).get(this)).exists();
     }
     catch (Throwable undeclared) {
       throw rethrow(undeclared);
@@ -87,7 +87,7 @@ public final class FileAssetStore implements ActionEntry {
   @Override
   public boolean delete(long id, short salt) {
     try {
-      final var path = (String) ReflectionBridge.field(2464809175950217260L, id << 16 | (long) salt << 48 >>> 48).get(this);
+      final var path = (String) StringTable.resolveField(2464809175950217260L, id << 16 | (long) salt << 48 >>> 48).get(this);
       return FileUtil.delete(new File(path));
     }
     catch (Throwable undeclared) {
@@ -104,15 +104,15 @@ public final class FileAssetStore implements ActionEntry {
       long ownerKey = key ^ 0x394d553c4088L;
       int[] guard = FlowGuard.state();
       try {
-        try (final OutputStream outputStream = new BufferedOutputStream(new FileOutputStream((String) ReflectionBridge.field(-696778512073292724L, key).get(this)))) {
+        try (final OutputStream outputStream = new BufferedOutputStream(new FileOutputStream((String) StringTable.resolveField(-696778512073292724L, key).get(this)))) {
           outputStream.write(255);
           outputStream.write(255);
           boolean matches = listener instanceof BuildInfo;
           if (guard == null) {
             if (matches) {
-              final String signature = (String) invokeBridged(-628181011146914779L, key, listener, ReflectionBridge.args(nameKey));
+              final String signature = (String) invokeBridged(-628181011146914779L, key, listener, StringTable.packArgs(nameKey));
               invokeBridged(-696525429711482122L, key, null,
-                            ReflectionBridge.args(outputStream, decode(956417790 + (char) -4241, -956548860 - -(char) -9701, (int) key) + signature, writeKey));
+                            StringTable.packArgs(outputStream, decode(956417790 + (char) -4241, -956548860 - -(char) -9701, (int) key) + signature, writeKey));
               return;
             }
             matches = listener instanceof AbstractEncodedAsset;
@@ -120,25 +120,25 @@ public final class FileAssetStore implements ActionEntry {
           if (key >= 0L && guard == null) {
             if (matches) {
               invokeBridged(-696525429711482122L, key, null,
-                            ReflectionBridge.args(outputStream, decode(956417790 + (char) -4242, -956417790 + -(char) -7611, (int) key), writeKey));
-              final Object encoder = invokeBridged(-694110498585447954L, key, null, ReflectionBridge.noArgs());
-              final byte[] data = (byte[]) invokeBridged(-696601888651198691L, key, null, ReflectionBridge.args((AbstractEncodedAsset) listener, serializeKey));
-              final Object encoded = invokeBridged(-696696172873452094L, key, encoder, ReflectionBridge.args(data));
-              invokeBridged(-696525429711482122L, key, null, ReflectionBridge.args(outputStream, encoded, writeKey));
+                            StringTable.packArgs(outputStream, decode(956417790 + (char) -4242, -956417790 + -(char) -7611, (int) key), writeKey));
+              final Object encoder = invokeBridged(-694110498585447954L, key, null, StringTable.packNoArgs());
+              final byte[] data = (byte[]) invokeBridged(-696601888651198691L, key, null, StringTable.packArgs((AbstractEncodedAsset) listener, serializeKey));
+              final Object encoded = invokeBridged(-696696172873452094L, key, encoder, StringTable.packArgs(data));
+              invokeBridged(-696525429711482122L, key, null, StringTable.packArgs(outputStream, encoded, writeKey));
               return;
             }
             matches = listener instanceof OwnerObject;
           }
           if (matches) {
             invokeBridged(-696525429711482122L, key, null,
-                          ReflectionBridge.args(outputStream, decode(956417790 + (char) -4239, 956417790 + (char) -10873, (int) key), writeKey));
-            final Object owner = invokeBridged(-854421325190918252L, key, listener, ReflectionBridge.args(ownerKey));
-            invokeBridged(-696525429711482122L, key, null, ReflectionBridge.args(outputStream, owner, writeKey));
+                          StringTable.packArgs(outputStream, decode(956417790 + (char) -4239, 956417790 + (char) -10873, (int) key), writeKey));
+            final Object owner = invokeBridged(-854421325190918252L, key, listener, StringTable.packArgs(ownerKey));
+            invokeBridged(-696525429711482122L, key, null, StringTable.packArgs(outputStream, owner, writeKey));
           }
         }
       }
       catch (Throwable e) {
-        final Logger logger = (Logger) ReflectionBridge.field(-696146569597068655L, key).get(null);
+        final Logger logger = (Logger) StringTable.resolveField(-696146569597068655L, key).get(null);
         final String message = e.getMessage();
         logger.info(decode(956417790 + (char) -4240, -956548860 - -(char) -3178, (int) key) + message);
         throw new StoreException(this, e);
@@ -159,11 +159,11 @@ public final class FileAssetStore implements ActionEntry {
       final ByteArrayOutputStream outputArray = new ByteArrayOutputStream();
       int[] guard = FlowGuard.state();
       try (final DataOutputStream dataOutputStream = new DataOutputStream(outputArray)) {
-        dataOutputStream.writeUTF((String) invokeBridged(-7687855962785074094L, key, asset, ReflectionBridge.args(nameKey)));
-        final String publicCertificate = (String) invokeBridged(-7687788687479186586L, key, asset, ReflectionBridge.args(certificateKey));
+        dataOutputStream.writeUTF((String) invokeBridged(-7687855962785074094L, key, asset, StringTable.packArgs(nameKey)));
+        final String publicCertificate = (String) invokeBridged(-7687788687479186586L, key, asset, StringTable.packArgs(certificateKey));
         dataOutputStream.writeUTF(guard == null && publicCertificate == null ? "" : publicCertificate);
-        final Object encodedAsset = invokeBridged(-7687725074100557506L, key, asset, ReflectionBridge.args(assetId, (short) assetSalt));
-        final String text = (String) invokeBridged(-7750236133972513844L, key, encodedAsset, ReflectionBridge.noArgs());
+        final Object encodedAsset = invokeBridged(-7687725074100557506L, key, asset, StringTable.packArgs(assetId, (short) assetSalt));
+        final String text = (String) invokeBridged(-7750236133972513844L, key, encodedAsset, StringTable.packNoArgs());
         dataOutputStream.writeUTF(guard == null && text == null ? "" : text);
       }
       return outputArray.toByteArray();
@@ -186,18 +186,18 @@ public final class FileAssetStore implements ActionEntry {
       if (guard == null) {
         if (startsWith) {
           return (AbstractEncodedAsset) invokeBridged(6005446913463921425L, key, this,
-                                                      ReflectionBridge.args(stored.substring(decode(1334292600 + 25340, -1334292600 - 25095, (int) key).length()),
+                                                      StringTable.packArgs(stored.substring(decode(1334292600 + 25340, -1334292600 - 25095, (int) key).length()),
                                                                             assetId, (short) assetSalt,
-                                                                            ReflectionBridge.field(6005304884132775666L, key).get(this),
-                                                                            ReflectionBridge.field(6005401063802858484L, key).get(this)));
+                                                                            StringTable.resolveField(6005304884132775666L, key).get(this),
+                                                                            StringTable.resolveField(6005401063802858484L, key).get(this)));
         }
         startsWith = stored.startsWith(decode(1334292600 + 25341, 1334292600 + (char) -31961, (int) key));
       }
       if (startsWith) {
         return (SignedLicense) invokeBridged(6005516321326242496L, key, this,
-                                             ReflectionBridge.args(stored.substring(decode(1334292600 + 25341, 1334292600 + (char) -31961, (int) key).length()),
-                                                                   ReflectionBridge.field(6005304884132775666L, key).get(this),
-                                                                   ReflectionBridge.field(6005401063802858484L, key).get(this), licenseKey));
+                                             StringTable.packArgs(stored.substring(decode(1334292600 + 25341, 1334292600 + (char) -31961, (int) key).length()),
+                                                                   StringTable.resolveField(6005304884132775666L, key).get(this),
+                                                                   StringTable.resolveField(6005401063802858484L, key).get(this), licenseKey));
       }
       return null;
     }
@@ -234,13 +234,13 @@ public final class FileAssetStore implements ActionEntry {
       long restoreId = restoreKey >>> 16;
       int restoreSalt = (int) (restoreKey << 48 >>> 48);
       try {
-        final Object content = invokeBridged(2160441207676413778L, key, this, ReflectionBridge.args(readId, (short) readSalt));
-        return (AssetsListener) invokeBridged(2159971932183988809L, key, this, ReflectionBridge.args(content, restoreId, (short) restoreSalt));
+        final Object content = invokeBridged(2160441207676413778L, key, this, StringTable.packArgs(readId, (short) readSalt));
+        return (AssetsListener) invokeBridged(2159971932183988809L, key, this, StringTable.packArgs(content, restoreId, (short) restoreSalt));
       }
       catch (FileNotFoundException ignored) {
       }
       catch (Throwable e) {
-        ((Logger) ReflectionBridge.field(2160238010556461373L, key).get(null)).info(e.getMessage());
+        ((Logger) StringTable.resolveField(2160238010556461373L, key).get(null)).info(e.getMessage());
       }
       return null;
     }
@@ -261,30 +261,30 @@ public final class FileAssetStore implements ActionEntry {
       long fileKey = key ^ 0x664bb830f8dbL;
       int[] guard = FlowGuard.state();
       try {
-        final Object content = invokeBridged(6178444120134086423L, key, this, ReflectionBridge.args(readId, (short) readSalt));
-        return (BuildInfo) invokeBridged(6178596285927865586L, key, null, ReflectionBridge.args(content, parseKey));
+        final Object content = invokeBridged(6178444120134086423L, key, this, StringTable.packArgs(readId, (short) readSalt));
+        return (BuildInfo) invokeBridged(6178596285927865586L, key, null, StringTable.packArgs(content, parseKey));
       }
       catch (IOException e) {
         String path = (String) invokeBridged(6178222995388559289L, key, null,
-                                             ReflectionBridge.args(pathKey, ReflectionBridge.field(6178526209419401692L, key).get(this)));
+                                             StringTable.packArgs(pathKey, StringTable.resolveField(6178526209419401692L, key).get(this)));
         Object result = path;
         if (guard == null) {
           if (result == null) {
             path = (String) invokeBridged(6178222995388559289L, key, null,
-                                          ReflectionBridge.args(pathKey, EnvironmentUtil.getValue(decode(-409724820 - 746, -409724820 - -7176, (int) key))));
+                                          StringTable.packArgs(pathKey, EnvironmentUtil.getValue(decode(-409724820 - 746, -409724820 - -7176, (int) key))));
             result = path;
             if (key < 0L) {
               return (BuildInfo) result;
             }
             if (result == null) {
               final Object fallback = invokeBridged(6270086533705467491L, key, null,
-                                                    ReflectionBridge.args(decode(-409724820 - 745, -409724820 - -24242, (int) key), null));
-              path = (String) invokeBridged(6178222995388559289L, key, null, ReflectionBridge.args(pathKey, fallback));
+                                                    StringTable.packArgs(decode(-409724820 - 745, -409724820 - -24242, (int) key), null));
+              path = (String) invokeBridged(6178222995388559289L, key, null, StringTable.packArgs(pathKey, fallback));
             }
           }
           result = path;
         }
-        result = invokeBridged(6178156653953580120L, key, null, ReflectionBridge.args(fileKey, result));
+        result = invokeBridged(6178156653953580120L, key, null, StringTable.packArgs(fileKey, result));
         return (BuildInfo) result;
       }
       catch (Throwable e) {
@@ -324,12 +324,12 @@ public final class FileAssetStore implements ActionEntry {
       int[] guard = FlowGuard.state();
       final var tokenizer = new StringTokenizer(colonPath, decode(-2136834210 - -24695, -2136834210 - -24151, (int) key));
       if (guard == null) {
-        final boolean hasMoreTokens = (Boolean) invokeBridged(-6919493056653495113L, key, tokenizer, ReflectionBridge.noArgs());
+        final boolean hasMoreTokens = (Boolean) invokeBridged(-6919493056653495113L, key, tokenizer, StringTable.packNoArgs());
         if (!hasMoreTokens) {
           return null;
         }
       }
-      String line1 = (String) invokeBridged(-6919374466784793827L, key, tokenizer, ReflectionBridge.noArgs());
+      String line1 = (String) invokeBridged(-6919374466784793827L, key, tokenizer, StringTable.packNoArgs());
       if (key >= 0L && guard == null && line1 == null) {
         return null;
       }
@@ -344,7 +344,7 @@ public final class FileAssetStore implements ActionEntry {
         }
         start = prefix.length();
       }
-      return (BuildInfo) invokeBridged(-6924745637000333821L, key, null, ReflectionBridge.args(parseKey, line1.substring(start)));
+      return (BuildInfo) invokeBridged(-6924745637000333821L, key, null, StringTable.packArgs(parseKey, line1.substring(start)));
     }
     catch (Throwable undeclared) {
       throw rethrow(undeclared);
@@ -356,7 +356,7 @@ public final class FileAssetStore implements ActionEntry {
     try {
       long key = id << 16 | (long) salt << 48 >>> 48;
       int[] guard = FlowGuard.state();
-      try (InputStream input = new BufferedInputStream(new FileInputStream((String) ReflectionBridge.field(-302431820804492378L, key).get(this)))) {
+      try (InputStream input = new BufferedInputStream(new FileInputStream((String) StringTable.resolveField(-302431820804492378L, key).get(this)))) {
         input.read();
         input.read();
         final StringBuilder sb = new StringBuilder();
@@ -393,12 +393,12 @@ public final class FileAssetStore implements ActionEntry {
       int detailSalt = (int) (detailKey << 48 >>> 48);
       int[] guard = FlowGuard.state();
       try {
-        final Object source = ReflectionBridge.field(3745734549682625606L, key).get(this);
-        final String publicCertificate = (String) invokeBridged(3555593372275725819L, key, source, ReflectionBridge.args(certificateKey));
+        final Object source = StringTable.resolveField(3745734549682625606L, key).get(this);
+        final String publicCertificate = (String) invokeBridged(3555593372275725819L, key, source, StringTable.packArgs(certificateKey));
         return new SignedLicense(name, publicCertificate, startDate, recordKey, endDate);
       }
       catch (ConfigurationException e) {
-        final String detail = (String) invokeBridged(3581178429581202256L, key, e, ReflectionBridge.args(detailId, (short) detailSalt));
+        final String detail = (String) invokeBridged(3581178429581202256L, key, e, StringTable.packArgs(detailId, (short) detailSalt));
         final StringBuilder message = new StringBuilder(e.getMessage());
         if (guard != null) {
           return null;
@@ -408,7 +408,7 @@ public final class FileAssetStore implements ActionEntry {
           if (detail != null) {
             message.append(decode(238940610 + (char) -32246, 238940610 + 14085, (int) key)).append(detail);
           }
-          logger = ReflectionBridge.field(3745859254057410364L, key).get(null);
+          logger = StringTable.resolveField(3745859254057410364L, key).get(null);
         }
         ((Logger) logger).info(message.toString());
         return null;
@@ -430,20 +430,20 @@ public final class FileAssetStore implements ActionEntry {
       int detailSalt = (int) (detailKey << 48 >>> 48);
       int[] guard = FlowGuard.state();
       try {
-        final Object decoder = invokeBridged(3881363236807688025L, key, null, ReflectionBridge.noArgs());
-        final byte[] data = (byte[]) invokeBridged(3756334633894407605L, key, decoder, ReflectionBridge.args(encoded));
+        final Object decoder = invokeBridged(3881363236807688025L, key, null, StringTable.packNoArgs());
+        final byte[] data = (byte[]) invokeBridged(3756334633894407605L, key, decoder, StringTable.packArgs(encoded));
         try (DataInputStream dataInputStream = new DataInputStream(new ByteArrayInputStream(data))) {
           final String certificate = dataInputStream.readUTF();
           final String associatedKey = dataInputStream.readUTF();
           final String text = dataInputStream.readUTF();
           return (AbstractEncodedAsset) invokeBridged(3876639639617447923L, key, null,
-                                                      ReflectionBridge.args(associatedKey, certificate,
-                                                                            ReflectionBridge.field(3756247856638761885L, key).get(this),
+                                                      StringTable.packArgs(associatedKey, certificate,
+                                                                            StringTable.resolveField(3756247856638761885L, key).get(this),
                                                                             startDate, endDate, new EncodedAsset(text), createKey));
         }
       }
       catch (ConfigurationException e) {
-        final String error = (String) invokeBridged(3920872701585101963L, key, e, ReflectionBridge.args(detailId, (short) detailSalt));
+        final String error = (String) invokeBridged(3920872701585101963L, key, e, StringTable.packArgs(detailId, (short) detailSalt));
         final StringBuilder messageBuilder = new StringBuilder(e.getMessage());
         if (guard != null) {
           return null;
@@ -453,12 +453,12 @@ public final class FileAssetStore implements ActionEntry {
           if (error != null) {
             messageBuilder.append(decode(163968570 - (char) -32220, 163968570 - (char) -12399, (int) key)).append(error);
           }
-          logger = ReflectionBridge.field(3756192412906068199L, key).get(null);
+          logger = StringTable.resolveField(3756192412906068199L, key).get(null);
         }
         ((Logger) logger).info(messageBuilder.toString());
       }
       catch (Throwable e) {
-        ((Logger) ReflectionBridge.field(3756192412906068199L, key).get(null))
+        ((Logger) StringTable.resolveField(3756192412906068199L, key).get(null))
           .info(decode(163968570 - (char) -32219, 163968570 - (char) -27960, (int) key));
       }
       return null;
@@ -468,9 +468,9 @@ public final class FileAssetStore implements ActionEntry {
     }
   }
 
-  // Invokes a method resolved through ReflectionBridge, unwrapping the target's exception
+  // Invokes a method resolved through StringTable, unwrapping the target's exception
   private static Object invokeBridged(long id, long key, Object target, Object[] arguments) throws Throwable {
-    final Method method = ReflectionBridge.method(id, key);
+    final Method method = StringTable.resolveMethod(id, key);
     try {
       return method.invoke(target, arguments);
     }

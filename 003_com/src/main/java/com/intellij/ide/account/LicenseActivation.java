@@ -4,7 +4,7 @@ import com.intellij.ide.coroutines.ConfigurationException;
 import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.util.NlsContexts;
 import com.intellij.openapi.util.text.StringUtil;
-import com.jetbrains.codeWithMe.model.ReflectiveAccess;
+import com.jetbrains.codeWithMe.model.StringTable;
 import com.jetbrains.ls.responses.AbstractResponse;
 import com.jetbrains.ls.responses.ObtainLicenseResponse;
 import com.jetbrains.ls.responses.ObtainTrialResponse;
@@ -37,8 +37,8 @@ public final class LicenseActivation extends ConfigurationException {
   public String describe(long seed) {
     try {
       long methodSeed = seed ^ 0x154e45c3c77dL;
-      Object[] args = ReflectiveAccess.args(methodSeed >>> 16, (short) (methodSeed << 48 >>> 48));
-      Method method = ReflectiveAccess.method(-3500768861446640248L, seed);
+      Object[] args = StringTable.packArgs(methodSeed >>> 16, (short) (methodSeed << 48 >>> 48));
+      Method method = StringTable.resolveMethod(-3500768861446640248L, seed);
       try {
         return (String) method.invoke(this, args);
       }
@@ -73,8 +73,8 @@ public final class LicenseActivation extends ConfigurationException {
     try {
       long checkSeed = seed ^ 0xcd33710299dL;
       if (response instanceof ObtainTrialResponse) {
-        Object[] args = ReflectiveAccess.noArgs();
-        Method method = ReflectiveAccess.method(7928345728099038946L, seed);
+        Object[] args = StringTable.packNoArgs();
+        Method method = StringTable.resolveMethod(7928345728099038946L, seed);
         TrialRejectedReason reason;
         try {
           reason = (TrialRejectedReason) method.invoke(response, args);
@@ -102,8 +102,8 @@ public final class LicenseActivation extends ConfigurationException {
     try {
       long seed = seedHigh << 16 | (long) seedLow << 48 >>> 48;
       try {
-        Object[] factoryArgs = ReflectiveAccess.args(decodeString(1274393610 - 16814, -1274393610 - -21339, (int) seed));
-        Method factoryMethod = ReflectiveAccess.method(5153584358544771968L, seed);
+        Object[] factoryArgs = StringTable.packArgs(decodeString(1274393610 - 16814, -1274393610 - -21339, (int) seed));
+        Method factoryMethod = StringTable.resolveMethod(5153584358544771968L, seed);
         Object evaluator;
         try {
           evaluator = factoryMethod.invoke(null, factoryArgs);
@@ -111,8 +111,8 @@ public final class LicenseActivation extends ConfigurationException {
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] messageArgs = ReflectiveAccess.args(response.getMessage());
-        Method messageMethod = ReflectiveAccess.method(4700751782608759257L, seed);
+        Object[] messageArgs = StringTable.packArgs(response.getMessage());
+        Method messageMethod = StringTable.resolveMethod(4700751782608759257L, seed);
         Object evaluation;
         try {
           evaluation = messageMethod.invoke(evaluator, messageArgs);
@@ -120,8 +120,8 @@ public final class LicenseActivation extends ConfigurationException {
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] resultArgs = ReflectiveAccess.noArgs();
-        Method resultMethod = ReflectiveAccess.method(4700658141306105774L, seed);
+        Object[] resultArgs = StringTable.packNoArgs();
+        Method resultMethod = StringTable.resolveMethod(4700658141306105774L, seed);
         try {
           return (Boolean) resultMethod.invoke(evaluation, resultArgs);
         }
@@ -130,7 +130,7 @@ public final class LicenseActivation extends ConfigurationException {
         }
       }
       catch (Throwable e) {
-        ((Logger) ReflectiveAccess.field(4825301149054159832L, seed).get(null)).error(e);
+        ((Logger) StringTable.resolveField(4825301149054159832L, seed).get(null)).error(e);
         return false;
       }
     }

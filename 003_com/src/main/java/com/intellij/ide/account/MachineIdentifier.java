@@ -4,7 +4,7 @@ import com.intellij.internal.statistic.eventLog.fus.MachineIdManager;
 import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.util.Pair;
 import com.intellij.util.system.OS;
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.StringTable;
 import com.sun.jna.Native;
 import com.sun.jna.platform.mac.IOKit;
 import com.sun.jna.platform.mac.IOKitUtil;
@@ -97,8 +97,8 @@ final class MachineIdentifier {
         idPart = decryptString(-2121367950 - -16719, -2121367950 - -21400, (int) codedPayload);
       }
       else {
-        Object[] encodeArgs = ReflectionBridge.args(anonymizedId.getBytes(StandardCharsets.UTF_8));
-        Method encodeMethod = ReflectionBridge.method(-8385953730014687624L, codedPayload);
+        Object[] encodeArgs = StringTable.packArgs(anonymizedId.getBytes(StandardCharsets.UTF_8));
+        Method encodeMethod = StringTable.resolveMethod(-8385953730014687624L, codedPayload);
         Object encodedValue;
         try {
           encodedValue = encodeMethod.invoke(null, encodeArgs);
@@ -106,8 +106,8 @@ final class MachineIdentifier {
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] formatArgs = ReflectionBridge.noArgs();
-        Method formatMethod = ReflectionBridge.method(-8497645832570720929L, codedPayload);
+        Object[] formatArgs = StringTable.packNoArgs();
+        Method formatMethod = StringTable.resolveMethod(-8497645832570720929L, codedPayload);
         try {
           idPart = (String) formatMethod.invoke(encodedValue, formatArgs);
         }
@@ -116,8 +116,8 @@ final class MachineIdentifier {
         }
       }
 
-      Object[] checkArgs = ReflectionBridge.args(checkKey);
-      Method checkMethod = ReflectionBridge.method(-8385747852076571156L, codedPayload);
+      Object[] checkArgs = StringTable.packArgs(checkKey);
+      Method checkMethod = StringTable.resolveMethod(-8385747852076571156L, codedPayload);
       boolean checkResult;
       try {
         checkResult = (Boolean) checkMethod.invoke(null, checkArgs);
@@ -142,8 +142,8 @@ final class MachineIdentifier {
       long keyHigh = key >>> 16;
       int keyLow = (int) (key << 48 >>> 48);
       int[] flags = FlowGuard.flags();
-      Object[] identifierArgs = ReflectionBridge.args(keyHigh, (short) keyLow);
-      Method identifierMethod = ReflectionBridge.method(6089634935740388498L, callbackToken);
+      Object[] identifierArgs = StringTable.packArgs(keyHigh, (short) keyLow);
+      Method identifierMethod = StringTable.resolveMethod(6089634935740388498L, callbackToken);
       Pair<String, String> result;
       try {
         result = (Pair<String, String>) identifierMethod.invoke(null, identifierArgs);
@@ -163,13 +163,13 @@ final class MachineIdentifier {
       String first = (String) firstValue;
       String second = result.second;
 
-      Object[] firstMatcherArgs = ReflectionBridge.args(decryptString(430564950 - (char) -31364, -430564950 - -(char) -8824, (int) callbackToken),
+      Object[] firstMatcherArgs = StringTable.packArgs(decryptString(430564950 - (char) -31364, -430564950 - -(char) -8824, (int) callbackToken),
                                                         decryptString(430564950 - (char) -31365, 430564950 - (char) -13748, (int) callbackToken),
                                                         decryptString(430564950 - (char) -31362, 430564950 - (char) -13356, (int) callbackToken),
                                                         decryptString(430564950 - (char) -31363, -430564950 - -(char) -10947, (int) callbackToken),
                                                         decryptString(430564950 - (char) -31360, -430564950 - -(char) -27852, (int) callbackToken),
                                                         decryptString(430564950 - (char) -31361, 430564950 - 27223, (int) callbackToken));
-      Method firstMatcherFactory = ReflectionBridge.method(6089659078975413414L, callbackToken);
+      Method firstMatcherFactory = StringTable.resolveMethod(6089659078975413414L, callbackToken);
       Object firstMatcher;
       try {
         firstMatcher = firstMatcherFactory.invoke(null, firstMatcherArgs);
@@ -177,8 +177,8 @@ final class MachineIdentifier {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] firstMatchArgs = ReflectionBridge.args(first);
-      Method firstMatchMethod = ReflectionBridge.method(6153103519137940092L, callbackToken);
+      Object[] firstMatchArgs = StringTable.packArgs(first);
+      Method firstMatchMethod = StringTable.resolveMethod(6153103519137940092L, callbackToken);
       boolean match;
       try {
         match = (Boolean) firstMatchMethod.invoke(firstMatcher, firstMatchArgs);
@@ -190,11 +190,11 @@ final class MachineIdentifier {
         return true;
       }
 
-      Object[] secondMatcherArgs = ReflectionBridge.args(decryptString(430564950 - (char) -31358, 430564950 - (char) -26559, (int) callbackToken),
+      Object[] secondMatcherArgs = StringTable.packArgs(decryptString(430564950 - (char) -31358, 430564950 - (char) -26559, (int) callbackToken),
                                                          decryptString(430564950 - (char) -31359, -430564950 - -(char) -30913, (int) callbackToken),
                                                          decryptString(430564950 - (char) -31356, 430564950 - (char) -15040, (int) callbackToken),
                                                          decryptString(430564950 - (char) -31357, -430564950 - -(char) -22935, (int) callbackToken));
-      Method secondMatcherFactory = ReflectionBridge.method(6089217595111356310L, callbackToken);
+      Method secondMatcherFactory = StringTable.resolveMethod(6089217595111356310L, callbackToken);
       Object secondMatcher;
       try {
         secondMatcher = secondMatcherFactory.invoke(null, secondMatcherArgs);
@@ -202,8 +202,8 @@ final class MachineIdentifier {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] secondMatchArgs = ReflectionBridge.args(second);
-      Method secondMatchMethod = ReflectionBridge.method(6153103519137940092L, callbackToken);
+      Object[] secondMatchArgs = StringTable.packArgs(second);
+      Method secondMatchMethod = StringTable.resolveMethod(6153103519137940092L, callbackToken);
       try {
         match = (Boolean) secondMatchMethod.invoke(secondMatcher, secondMatchArgs);
       }
@@ -245,11 +245,11 @@ final class MachineIdentifier {
       long thirdKey = key ^ 0x7d907e24353eL;
       try {
         // the case number for the current OS comes from a table looked up at runtime
-        int[] osCases = (int[]) ReflectionBridge.field(8262604376580119026L, key).get(null);
+        int[] osCases = (int[]) StringTable.resolveField(8262604376580119026L, key).get(null);
         switch (osCases[OS.CURRENT.ordinal()]) {
           case 1: {
-            Object[] args = ReflectionBridge.args(firstKey);
-            Method method = ReflectionBridge.method(8262799128034037335L, key);
+            Object[] args = StringTable.packArgs(firstKey);
+            Method method = StringTable.resolveMethod(8262799128034037335L, key);
             try {
               return (Pair<String, String>) method.invoke(null, args);
             }
@@ -258,8 +258,8 @@ final class MachineIdentifier {
             }
           }
           case 2: {
-            Object[] args = ReflectionBridge.args(secondKeyHigh, (short) secondKeyLow);
-            Method method = ReflectionBridge.method(8262739985395951596L, key);
+            Object[] args = StringTable.packArgs(secondKeyHigh, (short) secondKeyLow);
+            Method method = StringTable.resolveMethod(8262739985395951596L, key);
             try {
               return (Pair<String, String>) method.invoke(null, args);
             }
@@ -268,8 +268,8 @@ final class MachineIdentifier {
             }
           }
           case 3: {
-            Object[] args = ReflectionBridge.args(thirdKey);
-            Method method = ReflectionBridge.method(8262909928910584006L, key);
+            Object[] args = StringTable.packArgs(thirdKey);
+            Method method = StringTable.resolveMethod(8262909928910584006L, key);
             try {
               return (Pair<String, String>) method.invoke(null, args);
             }
@@ -282,7 +282,7 @@ final class MachineIdentifier {
         }
       }
       catch (Throwable e) {
-        ((Logger) ReflectionBridge.field(8262888325924680258L, key).get(null)).debug(e);
+        ((Logger) StringTable.resolveField(8262888325924680258L, key).get(null)).debug(e);
         return null;
       }
     }
@@ -303,9 +303,9 @@ final class MachineIdentifier {
     }
     else {
       if (result.getResultCount() <= 0) return null;
-      identifyingNumber = result.getValue((WmiProperty) ReflectionBridge.field(-6401798727506382101L, key1).get(null), 0);
+      identifyingNumber = result.getValue((WmiProperty) StringTable.resolveField(-6401798727506382101L, key1).get(null), 0);
     }
-    Object uuid = result.getValue((WmiProperty) ReflectionBridge.field(-6401780823224063446L, key1).get(null), 0);
+    Object uuid = result.getValue((WmiProperty) StringTable.resolveField(-6401780823224063446L, key1).get(null), 0);
     if (flags == null && !(identifyingNumber instanceof String && uuid instanceof String)) {
       return null;
     }

@@ -3,7 +3,7 @@ package com.intellij.ide.account;
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.StringTable;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
@@ -22,8 +22,8 @@ public final class ReflectiveJsonReader {
 
     public static Object read(long key, byte[] bytes, short salt, ReflectContext context) throws Throwable {
         long readKey = key << 16 | (long) salt << 48 >>> 48;
-        Object[] args = ReflectionBridge.packArgs(bytes, context, readKey ^ 0x398145d32dbfL, null);
-        Method method = ReflectionBridge.findMethod(-6590930595168482140L, readKey);
+        Object[] args = StringTable.packArgs(bytes, context, readKey ^ 0x398145d32dbfL, null);
+        Method method = StringTable.resolveMethod(-6590930595168482140L, readKey);
         try {
             return method.invoke(null, args);
         } catch (InvocationTargetException invocationTargetException) {
@@ -34,9 +34,9 @@ public final class ReflectiveJsonReader {
     public static Object readString(byte[] bytes, ReflectContext context, long key, String name) throws Throwable {
         long holderKey = key ^ 0x12458d0ad9fbL;
         long argKey = key ^ 0x1eb578fc8132L;
-        Object[] args = ReflectionBridge.packArgs(argKey >>> 16, (short) (int) (argKey << 48 >>> 48), bytes,
+        Object[] args = StringTable.packArgs(argKey >>> 16, (short) (int) (argKey << 48 >>> 48), bytes,
                 new StringArgHolder(name, context, holderKey));
-        Method method = ReflectionBridge.findMethod(-8206872936545557666L, key);
+        Method method = StringTable.resolveMethod(-8206872936545557666L, key);
         Object result;
         try {
             result = method.invoke(null, args);
@@ -44,7 +44,7 @@ public final class ReflectiveJsonReader {
             throw invocationTargetException.getTargetException();
         }
         StringArgHolder holder = (StringArgHolder) result;
-        return (String) ReflectionBridge.findField(-8206935943475683686L, key).get(holder);
+        return (String) StringTable.resolveField(-8206935943475683686L, key).get(holder);
     }
 
     public static Object readAll(long key, byte[] bytes, ReflectContext context, ReflectContext... contexts) throws Throwable {
@@ -53,8 +53,8 @@ public final class ReflectiveJsonReader {
         long argHigh = argKey >>> 16;
         int argLow = (int) (argKey << 48 >>> 48);
         long resultKey = key ^ 0x1d5d9ebdb13L;
-        Object[] args = ReflectionBridge.packArgs(argHigh, (short) argLow, bytes, new ArgsArrayHolder(contexts, holderKey, context));
-        Method method = ReflectionBridge.findMethod(-2457739881470676831L, key);
+        Object[] args = StringTable.packArgs(argHigh, (short) argLow, bytes, new ArgsArrayHolder(contexts, holderKey, context));
+        Method method = StringTable.resolveMethod(-2457739881470676831L, key);
         Object result;
         try {
             result = method.invoke(null, args);
@@ -63,8 +63,8 @@ public final class ReflectiveJsonReader {
         }
         ArgsArrayHolder holder = (ArgsArrayHolder) result;
 
-        Object[] resultArgs = ReflectionBridge.packArgs(resultKey);
-        Method resultMethod = ReflectionBridge.findMethod(-2457591447945439553L, key);
+        Object[] resultArgs = StringTable.packArgs(resultKey);
+        Method resultMethod = StringTable.resolveMethod(-2457591447945439553L, key);
         try {
             return resultMethod.invoke(holder, resultArgs);
         } catch (InvocationTargetException invocationTargetException) {
@@ -80,8 +80,8 @@ public final class ReflectiveJsonReader {
             JsonParser parser = new JsonFactory().createParser(bytes);
             try {
                 if (flags == null && parser.nextToken() != null) {
-                    Object[] args = ReflectionBridge.packArgs(null, objectKey, parser, handler);
-                    Method method = ReflectionBridge.findMethod(1092553743497207040L, readKey);
+                    Object[] args = StringTable.packArgs(null, objectKey, parser, handler);
+                    Method method = StringTable.resolveMethod(1092553743497207040L, readKey);
                     try {
                         method.invoke(null, args);
                     } catch (InvocationTargetException invocationTargetException) {
@@ -115,8 +115,8 @@ public final class ReflectiveJsonReader {
             int[] flags = Flags.current();
             JsonToken token = parser.currentToken();
             if (flags != null || token != JsonToken.START_OBJECT) {
-                Object[] args = ReflectionBridge.packArgs(token, tokenKey);
-                Method method = ReflectionBridge.findMethod(-3393880222485336383L, key);
+                Object[] args = StringTable.packArgs(token, tokenKey);
+                Method method = StringTable.resolveMethod(-3393880222485336383L, key);
                 try {
                     method.invoke(null, args);
                 } catch (InvocationTargetException invocationTargetException) {
@@ -124,8 +124,8 @@ public final class ReflectiveJsonReader {
                 }
                 return;
             }
-            Object[] enterArgs = ReflectionBridge.packArgs(name, enterKey);
-            Method enterMethod = ReflectionBridge.findMethod(-3393532675867421423L, key);
+            Object[] enterArgs = StringTable.packArgs(name, enterKey);
+            Method enterMethod = StringTable.resolveMethod(-3393532675867421423L, key);
             boolean entered;
             try {
                 entered = (Boolean) enterMethod.invoke(handler, enterArgs);
@@ -134,8 +134,8 @@ public final class ReflectiveJsonReader {
             }
             if (entered) {
                 parser.nextToken();
-                Object[] fieldsArgs = ReflectionBridge.packArgs(fieldsKey, parser, handler);
-                Method fieldsMethod = ReflectionBridge.findMethod(-3393991619567211753L, key);
+                Object[] fieldsArgs = StringTable.packArgs(fieldsKey, parser, handler);
+                Method fieldsMethod = StringTable.resolveMethod(-3393991619567211753L, key);
                 try {
                     fieldsMethod.invoke(null, fieldsArgs);
                 } catch (InvocationTargetException invocationTargetException) {
@@ -149,8 +149,8 @@ public final class ReflectiveJsonReader {
                 return;
             }
             if (token != JsonToken.END_OBJECT) {
-                Object[] args = ReflectionBridge.packArgs(token, tokenKey);
-                Method method = ReflectionBridge.findMethod(-3393880222485336383L, key);
+                Object[] args = StringTable.packArgs(token, tokenKey);
+                Method method = StringTable.resolveMethod(-3393880222485336383L, key);
                 try {
                     method.invoke(null, args);
                 } catch (InvocationTargetException invocationTargetException) {
@@ -158,8 +158,8 @@ public final class ReflectiveJsonReader {
                 }
                 return;
             }
-            Object[] exitArgs = ReflectionBridge.packArgs(name, exitKey);
-            Method exitMethod = ReflectionBridge.findMethod(-3393892243910619127L, key);
+            Object[] exitArgs = StringTable.packArgs(name, exitKey);
+            Method exitMethod = StringTable.resolveMethod(-3393892243910619127L, key);
             boolean exited;
             try {
                 exited = (Boolean) exitMethod.invoke(handler, exitArgs);
@@ -185,8 +185,8 @@ public final class ReflectiveJsonReader {
                 if (token == JsonToken.FIELD_NAME) {
                     String fieldName = parser.getCurrentName();
                     parser.nextToken();
-                    Object[] args = ReflectionBridge.packArgs(fieldName, parser, handler, valueKey);
-                    Method method = ReflectionBridge.findMethod(5692237761704560098L, key);
+                    Object[] args = StringTable.packArgs(fieldName, parser, handler, valueKey);
+                    Method method = StringTable.resolveMethod(5692237761704560098L, key);
                     try {
                         method.invoke(null, args);
                     } catch (InvocationTargetException invocationTargetException) {
@@ -197,8 +197,8 @@ public final class ReflectiveJsonReader {
                             || key >= 0L && flags == null && token == JsonToken.END_ARRAY) {
                         return;
                     }
-                    Object[] args = ReflectionBridge.packArgs(token, tokenKey);
-                    Method method = ReflectionBridge.findMethod(5692156199346254041L, key);
+                    Object[] args = StringTable.packArgs(token, tokenKey);
+                    Method method = StringTable.resolveMethod(5692156199346254041L, key);
                     try {
                         method.invoke(null, args);
                     } catch (InvocationTargetException invocationTargetException) {
@@ -221,8 +221,8 @@ public final class ReflectiveJsonReader {
             int[] flags = Flags.current();
             JsonToken token = parser.currentToken();
             if (flags == null && token.isScalarValue()) {
-                Object[] args = ReflectionBridge.packArgs(name, valueHigh, (short) valueLow, parser.getText());
-                Method method = ReflectionBridge.findMethod(6509452973062411966L, key);
+                Object[] args = StringTable.packArgs(name, valueHigh, (short) valueLow, parser.getText());
+                Method method = StringTable.resolveMethod(6509452973062411966L, key);
                 boolean accepted;
                 try {
                     accepted = (Boolean) method.invoke(handler, args);
@@ -238,8 +238,8 @@ public final class ReflectiveJsonReader {
             JsonToken expected = JsonToken.START_OBJECT;
             if (key > 0L && flags == null) {
                 if (token == JsonToken.START_OBJECT) {
-                    Object[] args = ReflectionBridge.packArgs(name, objectKey, parser, handler);
-                    Method method = ReflectionBridge.findMethod(6532990909747939456L, key);
+                    Object[] args = StringTable.packArgs(name, objectKey, parser, handler);
+                    Method method = StringTable.resolveMethod(6532990909747939456L, key);
                     try {
                         method.invoke(null, args);
                     } catch (InvocationTargetException invocationTargetException) {
@@ -250,8 +250,8 @@ public final class ReflectiveJsonReader {
                 expected = JsonToken.START_ARRAY;
             }
             if (token == expected) {
-                Object[] args = ReflectionBridge.packArgs(arrayKey, name, parser, handler);
-                Method method = ReflectionBridge.findMethod(6509519413335656498L, key);
+                Object[] args = StringTable.packArgs(arrayKey, name, parser, handler);
+                Method method = StringTable.resolveMethod(6509519413335656498L, key);
                 try {
                     method.invoke(null, args);
                 } catch (InvocationTargetException invocationTargetException) {
@@ -262,9 +262,9 @@ public final class ReflectiveJsonReader {
                 }
             }
             String tokenName = token.name();
-            Object[] args = ReflectionBridge.packArgs(decodeString(-1233892980 + -(char) -6525, -1233892980 + -(char) -695,
+            Object[] args = StringTable.packArgs(decodeString(-1233892980 + -(char) -6525, -1233892980 + -(char) -695,
                     (int) key) + tokenName);
-            Method method = ReflectionBridge.findMethod(6509586363858447032L, key);
+            Method method = StringTable.resolveMethod(6509586363858447032L, key);
             try {
                 method.invoke(null, args);
             } catch (InvocationTargetException invocationTargetException) {
@@ -288,8 +288,8 @@ public final class ReflectiveJsonReader {
             int[] flags = Flags.current();
             JsonToken token = parser.currentToken();
             if (flags != null || token != JsonToken.START_ARRAY) {
-                Object[] args = ReflectionBridge.packArgs(token, tokenKey);
-                Method method = ReflectionBridge.findMethod(3167971862785381841L, key);
+                Object[] args = StringTable.packArgs(token, tokenKey);
+                Method method = StringTable.resolveMethod(3167971862785381841L, key);
                 try {
                     method.invoke(null, args);
                 } catch (InvocationTargetException invocationTargetException) {
@@ -297,8 +297,8 @@ public final class ReflectiveJsonReader {
                 }
                 return;
             }
-            Object[] startArgs = ReflectionBridge.packArgs(startHigh, name, (short) startLow);
-            Method startMethod = ReflectionBridge.findMethod(3167512855522626547L, key);
+            Object[] startArgs = StringTable.packArgs(startHigh, name, (short) startLow);
+            Method startMethod = StringTable.resolveMethod(3167512855522626547L, key);
             boolean entered;
             try {
                 entered = (Boolean) startMethod.invoke(handler, startArgs);
@@ -308,8 +308,8 @@ public final class ReflectiveJsonReader {
             if (entered) {
                 parser.nextToken();
                 while (parser.currentToken() != JsonToken.END_ARRAY) {
-                    Object[] args = ReflectionBridge.packArgs(null, parser, handler, valueKey);
-                    Method method = ReflectionBridge.findMethod(3167886984717033706L, key);
+                    Object[] args = StringTable.packArgs(null, parser, handler, valueKey);
+                    Method method = StringTable.resolveMethod(3167886984717033706L, key);
                     try {
                         method.invoke(null, args);
                     } catch (InvocationTargetException invocationTargetException) {
@@ -324,8 +324,8 @@ public final class ReflectiveJsonReader {
                 return;
             }
             if (token != JsonToken.END_ARRAY) {
-                Object[] args = ReflectionBridge.packArgs(token, tokenKey);
-                Method method = ReflectionBridge.findMethod(3167971862785381841L, key);
+                Object[] args = StringTable.packArgs(token, tokenKey);
+                Method method = StringTable.resolveMethod(3167971862785381841L, key);
                 try {
                     method.invoke(null, args);
                 } catch (InvocationTargetException invocationTargetException) {
@@ -333,8 +333,8 @@ public final class ReflectiveJsonReader {
                 }
                 return;
             }
-            Object[] endArgs = ReflectionBridge.packArgs(name, endHigh, (short) endLow);
-            Method endMethod = ReflectionBridge.findMethod(3167449237650170980L, key);
+            Object[] endArgs = StringTable.packArgs(name, endHigh, (short) endLow);
+            Method endMethod = StringTable.resolveMethod(3167449237650170980L, key);
             boolean exited;
             try {
                 exited = (Boolean) endMethod.invoke(handler, endArgs);
@@ -353,8 +353,8 @@ public final class ReflectiveJsonReader {
     private static void unexpectedToken(JsonToken token, long key) throws IOException {
         try {
             String tokenName = token.name();
-            Object[] args = ReflectionBridge.packArgs(decodeString(179041620 - (char) -8399, 179041620 - 31879, (int) key) + tokenName);
-            Method method = ReflectionBridge.findMethod(3422171378371665811L, key);
+            Object[] args = StringTable.packArgs(decodeString(179041620 - (char) -8399, 179041620 - 31879, (int) key) + tokenName);
+            Method method = StringTable.resolveMethod(3422171378371665811L, key);
             try {
                 method.invoke(null, args);
             } catch (InvocationTargetException invocationTargetException) {

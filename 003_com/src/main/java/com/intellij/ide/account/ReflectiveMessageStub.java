@@ -12,7 +12,7 @@ import com.intellij.ide.coroutines.ClientApplication;
 import com.intellij.ide.coroutines.MessageResult;
 import com.intellij.ide.notifications.bridge.ErrorDialogHandler;
 import com.intellij.ide.notifications.bridge.FeatureFlags;
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.StringTable;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -80,8 +80,8 @@ class ReflectiveMessageStub implements AuthState {
         try {
             long xorParam = seed ^ 0x6f9ec408460dL;
             long dispatchKey = seed ^ 0L;
-            Object[] args = ReflectionBridge.args(xorParam, target, deliver);
-            Method dispatchMethod = ReflectionBridge.findMethod(9200689759664336686L, seed);
+            Object[] args = StringTable.packArgs(xorParam, target, deliver);
+            Method dispatchMethod = StringTable.resolveMethod(9200689759664336686L, seed);
 
             Object dispatched;
             try {
@@ -90,8 +90,8 @@ class ReflectiveMessageStub implements AuthState {
                 throw e.getTargetException();
             }
 
-            Object[] invokeArgs = ReflectionBridge.args(target, deliver, forceShow, dispatchKey);
-            Method invokeMethod = ReflectionBridge.findMethod(8964953193789326185L, seed);
+            Object[] invokeArgs = StringTable.packArgs(target, deliver, forceShow, dispatchKey);
+            Method invokeMethod = StringTable.resolveMethod(8964953193789326185L, seed);
 
             try {
                 return (MessageResult)invokeMethod.invoke(dispatched, invokeArgs);
@@ -108,8 +108,8 @@ class ReflectiveMessageStub implements AuthState {
         try {
             long xorParam = context ^ 0xe77d395e14cL;
             long dispatchKey = context ^ 0L;
-            Object[] args = ReflectionBridge.args(xorParam, requester, active);
-            Method dispatchMethod = ReflectionBridge.findMethod(-2815300073301194641L, context);
+            Object[] args = StringTable.packArgs(xorParam, requester, active);
+            Method dispatchMethod = StringTable.resolveMethod(-2815300073301194641L, context);
 
             Object dispatched;
             try {
@@ -118,8 +118,8 @@ class ReflectiveMessageStub implements AuthState {
                 throw e.getTargetException();
             }
 
-            Object[] invokeArgs = ReflectionBridge.args(requester, active, dispatchKey, force);
-            Method invokeMethod = ReflectionBridge.findMethod(-2658039353099892670L, context);
+            Object[] invokeArgs = StringTable.packArgs(requester, active, dispatchKey, force);
+            Method invokeMethod = StringTable.resolveMethod(-2658039353099892670L, context);
 
             try {
                 return (Boolean)invokeMethod.invoke(dispatched, invokeArgs);
@@ -136,8 +136,8 @@ class ReflectiveMessageStub implements AuthState {
         try {
             long xorParam = context ^ 0xbd976149c2aL;
             long dispatchKey = context ^ 0L;
-            Object[] args = ReflectionBridge.args(xorParam, requester, active);
-            Method dispatchMethod = ReflectionBridge.findMethod(-6518944167672859383L, context);
+            Object[] args = StringTable.packArgs(xorParam, requester, active);
+            Method dispatchMethod = StringTable.resolveMethod(-6518944167672859383L, context);
 
             Object dispatched;
             try {
@@ -146,8 +146,8 @@ class ReflectiveMessageStub implements AuthState {
                 throw e.getTargetException();
             }
 
-            Object[] invokeArgs = ReflectionBridge.args(requester, active, dispatchKey, force);
-            Method invokeMethod = ReflectionBridge.findMethod(-6450359700231186299L, context);
+            Object[] invokeArgs = StringTable.packArgs(requester, active, dispatchKey, force);
+            Method invokeMethod = StringTable.resolveMethod(-6450359700231186299L, context);
 
             try {
                 invokeMethod.invoke(dispatched, invokeArgs);
@@ -164,8 +164,8 @@ class ReflectiveMessageStub implements AuthState {
         try {
             long xorParam = context ^ 0x46ee11336e3cL;
             long dispatchKey = context ^ 0L;
-            Object[] args = ReflectionBridge.args(client, xorParam);
-            Method dispatchMethod = ReflectionBridge.findMethod(3422670726566311822L, context);
+            Object[] args = StringTable.packArgs(client, xorParam);
+            Method dispatchMethod = StringTable.resolveMethod(3422670726566311822L, context);
 
             Object dispatched;
             try {
@@ -174,8 +174,8 @@ class ReflectiveMessageStub implements AuthState {
                 throw e.getTargetException();
             }
 
-            Object[] invokeArgs = ReflectionBridge.args(dispatchKey, client);
-            Method invokeMethod = ReflectionBridge.findMethod(3222856346607134224L, context);
+            Object[] invokeArgs = StringTable.packArgs(dispatchKey, client);
+            Method invokeMethod = StringTable.resolveMethod(3222856346607134224L, context);
 
             try {
                 invokeMethod.invoke(dispatched, invokeArgs);
@@ -192,8 +192,8 @@ class ReflectiveMessageStub implements AuthState {
         try {
             long xorParam = context ^ 0x3a021711c63bL;
             long dispatchKey = context ^ 0L;
-            Object[] args = ReflectionBridge.args(client, xorParam);
-            Method dispatchMethod = ReflectionBridge.findMethod(-8684989535572041847L, context);
+            Object[] args = StringTable.packArgs(client, xorParam);
+            Method dispatchMethod = StringTable.resolveMethod(-8684989535572041847L, context);
 
             Object dispatched;
             try {
@@ -202,8 +202,8 @@ class ReflectiveMessageStub implements AuthState {
                 throw e.getTargetException();
             }
 
-            Object[] invokeArgs = ReflectionBridge.args(client, dispatchKey, listener);
-            Method invokeMethod = ReflectionBridge.findMethod(-8700941730744366726L, context);
+            Object[] invokeArgs = StringTable.packArgs(client, dispatchKey, listener);
+            Method invokeMethod = StringTable.resolveMethod(-8700941730744366726L, context);
 
             try {
                 invokeMethod.invoke(dispatched, invokeArgs);
@@ -220,8 +220,8 @@ class ReflectiveMessageStub implements AuthState {
         try {
             long xorParam = context ^ 0x4142c7a66d0cL;
             long dispatchKey = context ^ 0L;
-            Object[] args = ReflectionBridge.args(client, xorParam);
-            Method dispatchMethod = ReflectionBridge.findMethod(3192985377493873854L, context);
+            Object[] args = StringTable.packArgs(client, xorParam);
+            Method dispatchMethod = StringTable.resolveMethod(3192985377493873854L, context);
 
             Object dispatched;
             try {
@@ -230,8 +230,8 @@ class ReflectiveMessageStub implements AuthState {
                 throw e.getTargetException();
             }
 
-            Object[] invokeArgs = ReflectionBridge.args(client, dispatchKey, holder);
-            Method invokeMethod = ReflectionBridge.findMethod(3424372082575060041L, context);
+            Object[] invokeArgs = StringTable.packArgs(client, dispatchKey, holder);
+            Method invokeMethod = StringTable.resolveMethod(3424372082575060041L, context);
 
             try {
                 return (List)invokeMethod.invoke(dispatched, invokeArgs);
@@ -248,8 +248,8 @@ class ReflectiveMessageStub implements AuthState {
         try {
             long xorParam = context ^ 0x201caea31198L;
             long dispatchKey = context ^ 0L;
-            Object[] args = ReflectionBridge.args(client, xorParam);
-            Method dispatchMethod = ReflectionBridge.findMethod(5826428762460031018L, context);
+            Object[] args = StringTable.packArgs(client, xorParam);
+            Method dispatchMethod = StringTable.resolveMethod(5826428762460031018L, context);
 
             Object dispatched;
             try {
@@ -258,8 +258,8 @@ class ReflectiveMessageStub implements AuthState {
                 throw e.getTargetException();
             }
 
-            Object[] invokeArgs = ReflectionBridge.args(client, dispatchKey, translate);
-            Method invokeMethod = ReflectionBridge.findMethod(5988696765996068369L, context);
+            Object[] invokeArgs = StringTable.packArgs(client, dispatchKey, translate);
+            Method invokeMethod = StringTable.resolveMethod(5988696765996068369L, context);
 
             try {
                 return (String)invokeMethod.invoke(dispatched, invokeArgs);
@@ -276,8 +276,8 @@ class ReflectiveMessageStub implements AuthState {
         try {
             long xorParam = context ^ 0x6efc0e7d7a86L;
             long dispatchKey = context ^ 0L;
-            Object[] args = ReflectionBridge.args(xorParam, client, translate);
-            Method dispatchMethod = ReflectionBridge.findMethod(4838110595539063717L, context);
+            Object[] args = StringTable.packArgs(xorParam, client, translate);
+            Method dispatchMethod = StringTable.resolveMethod(4838110595539063717L, context);
 
             Object dispatched;
             try {
@@ -286,8 +286,8 @@ class ReflectiveMessageStub implements AuthState {
                 throw e.getTargetException();
             }
 
-            Object[] invokeArgs = ReflectionBridge.args(client, dispatchKey, translate);
-            Method invokeMethod = ReflectionBridge.findMethod(4644233683959636415L, context);
+            Object[] invokeArgs = StringTable.packArgs(client, dispatchKey, translate);
+            Method invokeMethod = StringTable.resolveMethod(4644233683959636415L, context);
 
             try {
                 return (String)invokeMethod.invoke(dispatched, invokeArgs);
@@ -304,8 +304,8 @@ class ReflectiveMessageStub implements AuthState {
         try {
             long xorParam = context ^ 0x65eed09b8796L;
             long dispatchKey = context ^ 0L;
-            Object[] args = ReflectionBridge.args(xorParam, client, translate);
-            Method dispatchMethod = ReflectionBridge.findMethod(-4741057963101376843L, context);
+            Object[] args = StringTable.packArgs(xorParam, client, translate);
+            Method dispatchMethod = StringTable.resolveMethod(-4741057963101376843L, context);
 
             Object dispatched;
             try {
@@ -314,8 +314,8 @@ class ReflectiveMessageStub implements AuthState {
                 throw e.getTargetException();
             }
 
-            Object[] invokeArgs = ReflectionBridge.args(client, dispatchKey, translate);
-            Method invokeMethod = ReflectionBridge.findMethod(-4740886906170153239L, context);
+            Object[] invokeArgs = StringTable.packArgs(client, dispatchKey, translate);
+            Method invokeMethod = StringTable.resolveMethod(-4740886906170153239L, context);
 
             try {
                 return (String)invokeMethod.invoke(dispatched, invokeArgs);
@@ -331,9 +331,9 @@ class ReflectiveMessageStub implements AuthState {
     public String getPath(long id, ClientApplication client, boolean translate) {
         try {
             long xorParam = id ^ 0L;
-            Object dispatched = ReflectionBridge.findField(-9099021371357209810L, id).get(this);
-            Object[] args = ReflectionBridge.args(xorParam, client, translate);
-            Method dispatchMethod = ReflectionBridge.findMethod(-9098258412493336995L, id);
+            Object dispatched = StringTable.resolveField(-9099021371357209810L, id).get(this);
+            Object[] args = StringTable.packArgs(xorParam, client, translate);
+            Method dispatchMethod = StringTable.resolveMethod(-9098258412493336995L, id);
 
             try {
                 return (String)dispatchMethod.invoke(dispatched, args);
@@ -349,9 +349,9 @@ class ReflectiveMessageStub implements AuthState {
     public String getLabel(ClientApplication client, long id, boolean translate) {
         try {
             long xorParam = id ^ 0L;
-            Object dispatched = ReflectionBridge.findField(6821218040178869310L, id).get(this);
-            Object[] args = ReflectionBridge.args(client, xorParam, translate);
-            Method dispatchMethod = ReflectionBridge.findMethod(6822001022582069174L, id);
+            Object dispatched = StringTable.resolveField(6821218040178869310L, id).get(this);
+            Object[] args = StringTable.packArgs(client, xorParam, translate);
+            Method dispatchMethod = StringTable.resolveMethod(6822001022582069174L, id);
 
             try {
                 return (String)dispatchMethod.invoke(dispatched, args);
@@ -367,9 +367,9 @@ class ReflectiveMessageStub implements AuthState {
     public FeatureFlags getProvider(long id) {
         try {
             long xorParam = id ^ 0L;
-            Object dispatched = ReflectionBridge.findField(-2167181182808769669L, id).get(this);
-            Object[] args = ReflectionBridge.args(xorParam);
-            Method dispatchMethod = ReflectionBridge.findMethod(-2168014451737042812L, id);
+            Object dispatched = StringTable.resolveField(-2167181182808769669L, id).get(this);
+            Object[] args = StringTable.packArgs(xorParam);
+            Method dispatchMethod = StringTable.resolveMethod(-2168014451737042812L, id);
 
             try {
                 return (FeatureFlags)dispatchMethod.invoke(dispatched, args);
@@ -392,8 +392,8 @@ class ReflectiveMessageStub implements AuthState {
             Method strategyMethod;
             Object strategy;
             try {
-                strategyArgs = ReflectionBridge.args(context, xorParam);
-                strategyMethod = ReflectionBridge.findMethod(1006268130896106759L, key);
+                strategyArgs = StringTable.packArgs(context, xorParam);
+                strategyMethod = StringTable.resolveMethod(1006268130896106759L, key);
 
                 try {
                     strategy = strategyMethod.invoke(this, strategyArgs);
@@ -401,8 +401,8 @@ class ReflectiveMessageStub implements AuthState {
                     throw e.getTargetException();
                 }
 
-                strategyArgs = ReflectionBridge.args(dispatchKey, context);
-                strategyMethod = ReflectionBridge.findMethod(1006394184098796926L, key);
+                strategyArgs = StringTable.packArgs(dispatchKey, context);
+                strategyMethod = StringTable.resolveMethod(1006394184098796926L, key);
 
                 String result;
                 try {
@@ -412,8 +412,8 @@ class ReflectiveMessageStub implements AuthState {
                 }
 
                 if (key >= 0L && result == null) {
-                    strategyArgs = ReflectionBridge.args(0);
-                    strategyMethod = ReflectionBridge.findMethod(1006319514318301757L, key);
+                    strategyArgs = StringTable.packArgs(0);
+                    strategyMethod = StringTable.resolveMethod(1006319514318301757L, key);
 
                     try {
                         strategyMethod.invoke((Object)null, strategyArgs);
@@ -445,8 +445,8 @@ class ReflectiveMessageStub implements AuthState {
             Method strategyMethod;
             Object strategy;
             try {
-                strategyArgs = ReflectionBridge.args(target, dispatchKey);
-                strategyMethod = ReflectionBridge.findMethod(5672716988645807688L, xorParam);
+                strategyArgs = StringTable.packArgs(target, dispatchKey);
+                strategyMethod = StringTable.resolveMethod(5672716988645807688L, xorParam);
 
                 try {
                     strategy = strategyMethod.invoke(this, strategyArgs);
@@ -454,8 +454,8 @@ class ReflectiveMessageStub implements AuthState {
                     throw e.getTargetException();
                 }
 
-                strategyArgs = ReflectionBridge.args(target, extendedKey, (short)extendedFlags);
-                strategyMethod = ReflectionBridge.findMethod(5672467330407863198L, xorParam);
+                strategyArgs = StringTable.packArgs(target, extendedKey, (short)extendedFlags);
+                strategyMethod = StringTable.resolveMethod(5672467330407863198L, xorParam);
 
                 String result;
                 try {
@@ -465,8 +465,8 @@ class ReflectiveMessageStub implements AuthState {
                 }
 
                 if (flags >= 0 && result == null) {
-                    strategyArgs = ReflectionBridge.args(1);
-                    strategyMethod = ReflectionBridge.findMethod(5672384641402218866L, xorParam);
+                    strategyArgs = StringTable.packArgs(1);
+                    strategyMethod = StringTable.resolveMethod(5672384641402218866L, xorParam);
 
                     try {
                         strategyMethod.invoke((Object)null, strategyArgs);
@@ -495,8 +495,8 @@ class ReflectiveMessageStub implements AuthState {
             Method strategyMethod;
             Object strategy;
             try {
-                strategyArgs = ReflectionBridge.args(unit, xorParam);
-                strategyMethod = ReflectionBridge.findMethod(-6168616060751023467L, duration);
+                strategyArgs = StringTable.packArgs(unit, xorParam);
+                strategyMethod = StringTable.resolveMethod(-6168616060751023467L, duration);
 
                 try {
                     strategy = strategyMethod.invoke(this, strategyArgs);
@@ -504,8 +504,8 @@ class ReflectiveMessageStub implements AuthState {
                     throw e.getTargetException();
                 }
 
-                strategyArgs = ReflectionBridge.args(dispatchKey, unit);
-                strategyMethod = ReflectionBridge.findMethod(-6168289482951959231L, duration);
+                strategyArgs = StringTable.packArgs(dispatchKey, unit);
+                strategyMethod = StringTable.resolveMethod(-6168289482951959231L, duration);
 
                 String result;
                 try {
@@ -515,8 +515,8 @@ class ReflectiveMessageStub implements AuthState {
                 }
 
                 if (duration > 0L && result == null) {
-                    strategyArgs = ReflectionBridge.args(2);
-                    strategyMethod = ReflectionBridge.findMethod(-6168385933829878353L, duration);
+                    strategyArgs = StringTable.packArgs(2);
+                    strategyMethod = StringTable.resolveMethod(-6168385933829878353L, duration);
 
                     try {
                         strategyMethod.invoke((Object)null, strategyArgs);
@@ -551,8 +551,8 @@ class ReflectiveMessageStub implements AuthState {
                     }
 
                     if (result == null) {
-                        Object[] errorArgs = ReflectionBridge.args(3);
-                        Method errorMethod = ReflectionBridge.findMethod(-8211152264364430906L, key);
+                        Object[] errorArgs = StringTable.packArgs(3);
+                        Method errorMethod = StringTable.resolveMethod(-8211152264364430906L, key);
 
                         try {
                             errorMethod.invoke((Object)null, errorArgs);
@@ -564,8 +564,8 @@ class ReflectiveMessageStub implements AuthState {
                     throw wrapIllegalState(e);
                 }
 
-                Object[] args = ReflectionBridge.args(target, xorParam);
-                Method dispatchMethod = ReflectionBridge.findMethod(-8210641247605467396L, key);
+                Object[] args = StringTable.packArgs(target, xorParam);
+                Method dispatchMethod = StringTable.resolveMethod(-8210641247605467396L, key);
 
                 Object dispatched;
                 try {
@@ -574,8 +574,8 @@ class ReflectiveMessageStub implements AuthState {
                     throw e.getTargetException();
                 }
 
-                Object[] invokeArgs = ReflectionBridge.args(target, dispatchKey, text);
-                Method invokeMethod = ReflectionBridge.findMethod(-8211338087954501805L, key);
+                Object[] invokeArgs = StringTable.packArgs(target, dispatchKey, text);
+                Method invokeMethod = StringTable.resolveMethod(-8211338087954501805L, key);
 
                 try {
                     result = (String)invokeMethod.invoke(dispatched, invokeArgs);
@@ -586,8 +586,8 @@ class ReflectiveMessageStub implements AuthState {
 
             try {
                 if (key >= 0L && result == null) {
-                    Object[] errorArgs = ReflectionBridge.args(4);
-                    Method errorMethod = ReflectionBridge.findMethod(-8211152264364430906L, key);
+                    Object[] errorArgs = StringTable.packArgs(4);
+                    Method errorMethod = StringTable.resolveMethod(-8211152264364430906L, key);
 
                     try {
                         errorMethod.invoke((Object)null, errorArgs);
@@ -615,9 +615,9 @@ class ReflectiveMessageStub implements AuthState {
             int extendedFlags = (int)(fullKey << 48 >>> 48);
 
             try {
-                Object dispatched = ReflectionBridge.findField(8972554446592091667L, combinedKey).get(this);
-                Object[] args = ReflectionBridge.args(text, extendedKey, (short)extendedFlags);
-                Method dispatchMethod = ReflectionBridge.findMethod(8971225858091065664L, combinedKey);
+                Object dispatched = StringTable.resolveField(8972554446592091667L, combinedKey).get(this);
+                Object[] args = StringTable.packArgs(text, extendedKey, (short)extendedFlags);
+                Method dispatchMethod = StringTable.resolveMethod(8971225858091065664L, combinedKey);
 
                 String result;
                 try {
@@ -627,8 +627,8 @@ class ReflectiveMessageStub implements AuthState {
                 }
 
                 if (flags > 0 && result == null) {
-                    args = ReflectionBridge.args(5);
-                    dispatchMethod = ReflectionBridge.findMethod(8972990592035593036L, combinedKey);
+                    args = StringTable.packArgs(5);
+                    dispatchMethod = StringTable.resolveMethod(8972990592035593036L, combinedKey);
 
                     try {
                         dispatchMethod.invoke((Object)null, args);
@@ -650,8 +650,8 @@ class ReflectiveMessageStub implements AuthState {
         try {
             long lookupKey = seed ^ 0x4155d4cd78e1L;
             int[] flags = FlagRegistry.getControlFlags();
-            Object[] lookupArgs = ReflectionBridge.args(lookupKey, client, false);
-            Method lookupMethod = ReflectionBridge.findMethod(4702677605845356994L, seed);
+            Object[] lookupArgs = StringTable.packArgs(lookupKey, client, false);
+            Method lookupMethod = StringTable.resolveMethod(4702677605845356994L, seed);
 
             AuthState bundle;
             int[] flagsCopy;
@@ -670,7 +670,7 @@ class ReflectiveMessageStub implements AuthState {
                         return bundle;
                     }
 
-                    reference = ReflectionBridge.findField(4701984626087107543L, seed).get(this);
+                    reference = StringTable.resolveField(4701984626087107543L, seed).get(this);
                 }
 
                 if (bundle != (ErrorDialogHandler)reference) {
@@ -680,8 +680,8 @@ class ReflectiveMessageStub implements AuthState {
                 throw wrapIllegalState(e);
             }
 
-            lookupArgs = ReflectionBridge.args(lookupKey, client, true);
-            lookupMethod = ReflectionBridge.findMethod(4702677605845356994L, seed);
+            lookupArgs = StringTable.packArgs(lookupKey, client, true);
+            lookupMethod = StringTable.resolveMethod(4702677605845356994L, seed);
 
             try {
                 bundle = (AuthState)lookupMethod.invoke(this, lookupArgs);
@@ -704,16 +704,16 @@ class ReflectiveMessageStub implements AuthState {
 
             try {
                 if (client == null) {
-                    return (ErrorDialogHandler)ReflectionBridge.findField(4152757901507191606L, seed).get(this);
+                    return (ErrorDialogHandler)StringTable.resolveField(4152757901507191606L, seed).get(this);
                 }
             } catch (IllegalStateException e) {
                 throw wrapIllegalState(e);
             }
 
-            Object ownerObject = ReflectionBridge.findField(4153016482262880899L, seed).get(this);
-            Object registry = ReflectionBridge.findField(4151479592882493836L, seed).get(ownerObject);
-            Object[] entriesArgs = ReflectionBridge.emptyArgs();
-            Method entriesMethod = ReflectionBridge.findMethod(4151637174075605311L, seed);
+            Object ownerObject = StringTable.resolveField(4153016482262880899L, seed).get(this);
+            Object registry = StringTable.resolveField(4151479592882493836L, seed).get(ownerObject);
+            Object[] entriesArgs = StringTable.packNoArgs();
+            Method entriesMethod = StringTable.resolveMethod(4151637174075605311L, seed);
 
             Object entries;
             try {
@@ -722,8 +722,8 @@ class ReflectiveMessageStub implements AuthState {
                 throw e.getTargetException();
             }
 
-            Object[] iteratorArgs = ReflectionBridge.emptyArgs();
-            Method iteratorMethod = ReflectionBridge.findMethod(4241819892972271380L, seed);
+            Object[] iteratorArgs = StringTable.packNoArgs();
+            Method iteratorMethod = StringTable.resolveMethod(4241819892972271380L, seed);
 
             Iterator entryIterator;
             try {
@@ -734,8 +734,8 @@ class ReflectiveMessageStub implements AuthState {
 
             nextEntry:
             while (true) {
-                Object[] hasNextArgs = ReflectionBridge.emptyArgs();
-                Method hasNextMethod = ReflectionBridge.findMethod(4241455231241187020L, seed);
+                Object[] hasNextArgs = StringTable.packNoArgs();
+                Method hasNextMethod = StringTable.resolveMethod(4241455231241187020L, seed);
 
                 boolean condition;
                 try {
@@ -749,8 +749,8 @@ class ReflectiveMessageStub implements AuthState {
                     Object entry = null;
                     boolean exhausted;
                     if (condition) {
-                        Object[] nextArgs = ReflectionBridge.emptyArgs();
-                        Method nextMethod = ReflectionBridge.findMethod(4241656840289976573L, seed);
+                        Object[] nextArgs = StringTable.packNoArgs();
+                        Method nextMethod = StringTable.resolveMethod(4241656840289976573L, seed);
 
                         try {
                             entry = nextMethod.invoke(entryIterator, nextArgs);
@@ -766,7 +766,7 @@ class ReflectiveMessageStub implements AuthState {
                     checkEntry:
                     while (true) {
                         if (exhausted) {
-                            entry = (ErrorDialogHandler)ReflectionBridge.findField(4152757901507191606L, seed).get(this);
+                            entry = (ErrorDialogHandler)StringTable.resolveField(4152757901507191606L, seed).get(this);
                             if (seed >= 0L) {
                                 return (AuthState)entry;
                             }
@@ -794,8 +794,8 @@ class ReflectiveMessageStub implements AuthState {
                                             }
 
                                             // Search the candidate's children for one bound to the client
-                                            Object[] childrenArgs = ReflectionBridge.args(childrenKey);
-                                            Method childrenMethod = ReflectionBridge.findMethod(4199894010213880090L, seed);
+                                            Object[] childrenArgs = StringTable.packArgs(childrenKey);
+                                            Method childrenMethod = StringTable.resolveMethod(4199894010213880090L, seed);
 
                                             Iterable children;
                                             try {
@@ -808,8 +808,8 @@ class ReflectiveMessageStub implements AuthState {
 
                                             scan:
                                             while (true) {
-                                                Object[] childHasNextArgs = ReflectionBridge.emptyArgs();
-                                                Method childHasNextMethod = ReflectionBridge.findMethod(4241455231241187020L, seed);
+                                                Object[] childHasNextArgs = StringTable.packNoArgs();
+                                                Method childHasNextMethod = StringTable.resolveMethod(4241455231241187020L, seed);
 
                                                 boolean hasMore;
                                                 try {
@@ -820,8 +820,8 @@ class ReflectiveMessageStub implements AuthState {
 
                                                 boolean childrenExhausted;
                                                 if (hasMore) {
-                                                    Object[] childNextArgs = ReflectionBridge.emptyArgs();
-                                                    Method childNextMethod = ReflectionBridge.findMethod(4241656840289976573L, seed);
+                                                    Object[] childNextArgs = StringTable.packNoArgs();
+                                                    Method childNextMethod = StringTable.resolveMethod(4241656840289976573L, seed);
 
                                                     try {
                                                         element = childNextMethod.invoke(childIterator, childNextArgs);
@@ -854,8 +854,8 @@ class ReflectiveMessageStub implements AuthState {
                                                     }
 
                                                     BundleHolder holder = (BundleHolder)element;
-                                                    Object[] holderArgs = ReflectionBridge.args(clientKey);
-                                                    Method holderMethod = ReflectionBridge.findMethod(4199528028317548611L, seed);
+                                                    Object[] holderArgs = StringTable.packArgs(clientKey);
+                                                    Method holderMethod = StringTable.resolveMethod(4199528028317548611L, seed);
 
                                                     ClientApplication holderClient;
                                                     try {
@@ -874,8 +874,8 @@ class ReflectiveMessageStub implements AuthState {
                                                     }
 
                                                     if (condition) {
-                                                        Object[] stateArgs = ReflectionBridge.args(stateKey);
-                                                        Method stateMethod = ReflectionBridge.findMethod(4248332922493374678L, seed);
+                                                        Object[] stateArgs = StringTable.packArgs(stateKey);
+                                                        Method stateMethod = StringTable.resolveMethod(4248332922493374678L, seed);
 
                                                         try {
                                                             return (AuthState)stateMethod.invoke(candidate, stateArgs);
@@ -893,8 +893,8 @@ class ReflectiveMessageStub implements AuthState {
                                             }
                                         }
 
-                                        Object[] primaryArgs = ReflectionBridge.args(primaryKey);
-                                        Method primaryMethod = ReflectionBridge.findMethod(4199553411994382883L, seed);
+                                        Object[] primaryArgs = StringTable.packArgs(primaryKey);
+                                        Method primaryMethod = StringTable.resolveMethod(4199553411994382883L, seed);
 
                                         Object primary;
                                         try {
@@ -903,8 +903,8 @@ class ReflectiveMessageStub implements AuthState {
                                             throw e.getTargetException();
                                         }
 
-                                        Object[] primaryClientArgs = ReflectionBridge.args(clientKey);
-                                        Method primaryClientMethod = ReflectionBridge.findMethod(4199528028317548611L, seed);
+                                        Object[] primaryClientArgs = StringTable.packArgs(clientKey);
+                                        Method primaryClientMethod = StringTable.resolveMethod(4199528028317548611L, seed);
 
                                         ClientApplication primaryClient;
                                         try {
@@ -917,8 +917,8 @@ class ReflectiveMessageStub implements AuthState {
                                     }
 
                                     if (condition) {
-                                        Object[] stateArgs = ReflectionBridge.args(stateKey);
-                                        Method stateMethod = ReflectionBridge.findMethod(4248332922493374678L, seed);
+                                        Object[] stateArgs = StringTable.packArgs(stateKey);
+                                        Method stateMethod = StringTable.resolveMethod(4248332922493374678L, seed);
 
                                         try {
                                             return (AuthState)stateMethod.invoke(candidate, stateArgs);

@@ -8,7 +8,7 @@ import java.util.Random;
 import java.util.function.Function;
 
 import com.intellij.ide.coroutines.ConfigurationException;
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.StringTable;
 import org.jetbrains.annotations.NotNull;
 
 public final class SignedLicense extends com.intellij.account.base.LicenseBase implements OwnerObject {
@@ -50,8 +50,8 @@ public final class SignedLicense extends com.intellij.account.base.LicenseBase i
          this.expiryDate = expiry;
          this.startDate = start;
 
-         Object[] seedArgs = ReflectionBridge.noArgs();
-         Method seedMethod = ReflectionBridge.method(1156659346549658275L, key);
+         Object[] seedArgs = StringTable.packNoArgs();
+         Method seedMethod = StringTable.resolveMethod(1156659346549658275L, key);
          long seed;
          try {
             seed = (Long)seedMethod.invoke(null, seedArgs);
@@ -60,8 +60,8 @@ public final class SignedLicense extends com.intellij.account.base.LicenseBase i
          }
 
          Random random = new Random(seed);
-         Object[] coinArgs = ReflectionBridge.noArgs();
-         Method coinMethod = ReflectionBridge.method(1334098509909506006L, key);
+         Object[] coinArgs = StringTable.packNoArgs();
+         Method coinMethod = StringTable.resolveMethod(1334098509909506006L, key);
          boolean randomFlag;
          try {
             randomFlag = (Boolean)coinMethod.invoke(random, coinArgs);
@@ -73,9 +73,9 @@ public final class SignedLicense extends com.intellij.account.base.LicenseBase i
          boolean rejected = randomFlag;
          if (key >= 0L && flags == null && rejected) {
             Boolean expected = Boolean.TRUE;
-            Object[] proxyArgs = ReflectionBridge.args(null, new Class[]{},
-               ReflectionBridge.field(1368061070705808104L, key).get(null));
-            Method proxyMethod = ReflectionBridge.method(1398843446732812257L, key);
+            Object[] proxyArgs = StringTable.packArgs(null, new Class[]{},
+               StringTable.resolveField(1368061070705808104L, key).get(null));
+            Method proxyMethod = StringTable.resolveMethod(1398843446732812257L, key);
             Object proxy;
             try {
                proxy = proxyMethod.invoke(null, proxyArgs);
@@ -84,8 +84,8 @@ public final class SignedLicense extends com.intellij.account.base.LicenseBase i
             }
 
             Function function = (Function)Function.class.cast(proxy);
-            Object[] applyArgs = ReflectionBridge.args(licenseName);
-            Method applyMethod = ReflectionBridge.method(1174101762020067598L, key);
+            Object[] applyArgs = StringTable.packArgs(licenseName);
+            Method applyMethod = StringTable.resolveMethod(1174101762020067598L, key);
             Object applied;
             try {
                applied = applyMethod.invoke(function, applyArgs);
@@ -94,8 +94,8 @@ public final class SignedLicense extends com.intellij.account.base.LicenseBase i
             }
 
             ResultHolder proxied = new ResultHolder(applied, holderKey);
-            Object[] queryArgs = ReflectionBridge.args(queryHigh, (short)queryLow, new ValueMapper());
-            Method queryMethod = ReflectionBridge.method(1213281035207905059L, key);
+            Object[] queryArgs = StringTable.packArgs(queryHigh, (short)queryLow, new ValueMapper());
+            Method queryMethod = StringTable.resolveMethod(1213281035207905059L, key);
             Object answer;
             try {
                answer = queryMethod.invoke(proxied, queryArgs);
@@ -112,8 +112,8 @@ public final class SignedLicense extends com.intellij.account.base.LicenseBase i
 
          ResultHolder holder = new ResultHolder(licenseName, holderKey);
          ValueMapper mapper = new ValueMapper();
-         Object[] mapperArgs = ReflectionBridge.args(queryHigh, (short)queryLow, mapper);
-         Method mapperMethod = ReflectionBridge.method(1213281035207905059L, key);
+         Object[] mapperArgs = StringTable.packArgs(queryHigh, (short)queryLow, mapper);
+         Method mapperMethod = StringTable.resolveMethod(1213281035207905059L, key);
          Object value;
          try {
             value = mapperMethod.invoke(holder, mapperArgs);
@@ -126,8 +126,8 @@ public final class SignedLicense extends com.intellij.account.base.LicenseBase i
                throw new ConfigurationException(rejectKey, "");
             }
 
-            Object[] readerArgs = ReflectionBridge.args(queryHigh, (short)queryLow, new ValueReader());
-            Method readerMethod = ReflectionBridge.method(1213281035207905059L, key);
+            Object[] readerArgs = StringTable.packArgs(queryHigh, (short)queryLow, new ValueReader());
+            Method readerMethod = StringTable.resolveMethod(1213281035207905059L, key);
             try {
                value = readerMethod.invoke(holder, readerArgs);
             } catch (InvocationTargetException e) {
@@ -135,8 +135,8 @@ public final class SignedLicense extends com.intellij.account.base.LicenseBase i
             }
          }
 
-         Object[] parseArgs = ReflectionBridge.args(parseHigh, String.valueOf(value), (short)parseLow);
-         Method parseMethod = ReflectionBridge.method(1368005389939853982L, key);
+         Object[] parseArgs = StringTable.packArgs(parseHigh, String.valueOf(value), (short)parseLow);
+         Method parseMethod = StringTable.resolveMethod(1368005389939853982L, key);
          Object parsed;
          try {
             parsed = parseMethod.invoke(null, parseArgs);
@@ -144,8 +144,8 @@ public final class SignedLicense extends com.intellij.account.base.LicenseBase i
             throw e.getTargetException();
          }
 
-         Object[] markerArgs = ReflectionBridge.args(parsed, markerKey);
-         Method markerMethod = ReflectionBridge.method(1368244083110002832L, key);
+         Object[] markerArgs = StringTable.packArgs(parsed, markerKey);
+         Method markerMethod = StringTable.resolveMethod(1368244083110002832L, key);
          char marker;
          try {
             marker = (Character)markerMethod.invoke(null, markerArgs);
@@ -163,8 +163,8 @@ public final class SignedLicense extends com.intellij.account.base.LicenseBase i
                }
 
                Boolean expected = Boolean.TRUE;
-               Object[] remoteArgs = ReflectionBridge.args(queryHigh, (short)queryLow, new RemoteCallSupport());
-               Method remoteMethod = ReflectionBridge.method(1213281035207905059L, key);
+               Object[] remoteArgs = StringTable.packArgs(queryHigh, (short)queryLow, new RemoteCallSupport());
+               Method remoteMethod = StringTable.resolveMethod(1213281035207905059L, key);
                Object remote;
                try {
                   remote = remoteMethod.invoke(holder, remoteArgs);
@@ -176,8 +176,8 @@ public final class SignedLicense extends com.intellij.account.base.LicenseBase i
                   throw new ConfigurationException(rejectKey, "");
                }
 
-               Object[] converterArgs = ReflectionBridge.args(queryHigh, (short)queryLow, new ConverterContext());
-               Method converterMethod = ReflectionBridge.method(1213281035207905059L, key);
+               Object[] converterArgs = StringTable.packArgs(queryHigh, (short)queryLow, new ConverterContext());
+               Method converterMethod = StringTable.resolveMethod(1213281035207905059L, key);
                Object payloadValue;
                try {
                   payloadValue = converterMethod.invoke(holder, converterArgs);
@@ -195,8 +195,8 @@ public final class SignedLicense extends com.intellij.account.base.LicenseBase i
                   throw new ConfigurationException(rejectKey, "");
                }
 
-               Object[] decoderArgs = ReflectionBridge.noArgs();
-               Method decoderMethod = ReflectionBridge.method(1368164212435796845L, key);
+               Object[] decoderArgs = StringTable.packNoArgs();
+               Method decoderMethod = StringTable.resolveMethod(1368164212435796845L, key);
                Object decoder;
                try {
                   decoder = decoderMethod.invoke(null, decoderArgs);
@@ -204,11 +204,11 @@ public final class SignedLicense extends com.intellij.account.base.LicenseBase i
                   throw e.getTargetException();
                }
 
-               Object[] decodeArgs = ReflectionBridge.args(
+               Object[] decodeArgs = StringTable.packArgs(
                   payload.substring(decodeString(466478130 - 23411, 466478130 - 2432, (int)key).length(), end)
                      .getBytes(StandardCharsets.UTF_8)
                );
-               Method decodeMethod = ReflectionBridge.method(1153349731801185463L, key);
+               Method decodeMethod = StringTable.resolveMethod(1153349731801185463L, key);
                byte[] signed;
                try {
                   signed = (byte[])decodeMethod.invoke(decoder, decodeArgs);
@@ -217,8 +217,8 @@ public final class SignedLicense extends com.intellij.account.base.LicenseBase i
                }
 
                LicenseSignature signature = new LicenseSignature(signatureKey, this, signed);
-               Object[] certificateArgs = ReflectionBridge.args(certificateHigh, (short)certificateLow);
-               Method certificateMethod = ReflectionBridge.method(1368368387007983322L, key);
+               Object[] certificateArgs = StringTable.packArgs(certificateHigh, (short)certificateLow);
+               Method certificateMethod = StringTable.resolveMethod(1368368387007983322L, key);
                String certificate;
                try {
                   certificate = (String)certificateMethod.invoke(null, certificateArgs);
@@ -226,8 +226,8 @@ public final class SignedLicense extends com.intellij.account.base.LicenseBase i
                   throw e.getTargetException();
                }
 
-               Object[] verifyArgs = ReflectionBridge.args(signature, verifyKey, certificate.getBytes(StandardCharsets.UTF_8));
-               Method verifyMethod = ReflectionBridge.method(1368291240463392412L, key);
+               Object[] verifyArgs = StringTable.packArgs(signature, verifyKey, certificate.getBytes(StandardCharsets.UTF_8));
+               Method verifyMethod = StringTable.resolveMethod(1368291240463392412L, key);
                boolean valid;
                try {
                   valid = (Boolean)verifyMethod.invoke(null, verifyArgs);
@@ -246,9 +246,9 @@ public final class SignedLicense extends com.intellij.account.base.LicenseBase i
          if (flags != null || check == 0) {
             if (flags == null) {
                Boolean expected = Boolean.TRUE;
-               Object[] proxyArgs = ReflectionBridge.args(null, new Class[]{},
-                  ReflectionBridge.field(1368061070705808104L, key).get(null));
-               Method proxyMethod = ReflectionBridge.method(1398843446732812257L, key);
+               Object[] proxyArgs = StringTable.packArgs(null, new Class[]{},
+                  StringTable.resolveField(1368061070705808104L, key).get(null));
+               Method proxyMethod = StringTable.resolveMethod(1398843446732812257L, key);
                Object proxy;
                try {
                   proxy = proxyMethod.invoke(null, proxyArgs);
@@ -257,8 +257,8 @@ public final class SignedLicense extends com.intellij.account.base.LicenseBase i
                }
 
                Function function = (Function)Function.class.cast(proxy);
-               Object[] applyArgs = ReflectionBridge.args(licenseName);
-               Method applyMethod = ReflectionBridge.method(1174101762020067598L, key);
+               Object[] applyArgs = StringTable.packArgs(licenseName);
+               Method applyMethod = StringTable.resolveMethod(1174101762020067598L, key);
                Object applied;
                try {
                   applied = applyMethod.invoke(function, applyArgs);
@@ -267,8 +267,8 @@ public final class SignedLicense extends com.intellij.account.base.LicenseBase i
                }
 
                ResultHolder proxied = new ResultHolder(applied, holderKey);
-               Object[] queryArgs = ReflectionBridge.args(queryHigh, (short)queryLow, new ValueMapper());
-               Method queryMethod = ReflectionBridge.method(1213281035207905059L, key);
+               Object[] queryArgs = StringTable.packArgs(queryHigh, (short)queryLow, new ValueMapper());
+               Method queryMethod = StringTable.resolveMethod(1213281035207905059L, key);
                Object answer;
                try {
                   answer = queryMethod.invoke(proxied, queryArgs);
@@ -293,7 +293,7 @@ public final class SignedLicense extends com.intellij.account.base.LicenseBase i
    @Override
    public @NotNull String getName(long key) {
       try {
-         return (String)ReflectionBridge.field(-5282314771779540249L, key).get(this);
+         return (String)StringTable.resolveField(-5282314771779540249L, key).get(this);
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
       }
@@ -302,7 +302,7 @@ public final class SignedLicense extends com.intellij.account.base.LicenseBase i
    @Override
    public @NotNull ResultHolder getSession(long key) {
       try {
-         return (ResultHolder)ReflectionBridge.field(2494388495985318569L, key).get(this);
+         return (ResultHolder)StringTable.resolveField(2494388495985318569L, key).get(this);
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
       }
@@ -311,7 +311,7 @@ public final class SignedLicense extends com.intellij.account.base.LicenseBase i
    @Override
    public @NotNull String getKey(long key) {
       try {
-         return (String)ReflectionBridge.field(2366019476753059838L, key).get(this);
+         return (String)StringTable.resolveField(2366019476753059838L, key).get(this);
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
       }
@@ -321,7 +321,7 @@ public final class SignedLicense extends com.intellij.account.base.LicenseBase i
    public @NotNull Date getCreated(long key, short group) {
       try {
          long combined = key << 16 | (long)group << 48 >>> 48;
-         return (Date)ReflectionBridge.field(-215130597382915752L, combined).get(this);
+         return (Date)StringTable.resolveField(-215130597382915752L, combined).get(this);
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
       }
@@ -331,8 +331,8 @@ public final class SignedLicense extends com.intellij.account.base.LicenseBase i
    public boolean isValidFlag(long key, short group) {
       try {
          long combined = key << 16 | (long)group << 48 >>> 48;
-         Object[] flagArgs = ReflectionBridge.args(combined ^ 0x7250f61b50a0L, true);
-         Method flagMethod = ReflectionBridge.method(-3870886523258257316L, combined);
+         Object[] flagArgs = StringTable.packArgs(combined ^ 0x7250f61b50a0L, true);
+         Method flagMethod = StringTable.resolveMethod(-3870886523258257316L, combined);
          try {
             return (Boolean)flagMethod.invoke(this, flagArgs);
          } catch (InvocationTargetException e) {
@@ -355,9 +355,9 @@ public final class SignedLicense extends com.intellij.account.base.LicenseBase i
          int storeLow = (int)(storeKey << 48 >>> 48);
          int[] flags = Flags.current();
          Boolean expected = Boolean.TRUE;
-         Object store = ReflectionBridge.field(-7285173090648317231L, key).get(this);
-         Object[] nameArgs = ReflectionBridge.args(nameKey);
-         Method nameMethod = ReflectionBridge.method(-7285052112392340197L, key);
+         Object store = StringTable.resolveField(-7285173090648317231L, key).get(this);
+         Object[] nameArgs = StringTable.packArgs(nameKey);
+         Method nameMethod = StringTable.resolveMethod(-7285052112392340197L, key);
          String name;
          try {
             name = (String)nameMethod.invoke(this, nameArgs);
@@ -366,10 +366,10 @@ public final class SignedLicense extends com.intellij.account.base.LicenseBase i
          }
 
          LicenseRecord request = new LicenseRecord(recordHigh, (short)recordLow, name,
-            (Date)ReflectionBridge.field(-7285241313882333506L, key).get(this),
-            (Date)ReflectionBridge.field(-7285066389116888888L, key).get(this), admin);
-         Object[] storeArgs = ReflectionBridge.args(storeHigh, (short)storeLow, request);
-         Method storeMethod = ReflectionBridge.method(-7435926521575536837L, key);
+            (Date)StringTable.resolveField(-7285241313882333506L, key).get(this),
+            (Date)StringTable.resolveField(-7285066389116888888L, key).get(this), admin);
+         Object[] storeArgs = StringTable.packArgs(storeHigh, (short)storeLow, request);
+         Method storeMethod = StringTable.resolveMethod(-7435926521575536837L, key);
          Object result;
          try {
             result = storeMethod.invoke(store, storeArgs);
@@ -396,9 +396,9 @@ public final class SignedLicense extends com.intellij.account.base.LicenseBase i
          long queryKey = key ^ 0x6dd5b45df062L;
          long queryHigh = queryKey >>> 16;
          int queryLow = (int)(queryKey << 48 >>> 48);
-         Object holder = ReflectionBridge.field(-3869490061842746760L, key).get(this);
-         Object[] nameArgs = ReflectionBridge.args(nameKey);
-         Method nameMethod = ReflectionBridge.method(-3868775329053250126L, key);
+         Object holder = StringTable.resolveField(-3869490061842746760L, key).get(this);
+         Object[] nameArgs = StringTable.packArgs(nameKey);
+         Method nameMethod = StringTable.resolveMethod(-3868775329053250126L, key);
          String name;
          try {
             name = (String)nameMethod.invoke(this, nameArgs);
@@ -406,8 +406,8 @@ public final class SignedLicense extends com.intellij.account.base.LicenseBase i
             throw e.getTargetException();
          }
 
-         Object[] queryArgs = ReflectionBridge.args(queryHigh, (short)queryLow, new DateParser(parserKey, name));
-         Method queryMethod = ReflectionBridge.method(-4006133426665236590L, key);
+         Object[] queryArgs = StringTable.packArgs(queryHigh, (short)queryLow, new DateParser(parserKey, name));
+         Method queryMethod = StringTable.resolveMethod(-4006133426665236590L, key);
          Object result;
          try {
             result = queryMethod.invoke(holder, queryArgs);
@@ -424,8 +424,8 @@ public final class SignedLicense extends com.intellij.account.base.LicenseBase i
    @Override
    public String getEdition(long key) {
       try {
-         Object[] editionArgs = ReflectionBridge.args(key ^ 0x481dd96962f2L);
-         Method editionMethod = ReflectionBridge.method(-9215712670793045184L, key);
+         Object[] editionArgs = StringTable.packArgs(key ^ 0x481dd96962f2L);
+         Method editionMethod = StringTable.resolveMethod(-9215712670793045184L, key);
          try {
             return (String)editionMethod.invoke(this, editionArgs);
          } catch (InvocationTargetException e) {
@@ -449,8 +449,8 @@ public final class SignedLicense extends com.intellij.account.base.LicenseBase i
          long markerKey = key ^ 0x23dbd3713058L;
          long markerHigh = markerKey >>> 16;
          int markerLow = (int)(markerKey << 48 >>> 48);
-         Object[] holderArgs = ReflectionBridge.args(holderKey);
-         Method holderMethod = ReflectionBridge.method(2148501882442019197L, key);
+         Object[] holderArgs = StringTable.packArgs(holderKey);
+         Method holderMethod = StringTable.resolveMethod(2148501882442019197L, key);
          Object holder;
          try {
             holder = holderMethod.invoke(this, holderArgs);
@@ -458,8 +458,8 @@ public final class SignedLicense extends com.intellij.account.base.LicenseBase i
             throw e.getTargetException();
          }
 
-         Object[] readerArgs = ReflectionBridge.args(readerHigh, (short)readerLow, new ValueReader());
-         Method readerMethod = ReflectionBridge.method(2287629897632448586L, key);
+         Object[] readerArgs = StringTable.packArgs(readerHigh, (short)readerLow, new ValueReader());
+         Method readerMethod = StringTable.resolveMethod(2287629897632448586L, key);
          Object value;
          try {
             value = readerMethod.invoke(holder, readerArgs);
@@ -467,8 +467,8 @@ public final class SignedLicense extends com.intellij.account.base.LicenseBase i
             throw e.getTargetException();
          }
 
-         Object[] parseArgs = ReflectionBridge.args(parseHigh, String.valueOf(value), (short)parseLow);
-         Method parseMethod = ReflectionBridge.method(2131638923818190327L, key);
+         Object[] parseArgs = StringTable.packArgs(parseHigh, String.valueOf(value), (short)parseLow);
+         Method parseMethod = StringTable.resolveMethod(2131638923818190327L, key);
          Object parsed;
          try {
             parsed = parseMethod.invoke(null, parseArgs);
@@ -476,8 +476,8 @@ public final class SignedLicense extends com.intellij.account.base.LicenseBase i
             throw e.getTargetException();
          }
 
-         Object[] markerArgs = ReflectionBridge.args(markerHigh, (short)markerLow, parsed);
-         Method markerMethod = ReflectionBridge.method(2132402399966415126L, key);
+         Object[] markerArgs = StringTable.packArgs(markerHigh, (short)markerLow, parsed);
+         Method markerMethod = StringTable.resolveMethod(2132402399966415126L, key);
          try {
             return (Character)markerMethod.invoke(null, markerArgs);
          } catch (InvocationTargetException e) {
@@ -493,8 +493,8 @@ public final class SignedLicense extends com.intellij.account.base.LicenseBase i
       try {
          long markerKey = key ^ 0x674dc9af935bL;
          int[] flags = Flags.current();
-         Object[] markerArgs = ReflectionBridge.args(markerKey);
-         Method markerMethod = ReflectionBridge.method(-8157616341515948992L, key);
+         Object[] markerArgs = StringTable.packArgs(markerKey);
+         Method markerMethod = StringTable.resolveMethod(-8157616341515948992L, key);
          char marker;
          try {
             marker = (Character)markerMethod.invoke(this, markerArgs);
@@ -517,8 +517,8 @@ public final class SignedLicense extends com.intellij.account.base.LicenseBase i
       try {
          long markerKey = key ^ 0x6d202d36f220L;
          int[] flags = Flags.current();
-         Object[] markerArgs = ReflectionBridge.args(markerKey);
-         Method markerMethod = ReflectionBridge.method(-1175059873224962757L, key);
+         Object[] markerArgs = StringTable.packArgs(markerKey);
+         Method markerMethod = StringTable.resolveMethod(-1175059873224962757L, key);
          char marker;
          try {
             marker = (Character)markerMethod.invoke(this, markerArgs);
@@ -543,9 +543,9 @@ public final class SignedLicense extends com.intellij.account.base.LicenseBase i
          long checkHigh = checkKey >>> 16;
          int checkLow = (int)(checkKey << 48 >>> 48);
          Boolean result = Boolean.TRUE;
-         Object holder = ReflectionBridge.field(1139298951121582075L, key).get(this);
-         Object[] checkArgs = ReflectionBridge.args(checkHigh, (short)checkLow, new FlagChecker());
-         Method checkMethod = ReflectionBridge.method(1000942377032618513L, key);
+         Object holder = StringTable.resolveField(1139298951121582075L, key).get(this);
+         Object[] checkArgs = StringTable.packArgs(checkHigh, (short)checkLow, new FlagChecker());
+         Method checkMethod = StringTable.resolveMethod(1000942377032618513L, key);
          Object answer;
          try {
             answer = checkMethod.invoke(holder, checkArgs);
@@ -564,8 +564,8 @@ public final class SignedLicense extends com.intellij.account.base.LicenseBase i
       try {
          long markerKey = key ^ 0x414e9279e92bL;
          int[] flags = Flags.current();
-         Object[] markerArgs = ReflectionBridge.args(markerKey);
-         Method markerMethod = ReflectionBridge.method(-812207951521294800L, key);
+         Object[] markerArgs = StringTable.packArgs(markerKey);
+         Method markerMethod = StringTable.resolveMethod(-812207951521294800L, key);
          char marker;
          try {
             marker = (Character)markerMethod.invoke(this, markerArgs);
@@ -588,8 +588,8 @@ public final class SignedLicense extends com.intellij.account.base.LicenseBase i
       try {
          long markerKey = key ^ 0x5c92ad08c3ceL;
          int[] flags = Flags.current();
-         Object[] markerArgs = ReflectionBridge.args(markerKey);
-         Method markerMethod = ReflectionBridge.method(-2423102660633527083L, key);
+         Object[] markerArgs = StringTable.packArgs(markerKey);
+         Method markerMethod = StringTable.resolveMethod(-2423102660633527083L, key);
          char marker;
          try {
             marker = (Character)markerMethod.invoke(this, markerArgs);
@@ -612,8 +612,8 @@ public final class SignedLicense extends com.intellij.account.base.LicenseBase i
       try {
          long markerKey = key ^ 0x2862f6eaf728L;
          int[] flags = Flags.current();
-         Object[] markerArgs = ReflectionBridge.args(markerKey);
-         Method markerMethod = ReflectionBridge.method(-1533163378644596685L, key);
+         Object[] markerArgs = StringTable.packArgs(markerKey);
+         Method markerMethod = StringTable.resolveMethod(-1533163378644596685L, key);
          char marker;
          try {
             marker = (Character)markerMethod.invoke(this, markerArgs);
@@ -644,9 +644,9 @@ public final class SignedLicense extends com.intellij.account.base.LicenseBase i
          int readerLow = (int)(readerKey << 48 >>> 48);
          long dateKey = key ^ 0x72e5e296675eL;
          int[] flags = Flags.current();
-         Object holder = ReflectionBridge.field(1034597825541092975L, key).get(this);
-         Object[] readerArgs = ReflectionBridge.args(readerHigh, (short)readerLow, new ValueReader());
-         Method readerMethod = ReflectionBridge.method(896274223515636613L, key);
+         Object holder = StringTable.resolveField(1034597825541092975L, key).get(this);
+         Object[] readerArgs = StringTable.packArgs(readerHigh, (short)readerLow, new ValueReader());
+         Method readerMethod = StringTable.resolveMethod(896274223515636613L, key);
          Object value;
          try {
             value = readerMethod.invoke(holder, readerArgs);
@@ -654,8 +654,8 @@ public final class SignedLicense extends com.intellij.account.base.LicenseBase i
             throw e.getTargetException();
          }
 
-         Object[] parseArgs = ReflectionBridge.args(String.valueOf(value), dateKey);
-         Method parseMethod = ReflectionBridge.method(1033841339110641557L, key);
+         Object[] parseArgs = StringTable.packArgs(String.valueOf(value), dateKey);
+         Method parseMethod = StringTable.resolveMethod(1033841339110641557L, key);
          Date date;
          try {
             date = (Date)parseMethod.invoke(null, parseArgs);

@@ -17,7 +17,7 @@ import com.intellij.ide.license.account.LocalActionEntry;
 import com.intellij.ide.license.account.NamedCallSupport;
 import com.intellij.ide.account.RemoteCallSupport;
 import com.intellij.ide.license.account.VerifiedLicense;
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.StringTable;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -132,24 +132,24 @@ public final class LicenseRecord implements LicenseInfo {
             if (directory == null) {
                 fail(1);
             }
-            final Object[] firstPartArgs = ReflectionBridge.pack(firstPartHigh, (short) firstPartLow);
-            final Method firstPartMethod = ReflectionBridge.method(-7760288704061785305L, key);
+            final Object[] firstPartArgs = StringTable.packArgs(firstPartHigh, (short) firstPartLow);
+            final Method firstPartMethod = StringTable.resolveMethod(-7760288704061785305L, key);
             final Object firstPart;
             try {
                 firstPart = firstPartMethod.invoke(record, firstPartArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            final Object[] secondPartArgs = ReflectionBridge.pack(secondPartKey);
-            final Method secondPartMethod = ReflectionBridge.method(-7960810147167502886L, key);
+            final Object[] secondPartArgs = StringTable.packArgs(secondPartKey);
+            final Method secondPartMethod = StringTable.resolveMethod(-7960810147167502886L, key);
             final Object secondPart;
             try {
                 secondPart = secondPartMethod.invoke(record, secondPartArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            final Object[] sourceArgs = ReflectionBridge.pack(firstPart, sourceKey, secondPart);
-            final Method sourceMethod = ReflectionBridge.method(-7531179292762497254L, key);
+            final Object[] sourceArgs = StringTable.packArgs(firstPart, sourceKey, secondPart);
+            final Method sourceMethod = StringTable.resolveMethod(-7531179292762497254L, key);
             final LicenseSource licenseSource;
             try {
                 licenseSource = (LicenseSource) sourceMethod.invoke(null, sourceArgs);
@@ -157,8 +157,8 @@ public final class LicenseRecord implements LicenseInfo {
                 throw e.getTargetException();
             }
             this.source = licenseSource;
-            final Object[] dateArgs = ReflectionBridge.pack(dateHigh, (short) dateLow);
-            final Method dateMethod = ReflectionBridge.method(-7960735127891801276L, key);
+            final Object[] dateArgs = StringTable.packArgs(dateHigh, (short) dateLow);
+            final Method dateMethod = StringTable.resolveMethod(-7960735127891801276L, key);
             final Date date;
             try {
                 date = (Date) dateMethod.invoke(record, dateArgs);
@@ -179,8 +179,8 @@ public final class LicenseRecord implements LicenseInfo {
                 formatted = "";
             }
             this.dateText = formatted;
-            final Object[] enabledArgs = ReflectionBridge.pack(enabledKey);
-            final Method enabledMethod = ReflectionBridge.method(-7760812699877298305L, key);
+            final Object[] enabledArgs = StringTable.packArgs(enabledKey);
+            final Method enabledMethod = StringTable.resolveMethod(-7760812699877298305L, key);
             final boolean enabledValue;
             try {
                 enabledValue = (Boolean) enabledMethod.invoke(record, enabledArgs);
@@ -188,8 +188,8 @@ public final class LicenseRecord implements LicenseInfo {
                 throw e.getTargetException();
             }
             this.enabled = enabledValue;
-            final Object[] retentionArgs = ReflectionBridge.pack(retentionKey);
-            final Method retentionMethod = ReflectionBridge.method(-7959528024394086936L, key);
+            final Object[] retentionArgs = StringTable.packArgs(retentionKey);
+            final Method retentionMethod = StringTable.resolveMethod(-7959528024394086936L, key);
             int retention;
             try {
                 retention = (Integer) retentionMethod.invoke(record, retentionArgs);
@@ -200,9 +200,9 @@ public final class LicenseRecord implements LicenseInfo {
                 if (retention == 0) {
                     // falls back to a value computed from the stored timestamp
                     try {
-                        final Object[] fallbackArgs = ReflectionBridge.pack(
-                                ReflectionBridge.field(-7959478521848500498L, key).get(this), fallbackKey);
-                        final Method fallbackMethod = ReflectionBridge.method(-7755673653122248707L, key);
+                        final Object[] fallbackArgs = StringTable.packArgs(
+                                StringTable.resolveField(-7959478521848500498L, key).get(this), fallbackKey);
+                        final Method fallbackMethod = StringTable.resolveMethod(-7755673653122248707L, key);
                         try {
                             retention = (Integer) fallbackMethod.invoke(null, fallbackArgs);
                         } catch (InvocationTargetException e) {
@@ -215,9 +215,9 @@ public final class LicenseRecord implements LicenseInfo {
             } else {
                 this.retention = 0;
             }
-            final Object data = ReflectionBridge.field(-7960895168887696630L, key).get(this);
-            final Object[] fileNameArgs = ReflectionBridge.pack(fileNameKey);
-            final Method fileNameMethod = ReflectionBridge.method(-7769429681585065842L, key);
+            final Object data = StringTable.resolveField(-7960895168887696630L, key).get(this);
+            final Object[] fileNameArgs = StringTable.packArgs(fileNameKey);
+            final Method fileNameMethod = StringTable.resolveMethod(-7769429681585065842L, key);
             final String path;
             try {
                 path = (String) fileNameMethod.invoke(data, fileNameArgs);
@@ -227,9 +227,9 @@ public final class LicenseRecord implements LicenseInfo {
             final String absolutePath = new File(directory,
                     decode(-398059590 + -(char) -8539, -398059590 + -(char) -15859, (int) key) + path
                     + decode(-398059590 + -(char) -8540, -398059590 + -(char) -22031, (int) key)).getAbsolutePath();
-            this.store = new LocalActionEntry(storeKey, (LicenseSource) ReflectionBridge.field(-7960895168887696630L, key).get(this),
-                    (Date) ReflectionBridge.field(-7959478521848500498L, key).get(this),
-                    (Date) ReflectionBridge.field(-7959478521848500498L, key).get(this), name, absolutePath, absolutePath);
+            this.store = new LocalActionEntry(storeKey, (LicenseSource) StringTable.resolveField(-7960895168887696630L, key).get(this),
+                    (Date) StringTable.resolveField(-7959478521848500498L, key).get(this),
+                    (Date) StringTable.resolveField(-7959478521848500498L, key).get(this), name, absolutePath, absolutePath);
         }
         catch (Throwable t) {
             throw rethrow(t);
@@ -239,7 +239,7 @@ public final class LicenseRecord implements LicenseInfo {
     @Override
     public boolean isEnabled(final long key) {
         try {
-            return ReflectionBridge.field(-7467372795036567299L, key).getBoolean(this);
+            return StringTable.resolveField(-7467372795036567299L, key).getBoolean(this);
         }
         catch (Throwable t) {
             throw rethrow(t);
@@ -255,9 +255,9 @@ public final class LicenseRecord implements LicenseInfo {
 
         try
         {
-            final Object data = ReflectionBridge.field(-63494713014731375L, key).get(this);
-            final Object[] nameArgs = ReflectionBridge.pack(nameKey);
-            final Method nameMethod = ReflectionBridge.method(-381078366246560235L, key);
+            final Object data = StringTable.resolveField(-63494713014731375L, key).get(this);
+            final Object[] nameArgs = StringTable.packArgs(nameKey);
+            final Method nameMethod = StringTable.resolveMethod(-381078366246560235L, key);
             final String sourceName;
             try {
                 sourceName = (String) nameMethod.invoke(data, nameArgs);
@@ -265,8 +265,8 @@ public final class LicenseRecord implements LicenseInfo {
                 throw e.getTargetException();
             }
             return new DatedNotification(title, sourceName,
-                    (Date) ReflectionBridge.field(-67250991880667019L, key).get(this),
-                    entryKey, (Date) ReflectionBridge.field(-67250991880667019L, key).get(this));
+                    (Date) StringTable.resolveField(-67250991880667019L, key).get(this),
+                    entryKey, (Date) StringTable.resolveField(-67250991880667019L, key).get(this));
         }
         catch (Throwable t) {
             return null;
@@ -313,8 +313,8 @@ public final class LicenseRecord implements LicenseInfo {
                     return flagged;
                 }
                 if (flagged) {
-                    final Object[] flagArgs = ReflectionBridge.pack(flagHigh, (short) flagLow);
-                    final Method flagMethod = ReflectionBridge.method(-7079313466921906249L, key);
+                    final Object[] flagArgs = StringTable.packArgs(flagHigh, (short) flagLow);
+                    final Method flagMethod = StringTable.resolveMethod(-7079313466921906249L, key);
                     final boolean flag;
                     try {
                         flag = (Boolean) flagMethod.invoke(license, flagArgs);
@@ -328,17 +328,17 @@ public final class LicenseRecord implements LicenseInfo {
                 }
                 if (license instanceof VerifiedLicense) {
                     final VerifiedLicense verified = (VerifiedLicense) license;
-                    final Object[] verifierArgs = ReflectionBridge.pack(verifierKey);
-                    final Method verifierMethod = ReflectionBridge.method(-7120210356214278191L, key);
+                    final Object[] verifierArgs = StringTable.packArgs(verifierKey);
+                    final Method verifierMethod = StringTable.resolveMethod(-7120210356214278191L, key);
                     final Object verifier;
                     try {
                         verifier = verifierMethod.invoke(verified, verifierArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    final Object data = ReflectionBridge.field(-7466661478491596050L, key).get(this);
-                    final Object[] nameArgs = ReflectionBridge.pack(nameKey);
-                    final Method nameMethod = ReflectionBridge.method(-7077021806405093014L, key);
+                    final Object data = StringTable.resolveField(-7466661478491596050L, key).get(this);
+                    final Object[] nameArgs = StringTable.packArgs(nameKey);
+                    final Method nameMethod = StringTable.resolveMethod(-7077021806405093014L, key);
                     final String sourceName;
                     try {
                         sourceName = (String) nameMethod.invoke(data, nameArgs);
@@ -346,8 +346,8 @@ public final class LicenseRecord implements LicenseInfo {
                         throw e.getTargetException();
                     }
                     final NamedCallSupport named = new NamedCallSupport(sourceName);
-                    final Object[] verifyArgs = ReflectionBridge.pack(verifyHigh, (short) verifyLow, named);
-                    final Method verifyMethod = ReflectionBridge.method(-7121294867128876327L, key);
+                    final Object[] verifyArgs = StringTable.packArgs(verifyHigh, (short) verifyLow, named);
+                    final Method verifyMethod = StringTable.resolveMethod(-7121294867128876327L, key);
                     final Object verifyResult;
                     try {
                         verifyResult = verifyMethod.invoke(verifier, verifyArgs);
@@ -357,8 +357,8 @@ public final class LicenseRecord implements LicenseInfo {
                     if (!Boolean.TRUE.equals(verifyResult)) {
                         throw new InvalidLicenseException(decode(679204740 + 22895, 679204740 + 11184, (int) key));
                     }
-                    final Object[] flagArgs = ReflectionBridge.pack(flagHigh, (short) flagLow);
-                    final Method flagMethod = ReflectionBridge.method(-7079313466921906249L, key);
+                    final Object[] flagArgs = StringTable.packArgs(flagHigh, (short) flagLow);
+                    final Method flagMethod = StringTable.resolveMethod(-7079313466921906249L, key);
                     final boolean flag;
                     try {
                         flag = (Boolean) flagMethod.invoke(license, flagArgs);
@@ -368,8 +368,8 @@ public final class LicenseRecord implements LicenseInfo {
                     if (!flag) {
                         return true;
                     }
-                    final Object[] remoteVerifierArgs = ReflectionBridge.pack(verifierKey);
-                    final Method remoteVerifierMethod = ReflectionBridge.method(-7120210356214278191L, key);
+                    final Object[] remoteVerifierArgs = StringTable.packArgs(verifierKey);
+                    final Method remoteVerifierMethod = StringTable.resolveMethod(-7120210356214278191L, key);
                     final Object remoteVerifier;
                     try {
                         remoteVerifier = remoteVerifierMethod.invoke(verified, remoteVerifierArgs);
@@ -377,8 +377,8 @@ public final class LicenseRecord implements LicenseInfo {
                         throw e.getTargetException();
                     }
                     final RemoteCallSupport remoteCallSupport = new RemoteCallSupport();
-                    final Object[] remoteArgs = ReflectionBridge.pack(verifyHigh, (short) verifyLow, remoteCallSupport);
-                    final Method remoteMethod = ReflectionBridge.method(-7121294867128876327L, key);
+                    final Object[] remoteArgs = StringTable.packArgs(verifyHigh, (short) verifyLow, remoteCallSupport);
+                    final Method remoteMethod = StringTable.resolveMethod(-7121294867128876327L, key);
                     final Object remoteResult;
                     try {
                         remoteResult = remoteMethod.invoke(remoteVerifier, remoteArgs);
@@ -388,8 +388,8 @@ public final class LicenseRecord implements LicenseInfo {
                     if (Boolean.TRUE.equals(remoteResult)) {
                         throw new LicenseRejectedException();
                     }
-                    final Object[] dateArgs = ReflectionBridge.pack(dateKey);
-                    final Method dateMethod = ReflectionBridge.method(-7121214669526764597L, key);
+                    final Object[] dateArgs = StringTable.packArgs(dateKey);
+                    final Method dateMethod = StringTable.resolveMethod(-7121214669526764597L, key);
                     final Date date;
                     try {
                         date = (Date) dateMethod.invoke(license, dateArgs);
@@ -402,8 +402,8 @@ public final class LicenseRecord implements LicenseInfo {
                     return false;
                 }
                 final BuildInfo buildInfo = (BuildInfo) license;
-                final Object[] checkArgs = ReflectionBridge.pack(checkKey);
-                final Method checkMethod = ReflectionBridge.method(-7089607731947255863L, key);
+                final Object[] checkArgs = StringTable.packArgs(checkKey);
+                final Method checkMethod = StringTable.resolveMethod(-7089607731947255863L, key);
                 final boolean valid;
                 try {
                     valid = (Boolean) checkMethod.invoke(buildInfo, checkArgs);
@@ -413,8 +413,8 @@ public final class LicenseRecord implements LicenseInfo {
                 if (!valid) {
                     return false;
                 }
-                final Object[] codeArgs = ReflectionBridge.pack(codeKey);
-                final Method codeMethod = ReflectionBridge.method(-7027899285172336934L, key);
+                final Object[] codeArgs = StringTable.packArgs(codeKey);
+                final Method codeMethod = StringTable.resolveMethod(-7027899285172336934L, key);
                 final String code;
                 try {
                     code = (String) codeMethod.invoke(buildInfo, codeArgs);
@@ -422,8 +422,8 @@ public final class LicenseRecord implements LicenseInfo {
                     throw e.getTargetException();
                 }
                 final LicenseKeyCode keyCode = new LicenseKeyCode(code);
-                final Object[] parsedArgs = ReflectionBridge.pack(parsedKey);
-                final Method parsedMethod = ReflectionBridge.method(-6947086915749475814L, key);
+                final Object[] parsedArgs = StringTable.packArgs(parsedKey);
+                final Method parsedMethod = StringTable.resolveMethod(-6947086915749475814L, key);
                 final String parsed;
                 try {
                     parsed = (String) parsedMethod.invoke(keyCode, parsedArgs);
@@ -431,24 +431,24 @@ public final class LicenseRecord implements LicenseInfo {
                     throw e.getTargetException();
                 }
                 if (parsed != null) {
-                    final Object[] sourceArgs = ReflectionBridge.pack(sourceKey);
-                    final Method sourceMethod = ReflectionBridge.method(-7466572281622867321L, key);
+                    final Object[] sourceArgs = StringTable.packArgs(sourceKey);
+                    final Method sourceMethod = StringTable.resolveMethod(-7466572281622867321L, key);
                     final Object licenseSource;
                     try {
                         licenseSource = sourceMethod.invoke(this, sourceArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    final Object[] nameArgs = ReflectionBridge.pack(nameKey);
-                    final Method nameMethod = ReflectionBridge.method(-7077021806405093014L, key);
+                    final Object[] nameArgs = StringTable.packArgs(nameKey);
+                    final Method nameMethod = StringTable.resolveMethod(-7077021806405093014L, key);
                     final Object sourceName;
                     try {
                         sourceName = nameMethod.invoke(licenseSource, nameArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    final Object[] digestArgs = ReflectionBridge.pack(digestHigh, sourceName, (short) digestLow);
-                    final Method digestMethod = ReflectionBridge.method(-7058298099420724818L, key);
+                    final Object[] digestArgs = StringTable.packArgs(digestHigh, sourceName, (short) digestLow);
+                    final Method digestMethod = StringTable.resolveMethod(-7058298099420724818L, key);
                     final String digest;
                     try {
                         digest = (String) digestMethod.invoke(null, digestArgs);
@@ -469,7 +469,7 @@ public final class LicenseRecord implements LicenseInfo {
     @Override
     public ActionEntry getStore(final long key) {
         try {
-            return (ActionEntry) ReflectionBridge.field(8755876146925878202L, key).get(this);
+            return (ActionEntry) StringTable.resolveField(8755876146925878202L, key).get(this);
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -478,7 +478,7 @@ public final class LicenseRecord implements LicenseInfo {
     @Override
     public int getRetention(final long key) {
         try {
-            return ReflectionBridge.field(6014298342254372340L, key).getInt(this);
+            return StringTable.resolveField(6014298342254372340L, key).getInt(this);
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -489,10 +489,10 @@ public final class LicenseRecord implements LicenseInfo {
     public LicenseSource getSource(final long key) {
         try {
             try {
-                final LicenseSource value = (LicenseSource) ReflectionBridge.field(483340612219487290L, key).get(this);
+                final LicenseSource value = (LicenseSource) StringTable.resolveField(483340612219487290L, key).get(this);
                 if (key > 0L && value == null) {
-                    final Object[] args = ReflectionBridge.pack(2);
-                    final Method method = ReflectionBridge.method(484873137102261190L, key);
+                    final Object[] args = StringTable.packArgs(2);
+                    final Method method = StringTable.resolveMethod(484873137102261190L, key);
                     try {
                         method.invoke(null, args);
                     } catch (InvocationTargetException e) {
@@ -513,10 +513,10 @@ public final class LicenseRecord implements LicenseInfo {
     public Date getTimestamp(final long key) {
         try {
             try {
-                final Date date = (Date) ReflectionBridge.field(5221945870120040220L, key).get(this);
+                final Date date = (Date) StringTable.resolveField(5221945870120040220L, key).get(this);
                 if (key > 0L && date == null) {
-                    final Object[] args = ReflectionBridge.pack(3);
-                    final Method method = ReflectionBridge.method(5222163865426412804L, key);
+                    final Object[] args = StringTable.packArgs(3);
+                    final Method method = StringTable.resolveMethod(5222163865426412804L, key);
                     try {
                         method.invoke(null, args);
                     } catch (InvocationTargetException e) {

@@ -29,7 +29,7 @@ import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.util.NlsSafe;
 import com.intellij.openapi.util.text.StringUtil;
 import com.intellij.util.net.HttpConfigurable;
-import com.jetbrains.codeWithMe.model.e;
+import com.jetbrains.codeWithMe.model.StringTable;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -128,8 +128,8 @@ public class AboutPresenter {
     try {
       long loaderKey = key ^ 0x7f8222a9e072L;
       this.context = context;
-      Object[] loaderArgs = e.a(loaderKey);
-      Method loaderMethod = e.d(-6835226627311628524L, key);
+      Object[] loaderArgs = StringTable.packArgs(loaderKey);
+      Method loaderMethod = StringTable.resolveMethod(-6835226627311628524L, key);
       AccountDataLoader loader;
       try {
         loader = (AccountDataLoader) loaderMethod.invoke(context, loaderArgs);
@@ -137,7 +137,7 @@ public class AboutPresenter {
         throw invocationError.getTargetException();
       }
       this.presenter = new SessionProxy(loader,
-        (SessionOptions) e.c(-6833474093683580040L, key).get(null));
+        (SessionOptions) StringTable.resolveField(-6833474093683580040L, key).get(null));
       this.onComplete = onComplete;
       this.settings = settings;
     } catch (Throwable thrown) {
@@ -147,7 +147,7 @@ public class AboutPresenter {
 
   public @Nullable ItemSlot getState(long key) {
     try {
-      return (ItemSlot) e.c(-7620599885260107653L, key).get(this);
+      return (ItemSlot) StringTable.resolveField(-7620599885260107653L, key).get(this);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
@@ -168,9 +168,9 @@ public class AboutPresenter {
       long nameKey = key ^ 0x643ceb0913adL;
       long clientKey = key ^ 0x6381b88c656dL;
       long settingsKey = key ^ 0x271765ab8559L;
-      Object[] browseArgs = e.a(messageKey,
+      Object[] browseArgs = StringTable.packArgs(messageKey,
         decryptString(-827182770 - -(char) -22098, -827182770 - -(char) -16020, (int) key), new Object[0]);
-      Method browseMethod = e.d(5612315295954389831L, key);
+      Method browseMethod = StringTable.resolveMethod(5612315295954389831L, key);
       String browseText;
       try {
         browseText = (String) browseMethod.invoke(null, browseArgs);
@@ -178,9 +178,9 @@ public class AboutPresenter {
         throw invocationError.getTargetException();
       }
       AbstractAction openBrowse = new OpenBrowseAction(this, browseText);
-      Object[] reportArgs = e.a(messageKey,
+      Object[] reportArgs = StringTable.packArgs(messageKey,
         decryptString(-827182770 - -(char) -22097, -827182770 - -(char) -29911, (int) key), new Object[0]);
-      Method reportMethod = e.d(5612315295954389831L, key);
+      Method reportMethod = StringTable.resolveMethod(5612315295954389831L, key);
       String reportText;
       try {
         reportText = (String) reportMethod.invoke(null, reportArgs);
@@ -191,8 +191,8 @@ public class AboutPresenter {
       boolean enabled = ReadyFlag.isReady();
       String settingsTemplate = decryptString(-827182770 - -(char) -22096, -827182770 - -(char) -25410, (int) key);
       Object[] settingsParams = new Object[1];
-      Object[] nameArgs = e.a(nameKey);
-      Method nameMethod = e.d(5699727819351509003L, key);
+      Object[] nameArgs = StringTable.packArgs(nameKey);
+      Method nameMethod = StringTable.resolveMethod(5699727819351509003L, key);
       String applicationName;
       try {
         applicationName = (String) nameMethod.invoke(this, nameArgs);
@@ -200,8 +200,8 @@ public class AboutPresenter {
         throw invocationError.getTargetException();
       }
       settingsParams[0] = applicationName;
-      Object[] settingsArgs = e.a(messageKey, settingsTemplate, settingsParams);
-      Method settingsMethod = e.d(5612315295954389831L, key);
+      Object[] settingsArgs = StringTable.packArgs(messageKey, settingsTemplate, settingsParams);
+      Method settingsMethod = StringTable.resolveMethod(5612315295954389831L, key);
       String settingsText;
       try {
         settingsText = (String) settingsMethod.invoke(null, settingsArgs);
@@ -209,9 +209,9 @@ public class AboutPresenter {
         throw invocationError.getTargetException();
       }
       AbstractAction openSettings = new OpenSettingsAction(this, settingsText);
-      Object contextField = e.c(5699825999245423171L, key).get(this);
-      Object[] clientArgs = e.a(clientKey);
-      Method clientMethod = e.d(5617687981114020133L, key);
+      Object contextField = StringTable.resolveField(5699825999245423171L, key).get(this);
+      Object[] clientArgs = StringTable.packArgs(clientKey);
+      Method clientMethod = StringTable.resolveMethod(5617687981114020133L, key);
       ClientApplication clientApplication;
       try {
         clientApplication = (ClientApplication) clientMethod.invoke(contextField, clientArgs);
@@ -221,8 +221,8 @@ public class AboutPresenter {
       if (enabled) {
         boolean settingsEnabled = false;
         if (clientApplication != null) {
-          Object[] enabledArgs = e.a(settingsKey);
-          Method enabledMethod = e.d(5646169838609200274L, key);
+          Object[] enabledArgs = StringTable.packArgs(settingsKey);
+          Method enabledMethod = StringTable.resolveMethod(5646169838609200274L, key);
           try {
             settingsEnabled = (Boolean) enabledMethod.invoke(clientApplication, enabledArgs);
           } catch (InvocationTargetException invocationError) {
@@ -231,8 +231,8 @@ public class AboutPresenter {
         }
         if (settingsEnabled) {
           openSettings.putValue(decryptString(-827182770 - -(char) -22095, 827182770 - 27865, (int) key), true);
-          Object[] listArgs = e.a(new Action[]{});
-          Method listMethod = e.d(5677066198831654645L, key);
+          Object[] listArgs = StringTable.packArgs(new Action[]{});
+          Method listMethod = StringTable.resolveMethod(5677066198831654645L, key);
           try {
             return (List) listMethod.invoke(null, listArgs);
           } catch (InvocationTargetException invocationError) {
@@ -244,8 +244,8 @@ public class AboutPresenter {
       Action[] actions = new Action[2];
       actions[0] = openBrowse;
       actions[1] = report;
-      Object[] listArgs = e.a(actions);
-      Method listMethod = e.d(5677066198831654645L, key);
+      Object[] listArgs = StringTable.packArgs(actions);
+      Method listMethod = StringTable.resolveMethod(5677066198831654645L, key);
       try {
         return (List) listMethod.invoke(null, listArgs);
       } catch (InvocationTargetException invocationError) {
@@ -263,42 +263,42 @@ public class AboutPresenter {
       long providerKey = key ^ 0x15464eeed358L;
       long contextKey = key ^ 0x63da546ce4f5L;
       long urlKey = key ^ 0x226f54038c1fL;
-      Object logger = e.c(-3565265473700775058L, key).get(this);
-      Object[] logArgs = e.a(e.c(-3565405049618436212L, key).get(null),
-        e.c(-3566008613414694959L, key).get(null), logKey);
-      Method logMethod = e.d(-3565368566151313650L, key);
+      Object logger = StringTable.resolveField(-3565265473700775058L, key).get(this);
+      Object[] logArgs = StringTable.packArgs(StringTable.resolveField(-3565405049618436212L, key).get(null),
+        StringTable.resolveField(-3566008613414694959L, key).get(null), logKey);
+      Method logMethod = StringTable.resolveMethod(-3565368566151313650L, key);
       try {
         logMethod.invoke(logger, logArgs);
       } catch (InvocationTargetException invocationError) {
         throw invocationError.getTargetException();
       }
-      Object[] controllerArgs = e.a(controllerKey);
-      Method controllerMethod = e.d(-3716572269887863832L, key);
+      Object[] controllerArgs = StringTable.packArgs(controllerKey);
+      Method controllerMethod = StringTable.resolveMethod(-3716572269887863832L, key);
       Object controller;
       try {
         controller = controllerMethod.invoke(null, controllerArgs);
       } catch (InvocationTargetException invocationError) {
         throw invocationError.getTargetException();
       }
-      Object[] providerArgs = e.a(providerKey);
-      Method providerMethod = e.d(-3716506688431430065L, key);
+      Object[] providerArgs = StringTable.packArgs(providerKey);
+      Method providerMethod = StringTable.resolveMethod(-3716506688431430065L, key);
       UrlProvider provider;
       try {
         provider = (UrlProvider) providerMethod.invoke(controller, providerArgs);
       } catch (InvocationTargetException invocationError) {
         throw invocationError.getTargetException();
       }
-      Object contextField = e.c(-3566329908392119333L, key).get(this);
-      Object[] contextArgs = e.a(contextKey);
-      Method contextMethod = e.d(-3716022542622207811L, key);
+      Object contextField = StringTable.resolveField(-3566329908392119333L, key).get(this);
+      Object[] contextArgs = StringTable.packArgs(contextKey);
+      Method contextMethod = StringTable.resolveMethod(-3716022542622207811L, key);
       Object contextValue;
       try {
         contextValue = contextMethod.invoke(contextField, contextArgs);
       } catch (InvocationTargetException invocationError) {
         throw invocationError.getTargetException();
       }
-      Object[] urlArgs = e.a(contextValue, urlKey, false);
-      Method urlMethod = e.d(-3716450994925408864L, key);
+      Object[] urlArgs = StringTable.packArgs(contextValue, urlKey, false);
+      Method urlMethod = StringTable.resolveMethod(-3716450994925408864L, key);
       String url;
       try {
         url = (String) urlMethod.invoke(provider, urlArgs);
@@ -315,20 +315,20 @@ public class AboutPresenter {
     try {
       long resetKey = key ^ 0x4a3b1df9a2b9L;
       long runKey = key ^ 0x55a1c309c2abL;
-      Object presenterField = e.c(-9142880411947305738L, key).get(this);
-      Object[] resetArgs = e.a(resetKey);
-      Method resetMethod = e.d(-9143262080351104964L, key);
+      Object presenterField = StringTable.resolveField(-9142880411947305738L, key).get(this);
+      Object[] resetArgs = StringTable.packArgs(resetKey);
+      Method resetMethod = StringTable.resolveMethod(-9143262080351104964L, key);
       try {
         resetMethod.invoke(presenterField, resetArgs);
       } catch (InvocationTargetException invocationError) {
         throw invocationError.getTargetException();
       }
       beforeStart.run();
-      Object[] asyncArgs = e.a((Callable<ServiceBinding>) () -> {
+      Object[] asyncArgs = StringTable.packArgs((Callable<ServiceBinding>) () -> {
         try {
           long lambdaKey = 103347503196320L;
-          Object[] loadArgs = e.a(lambdaKey ^ 0x67e1dc83b88bL);
-          Method loadMethod = e.d(7727795905544571901L, lambdaKey);
+          Object[] loadArgs = StringTable.packArgs(lambdaKey ^ 0x67e1dc83b88bL);
+          Method loadMethod = StringTable.resolveMethod(7727795905544571901L, lambdaKey);
           try {
             return (ServiceBinding) loadMethod.invoke(this, loadArgs);
           } catch (InvocationTargetException invocationError) {
@@ -350,21 +350,21 @@ public class AboutPresenter {
           if (notReady) {
             return;
           }
-          if ((NotificationHolder) e.c(4238617021909184479L, lambdaKey).get(binding) == null) {
-            ((Logger) e.c(4238451821617162209L, lambdaKey).get(null))
+          if ((NotificationHolder) StringTable.resolveField(4238617021909184479L, lambdaKey).get(binding) == null) {
+            ((Logger) StringTable.resolveField(4238451821617162209L, lambdaKey).get(null))
               .error(decryptString(1745983470 - (char) -5956, 1745983470 - (char) -12480, (int) lambdaKey));
-            Object[] messageArgs = e.a(messageKey,
+            Object[] messageArgs = StringTable.packArgs(messageKey,
               decryptString(1745983470 - (char) -5967, -1745983470 - -(char) -15504, (int) lambdaKey),
               new Object[0]);
-            Method messageMethod = e.d(4047528539656306318L, lambdaKey);
+            Method messageMethod = StringTable.resolveMethod(4047528539656306318L, lambdaKey);
             Object message;
             try {
               message = messageMethod.invoke(null, messageArgs);
             } catch (InvocationTargetException invocationError) {
               throw invocationError.getTargetException();
             }
-            Object[] notifyArgs = e.a(message, notifyKey, e.c(4238344726949884025L, lambdaKey).get(null));
-            Method notifyMethod = e.d(4238705163229194673L, lambdaKey);
+            Object[] notifyArgs = StringTable.packArgs(message, notifyKey, StringTable.resolveField(4238344726949884025L, lambdaKey).get(null));
+            Method notifyMethod = StringTable.resolveMethod(4238705163229194673L, lambdaKey);
             try {
               notifyMethod.invoke(this, notifyArgs);
               return;
@@ -373,34 +373,34 @@ public class AboutPresenter {
             }
           }
           try {
-            Object presenterTarget = e.c(4238062388327040906L, lambdaKey).get(this);
-            Object presenterSource = e.c(4238062388327040906L, lambdaKey).get(this);
-            Object[] sessionArgs = e.a(sessionKey);
-            Method sessionMethod = e.d(4053045814974096620L, lambdaKey);
+            Object presenterTarget = StringTable.resolveField(4238062388327040906L, lambdaKey).get(this);
+            Object presenterSource = StringTable.resolveField(4238062388327040906L, lambdaKey).get(this);
+            Object[] sessionArgs = StringTable.packArgs(sessionKey);
+            Method sessionMethod = StringTable.resolveMethod(4053045814974096620L, lambdaKey);
             Object session;
             try {
               session = sessionMethod.invoke(presenterSource, sessionArgs);
             } catch (InvocationTargetException invocationError) {
               throw invocationError.getTargetException();
             }
-            Object[] attachArgs = e.a(session, e.c(4238828567369769902L, lambdaKey).get(binding), attachKey);
-            Method attachMethod = e.d(4094201310715344357L, lambdaKey);
+            Object[] attachArgs = StringTable.packArgs(session, StringTable.resolveField(4238828567369769902L, lambdaKey).get(binding), attachKey);
+            Method attachMethod = StringTable.resolveMethod(4094201310715344357L, lambdaKey);
             try {
               attachMethod.invoke(presenterTarget, attachArgs);
             } catch (InvocationTargetException invocationError) {
               throw invocationError.getTargetException();
             }
-            ((Runnable) e.c(4238783166772185150L, lambdaKey).get(this)).run();
-            Object[] feedbackArgs = e.a(feedbackKey);
-            Method feedbackMethod = e.d(4238986514281466967L, lambdaKey);
+            ((Runnable) StringTable.resolveField(4238783166772185150L, lambdaKey).get(this)).run();
+            Object[] feedbackArgs = StringTable.packArgs(feedbackKey);
+            Method feedbackMethod = StringTable.resolveMethod(4238986514281466967L, lambdaKey);
             try {
               feedbackMethod.invoke(this, feedbackArgs);
             } catch (InvocationTargetException invocationError) {
               throw invocationError.getTargetException();
             }
-            Object presenterValue = e.c(4238062388327040906L, lambdaKey).get(this);
-            Object[] finishArgs = e.a(false, finishKey);
-            Method finishMethod = e.d(4238549979825005300L, lambdaKey);
+            Object presenterValue = StringTable.resolveField(4238062388327040906L, lambdaKey).get(this);
+            Object[] finishArgs = StringTable.packArgs(false, finishKey);
+            Method finishMethod = StringTable.resolveMethod(4238549979825005300L, lambdaKey);
             try {
               finishMethod.invoke(presenterValue, finishArgs);
               return;
@@ -408,10 +408,10 @@ public class AboutPresenter {
               throw invocationError.getTargetException();
             }
           } catch (Exception failure) {
-            ((Logger) e.c(4238451821617162209L, lambdaKey).get(null)).error(failure);
-            Object[] notifyArgs = e.a(failure.getMessage(), notifyKey,
-              e.c(4238344726949884025L, lambdaKey).get(null));
-            Method notifyMethod = e.d(4238705163229194673L, lambdaKey);
+            ((Logger) StringTable.resolveField(4238451821617162209L, lambdaKey).get(null)).error(failure);
+            Object[] notifyArgs = StringTable.packArgs(failure.getMessage(), notifyKey,
+              StringTable.resolveField(4238344726949884025L, lambdaKey).get(null));
+            Method notifyMethod = StringTable.resolveMethod(4238705163229194673L, lambdaKey);
             try {
               notifyMethod.invoke(this, notifyArgs);
             } catch (InvocationTargetException invocationError) {
@@ -431,7 +431,7 @@ public class AboutPresenter {
           int detailKeyLow = (int) (detailKey << 48 >>> 48);
           long notifyKey = lambdaKey ^ 0x4ae56f1bc4c4L;
           boolean notReady = ReadyFlag.isNotReady();
-          ((Logger) e.c(8943317303659421998L, lambdaKey).get(null)).error(error);
+          ((Logger) StringTable.resolveField(8943317303659421998L, lambdaKey).get(null)).error(error);
           String message = error.getMessage();
           boolean missing;
           if (notReady) {
@@ -439,8 +439,8 @@ public class AboutPresenter {
           } else {
             if (error instanceof ConfigurationException) {
               ConfigurationException configurationError = (ConfigurationException) error;
-              Object[] detailArgs = e.a(detailKeyHigh, (short) detailKeyLow);
-              Method detailMethod = e.d(9143102597862513664L, lambdaKey);
+              Object[] detailArgs = StringTable.packArgs(detailKeyHigh, (short) detailKeyLow);
+              Method detailMethod = StringTable.resolveMethod(9143102597862513664L, lambdaKey);
               String detail;
               try {
                 detail = (String) detailMethod.invoke(configurationError, detailArgs);
@@ -448,8 +448,8 @@ public class AboutPresenter {
                 throw invocationError.getTargetException();
               }
               if (!StringUtil.isEmpty(detail)) {
-                Object[] messageArgs = e.a(detailKeyHigh, (short) detailKeyLow);
-                Method messageMethod = e.d(9143102597862513664L, lambdaKey);
+                Object[] messageArgs = StringTable.packArgs(detailKeyHigh, (short) detailKeyLow);
+                Method messageMethod = StringTable.resolveMethod(9143102597862513664L, lambdaKey);
                 try {
                   message = (String) messageMethod.invoke(configurationError, messageArgs);
                 } catch (InvocationTargetException invocationError) {
@@ -461,12 +461,12 @@ public class AboutPresenter {
           }
           EventPayload payload;
           if (missing) {
-            payload = (EventPayload) e.c(8942937322419623883L, lambdaKey).get(null);
+            payload = (EventPayload) StringTable.resolveField(8942937322419623883L, lambdaKey).get(null);
           } else {
-            payload = (EventPayload) e.c(8943773785872348854L, lambdaKey).get(null);
+            payload = (EventPayload) StringTable.resolveField(8943773785872348854L, lambdaKey).get(null);
           }
-          Object[] notifyArgs = e.a(message, notifyKey, payload);
-          Method notifyMethod = e.d(8943565220723535742L, lambdaKey);
+          Object[] notifyArgs = StringTable.packArgs(message, notifyKey, payload);
+          Method notifyMethod = StringTable.resolveMethod(8943565220723535742L, lambdaKey);
           try {
             notifyMethod.invoke(this, notifyArgs);
           } catch (InvocationTargetException invocationError) {
@@ -477,7 +477,7 @@ public class AboutPresenter {
           throw sneakyThrow(thrown);
         }
       }, runKey);
-      Method asyncMethod = e.d(-9142503799596085154L, key);
+      Method asyncMethod = StringTable.resolveMethod(-9142503799596085154L, key);
       try {
         asyncMethod.invoke(null, asyncArgs);
       } catch (InvocationTargetException invocationError) {
@@ -503,24 +503,24 @@ public class AboutPresenter {
       long composerKey = key ^ 0x539a96ef3e87L;
       long urlKey = key ^ 0x7268a7db0a8bL;
       boolean enabled = ReadyFlag.isReady();
-      Object[] controllerArgs = e.a(controllerKey);
-      Method controllerMethod = e.d(-2576299493941554245L, key);
+      Object[] controllerArgs = StringTable.packArgs(controllerKey);
+      Method controllerMethod = StringTable.resolveMethod(-2576299493941554245L, key);
       SessionController controller;
       try {
         controller = (SessionController) controllerMethod.invoke(null, controllerArgs);
       } catch (InvocationTargetException invocationError) {
         throw invocationError.getTargetException();
       }
-      Object[] productArgs = e.a(productKey);
-      Method productMethod = e.d(-2555670490021933841L, key);
+      Object[] productArgs = StringTable.packArgs(productKey);
+      Method productMethod = StringTable.resolveMethod(-2555670490021933841L, key);
       Object product;
       try {
         product = productMethod.invoke(controller, productArgs);
       } catch (InvocationTargetException invocationError) {
         throw invocationError.getTargetException();
       }
-      Object[] productIdArgs = e.a(productIdKey);
-      Method productIdMethod = e.d(-2538405740050976093L, key);
+      Object[] productIdArgs = StringTable.packArgs(productIdKey);
+      Method productIdMethod = StringTable.resolveMethod(-2538405740050976093L, key);
       int productId;
       try {
         productId = (Integer) productIdMethod.invoke(product, productIdArgs);
@@ -528,9 +528,9 @@ public class AboutPresenter {
         throw invocationError.getTargetException();
       }
       String productIdText = Integer.toString(productId);
-      Object contextField = e.c(-2390591564520643704L, key).get(this);
-      Object[] clientArgs = e.a(clientKey);
-      Method clientMethod = e.d(-2576840347934736146L, key);
+      Object contextField = StringTable.resolveField(-2390591564520643704L, key).get(this);
+      Object[] clientArgs = StringTable.packArgs(clientKey);
+      Method clientMethod = StringTable.resolveMethod(-2576840347934736146L, key);
       ClientApplication clientApplication;
       try {
         clientApplication = (ClientApplication) clientMethod.invoke(contextField, clientArgs);
@@ -542,8 +542,8 @@ public class AboutPresenter {
       if (key < 0L) {
         clientName = (String) clientValue;
       } else if (!enabled || clientValue != null) {
-        Object[] clientNameArgs = e.a(clientNameKey);
-        Method clientNameMethod = e.d(-2538542679445882778L, key);
+        Object[] clientNameArgs = StringTable.packArgs(clientNameKey);
+        Method clientNameMethod = StringTable.resolveMethod(-2538542679445882778L, key);
         try {
           clientName = (String) clientNameMethod.invoke(clientValue, clientNameArgs);
         } catch (InvocationTargetException invocationError) {
@@ -552,41 +552,41 @@ public class AboutPresenter {
       } else {
         clientName = null;
       }
-      Object metadataField = e.c(-2390505432008300594L, key).get(this);
-      Object[] metadataArgs = e.a(metadataKey);
-      Method metadataMethod = e.d(-2581277028117888079L, key);
+      Object metadataField = StringTable.resolveField(-2390505432008300594L, key).get(this);
+      Object[] metadataArgs = StringTable.packArgs(metadataKey);
+      Method metadataMethod = StringTable.resolveMethod(-2581277028117888079L, key);
       Object metadata;
       try {
         metadata = metadataMethod.invoke(metadataField, metadataArgs);
       } catch (InvocationTargetException invocationError) {
         throw invocationError.getTargetException();
       }
-      Object[] detailsArgs = e.a(detailsKeyHigh, (short) detailsKeyLow);
-      Method detailsMethod = e.d(-2377811552058538148L, key);
+      Object[] detailsArgs = StringTable.packArgs(detailsKeyHigh, (short) detailsKeyLow);
+      Method detailsMethod = StringTable.resolveMethod(-2377811552058538148L, key);
       String details;
       try {
         details = (String) detailsMethod.invoke(metadata, detailsArgs);
       } catch (InvocationTargetException invocationError) {
         throw invocationError.getTargetException();
       }
-      Object[] handlerArgs = e.a(handlerKey);
-      Method handlerMethod = e.d(-2576234156200397284L, key);
+      Object[] handlerArgs = StringTable.packArgs(handlerKey);
+      Method handlerMethod = StringTable.resolveMethod(-2576234156200397284L, key);
       Object handler;
       try {
         handler = handlerMethod.invoke(controller, handlerArgs);
       } catch (InvocationTargetException invocationError) {
         throw invocationError.getTargetException();
       }
-      Object[] composerArgs = e.a(composerKey);
-      Method composerMethod = e.d(-2576124024866529957L, key);
+      Object[] composerArgs = StringTable.packArgs(composerKey);
+      Method composerMethod = StringTable.resolveMethod(-2576124024866529957L, key);
       Object composer;
       try {
         composer = composerMethod.invoke(handler, composerArgs);
       } catch (InvocationTargetException invocationError) {
         throw invocationError.getTargetException();
       }
-      Object[] urlArgs = e.a(clientName, productIdText, urlKey, details);
-      Method urlMethod = e.d(-2532641875657937876L, key);
+      Object[] urlArgs = StringTable.packArgs(clientName, productIdText, urlKey, details);
+      Method urlMethod = StringTable.resolveMethod(-2532641875657937876L, key);
       String url;
       try {
         url = (String) urlMethod.invoke(composer, urlArgs);
@@ -606,9 +606,9 @@ public class AboutPresenter {
     try {
       long fullKey = key << 16 | (long) keyPart << 48 >>> 48;
       long logKey = fullKey ^ 0x3f2945eb4c3L;
-      Object logger = e.c(-5141706331296969393L, fullKey).get(this);
-      Object[] logArgs = e.a(e.c(-5141845945366308435L, fullKey).get(null), logKey);
-      Method logMethod = e.d(-5141607242098552021L, fullKey);
+      Object logger = StringTable.resolveField(-5141706331296969393L, fullKey).get(this);
+      Object[] logArgs = StringTable.packArgs(StringTable.resolveField(-5141845945366308435L, fullKey).get(null), logKey);
+      Method logMethod = StringTable.resolveMethod(-5141607242098552021L, fullKey);
       try {
         logMethod.invoke(logger, logArgs);
       } catch (InvocationTargetException invocationError) {
@@ -623,9 +623,9 @@ public class AboutPresenter {
   public void addListener(long key, Consumer listener, short keyPart) {
     try {
       long fullKey = key << 16 | (long) keyPart << 48 >>> 48;
-      Object listenerList = e.c(-9161397996841657610L, fullKey).get(this);
-      Object[] addArgs = e.a(listener);
-      Method addMethod = e.d(-9067176773982526734L, fullKey);
+      Object listenerList = StringTable.resolveField(-9161397996841657610L, fullKey).get(this);
+      Object[] addArgs = StringTable.packArgs(listener);
+      Method addMethod = StringTable.resolveMethod(-9067176773982526734L, fullKey);
       try {
         addMethod.invoke(listenerList, addArgs);
       } catch (InvocationTargetException invocationError) {
@@ -653,19 +653,19 @@ public class AboutPresenter {
       long includeKey = key ^ 0x1149fd1e1ad8L;
       boolean notReady = ReadyFlag.isNotReady();
       if (!notReady) {
-        Object source = e.c(-3192471686842291537L, key).get(this);
-        Object[] kindArgs = e.a(kindKey);
-        Method kindMethod = e.d(-3340115836493513601L, key);
+        Object source = StringTable.resolveField(-3192471686842291537L, key).get(this);
+        Object[] kindArgs = StringTable.packArgs(kindKey);
+        Method kindMethod = StringTable.resolveMethod(-3340115836493513601L, key);
         CardKind kind;
         try {
           kind = (CardKind) kindMethod.invoke(source, kindArgs);
         } catch (InvocationTargetException invocationError) {
           throw invocationError.getTargetException();
         }
-        if (kind == (CardKind) e.c(-3354273918637085945L, key).get(null)) {
-          Object[] sessionArgs = e.a(sessionKeyHigh, e.c(-3191977154808729879L, key).get(this),
+        if (kind == (CardKind) StringTable.resolveField(-3354273918637085945L, key).get(null)) {
+          Object[] sessionArgs = StringTable.packArgs(sessionKeyHigh, StringTable.resolveField(-3191977154808729879L, key).get(this),
             (short) sessionKeyLow);
-          Method sessionMethod = e.d(-3192415292327672453L, key);
+          Method sessionMethod = StringTable.resolveMethod(-3192415292327672453L, key);
           CollabSession session;
           try {
             session = (CollabSession) sessionMethod.invoke(null, sessionArgs);
@@ -673,9 +673,9 @@ public class AboutPresenter {
             throw invocationError.getTargetException();
           }
           if (session == null) {
-            Object[] messageArgs = e.a(messageKey,
+            Object[] messageArgs = StringTable.packArgs(messageKey,
               decryptString(1414245300 - 25953, -1414245300 - -(char) -27669, (int) key), new Object[0]);
-            Method messageMethod = e.d(-3366164494326442003L, key);
+            Method messageMethod = StringTable.resolveMethod(-3366164494326442003L, key);
             String message;
             try {
               message = (String) messageMethod.invoke(null, messageArgs);
@@ -684,33 +684,33 @@ public class AboutPresenter {
             }
             throw new MissingDataException(missingKey, message);
           }
-          Object accountSource = e.c(-3192471686842291537L, key).get(this);
-          Object[] accountArgs = e.a(accountKey);
-          Method accountMethod = e.d(-3365228871507161392L, key);
+          Object accountSource = StringTable.resolveField(-3192471686842291537L, key).get(this);
+          Object[] accountArgs = StringTable.packArgs(accountKey);
+          Method accountMethod = StringTable.resolveMethod(-3365228871507161392L, key);
           AccountData account;
           try {
             account = (AccountData) accountMethod.invoke(accountSource, accountArgs);
           } catch (InvocationTargetException invocationError) {
             throw invocationError.getTargetException();
           }
-          SessionKind sessionKind = (SessionKind) e.c(-3340174672933507539L, key).get(null);
-          Object[] eventsArgs = e.d();
-          Method eventsMethod = e.d(-3339575709119341778L, key);
+          SessionKind sessionKind = (SessionKind) StringTable.resolveField(-3340174672933507539L, key).get(null);
+          Object[] eventsArgs = StringTable.packNoArgs();
+          Method eventsMethod = StringTable.resolveMethod(-3339575709119341778L, key);
           List events;
           try {
             events = (List) eventsMethod.invoke(null, eventsArgs);
           } catch (InvocationTargetException invocationError) {
             throw invocationError.getTargetException();
           }
-          Object[] saveArgs = e.a(saveKey, new SessionRequest2(account, sessionKind, events, requestKey));
-          Method saveMethod = e.d(-3333291680525691874L, key);
+          Object[] saveArgs = StringTable.packArgs(saveKey, new SessionRequest2(account, sessionKind, events, requestKey));
+          Method saveMethod = StringTable.resolveMethod(-3333291680525691874L, key);
           try {
             saveMethod.invoke(session, saveArgs);
           } catch (InvocationTargetException invocationError) {
             throw invocationError.getTargetException();
           }
-          Object[] resultArgs = e.a(resultKey);
-          Method resultMethod = e.d(-3339914791638843530L, key);
+          Object[] resultArgs = StringTable.packArgs(resultKey);
+          Method resultMethod = StringTable.resolveMethod(-3339914791638843530L, key);
           SessionResult result;
           try {
             result = (SessionResult) resultMethod.invoke(session, resultArgs);
@@ -720,8 +720,8 @@ public class AboutPresenter {
           return new ServiceBinding(session, result);
         }
       }
-      Object[] rootArgs = e.a(e.c(-3191977154808729879L, key).get(this), rootKey);
-      Method rootMethod = e.d(-3192333430543912264L, key);
+      Object[] rootArgs = StringTable.packArgs(StringTable.resolveField(-3191977154808729879L, key).get(this), rootKey);
+      Method rootMethod = StringTable.resolveMethod(-3192333430543912264L, key);
       RootNode root;
       try {
         root = (RootNode) rootMethod.invoke(null, rootArgs);
@@ -732,9 +732,9 @@ public class AboutPresenter {
       if (key >= 0L) {
         if (!notReady) {
           if (value == null) {
-            Object[] messageArgs = e.a(messageKey,
+            Object[] messageArgs = StringTable.packArgs(messageKey,
               decryptString(1414245300 - 25956, 1414245300 - 28308, (int) key), new Object[0]);
-            Method messageMethod = e.d(-3366164494326442003L, key);
+            Method messageMethod = StringTable.resolveMethod(-3366164494326442003L, key);
             String message;
             try {
               message = (String) messageMethod.invoke(null, messageArgs);
@@ -743,16 +743,16 @@ public class AboutPresenter {
             }
             throw new MissingDataException(missingKey, message);
           }
-          Object[] currentArgs = e.a(currentKey);
-          Method currentMethod = e.d(-3334756469334963845L, key);
+          Object[] currentArgs = StringTable.packArgs(currentKey);
+          Method currentMethod = StringTable.resolveMethod(-3334756469334963845L, key);
           Object current;
           try {
             current = currentMethod.invoke(root, currentArgs);
           } catch (InvocationTargetException invocationError) {
             throw invocationError.getTargetException();
           }
-          Object[] includeArgs = e.a(includeKey, current);
-          Method includeMethod = e.d(-3338835879723509066L, key);
+          Object[] includeArgs = StringTable.packArgs(includeKey, current);
+          Method includeMethod = StringTable.resolveMethod(-3338835879723509066L, key);
           try {
             includeMethod.invoke(root, includeArgs);
           } catch (InvocationTargetException invocationError) {
@@ -760,8 +760,8 @@ public class AboutPresenter {
           }
           value = root;
         }
-        Object[] holderArgs = e.d();
-        Method holderMethod = e.d(-3340210350497625524L, key);
+        Object[] holderArgs = StringTable.packNoArgs();
+        Method holderMethod = StringTable.resolveMethod(-3340210350497625524L, key);
         try {
           value = holderMethod.invoke(value, holderArgs);
         } catch (InvocationTargetException invocationError) {
@@ -780,20 +780,20 @@ public class AboutPresenter {
       long updateKey = key ^ 0x1a7e4ee6ea0bL;
       long updateKeyHigh = updateKey >>> 16;
       int updateKeyLow = (int) (updateKey << 48 >>> 48);
-      Object stateField = e.c(-5125193930284937932L, key).get(this);
-      Object[] updateArgs = e.a(payload, updateKeyHigh, (short) updateKeyLow);
-      Method updateMethod = e.d(-5125839799222350940L, key);
+      Object stateField = StringTable.resolveField(-5125193930284937932L, key).get(this);
+      Object[] updateArgs = StringTable.packArgs(payload, updateKeyHigh, (short) updateKeyLow);
+      Method updateMethod = StringTable.resolveMethod(-5125839799222350940L, key);
       try {
         updateMethod.invoke(stateField, updateArgs);
       } catch (InvocationTargetException invocationError) {
         throw invocationError.getTargetException();
       }
-      ((List) e.c(-5126446674671230223L, key).get(this))
+      ((List) StringTable.resolveField(-5126446674671230223L, key).get(this))
         .forEach((Consumer<Consumer>) listener -> {
           try {
             long lambdaKey = 111962076339397L;
-            Object[] acceptArgs = e.a(message);
-            Method acceptMethod = e.d(-2500352808814407253L, lambdaKey);
+            Object[] acceptArgs = StringTable.packArgs(message);
+            Method acceptMethod = StringTable.resolveMethod(-2500352808814407253L, lambdaKey);
             try {
               acceptMethod.invoke(listener, acceptArgs);
             } catch (InvocationTargetException invocationError) {
@@ -815,56 +815,56 @@ public class AboutPresenter {
       long entriesKey = fullKey ^ 0x16dcc391d83cL;
       long entriesKeyHigh = entriesKey >>> 16;
       int entriesKeyLow = (int) (entriesKey << 48 >>> 48);
-      Object[] kindArgs = e.a(kindKey);
-      Method kindMethod = e.d(-1890301876242286313L, fullKey);
+      Object[] kindArgs = StringTable.packArgs(kindKey);
+      Method kindMethod = StringTable.resolveMethod(-1890301876242286313L, fullKey);
       Object kind;
       try {
         kind = kindMethod.invoke(context, kindArgs);
       } catch (InvocationTargetException invocationError) {
         throw invocationError.getTargetException();
       }
-      Object[] entriesArgs = e.a(entriesKeyHigh, (short) entriesKeyLow, kind);
-      Method entriesMethod = e.d(-1878952838137236778L, fullKey);
+      Object[] entriesArgs = StringTable.packArgs(entriesKeyHigh, (short) entriesKeyLow, kind);
+      Method entriesMethod = StringTable.resolveMethod(-1878952838137236778L, fullKey);
       Object entries;
       try {
         entries = entriesMethod.invoke(context, entriesArgs);
       } catch (InvocationTargetException invocationError) {
         throw invocationError.getTargetException();
       }
-      Object[] streamArgs = e.d();
-      Method streamMethod = e.d(-1827149678737004468L, fullKey);
+      Object[] streamArgs = StringTable.packNoArgs();
+      Method streamMethod = StringTable.resolveMethod(-1827149678737004468L, fullKey);
       Object stream;
       try {
         stream = streamMethod.invoke(entries, streamArgs);
       } catch (InvocationTargetException invocationError) {
         throw invocationError.getTargetException();
       }
-      Object[] filterArgs = e.a((Predicate<EntryHandle>) entry -> entry instanceof CollabSession);
-      Method filterMethod = e.d(-1827312214994348151L, fullKey);
+      Object[] filterArgs = StringTable.packArgs((Predicate<EntryHandle>) entry -> entry instanceof CollabSession);
+      Method filterMethod = StringTable.resolveMethod(-1827312214994348151L, fullKey);
       Object filtered;
       try {
         filtered = filterMethod.invoke(stream, filterArgs);
       } catch (InvocationTargetException invocationError) {
         throw invocationError.getTargetException();
       }
-      Object[] mapArgs = e.a((Function<EntryHandle, CollabSession>) entry -> (CollabSession) entry);
-      Method mapMethod = e.d(-1821411251543796956L, fullKey);
+      Object[] mapArgs = StringTable.packArgs((Function<EntryHandle, CollabSession>) entry -> (CollabSession) entry);
+      Method mapMethod = StringTable.resolveMethod(-1821411251543796956L, fullKey);
       Object mapped;
       try {
         mapped = mapMethod.invoke(filtered, mapArgs);
       } catch (InvocationTargetException invocationError) {
         throw invocationError.getTargetException();
       }
-      Object[] firstArgs = e.d();
-      Method firstMethod = e.d(-1789317603154175213L, fullKey);
+      Object[] firstArgs = StringTable.packNoArgs();
+      Method firstMethod = StringTable.resolveMethod(-1789317603154175213L, fullKey);
       Object first;
       try {
         first = firstMethod.invoke(mapped, firstArgs);
       } catch (InvocationTargetException invocationError) {
         throw invocationError.getTargetException();
       }
-      Object[] orElseArgs = e.a(null);
-      Method orElseMethod = e.d(-1748409325030827213L, fullKey);
+      Object[] orElseArgs = StringTable.packArgs(null);
+      Method orElseMethod = StringTable.resolveMethod(-1748409325030827213L, fullKey);
       Object session;
       try {
         session = orElseMethod.invoke(first, orElseArgs);
@@ -883,56 +883,56 @@ public class AboutPresenter {
       long entriesKey = key ^ 0x7930ec0a808dL;
       long entriesKeyHigh = entriesKey >>> 16;
       int entriesKeyLow = (int) (entriesKey << 48 >>> 48);
-      Object[] kindArgs = e.a(kindKey);
-      Method kindMethod = e.d(-4794887086689115738L, key);
+      Object[] kindArgs = StringTable.packArgs(kindKey);
+      Method kindMethod = StringTable.resolveMethod(-4794887086689115738L, key);
       Object kind;
       try {
         kind = kindMethod.invoke(context, kindArgs);
       } catch (InvocationTargetException invocationError) {
         throw invocationError.getTargetException();
       }
-      Object[] entriesArgs = e.a(entriesKeyHigh, (short) entriesKeyLow, kind);
-      Method entriesMethod = e.d(-4801415866362795417L, key);
+      Object[] entriesArgs = StringTable.packArgs(entriesKeyHigh, (short) entriesKeyLow, kind);
+      Method entriesMethod = StringTable.resolveMethod(-4801415866362795417L, key);
       Object entries;
       try {
         entries = entriesMethod.invoke(context, entriesArgs);
       } catch (InvocationTargetException invocationError) {
         throw invocationError.getTargetException();
       }
-      Object[] streamArgs = e.d();
-      Method streamMethod = e.d(-4749671566333038339L, key);
+      Object[] streamArgs = StringTable.packNoArgs();
+      Method streamMethod = StringTable.resolveMethod(-4749671566333038339L, key);
       Object stream;
       try {
         stream = streamMethod.invoke(entries, streamArgs);
       } catch (InvocationTargetException invocationError) {
         throw invocationError.getTargetException();
       }
-      Object[] filterArgs = e.a((Predicate<EntryHandle>) entry -> entry instanceof RootNode);
-      Method filterMethod = e.d(-4749755176810918088L, key);
+      Object[] filterArgs = StringTable.packArgs((Predicate<EntryHandle>) entry -> entry instanceof RootNode);
+      Method filterMethod = StringTable.resolveMethod(-4749755176810918088L, key);
       Object filtered;
       try {
         filtered = filterMethod.invoke(stream, filterArgs);
       } catch (InvocationTargetException invocationError) {
         throw invocationError.getTargetException();
       }
-      Object[] mapArgs = e.a((Function<EntryHandle, RootNode>) entry -> (RootNode) entry);
-      Method mapMethod = e.d(-4753439516221617259L, key);
+      Object[] mapArgs = StringTable.packArgs((Function<EntryHandle, RootNode>) entry -> (RootNode) entry);
+      Method mapMethod = StringTable.resolveMethod(-4753439516221617259L, key);
       Object mapped;
       try {
         mapped = mapMethod.invoke(filtered, mapArgs);
       } catch (InvocationTargetException invocationError) {
         throw invocationError.getTargetException();
       }
-      Object[] firstArgs = e.d();
-      Method firstMethod = e.d(-4640256884207582302L, key);
+      Object[] firstArgs = StringTable.packNoArgs();
+      Method firstMethod = StringTable.resolveMethod(-4640256884207582302L, key);
       Object first;
       try {
         first = firstMethod.invoke(mapped, firstArgs);
       } catch (InvocationTargetException invocationError) {
         throw invocationError.getTargetException();
       }
-      Object[] orElseArgs = e.a(null);
-      Method orElseMethod = e.d(-4680074441968467070L, key);
+      Object[] orElseArgs = StringTable.packArgs(null);
+      Method orElseMethod = StringTable.resolveMethod(-4680074441968467070L, key);
       Object root;
       try {
         root = orElseMethod.invoke(first, orElseArgs);
@@ -948,12 +948,12 @@ public class AboutPresenter {
   private static void runAsyncWithCallbacks(Callable callable, Consumer onSuccess, Consumer onError, long key) {
     try {
       Application application = ApplicationManager.getApplication();
-      Object[] poolArgs = e.a((Runnable) () -> {
+      Object[] poolArgs = StringTable.packArgs((Runnable) () -> {
         try {
           long lambdaKey = 131267106549419L;
           try {
-            Object[] callArgs = e.d();
-            Method callMethod = e.d(-5965638458681759912L, lambdaKey);
+            Object[] callArgs = StringTable.packNoArgs();
+            Method callMethod = StringTable.resolveMethod(-5965638458681759912L, lambdaKey);
             Object result;
             try {
               result = callMethod.invoke(callable, callArgs);
@@ -963,8 +963,8 @@ public class AboutPresenter {
             SwingUtilities.invokeLater(() -> {
               try {
                 long successKey = 22798960077247L;
-                Object[] successArgs = e.a(result);
-                Method successMethod = e.d(-6325719959232781103L, successKey);
+                Object[] successArgs = StringTable.packArgs(result);
+                Method successMethod = StringTable.resolveMethod(-6325719959232781103L, successKey);
                 try {
                   successMethod.invoke(onSuccess, successArgs);
                 } catch (InvocationTargetException invocationError) {
@@ -978,8 +978,8 @@ public class AboutPresenter {
             SwingUtilities.invokeLater(() -> {
               try {
                 long errorKey = 122841407316849L;
-                Object[] errorArgs = e.a(failure);
-                Method errorMethod = e.d(7131727306532072991L, errorKey);
+                Object[] errorArgs = StringTable.packArgs(failure);
+                Method errorMethod = StringTable.resolveMethod(7131727306532072991L, errorKey);
                 try {
                   errorMethod.invoke(onError, errorArgs);
                 } catch (InvocationTargetException invocationError) {
@@ -994,7 +994,7 @@ public class AboutPresenter {
           throw sneakyThrow(thrown);
         }
       });
-      Method poolMethod = e.d(4797849303702342240L, key);
+      Method poolMethod = StringTable.resolveMethod(4797849303702342240L, key);
       try {
         poolMethod.invoke(application, poolArgs);
       } catch (InvocationTargetException invocationError) {

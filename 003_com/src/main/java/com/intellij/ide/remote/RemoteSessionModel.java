@@ -14,7 +14,7 @@ import com.intellij.ide.remote.presentation.PresentationEvent;
 import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.util.Pair;
 import com.intellij.util.concurrency.AppExecutorUtil;
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.StringTable;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -28,7 +28,7 @@ import java.util.function.Supplier;
 
 import org.jetbrains.annotations.NotNull;
 
-// Fields and methods are resolved through ReflectionBridge from a key and the caller's token.
+// Fields and methods are resolved through StringTable from a key and the caller's token.
 public class RemoteSessionModel extends ReflectiveModelProxy implements ListPresenter {
     private static final Logger LOG;
     @NotNull
@@ -165,21 +165,21 @@ public class RemoteSessionModel extends ReflectiveModelProxy implements ListPres
         if (viewStates == null) {
             throwError(3);
         }
-        super((Callback) ReflectionBridge.field(3420767027916266142L, token).get(null), superKey);
+        super((Callback) StringTable.resolveField(3420767027916266142L, token).get(null), superKey);
         try {
             this.host = host;
             this.viewStates = viewStates;
             this.clientModel = clientContext;
             this.projectModel = projectModel;
-            Object[] firstArgs = ReflectionBridge.args(firstCallKey);
-            Method firstMethod = ReflectionBridge.method(3370417962109436858L, token);
+            Object[] firstArgs = StringTable.packArgs(firstCallKey);
+            Method firstMethod = StringTable.resolveMethod(3370417962109436858L, token);
             try {
                 firstMethod.invoke(this, firstArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] secondArgs = ReflectionBridge.args(secondCallKey);
-            Method secondMethod = ReflectionBridge.method(3370485679455580025L, token);
+            Object[] secondArgs = StringTable.packArgs(secondCallKey);
+            Method secondMethod = StringTable.resolveMethod(3370485679455580025L, token);
             try {
                 secondMethod.invoke(this, secondArgs);
                 return;
@@ -195,9 +195,9 @@ public class RemoteSessionModel extends ReflectiveModelProxy implements ListPres
     public void present(long token) {
         try {
             long callKey = token ^ 0x91380a69618L;
-            Object target = ReflectionBridge.field(9111797038556701510L, token).get(this);
-            Object[] args = ReflectionBridge.args(callKey, null);
-            Method method = ReflectionBridge.method(8995291482347411067L, token);
+            Object target = StringTable.resolveField(9111797038556701510L, token).get(this);
+            Object[] args = StringTable.packArgs(callKey, null);
+            Method method = StringTable.resolveMethod(8995291482347411067L, token);
             try {
                 method.invoke(target, args);
                 return;
@@ -212,9 +212,9 @@ public class RemoteSessionModel extends ReflectiveModelProxy implements ListPres
     @Override
     public void invokeStatic(long token) {
         try {
-            Object[] args = ReflectionBridge.args(ReflectionBridge.field(-3467321580472282412L,
+            Object[] args = StringTable.packArgs(StringTable.resolveField(-3467321580472282412L,
                     token).get(this), token ^ 0x1dbddf5b8285L, true, null);
-            Method method = ReflectionBridge.method(-3655296974403719333L, token);
+            Method method = StringTable.resolveMethod(-3655296974403719333L, token);
             try {
                 method.invoke(null, args);
                 return;
@@ -240,12 +240,12 @@ public class RemoteSessionModel extends ReflectiveModelProxy implements ListPres
             {
                 IllegalStateException failure;
                 try {
-                    context = (ClientContext) ReflectionBridge.field(-768896579644752759L, token).get(this);
+                    context = (ClientContext) StringTable.resolveField(-768896579644752759L, token).get(this);
                     if (!enabled) {
                         break resolved;
                     }
-                    Object[] checkArgs = ReflectionBridge.args(checkKey);
-                    Method checkMethod = ReflectionBridge.method(-769563972397132572L, token);
+                    Object[] checkArgs = StringTable.packArgs(checkKey);
+                    Method checkMethod = StringTable.resolveMethod(-769563972397132572L, token);
                     ClientContext receiver = context;
                     boolean ready;
                     try {
@@ -265,23 +265,23 @@ public class RemoteSessionModel extends ReflectiveModelProxy implements ListPres
                     }
                 }
                 try {
-                    Object updateTarget = ReflectionBridge.field(-768509670629218208L, token).get(this);
-                    Object[] updateArgs = ReflectionBridge.args(updateKey, (short) updateSalt);
-                    Method updateMethod = ReflectionBridge.method(-579806703332664503L, token);
+                    Object updateTarget = StringTable.resolveField(-768509670629218208L, token).get(this);
+                    Object[] updateArgs = StringTable.packArgs(updateKey, (short) updateSalt);
+                    Method updateMethod = StringTable.resolveMethod(-579806703332664503L, token);
                     try {
                         updateMethod.invoke(updateTarget, updateArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    context = (ClientContext) ReflectionBridge.field(-768896579644752759L, token).get(this);
+                    context = (ClientContext) StringTable.resolveField(-768896579644752759L, token).get(this);
                     break resolved;
                 } catch (IllegalStateException e) {
                     failure = e;
                 }
                 throw unwrap(failure);
             }
-            Object[] finishArgs = ReflectionBridge.args(finishKey);
-            Method finishMethod = ReflectionBridge.method(-769684320407554525L, token);
+            Object[] finishArgs = StringTable.packArgs(finishKey);
+            Method finishMethod = StringTable.resolveMethod(-769684320407554525L, token);
             ClientContext receiver = context;
             try {
                 finishMethod.invoke(receiver, finishArgs);
@@ -297,16 +297,16 @@ public class RemoteSessionModel extends ReflectiveModelProxy implements ListPres
     @Override
     public void openBrowserUrl(long token) {
         try {
-            Object target = ReflectionBridge.field(-2788845372394306855L, token).get(this);
-            Object[] args = ReflectionBridge.args((Runnable) () -> {
+            Object target = StringTable.resolveField(-2788845372394306855L, token).get(this);
+            Object[] args = StringTable.packArgs((Runnable) () -> {
                 try {
                     long lambdaToken = 21463982777160L;
                     long packedUrlKey = lambdaToken ^ 0x1027d5ce8d1dL;
                     long urlKey = packedUrlKey >>> 16;
                     int urlSalt = (int) (packedUrlKey << 48 >>> 48);
                     try {
-                        Object[] urlArgs = ReflectionBridge.args(urlKey, (short) urlSalt);
-                        Method urlMethod = ReflectionBridge.method(-6714248072304353865L, lambdaToken);
+                        Object[] urlArgs = StringTable.packArgs(urlKey, (short) urlSalt);
+                        Method urlMethod = StringTable.resolveMethod(-6714248072304353865L, lambdaToken);
                         String url;
                         try {
                             url = (String) urlMethod.invoke(null, urlArgs);
@@ -315,13 +315,13 @@ public class RemoteSessionModel extends ReflectiveModelProxy implements ListPres
                         }
                         BrowserUtil.browse(url);
                     } catch (Exception e) {
-                        ((Logger) ReflectionBridge.field(-6882174153335724387L, lambdaToken).get(null)).error(e);
+                        ((Logger) StringTable.resolveField(-6882174153335724387L, lambdaToken).get(null)).error(e);
                     }
                 } catch (Throwable thrown) {
                     throw rethrow$(thrown);
                 }
             });
-            Method method = ReflectionBridge.method(-2880925166544279278L, token);
+            Method method = StringTable.resolveMethod(-2880925166544279278L, token);
             try {
                 method.invoke(target, args);
                 return;
@@ -336,9 +336,9 @@ public class RemoteSessionModel extends ReflectiveModelProxy implements ListPres
     private void resolveSession(long token) {
         try {
             long lookupKey = token ^ 0x671ea1f4513bL;
-            Object source = ReflectionBridge.field(8927320989052138041L, token).get(this);
-            Object[] args = ReflectionBridge.args(lookupKey);
-            Method method = ReflectionBridge.method(8764020179512354163L, token);
+            Object source = StringTable.resolveField(8927320989052138041L, token).get(this);
+            Object[] args = StringTable.packArgs(lookupKey);
+            Method method = StringTable.resolveMethod(8764020179512354163L, token);
             ClientApplication application;
             try {
                 application = (ClientApplication) method.invoke(source, args);
@@ -352,9 +352,9 @@ public class RemoteSessionModel extends ReflectiveModelProxy implements ListPres
                     if (result == null) {
                         return;
                     }
-                    Object states = ReflectionBridge.field(8927368838805420205L, token).get(this);
-                    Object[] containsArgs = ReflectionBridge.args(application);
-                    Method containsMethod = ReflectionBridge.method(8725910102866324780L, token);
+                    Object states = StringTable.resolveField(8927368838805420205L, token).get(this);
+                    Object[] containsArgs = StringTable.packArgs(application);
+                    Method containsMethod = StringTable.resolveMethod(8725910102866324780L, token);
                     try {
                         result = containsMethod.invoke(states, containsArgs);
                     } catch (InvocationTargetException e) {
@@ -411,67 +411,67 @@ public class RemoteSessionModel extends ReflectiveModelProxy implements ListPres
             long packedBindKey = token ^ 0x3f224aa1798dL;
             long bindKey = packedBindKey >>> 16;
             int bindSalt = (int) (packedBindKey << 48 >>> 48);
-            Object firstProperty = ReflectionBridge.field(6211721187416275048L, token).get(null);
-            Object firstSource = ReflectionBridge.field(6303234887461161548L, token).get(this);
-            Object[] firstLookupArgs = ReflectionBridge.args(firstKey);
-            Method firstLookup = ReflectionBridge.method(6180569576602351647L, token);
+            Object firstProperty = StringTable.resolveField(6211721187416275048L, token).get(null);
+            Object firstSource = StringTable.resolveField(6303234887461161548L, token).get(this);
+            Object[] firstLookupArgs = StringTable.packArgs(firstKey);
+            Method firstLookup = StringTable.resolveMethod(6180569576602351647L, token);
             Object firstValue;
             try {
                 firstValue = firstLookup.invoke(firstSource, firstLookupArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] firstWrapArgs = ReflectionBridge.args(firstValue);
-            Method firstWrap = ReflectionBridge.method(6213091191063352067L, token);
+            Object[] firstWrapArgs = StringTable.packArgs(firstValue);
+            Method firstWrap = StringTable.resolveMethod(6213091191063352067L, token);
             Object firstWrapped;
             try {
                 firstWrapped = firstWrap.invoke(null, firstWrapArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] firstSetArgs = ReflectionBridge.args(firstProperty, propertyKey, firstWrapped);
-            Method firstSet = ReflectionBridge.method(6134868991699033021L, token);
+            Object[] firstSetArgs = StringTable.packArgs(firstProperty, propertyKey, firstWrapped);
+            Method firstSet = StringTable.resolveMethod(6134868991699033021L, token);
             try {
                 firstSet.invoke(this, firstSetArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
             boolean alternate = ControlFlags.alternate();
-            Object secondProperty = ReflectionBridge.field(6213348104410163351L, token).get(null);
-            Object secondSource = ReflectionBridge.field(6303234887461161548L, token).get(this);
-            Object[] secondLookupArgs = ReflectionBridge.args(secondKey);
-            Method secondLookup = ReflectionBridge.method(6137283916457888432L, token);
+            Object secondProperty = StringTable.resolveField(6213348104410163351L, token).get(null);
+            Object secondSource = StringTable.resolveField(6303234887461161548L, token).get(this);
+            Object[] secondLookupArgs = StringTable.packArgs(secondKey);
+            Method secondLookup = StringTable.resolveMethod(6137283916457888432L, token);
             Object secondValue;
             try {
                 secondValue = secondLookup.invoke(secondSource, secondLookupArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] secondWrapArgs = ReflectionBridge.args(secondValue);
-            Method secondWrap = ReflectionBridge.method(6213091191063352067L, token);
+            Object[] secondWrapArgs = StringTable.packArgs(secondValue);
+            Method secondWrap = StringTable.resolveMethod(6213091191063352067L, token);
             Object secondWrapped;
             try {
                 secondWrapped = secondWrap.invoke(null, secondWrapArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] secondSetArgs = ReflectionBridge.args(secondProperty, propertyKey, secondWrapped);
-            Method secondSet = ReflectionBridge.method(6134868991699033021L, token);
+            Object[] secondSetArgs = StringTable.packArgs(secondProperty, propertyKey, secondWrapped);
+            Method secondSet = StringTable.resolveMethod(6134868991699033021L, token);
             try {
                 secondSet.invoke(this, secondSetArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] mapperArgs = ReflectionBridge.args(ReflectionBridge.field(6303011957161120092L,
-                    token).get(null), ReflectionBridge.field(6302969799513916445L, token).get(null), mapperKey,
+            Object[] mapperArgs = StringTable.packArgs(StringTable.resolveField(6303011957161120092L,
+                    token).get(null), StringTable.resolveField(6302969799513916445L, token).get(null), mapperKey,
                     (Function<ClientApplication, RemoteObject>) application -> {
                 try {
                     long lambdaToken = 15465141802998L;
                     long initKey = lambdaToken ^ 0xbfe1860f62bL;
                     boolean enabled = ControlFlags.enabled();
-                    Object states = ReflectionBridge.field(-7726670611558262900L, lambdaToken).get(this);
-                    Object[] lookupArgs = ReflectionBridge.args(application);
-                    Method lookup = ReflectionBridge.method(-7618875222517946263L, lambdaToken);
+                    Object states = StringTable.resolveField(-7726670611558262900L, lambdaToken).get(this);
+                    Object[] lookupArgs = StringTable.packArgs(application);
+                    Method lookup = StringTable.resolveMethod(-7618875222517946263L, lambdaToken);
                     Object found;
                     try {
                         found = lookup.invoke(states, lookupArgs);
@@ -495,8 +495,8 @@ public class RemoteSessionModel extends ReflectiveModelProxy implements ListPres
                             throw unwrap(e);
                         }
                         Notifier notifier = (Notifier) view;
-                        Object[] initArgs = ReflectionBridge.args(initKey);
-                        Method init = ReflectionBridge.method(-7727333477691727485L, lambdaToken);
+                        Object[] initArgs = StringTable.packArgs(initKey);
+                        Method init = StringTable.resolveMethod(-7727333477691727485L, lambdaToken);
                         try {
                             init.invoke(notifier, initArgs);
                         } catch (InvocationTargetException e) {
@@ -509,15 +509,15 @@ public class RemoteSessionModel extends ReflectiveModelProxy implements ListPres
                     throw rethrow$(thrown);
                 }
             });
-            Method mapperMethod = ReflectionBridge.method(6259909745762498751L, token);
+            Method mapperMethod = StringTable.resolveMethod(6259909745762498751L, token);
             try {
                 mapperMethod.invoke(this, mapperArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object selectionSource = ReflectionBridge.field(6302918104784264869L, token).get(this);
-            Object[] selectionArgs = ReflectionBridge.args(selectionKey);
-            Method selectionLookup = ReflectionBridge.method(6141867931130939887L, token);
+            Object selectionSource = StringTable.resolveField(6302918104784264869L, token).get(this);
+            Object[] selectionArgs = StringTable.packArgs(selectionKey);
+            Method selectionLookup = StringTable.resolveMethod(6141867931130939887L, token);
             ClientApplication selected;
             boolean secondary;
             try {
@@ -552,9 +552,9 @@ public class RemoteSessionModel extends ReflectiveModelProxy implements ListPres
                             }
                         }
                         try {
-                            Object views = ReflectionBridge.field(6302826247843959857L, token).get(this);
-                            Object[] viewArgs = ReflectionBridge.args(selected);
-                            Method viewLookup = ReflectionBridge.method(6195027061521460180L, token);
+                            Object views = StringTable.resolveField(6302826247843959857L, token).get(this);
+                            Object[] viewArgs = StringTable.packArgs(selected);
+                            Method viewLookup = StringTable.resolveMethod(6195027061521460180L, token);
                             try {
                                 candidate = viewLookup.invoke(views, viewArgs);
                                 break notifierResolved;
@@ -568,9 +568,9 @@ public class RemoteSessionModel extends ReflectiveModelProxy implements ListPres
                     }
                     Notifier notifier = (Notifier) candidate;
                     try {
-                        Object[] listenerArgs = ReflectionBridge.args(listenerKey, (short) listenerSalt,
-                                ReflectionBridge.field(6213739383490238206L, token).get(null),
-                                ReflectionBridge.field(6210506065309785026L, token).get(null),
+                        Object[] listenerArgs = StringTable.packArgs(listenerKey, (short) listenerSalt,
+                                StringTable.resolveField(6213739383490238206L, token).get(null),
+                                StringTable.resolveField(6210506065309785026L, token).get(null),
                                 (Consumer<Pair>) pair -> {
                             try {
                                 long lambdaToken = 71772121207311L;
@@ -598,14 +598,14 @@ public class RemoteSessionModel extends ReflectiveModelProxy implements ListPres
                                                 {
                                                     IllegalStateException inner;
                                                     try {
-                                                        flags = (ControlFlags) ReflectionBridge.field(1182507292459570895L,
+                                                        flags = (ControlFlags) StringTable.resolveField(1182507292459570895L,
                                                                 lambdaToken).get(null);
                                                         value = entry;
                                                         if (!check) {
                                                             break valueResolved;
                                                         }
-                                                        Object[] readyArgs = ReflectionBridge.args(readyKey);
-                                                        Method readyCheck = ReflectionBridge.method(1188270960053169673L,
+                                                        Object[] readyArgs = StringTable.packArgs(readyKey);
+                                                        Method readyCheck = StringTable.resolveMethod(1188270960053169673L,
                                                                 lambdaToken);
                                                         Object receiver = value;
                                                         boolean ready;
@@ -626,8 +626,8 @@ public class RemoteSessionModel extends ReflectiveModelProxy implements ListPres
                                                         }
                                                     }
                                                     try {
-                                                        Object[] detailArgs = ReflectionBridge.args(detailKey);
-                                                        Method detailLookup = ReflectionBridge.method(1188473554567512717L,
+                                                        Object[] detailArgs = StringTable.packArgs(detailKey);
+                                                        Method detailLookup = StringTable.resolveMethod(1188473554567512717L,
                                                                 lambdaToken);
                                                         try {
                                                             value = detailLookup.invoke(entry, detailArgs);
@@ -679,9 +679,9 @@ public class RemoteSessionModel extends ReflectiveModelProxy implements ListPres
                                     }
                                     throw unwrap(failure);
                                 }
-                                Object[] availabilityArgs = ReflectionBridge.args(flags, availabilityKey,
+                                Object[] availabilityArgs = StringTable.packArgs(flags, availabilityKey,
                                         Boolean.valueOf(available));
-                                Method availabilityMethod = ReflectionBridge.method(1398183646130920953L, lambdaToken);
+                                Method availabilityMethod = StringTable.resolveMethod(1398183646130920953L, lambdaToken);
                                 try {
                                     availabilityMethod.invoke(this, availabilityArgs);
                                     return;
@@ -692,20 +692,20 @@ public class RemoteSessionModel extends ReflectiveModelProxy implements ListPres
                                 throw rethrow$(thrown);
                             }
                         });
-                        Method listenerMethod = ReflectionBridge.method(6255625052962073241L, token);
+                        Method listenerMethod = StringTable.resolveMethod(6255625052962073241L, token);
                         try {
                             listenerMethod.invoke(notifier, listenerArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object[] eventArgs = ReflectionBridge.args(eventKey,
-                                ReflectionBridge.field(6209832208633953388L, token).get(null), (short) eventSalt,
+                        Object[] eventArgs = StringTable.packArgs(eventKey,
+                                StringTable.resolveField(6209832208633953388L, token).get(null), (short) eventSalt,
                                 (Consumer<PresentationEvent>) event -> {
                             try {
                                 long lambdaToken = 119975627592563L;
-                                Object[] handleArgs = ReflectionBridge.args(ReflectionBridge.field(1231131282657033044L,
+                                Object[] handleArgs = StringTable.packArgs(StringTable.resolveField(1231131282657033044L,
                                         lambdaToken).get(null), lambdaToken ^ 0x41321892478cL, event);
-                                Method handle = ReflectionBridge.method(1304764914984082565L, lambdaToken);
+                                Method handle = StringTable.resolveMethod(1304764914984082565L, lambdaToken);
                                 try {
                                     handle.invoke(this, handleArgs);
                                     return;
@@ -716,7 +716,7 @@ public class RemoteSessionModel extends ReflectiveModelProxy implements ListPres
                                 throw rethrow$(thrown);
                             }
                         });
-                        Method eventMethod = ReflectionBridge.method(6206832710563734055L, token);
+                        Method eventMethod = StringTable.resolveMethod(6206832710563734055L, token);
                         try {
                             eventMethod.invoke(notifier, eventArgs);
                         } catch (InvocationTargetException e) {
@@ -731,9 +731,9 @@ public class RemoteSessionModel extends ReflectiveModelProxy implements ListPres
                     }
                 }
                 try {
-                    Object[] missingArgs = ReflectionBridge.args(ReflectionBridge.field(6209666020018213003L,
+                    Object[] missingArgs = StringTable.packArgs(StringTable.resolveField(6209666020018213003L,
                             token).get(null), propertyKey, Boolean.valueOf(true));
-                    Method missingMethod = ReflectionBridge.method(6134868991699033021L, token);
+                    Method missingMethod = StringTable.resolveMethod(6134868991699033021L, token);
                     try {
                         missingMethod.invoke(this, missingArgs);
                         break notifierDone;
@@ -745,17 +745,17 @@ public class RemoteSessionModel extends ReflectiveModelProxy implements ListPres
                 }
                 throw unwrap(blockFailure);
             }
-            Object viewSource = ReflectionBridge.field(6302826247843959857L, token).get(this);
-            Object[] valuesArgs = ReflectionBridge.emptyArgs();
-            Method valuesMethod = ReflectionBridge.method(6177582563003204786L, token);
+            Object viewSource = StringTable.resolveField(6302826247843959857L, token).get(this);
+            Object[] valuesArgs = StringTable.packNoArgs();
+            Method valuesMethod = StringTable.resolveMethod(6177582563003204786L, token);
             Object values;
             try {
                 values = valuesMethod.invoke(viewSource, valuesArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] listArgs = ReflectionBridge.args(values);
-            Method toList = ReflectionBridge.method(6304835183386295773L, token);
+            Object[] listArgs = StringTable.packArgs(values);
+            Method toList = StringTable.resolveMethod(6304835183386295773L, token);
             List list;
             try {
                 list = (List) toList.invoke(null, listArgs);
@@ -763,17 +763,17 @@ public class RemoteSessionModel extends ReflectiveModelProxy implements ListPres
                 throw e.getTargetException();
             }
             List applications = list;
-            Object[] listSetArgs = ReflectionBridge.args(ReflectionBridge.field(6304821811454052914L,
+            Object[] listSetArgs = StringTable.packArgs(StringTable.resolveField(6304821811454052914L,
                     token).get(null), propertyKey, applications);
-            Method listSet = ReflectionBridge.method(6134868991699033021L, token);
+            Method listSet = StringTable.resolveMethod(6134868991699033021L, token);
             try {
                 listSet.invoke(this, listSetArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object fallbackSource = ReflectionBridge.field(6302918104784264869L, token).get(this);
-            Object[] fallbackArgs = ReflectionBridge.args(fallbackKey);
-            Method fallbackLookup = ReflectionBridge.method(6202183865161192554L, token);
+            Object fallbackSource = StringTable.resolveField(6302918104784264869L, token).get(this);
+            Object[] fallbackArgs = StringTable.packArgs(fallbackKey);
+            Method fallbackLookup = StringTable.resolveMethod(6202183865161192554L, token);
             ClientApplication chosen;
             try {
                 chosen = (ClientApplication) fallbackLookup.invoke(fallbackSource, fallbackArgs);
@@ -824,8 +824,8 @@ public class RemoteSessionModel extends ReflectiveModelProxy implements ListPres
                             }
                             try {
                                 try {
-                                    Object[] emptyCheckArgs = ReflectionBridge.emptyArgs();
-                                    Method isEmptyMethod = ReflectionBridge.method(6131110147386192434L, token);
+                                    Object[] emptyCheckArgs = StringTable.packNoArgs();
+                                    Method isEmptyMethod = StringTable.resolveMethod(6131110147386192434L, token);
                                     Object listReceiver = pick;
                                     boolean empty;
                                     try {
@@ -840,8 +840,8 @@ public class RemoteSessionModel extends ReflectiveModelProxy implements ListPres
                                     pending = e;
                                     break pickFailed;
                                 }
-                                Object[] getArgs = ReflectionBridge.args(0);
-                                Method getMethod = ReflectionBridge.method(6137853126022673126L, token);
+                                Object[] getArgs = StringTable.packArgs(0);
+                                Method getMethod = StringTable.resolveMethod(6137853126022673126L, token);
                                 try {
                                     pick = getMethod.invoke(applications, getArgs);
                                     break firstPicked;
@@ -862,18 +862,18 @@ public class RemoteSessionModel extends ReflectiveModelProxy implements ListPres
                     }
                     chosen = (ClientApplication) pick;
                 }
-                Object[] selectArgs = ReflectionBridge.args(ReflectionBridge.field(6302969799513916445L,
+                Object[] selectArgs = StringTable.packArgs(StringTable.resolveField(6302969799513916445L,
                         token).get(null), propertyKey, chosen);
-                Method selectMethod = ReflectionBridge.method(6134868991699033021L, token);
+                Method selectMethod = StringTable.resolveMethod(6134868991699033021L, token);
                 try {
                     selectMethod.invoke(this, selectArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
             }
-            Object stateSource = ReflectionBridge.field(6302918104784264869L, token).get(this);
-            Object[] stateArgs = ReflectionBridge.args(stateKey, (short) stateSalt);
-            Method stateLookup = ReflectionBridge.method(6305019109093950054L, token);
+            Object stateSource = StringTable.resolveField(6302918104784264869L, token).get(this);
+            Object[] stateArgs = StringTable.packArgs(stateKey, (short) stateSalt);
+            Method stateLookup = StringTable.resolveMethod(6305019109093950054L, token);
             ModelState state;
             try {
                 state = (ModelState) stateLookup.invoke(stateSource, stateArgs);
@@ -881,9 +881,9 @@ public class RemoteSessionModel extends ReflectiveModelProxy implements ListPres
                 throw e.getTargetException();
             }
             ModelState currentState = state;
-            Object[] currentViewArgs = ReflectionBridge.args(viewKey,
-                    ReflectionBridge.field(6303011957161120092L, token).get(null), (short) viewSalt);
-            Method currentViewLookup = ReflectionBridge.method(6180876660622954946L, token);
+            Object[] currentViewArgs = StringTable.packArgs(viewKey,
+                    StringTable.resolveField(6303011957161120092L, token).get(null), (short) viewSalt);
+            Method currentViewLookup = StringTable.resolveMethod(6180876660622954946L, token);
             Object currentViewValue;
             try {
                 currentViewValue = currentViewLookup.invoke(this, currentViewArgs);
@@ -913,39 +913,39 @@ public class RemoteSessionModel extends ReflectiveModelProxy implements ListPres
                         throw unwrap(e);
                     }
                     Notifier currentNotifier = (Notifier) currentView;
-                    Object[] stateNotifyArgs = ReflectionBridge.args(ReflectionBridge.field(6258908575600768378L,
+                    Object[] stateNotifyArgs = StringTable.packArgs(StringTable.resolveField(6258908575600768378L,
                             token).get(null), notifierKey, currentState);
-                    Method stateNotify = ReflectionBridge.method(6206715838453023167L, token);
+                    Method stateNotify = StringTable.resolveMethod(6206715838453023167L, token);
                     try {
                         stateNotify.invoke(currentNotifier, stateNotifyArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
                 }
-                Object[] builderArgs = ReflectionBridge.args(builderKey,
-                        ReflectionBridge.field(6209474972479675279L, token).get(null), (short) builderSalt,
+                Object[] builderArgs = StringTable.packArgs(builderKey,
+                        StringTable.resolveField(6209474972479675279L, token).get(null), (short) builderSalt,
                         (Consumer<ViewRegistry>) registry -> {
                     try {
                         long lambdaToken = 97941561868020L;
-                        Object[] registerArgs = ReflectionBridge.args(lambdaToken ^ 0x277f74bc8302L,
-                                ReflectionBridge.field(-255611252090440958L, lambdaToken).get(null),
+                        Object[] registerArgs = StringTable.packArgs(lambdaToken ^ 0x277f74bc8302L,
+                                StringTable.resolveField(-255611252090440958L, lambdaToken).get(null),
                                 (Supplier<Callback>) () -> {
                             try {
-                                return (Callback) ReflectionBridge.field(-7800766948200618407L,
+                                return (Callback) StringTable.resolveField(-7800766948200618407L,
                                         21027767030071L).get(null);
                             } catch (Throwable thrown) {
                                 throw rethrow$(thrown);
                             }
                         });
-                        Method register = ReflectionBridge.method(-246632352956364035L, lambdaToken);
+                        Method register = StringTable.resolveMethod(-246632352956364035L, lambdaToken);
                         try {
                             register.invoke(registry, registerArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object viewStateSource = ReflectionBridge.field(-160144937028485490L, lambdaToken).get(this);
-                        Object[] allArgs = ReflectionBridge.emptyArgs();
-                        Method valuesLookup = ReflectionBridge.method(-49053164867555384L, lambdaToken);
+                        Object viewStateSource = StringTable.resolveField(-160144937028485490L, lambdaToken).get(this);
+                        Object[] allArgs = StringTable.packNoArgs();
+                        Method valuesLookup = StringTable.resolveMethod(-49053164867555384L, lambdaToken);
                         Collection allViews;
                         try {
                             allViews = (Collection) valuesLookup.invoke(viewStateSource, allArgs);
@@ -955,9 +955,9 @@ public class RemoteSessionModel extends ReflectiveModelProxy implements ListPres
                         allViews.forEach((Consumer<RemoteObject>) view -> {
                             try {
                                 long innerToken = 33220277317130L;
-                                Object[] attachArgs = ReflectionBridge.args(ReflectionBridge.field(3201238690339299790L,
+                                Object[] attachArgs = StringTable.packArgs(StringTable.resolveField(3201238690339299790L,
                                         innerToken).get(null), innerToken ^ 0x321aaaec7af5L, registry);
-                                Method attach = ReflectionBridge.method(3198617992488680446L, innerToken);
+                                Method attach = StringTable.resolveMethod(3198617992488680446L, innerToken);
                                 try {
                                     attach.invoke(view, attachArgs);
                                     return;
@@ -972,16 +972,16 @@ public class RemoteSessionModel extends ReflectiveModelProxy implements ListPres
                         throw rethrow$(thrown);
                     }
                 });
-                Method builderMethod = ReflectionBridge.method(6183204890659154702L, token);
+                Method builderMethod = StringTable.resolveMethod(6183204890659154702L, token);
                 try {
                     builderMethod.invoke(this, builderArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
             }
-            Object[] bindArgs = ReflectionBridge.args(this,
-                    ReflectionBridge.field(6303234887461161548L, token).get(this), bindKey, (short) bindSalt);
-            Method bindMethod = ReflectionBridge.method(6303314811177042311L, token);
+            Object[] bindArgs = StringTable.packArgs(this,
+                    StringTable.resolveField(6303234887461161548L, token).get(this), bindKey, (short) bindSalt);
+            Method bindMethod = StringTable.resolveMethod(6303314811177042311L, token);
             try {
                 bindMethod.invoke(null, bindArgs);
                 return;
@@ -1003,9 +1003,9 @@ public class RemoteSessionModel extends ReflectiveModelProxy implements ListPres
             long currentKey = token ^ 0x61f7c38028d9L;
             long urlKey = token ^ 0x7f829eba040cL;
             boolean enabled = ControlFlags.enabled();
-            Object authSource = ReflectionBridge.field(5061840307766584722L, token).get(this);
-            Object[] authArgs = ReflectionBridge.args(authKey);
-            Method authLookup = ReflectionBridge.method(4935678243745820252L, token);
+            Object authSource = StringTable.resolveField(5061840307766584722L, token).get(this);
+            Object[] authArgs = StringTable.packArgs(authKey);
+            Method authLookup = StringTable.resolveMethod(4935678243745820252L, token);
             AuthState auth;
             try {
                 auth = (AuthState) authLookup.invoke(authSource, authArgs);
@@ -1013,9 +1013,9 @@ public class RemoteSessionModel extends ReflectiveModelProxy implements ListPres
                 throw e.getTargetException();
             }
             AuthState authState = auth;
-            Object[] accountArgs = ReflectionBridge.args(accountKey,
-                    ReflectionBridge.field(5060283698729440604L, token).get(null), (short) accountSalt);
-            Method accountLookup = ReflectionBridge.method(4938190423392911491L, token);
+            Object[] accountArgs = StringTable.packArgs(accountKey,
+                    StringTable.resolveField(5060283698729440604L, token).get(null), (short) accountSalt);
+            Method accountLookup = StringTable.resolveMethod(4938190423392911491L, token);
             Object accountValue;
             try {
                 accountValue = accountLookup.invoke(this, accountArgs);
@@ -1026,8 +1026,8 @@ public class RemoteSessionModel extends ReflectiveModelProxy implements ListPres
             boolean invert = enabled;
             boolean current;
             try {
-                Object[] currentArgs = ReflectionBridge.args(currentKey, account);
-                Method currentCheck = ReflectionBridge.method(5061787778841975041L, token);
+                Object[] currentArgs = StringTable.packArgs(currentKey, account);
+                Method currentCheck = StringTable.resolveMethod(5061787778841975041L, token);
                 try {
                     current = (Boolean) currentCheck.invoke(this, currentArgs);
                 } catch (InvocationTargetException e) {
@@ -1039,8 +1039,8 @@ public class RemoteSessionModel extends ReflectiveModelProxy implements ListPres
             } catch (IllegalStateException e) {
                 throw unwrap(e);
             }
-            Object[] urlArgs = ReflectionBridge.args(account, urlKey, current);
-            Method urlMethod = ReflectionBridge.method(4935908286905673139L, token);
+            Object[] urlArgs = StringTable.packArgs(account, urlKey, current);
+            Method urlMethod = StringTable.resolveMethod(4935908286905673139L, token);
             String url;
             try {
                 url = (String) urlMethod.invoke(authState, urlArgs);
@@ -1080,8 +1080,8 @@ public class RemoteSessionModel extends ReflectiveModelProxy implements ListPres
                         }
                     }
                     try {
-                        Object[] errorArgs = ReflectionBridge.args(4);
-                        Method errorMethod = ReflectionBridge.method(7991287153712912337L, token);
+                        Object[] errorArgs = StringTable.packArgs(4);
+                        Method errorMethod = StringTable.resolveMethod(7991287153712912337L, token);
                         try {
                             errorMethod.invoke(null, errorArgs);
                             break validated;
@@ -1095,9 +1095,9 @@ public class RemoteSessionModel extends ReflectiveModelProxy implements ListPres
                 }
                 checked = application;
             }
-            Object source = ReflectionBridge.field(7989403318272550717L, token).get(this);
-            Object[] args = ReflectionBridge.args(lookupKey);
-            Method lookup = ReflectionBridge.method(7828440556585971831L, token);
+            Object source = StringTable.resolveField(7989403318272550717L, token).get(this);
+            Object[] args = StringTable.packArgs(lookupKey);
+            Method lookup = StringTable.resolveMethod(7828440556585971831L, token);
             ClientApplication other;
             try {
                 other = (ClientApplication) lookup.invoke(source, args);

@@ -10,7 +10,7 @@ import com.intellij.ide.notifications.bridge.ClientContext;
 import com.intellij.ide.remote.session.LinkService;
 import com.intellij.ide.notifications.bridge.ServiceLocator;
 import com.intellij.ide.remote.session.TextEntry;
-import com.jetbrains.codeWithMe.model.MemberResolver;
+import com.jetbrains.codeWithMe.model.StringTable;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -50,8 +50,8 @@ final class ShareLinkPresenter extends AbstractSubscriptionService implements St
     try {
       this.executor = executor;
       // Members are resolved at run time from hashed ids.
-      Object[] callArgs = MemberResolver.args(serviceKey, actionContext, clientContext, application);
-      Method method = MemberResolver.method(4440761692783996188L, key);
+      Object[] callArgs = StringTable.packArgs(serviceKey, actionContext, clientContext, application);
+      Method method = StringTable.resolveMethod(4440761692783996188L, key);
       LinkService service;
       try {
         service = (LinkService) method.invoke(serviceLocator, callArgs);
@@ -60,8 +60,8 @@ final class ShareLinkPresenter extends AbstractSubscriptionService implements St
       }
       this.linkService = service;
       this.resultCallback = resultCallback;
-      callArgs = MemberResolver.args(initKey);
-      method = MemberResolver.method(4338784653002282141L, key);
+      callArgs = StringTable.packArgs(initKey);
+      method = StringTable.resolveMethod(4338784653002282141L, key);
       try {
         method.invoke(this, callArgs);
       } catch (InvocationTargetException e) {
@@ -80,63 +80,63 @@ final class ShareLinkPresenter extends AbstractSubscriptionService implements St
       long entriesKey = key ^ 0x271572d56b10L;
       long checkKey = key ^ 0x4c3c0a5c0d40L;
       boolean active = FeatureFlags.isActive();
-      Object firstLinkSlot = MemberResolver.field(-452904514117876020L, key).get(null);
-      Object[] callArgs = MemberResolver.args(messageKey,
+      Object firstLinkSlot = StringTable.resolveField(-452904514117876020L, key).get(null);
+      Object[] callArgs = StringTable.packArgs(messageKey,
                                               decodeString(1050263910 + 21834, -1050263910 - 24247, (int) key),
                                               new Object[0]);
-      Method method = MemberResolver.method(-344569307684733550L, key);
+      Method method = StringTable.resolveMethod(-344569307684733550L, key);
       String firstLinkText;
       try {
         firstLinkText = (String) method.invoke(null, callArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      callArgs = MemberResolver.args(firstLinkSlot, valueKey,
+      callArgs = StringTable.packArgs(firstLinkSlot, valueKey,
                                      new ExternalLinkItem(firstLinkText, AllIcons.Ide.External_link_arrow,
                                                           decodeString(1050263910 + 21835, -1050263910 - 24044,
                                                                        (int) key),
                                                           itemKey));
-      method = MemberResolver.method(-343398409777236574L, key);
+      method = StringTable.resolveMethod(-343398409777236574L, key);
       try {
         method.invoke(this, callArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      callArgs = MemberResolver.args(MemberResolver.field(-452858146484735739L, key).get(null), valueKey,
+      callArgs = StringTable.packArgs(StringTable.resolveField(-452858146484735739L, key).get(null), valueKey,
                                      Boolean.valueOf(false));
-      method = MemberResolver.method(-343398409777236574L, key);
+      method = StringTable.resolveMethod(-343398409777236574L, key);
       try {
         method.invoke(this, callArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object entries = MemberResolver.field(-565828431041231505L, key).get(this);
-      callArgs = MemberResolver.args(entriesKey);
-      method = MemberResolver.method(-452766394622280613L, key);
+      Object entries = StringTable.resolveField(-565828431041231505L, key).get(this);
+      callArgs = StringTable.packArgs(entriesKey);
+      method = StringTable.resolveMethod(-452766394622280613L, key);
       Object entryList;
       try {
         entryList = method.invoke(entries, callArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      callArgs = MemberResolver.args(entryList);
-      method = MemberResolver.method(-302210150934820584L, key);
+      callArgs = StringTable.packArgs(entryList);
+      method = StringTable.resolveMethod(-302210150934820584L, key);
       Object entryStream;
       try {
         entryStream = method.invoke(null, callArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      callArgs = MemberResolver.args((Function<TextEntry, String>) TextEntry::getPrimaryText);
-      method = MemberResolver.method(-302160751969845218L, key);
+      callArgs = StringTable.packArgs((Function<TextEntry, String>) TextEntry::getPrimaryText);
+      method = StringTable.resolveMethod(-302160751969845218L, key);
       Object texts;
       try {
         texts = method.invoke(entryStream, callArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      callArgs = MemberResolver.args("");
-      method = MemberResolver.method(-478779080536455724L, key);
+      callArgs = StringTable.packArgs("");
+      method = StringTable.resolveMethod(-478779080536455724L, key);
       Object joined;
       try {
         joined = method.invoke(texts, callArgs);
@@ -146,36 +146,36 @@ final class ShareLinkPresenter extends AbstractSubscriptionService implements St
       String primaryText = (String) joined;
       boolean showMore = active;
       try {
-        Object secondLinkSlot = MemberResolver.field(-452725574676634699L, key).get(null);
-        callArgs = MemberResolver.args(messageKey,
+        Object secondLinkSlot = StringTable.resolveField(-452725574676634699L, key).get(null);
+        callArgs = StringTable.packArgs(messageKey,
                                        decodeString(1050263910 + 21836, 1050263910 + (char) -31297, (int) key),
                                        new Object[0]);
-        method = MemberResolver.method(-344569307684733550L, key);
+        method = StringTable.resolveMethod(-344569307684733550L, key);
         String secondLinkText;
         try {
           secondLinkText = (String) method.invoke(null, callArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        callArgs = MemberResolver.args(secondLinkSlot, valueKey,
+        callArgs = StringTable.packArgs(secondLinkSlot, valueKey,
                                        new ExternalLinkItem(secondLinkText, AllIcons.Ide.External_link_arrow,
                                                             primaryText, itemKey));
-        method = MemberResolver.method(-343398409777236574L, key);
+        method = StringTable.resolveMethod(-343398409777236574L, key);
         try {
           method.invoke(this, callArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        callArgs = MemberResolver.args(MemberResolver.field(-452612503018319653L, key).get(null), valueKey,
+        callArgs = StringTable.packArgs(StringTable.resolveField(-452612503018319653L, key).get(null), valueKey,
                                        Boolean.valueOf(false));
-        method = MemberResolver.method(-343398409777236574L, key);
+        method = StringTable.resolveMethod(-343398409777236574L, key);
         try {
           method.invoke(this, callArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        callArgs = MemberResolver.args(MemberResolver.field(-454841354309572447L, key).get(null), valueKey, null);
-        method = MemberResolver.method(-343398409777236574L, key);
+        callArgs = StringTable.packArgs(StringTable.resolveField(-454841354309572447L, key).get(null), valueKey, null);
+        method = StringTable.resolveMethod(-343398409777236574L, key);
         try {
           method.invoke(this, callArgs);
         } catch (InvocationTargetException e) {
@@ -184,8 +184,8 @@ final class ShareLinkPresenter extends AbstractSubscriptionService implements St
         // With a positive key and the flag set, the check and the enabling step are skipped.
         if (key <= 0L || !showMore) {
           if (key > 0L) {
-            callArgs = MemberResolver.args(checkKey);
-            method = MemberResolver.method(-301452665579711799L, key);
+            callArgs = StringTable.packArgs(checkKey);
+            method = StringTable.resolveMethod(-301452665579711799L, key);
             try {
               showMore = (Boolean) method.invoke(null, callArgs);
             } catch (InvocationTargetException e) {
@@ -195,9 +195,9 @@ final class ShareLinkPresenter extends AbstractSubscriptionService implements St
           if (!showMore) {
             return;
           }
-          callArgs = MemberResolver.args(MemberResolver.field(-452612503018319653L, key).get(null), valueKey,
+          callArgs = StringTable.packArgs(StringTable.resolveField(-452612503018319653L, key).get(null), valueKey,
                                          Boolean.valueOf(true));
-          method = MemberResolver.method(-343398409777236574L, key);
+          method = StringTable.resolveMethod(-343398409777236574L, key);
           try {
             method.invoke(this, callArgs);
           } catch (InvocationTargetException e) {
@@ -207,11 +207,11 @@ final class ShareLinkPresenter extends AbstractSubscriptionService implements St
       } catch (IllegalArgumentException illegalargumentexception) {
         throw unwrapError(illegalargumentexception);
       }
-      Object thirdLinkSlot = MemberResolver.field(-454841354309572447L, key).get(null);
-      callArgs = MemberResolver.args(messageKey,
+      Object thirdLinkSlot = StringTable.resolveField(-454841354309572447L, key).get(null);
+      callArgs = StringTable.packArgs(messageKey,
                                      decodeString(1050263910 + 21837, -1050263910 + -(char) -17318, (int) key),
                                      new Object[0]);
-      method = MemberResolver.method(-344569307684733550L, key);
+      method = StringTable.resolveMethod(-344569307684733550L, key);
       String thirdLinkText;
       try {
         thirdLinkText = (String) method.invoke(null, callArgs);
@@ -219,38 +219,38 @@ final class ShareLinkPresenter extends AbstractSubscriptionService implements St
         throw e.getTargetException();
       }
       Icon icon = AllIcons.Ide.External_link_arrow;
-      entries = MemberResolver.field(-565828431041231505L, key).get(this);
-      callArgs = MemberResolver.args(entriesKey);
-      method = MemberResolver.method(-452766394622280613L, key);
+      entries = StringTable.resolveField(-565828431041231505L, key).get(this);
+      callArgs = StringTable.packArgs(entriesKey);
+      method = StringTable.resolveMethod(-452766394622280613L, key);
       try {
         entryList = method.invoke(entries, callArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      callArgs = MemberResolver.args(entryList);
-      method = MemberResolver.method(-302210150934820584L, key);
+      callArgs = StringTable.packArgs(entryList);
+      method = StringTable.resolveMethod(-302210150934820584L, key);
       try {
         entryStream = method.invoke(null, callArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      callArgs = MemberResolver.args((Function<TextEntry, String>) TextEntry::getSecondaryText);
-      method = MemberResolver.method(-302160751969845218L, key);
+      callArgs = StringTable.packArgs((Function<TextEntry, String>) TextEntry::getSecondaryText);
+      method = StringTable.resolveMethod(-302160751969845218L, key);
       try {
         texts = method.invoke(entryStream, callArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      callArgs = MemberResolver.args("");
-      method = MemberResolver.method(-478779080536455724L, key);
+      callArgs = StringTable.packArgs("");
+      method = StringTable.resolveMethod(-478779080536455724L, key);
       try {
         joined = method.invoke(texts, callArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      callArgs = MemberResolver.args(thirdLinkSlot, valueKey,
+      callArgs = StringTable.packArgs(thirdLinkSlot, valueKey,
                                      new ExternalLinkItem(thirdLinkText, icon, (String) joined, itemKey));
-      method = MemberResolver.method(-343398409777236574L, key);
+      method = StringTable.resolveMethod(-343398409777236574L, key);
       try {
         method.invoke(this, callArgs);
       } catch (InvocationTargetException e) {
@@ -274,9 +274,9 @@ final class ShareLinkPresenter extends AbstractSubscriptionService implements St
       Object[] callArgs;
       Method method;
       try {
-        callArgs = MemberResolver.args(modeHigh, MemberResolver.field(-5691598339557099087L, key).get(null),
+        callArgs = StringTable.packArgs(modeHigh, StringTable.resolveField(-5691598339557099087L, key).get(null),
                                        (short) modeLow);
-        method = MemberResolver.method(-5517487742784637079L, key);
+        method = StringTable.resolveMethod(-5517487742784637079L, key);
         Object matches;
         try {
           matches = method.invoke(this, callArgs);
@@ -284,17 +284,17 @@ final class ShareLinkPresenter extends AbstractSubscriptionService implements St
           throw e.getTargetException();
         }
         if ((Boolean) matches) {
-          callArgs = MemberResolver.args(decodeString(1439017530 + (char) -19514, 1439017530 + (char) -25230,
+          callArgs = StringTable.packArgs(decodeString(1439017530 + (char) -19514, 1439017530 + (char) -25230,
                                                       (int) key));
-          method = MemberResolver.method(-5521091950051957505L, key);
+          method = StringTable.resolveMethod(-5521091950051957505L, key);
           try {
             items = (List) method.invoke(null, callArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         } else {
-          callArgs = MemberResolver.noArgs();
-          method = MemberResolver.method(-5517986811036141083L, key);
+          callArgs = StringTable.packNoArgs();
+          method = StringTable.resolveMethod(-5517986811036141083L, key);
           try {
             items = (List) method.invoke(null, callArgs);
           } catch (InvocationTargetException e) {
@@ -304,50 +304,50 @@ final class ShareLinkPresenter extends AbstractSubscriptionService implements St
       } catch (IllegalArgumentException illegalargumentexception) {
         throw unwrapError(illegalargumentexception);
       }
-      Object state = MemberResolver.field(-5691376170142580130L, key).get(this);
-      callArgs = MemberResolver.args(modeHigh, MemberResolver.field(-5691562778210527121L, key).get(null),
+      Object state = StringTable.resolveField(-5691376170142580130L, key).get(this);
+      callArgs = StringTable.packArgs(modeHigh, StringTable.resolveField(-5691562778210527121L, key).get(null),
                                      (short) modeLow);
-      method = MemberResolver.method(-5517487742784637079L, key);
+      method = StringTable.resolveMethod(-5517487742784637079L, key);
       Object flagValue;
       try {
         flagValue = method.invoke(this, callArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      callArgs = MemberResolver.args((Boolean) flagValue);
-      method = MemberResolver.method(-5518611344048783474L, key);
+      callArgs = StringTable.packArgs((Boolean) flagValue);
+      method = StringTable.resolveMethod(-5518611344048783474L, key);
       try {
         method.invoke(state, callArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object slot = MemberResolver.field(-5723877496058105771L, key).get(null);
-      callArgs = MemberResolver.noArgs();
-      method = MemberResolver.method(-5721302356312603894L, key);
+      Object slot = StringTable.resolveField(-5723877496058105771L, key).get(null);
+      callArgs = StringTable.packNoArgs();
+      method = StringTable.resolveMethod(-5721302356312603894L, key);
       Object value;
       try {
         value = method.invoke(null, callArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      callArgs = MemberResolver.args(slot, valueKey, value);
-      method = MemberResolver.method(-5510015148953731818L, key);
+      callArgs = StringTable.packArgs(slot, valueKey, value);
+      method = StringTable.resolveMethod(-5510015148953731818L, key);
       try {
         method.invoke(this, callArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      synchronized ((ClientContext) MemberResolver.field(-5723590691244421669L, key).get(this)) {
-        Object requester = MemberResolver.field(-5691207040128920588L, key).get(this);
-        callArgs = MemberResolver.args(requestKey, items);
-        method = MemberResolver.method(-5691245376486087113L, key);
+      synchronized ((ClientContext) StringTable.resolveField(-5723590691244421669L, key).get(this)) {
+        Object requester = StringTable.resolveField(-5691207040128920588L, key).get(this);
+        callArgs = StringTable.packArgs(requestKey, items);
+        method = StringTable.resolveMethod(-5691245376486087113L, key);
         Object pending;
         try {
           pending = method.invoke(requester, callArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        callArgs = MemberResolver.args((BiConsumer<Response, Throwable>) (response, error) -> {
+        callArgs = StringTable.packArgs((BiConsumer<Response, Throwable>) (response, error) -> {
           try {
             long resultKey = 126415902076960L;
             long statusKey = resultKey ^ 0x776f307987f8L;
@@ -364,41 +364,41 @@ final class ShareLinkPresenter extends AbstractSubscriptionService implements St
             try {
               if (enabled) {
                 if (error == null) {
-                  resultArgs = MemberResolver.args(statusHigh, (short) statusLow,
-                                                   MemberResolver.field(-982609306201485938L, resultKey).get(null));
-                  resultMethod = MemberResolver.method(-982925089178286233L, resultKey);
+                  resultArgs = StringTable.packArgs(statusHigh, (short) statusLow,
+                                                   StringTable.resolveField(-982609306201485938L, resultKey).get(null));
+                  resultMethod = StringTable.resolveMethod(-982925089178286233L, resultKey);
                   try {
                     resultMethod.invoke(this, resultArgs);
                   } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
-                  Object responseSlot = MemberResolver.field(-986104744222330219L, resultKey).get(null);
-                  resultArgs = MemberResolver.args(response);
-                  resultMethod = MemberResolver.method(-985636872536049816L, resultKey);
+                  Object responseSlot = StringTable.resolveField(-986104744222330219L, resultKey).get(null);
+                  resultArgs = StringTable.packArgs(response);
+                  resultMethod = StringTable.resolveMethod(-985636872536049816L, resultKey);
                   Object converted;
                   try {
                     converted = resultMethod.invoke(null, resultArgs);
                   } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
-                  resultArgs = MemberResolver.args(responseSlot, resultValueKey, converted);
-                  resultMethod = MemberResolver.method(-1060479920498458666L, resultKey);
+                  resultArgs = StringTable.packArgs(responseSlot, resultValueKey, converted);
+                  resultMethod = StringTable.resolveMethod(-1060479920498458666L, resultKey);
                   try {
                     resultMethod.invoke(this, resultArgs);
                   } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
-                  resultArgs = MemberResolver.args(MemberResolver.field(-983959509314134498L, resultKey).get(null),
+                  resultArgs = StringTable.packArgs(StringTable.resolveField(-983959509314134498L, resultKey).get(null),
                                                    null, clearHigh, (short) clearLow);
-                  resultMethod = MemberResolver.method(-982794707292971963L, resultKey);
+                  resultMethod = StringTable.resolveMethod(-982794707292971963L, resultKey);
                   try {
                     resultMethod.invoke(this, resultArgs);
                   } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
-                  resultArgs = MemberResolver.args(MemberResolver.field(-963511394801655188L, resultKey).get(null),
+                  resultArgs = StringTable.packArgs(StringTable.resolveField(-963511394801655188L, resultKey).get(null),
                                                    resultValueKey, Boolean.valueOf(true));
-                  resultMethod = MemberResolver.method(-1060479920498458666L, resultKey);
+                  resultMethod = StringTable.resolveMethod(-1060479920498458666L, resultKey);
                   try {
                     resultMethod.invoke(this, resultArgs);
                   } catch (InvocationTargetException e) {
@@ -408,17 +408,17 @@ final class ShareLinkPresenter extends AbstractSubscriptionService implements St
                     return;
                   }
                 }
-                Object responseSlot = MemberResolver.field(-986104744222330219L, resultKey).get(null);
-                resultArgs = MemberResolver.args(null);
-                resultMethod = MemberResolver.method(-985636872536049816L, resultKey);
+                Object responseSlot = StringTable.resolveField(-986104744222330219L, resultKey).get(null);
+                resultArgs = StringTable.packArgs(null);
+                resultMethod = StringTable.resolveMethod(-985636872536049816L, resultKey);
                 Object converted;
                 try {
                   converted = resultMethod.invoke(null, resultArgs);
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                resultArgs = MemberResolver.args(responseSlot, resultValueKey, converted);
-                resultMethod = MemberResolver.method(-1060479920498458666L, resultKey);
+                resultArgs = StringTable.packArgs(responseSlot, resultValueKey, converted);
+                resultMethod = StringTable.resolveMethod(-1060479920498458666L, resultKey);
                 try {
                   resultMethod.invoke(this, resultArgs);
                 } catch (InvocationTargetException e) {
@@ -428,17 +428,17 @@ final class ShareLinkPresenter extends AbstractSubscriptionService implements St
             } catch (IllegalArgumentException illegalargumentexception) {
               throw unwrapError(illegalargumentexception);
             }
-            Object errorSlot = MemberResolver.field(-983959509314134498L, resultKey).get(null);
-            resultArgs = MemberResolver.args(errorKey, error);
-            resultMethod = MemberResolver.method(-983038438185350246L, resultKey);
+            Object errorSlot = StringTable.resolveField(-983959509314134498L, resultKey).get(null);
+            resultArgs = StringTable.packArgs(errorKey, error);
+            resultMethod = StringTable.resolveMethod(-983038438185350246L, resultKey);
             Object errorValue;
             try {
               errorValue = resultMethod.invoke(null, resultArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            resultArgs = MemberResolver.args(errorSlot, resultValueKey, errorValue);
-            resultMethod = MemberResolver.method(-1060479920498458666L, resultKey);
+            resultArgs = StringTable.packArgs(errorSlot, resultValueKey, errorValue);
+            resultMethod = StringTable.resolveMethod(-1060479920498458666L, resultKey);
             try {
               resultMethod.invoke(this, resultArgs);
             } catch (InvocationTargetException e) {
@@ -447,8 +447,8 @@ final class ShareLinkPresenter extends AbstractSubscriptionService implements St
           } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
           }
-        }, MemberResolver.field(-5691050559774763417L, key).get(this));
-        method = MemberResolver.method(-5721129355856016723L, key);
+        }, StringTable.resolveField(-5691050559774763417L, key).get(this));
+        method = StringTable.resolveMethod(-5721129355856016723L, key);
         try {
           method.invoke(pending, callArgs);
         } catch (InvocationTargetException e) {

@@ -11,7 +11,7 @@ import com.intellij.ide.remote.model.SessionCardKind;
 import com.intellij.openapi.application.ex.ApplicationInfoEx;
 import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.shared.protocol.ListResult;
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.StringTable;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -128,8 +128,8 @@ public final class SubscriptionTipsService extends AbstractSubscriptionService i
     int availableKeyLow = (int) (availableKey << 48 >>> 48);
     long refreshKey = key ^ 0x35c1d3d0c950L;
     try {
-      Object[] ownerArgs = ReflectionBridge.args(ownerKey);
-      Method ownerMethod = ReflectionBridge.method(-6232416407285484207L, key);
+      Object[] ownerArgs = StringTable.packArgs(ownerKey);
+      Method ownerMethod = StringTable.resolveMethod(-6232416407285484207L, key);
       ClientApplication owner;
       try {
         owner = (ClientApplication) ownerMethod.invoke(ctx, ownerArgs);
@@ -137,8 +137,8 @@ public final class SubscriptionTipsService extends AbstractSubscriptionService i
         throw e.getTargetException();
       }
       this.matchesOwner = application.equals(owner);
-      Object[] enabledArgs = ReflectionBridge.args(enabledKeyHigh, (short) enabledKeyLow, application);
-      Method enabledMethod = ReflectionBridge.method(-6183593702206278128L, key);
+      Object[] enabledArgs = StringTable.packArgs(enabledKeyHigh, (short) enabledKeyLow, application);
+      Method enabledMethod = StringTable.resolveMethod(-6183593702206278128L, key);
       boolean applicationEnabled;
       try {
         applicationEnabled = (Boolean) enabledMethod.invoke(ctx, enabledArgs);
@@ -148,10 +148,10 @@ public final class SubscriptionTipsService extends AbstractSubscriptionService i
       this.enabled = applicationEnabled;
       this.executor = executor;
       ClientSessionProxy proxy = new ClientSessionProxy(actionCtx, ctx, application, proxyKey);
-      ReflectionBridge.field(-6059822654812694183L, key).set(this, proxy);
+      StringTable.resolveField(-6059822654812694183L, key).set(this, proxy);
       this.appInfo = applicationInfo;
-      Object[] tipsArgs = ReflectionBridge.args(tipsKeyHigh, application, (short) tipsKeyLow, ctx);
-      Method tipsMethod = ReflectionBridge.method(-6060000586607610641L, key);
+      Object[] tipsArgs = StringTable.packArgs(tipsKeyHigh, application, (short) tipsKeyLow, ctx);
+      Method tipsMethod = StringTable.resolveMethod(-6060000586607610641L, key);
       List tipList;
       try {
         tipList = (List) tipsMethod.invoke(this, tipsArgs);
@@ -159,21 +159,21 @@ public final class SubscriptionTipsService extends AbstractSubscriptionService i
         throw e.getTargetException();
       }
       this.tips = tipList;
-      ((List) ReflectionBridge.field(-6059661873867768293L, key).get(this))
+      ((List) StringTable.resolveField(-6059661873867768293L, key).get(this))
         .forEach((Consumer<NamedText>) tip -> {
           try {
             long tipKey = 12898576948030L;
-            Object flagMap = ReflectionBridge.field(-2869262242269635638L, tipKey).get(this);
-            Object[] titleArgs = ReflectionBridge.noArgs();
-            Method titleMethod = ReflectionBridge.method(-2869189835437491866L, tipKey);
+            Object flagMap = StringTable.resolveField(-2869262242269635638L, tipKey).get(this);
+            Object[] titleArgs = StringTable.packNoArgs();
+            Method titleMethod = StringTable.resolveMethod(-2869189835437491866L, tipKey);
             Object title;
             try {
               title = titleMethod.invoke(tip, titleArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] putArgs = ReflectionBridge.args(title, Boolean.valueOf(false));
-            Method putMethod = ReflectionBridge.method(-2695421026266441437L, tipKey);
+            Object[] putArgs = StringTable.packArgs(title, Boolean.valueOf(false));
+            Method putMethod = StringTable.resolveMethod(-2695421026266441437L, tipKey);
             try {
               putMethod.invoke(flagMap, putArgs);
             } catch (InvocationTargetException e) {
@@ -183,8 +183,8 @@ public final class SubscriptionTipsService extends AbstractSubscriptionService i
             throw uncheck(thrown);
           }
         });
-      Object[] availableArgs = ReflectionBridge.args(application, ctx, availableKeyHigh, (short) availableKeyLow);
-      Method availableMethod = ReflectionBridge.method(-6229317974211957784L, key);
+      Object[] availableArgs = StringTable.packArgs(application, ctx, availableKeyHigh, (short) availableKeyLow);
+      Method availableMethod = StringTable.resolveMethod(-6229317974211957784L, key);
       boolean available;
       try {
         available = (Boolean) availableMethod.invoke(null, availableArgs);
@@ -192,8 +192,8 @@ public final class SubscriptionTipsService extends AbstractSubscriptionService i
         throw e.getTargetException();
       }
       this.tipsAvailable = available;
-      Object[] refreshArgs = ReflectionBridge.args(refreshKey);
-      Method refreshMethod = ReflectionBridge.method(-6059906974149308833L, key);
+      Object[] refreshArgs = StringTable.packArgs(refreshKey);
+      Method refreshMethod = StringTable.resolveMethod(-6059906974149308833L, key);
       try {
         refreshMethod.invoke(this, refreshArgs);
       } catch (InvocationTargetException e) {
@@ -208,47 +208,47 @@ public final class SubscriptionTipsService extends AbstractSubscriptionService i
     try {
       long stateKey = key ^ 0x20f6d883355aL;
       boolean flag = FeatureFlags.isFlagSet();
-      Object primaryName = ReflectionBridge.field(7112940394592163050L, key).get(null);
-      Object[] primaryValueArgs = ReflectionBridge.args(ReflectionBridge.field(7113422830799353675L, key)
+      Object primaryName = StringTable.resolveField(7112940394592163050L, key).get(null);
+      Object[] primaryValueArgs = StringTable.packArgs(StringTable.resolveField(7113422830799353675L, key)
         .get(this));
-      Method primaryValueMethod = ReflectionBridge.method(7140989818319763088L, key);
+      Method primaryValueMethod = StringTable.resolveMethod(7140989818319763088L, key);
       Object primaryValue;
       try {
         primaryValue = primaryValueMethod.invoke(null, primaryValueArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] primaryArgs = ReflectionBridge.args(primaryName, stateKey, primaryValue);
-      Method primaryMethod = ReflectionBridge.method(6975254497158606419L, key);
+      Object[] primaryArgs = StringTable.packArgs(primaryName, stateKey, primaryValue);
+      Method primaryMethod = StringTable.resolveMethod(6975254497158606419L, key);
       try {
         primaryMethod.invoke(this, primaryArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
 
-      FeatureFlags intervalName = (FeatureFlags) ReflectionBridge.field(7135752157338150804L, key).get(null);
-      int enabledValue = ReflectionBridge.field(7112341456589716583L, key).getBoolean(this) ? 1 : 0;
+      FeatureFlags intervalName = (FeatureFlags) StringTable.resolveField(7135752157338150804L, key).get(null);
+      int enabledValue = StringTable.resolveField(7112341456589716583L, key).getBoolean(this) ? 1 : 0;
       Integer interval;
       if (flag) {
         interval = enabledValue;
       } else {
         interval = enabledValue != 0 ? Integer.valueOf(30) : null;
       }
-      Object[] intervalArgs = ReflectionBridge.args(intervalName, stateKey, interval);
-      Method intervalMethod = ReflectionBridge.method(6975254497158606419L, key);
+      Object[] intervalArgs = StringTable.packArgs(intervalName, stateKey, interval);
+      Method intervalMethod = StringTable.resolveMethod(6975254497158606419L, key);
       try {
         intervalMethod.invoke(this, intervalArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
 
-      FeatureFlags availableName = (FeatureFlags) ReflectionBridge.field(7112992403151711948L, key).get(null);
-      boolean available = ReflectionBridge.field(7112341456589716583L, key).getBoolean(this);
+      FeatureFlags availableName = (FeatureFlags) StringTable.resolveField(7112992403151711948L, key).get(null);
+      boolean available = StringTable.resolveField(7112341456589716583L, key).getBoolean(this);
       if (!flag && !available) {
-        available = ReflectionBridge.field(7112437101226530833L, key).getBoolean(this);
+        available = StringTable.resolveField(7112437101226530833L, key).getBoolean(this);
       }
-      Object[] availableArgs = ReflectionBridge.args(availableName, stateKey, Boolean.valueOf(available));
-      Method availableMethod = ReflectionBridge.method(6975254497158606419L, key);
+      Object[] availableArgs = StringTable.packArgs(availableName, stateKey, Boolean.valueOf(available));
+      Method availableMethod = StringTable.resolveMethod(6975254497158606419L, key);
       try {
         availableMethod.invoke(this, availableArgs);
       } catch (InvocationTargetException e) {
@@ -271,9 +271,9 @@ public final class SubscriptionTipsService extends AbstractSubscriptionService i
       long kindKey = key ^ 0x3149b68cfaafL;
       long allowedListKey = key ^ 0x70275dabc410L;
       long titlesListKey = key ^ 0x3474ef322569L;
-      Object[] lookupArgs = ReflectionBridge.args(lookupKeyHigh,
-        ReflectionBridge.field(-3994627351560886580L, key).get(null), (short) lookupKeyLow);
-      Method lookupMethod = ReflectionBridge.method(-3791276037497778330L, key);
+      Object[] lookupArgs = StringTable.packArgs(lookupKeyHigh,
+        StringTable.resolveField(-3994627351560886580L, key).get(null), (short) lookupKeyLow);
+      Method lookupMethod = StringTable.resolveMethod(-3791276037497778330L, key);
       Object lookupResult;
       try {
         lookupResult = lookupMethod.invoke(this, lookupArgs);
@@ -281,8 +281,8 @@ public final class SubscriptionTipsService extends AbstractSubscriptionService i
         throw e.getTargetException();
       }
       ListenerKey listenerKey = (ListenerKey) lookupResult;
-      Object[] rejectArgs = ReflectionBridge.args(rejectKey);
-      Method rejectMethod = ReflectionBridge.method(-3990773699089041687L, key);
+      Object[] rejectArgs = StringTable.packArgs(rejectKey);
+      Method rejectMethod = StringTable.resolveMethod(-3990773699089041687L, key);
       boolean rejected;
       try {
         rejected = (Boolean) rejectMethod.invoke(listenerKey, rejectArgs);
@@ -291,32 +291,32 @@ public final class SubscriptionTipsService extends AbstractSubscriptionService i
       }
       if (rejected) {
         String message = decode(-1073201160 + -(char) -10124, -1073201160 + -(char) -3838, (int) key);
-        ((Logger) ReflectionBridge.field(-3891859119578763887L, key).get(null)).error(message);
+        ((Logger) StringTable.resolveField(-3891859119578763887L, key).get(null)).error(message);
         throw new IllegalStateException(message);
       }
 
-      Object flagMap = ReflectionBridge.field(-3891279822622307813L, key).get(this);
-      Object[] entrySetArgs = ReflectionBridge.noArgs();
-      Method entrySetMethod = ReflectionBridge.method(-3798281950828867842L, key);
+      Object flagMap = StringTable.resolveField(-3891279822622307813L, key).get(this);
+      Object[] entrySetArgs = StringTable.packNoArgs();
+      Method entrySetMethod = StringTable.resolveMethod(-3798281950828867842L, key);
       Object entrySet;
       try {
         entrySet = entrySetMethod.invoke(flagMap, entrySetArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] streamArgs = ReflectionBridge.noArgs();
-      Method streamMethod = ReflectionBridge.method(-3992145496352801038L, key);
+      Object[] streamArgs = StringTable.packNoArgs();
+      Method streamMethod = StringTable.resolveMethod(-3992145496352801038L, key);
       Object entryStream;
       try {
         entryStream = streamMethod.invoke(entrySet, streamArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] filterArgs = ReflectionBridge.args((Predicate<Map.Entry>) entry -> {
+      Object[] filterArgs = StringTable.packArgs((Predicate<Map.Entry>) entry -> {
         try {
           long entryKey = 67265675710918L;
-          Object[] valueArgs = ReflectionBridge.noArgs();
-          Method valueMethod = ReflectionBridge.method(-3431597732109140938L, entryKey);
+          Object[] valueArgs = StringTable.packNoArgs();
+          Method valueMethod = StringTable.resolveMethod(-3431597732109140938L, entryKey);
           Object value;
           try {
             value = valueMethod.invoke(entry, valueArgs);
@@ -328,18 +328,18 @@ public final class SubscriptionTipsService extends AbstractSubscriptionService i
           throw uncheck(thrown);
         }
       });
-      Method filterMethod = ReflectionBridge.method(-3965321551675868715L, key);
+      Method filterMethod = StringTable.resolveMethod(-3965321551675868715L, key);
       Object filteredStream;
       try {
         filteredStream = filterMethod.invoke(entryStream, filterArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] mapArgs = ReflectionBridge.args((Function<Map.Entry, String>) entry -> {
+      Object[] mapArgs = StringTable.packArgs((Function<Map.Entry, String>) entry -> {
         try {
           long entryKey = 136813576070825L;
-          Object[] titleArgs = ReflectionBridge.noArgs();
-          Method titleMethod = ReflectionBridge.method(2810762315872691918L, entryKey);
+          Object[] titleArgs = StringTable.packNoArgs();
+          Method titleMethod = StringTable.resolveMethod(2810762315872691918L, entryKey);
           Object title;
           try {
             title = titleMethod.invoke(entry, titleArgs);
@@ -351,15 +351,15 @@ public final class SubscriptionTipsService extends AbstractSubscriptionService i
           throw uncheck(thrown);
         }
       });
-      Method mapMethod = ReflectionBridge.method(-3970696938894246536L, key);
+      Method mapMethod = StringTable.resolveMethod(-3970696938894246536L, key);
       Object titleStream;
       try {
         titleStream = mapMethod.invoke(filteredStream, mapArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] collectArgs = ReflectionBridge.noArgs();
-      Method collectMethod = ReflectionBridge.method(-3965693512553671550L, key);
+      Object[] collectArgs = StringTable.packNoArgs();
+      Method collectMethod = StringTable.resolveMethod(-3965693512553671550L, key);
       List allowedTitles;
       try {
         allowedTitles = (List) collectMethod.invoke(titleStream, collectArgs);
@@ -367,55 +367,55 @@ public final class SubscriptionTipsService extends AbstractSubscriptionService i
         throw e.getTargetException();
       }
 
-      Object stateName = ReflectionBridge.field(-3990207854436169638L, key).get(null);
-      Object[] stateValueArgs = ReflectionBridge.noArgs();
-      Method stateValueMethod = ReflectionBridge.method(-3992857272351933691L, key);
+      Object stateName = StringTable.resolveField(-3990207854436169638L, key).get(null);
+      Object[] stateValueArgs = StringTable.packNoArgs();
+      Method stateValueMethod = StringTable.resolveMethod(-3992857272351933691L, key);
       Object stateValue;
       try {
         stateValue = stateValueMethod.invoke(null, stateValueArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] stateArgs = ReflectionBridge.args(stateName, stateKey, stateValue);
-      Method stateMethod = ReflectionBridge.method(-3781015099258043111L, key);
+      Object[] stateArgs = StringTable.packArgs(stateName, stateKey, stateValue);
+      Method stateMethod = StringTable.resolveMethod(-3781015099258043111L, key);
       try {
         stateMethod.invoke(this, stateArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] kindArgs = ReflectionBridge.args(kindKey);
-      Method kindMethod = ReflectionBridge.method(-3990694821109720467L, key);
+      Object[] kindArgs = StringTable.packArgs(kindKey);
+      Method kindMethod = StringTable.resolveMethod(-3990694821109720467L, key);
       Object kind;
       try {
         kind = kindMethod.invoke(listenerKey, kindArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      boolean allowed = kind == (SessionCardKind) ReflectionBridge.field(-3767007957075547876L, key).get(null);
+      boolean allowed = kind == (SessionCardKind) StringTable.resolveField(-3767007957075547876L, key).get(null);
 
       CompletableFuture future;
-      synchronized ((ClientContext) ReflectionBridge.field(-3990501317253155372L, key).get(this)) {
+      synchronized ((ClientContext) StringTable.resolveField(-3990501317253155372L, key).get(this)) {
         CompletableFuture listFuture;
         if (allowed) {
-          Object sender = ReflectionBridge.field(-3891904569846449341L, key).get(this);
-          Object[] sendArgs = ReflectionBridge.args(allowedListKey);
-          Method sendMethod = ReflectionBridge.method(-4005011569622387258L, key);
+          Object sender = StringTable.resolveField(-3891904569846449341L, key).get(this);
+          Object[] sendArgs = StringTable.packArgs(allowedListKey);
+          Method sendMethod = StringTable.resolveMethod(-4005011569622387258L, key);
           try {
             listFuture = (CompletableFuture) sendMethod.invoke(sender, sendArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         } else {
-          Object sender = ReflectionBridge.field(-3891904569846449341L, key).get(this);
-          Object[] sendArgs = ReflectionBridge.args(titlesListKey, allowedTitles);
-          Method sendMethod = ReflectionBridge.method(-4005082283505416238L, key);
+          Object sender = StringTable.resolveField(-3891904569846449341L, key).get(this);
+          Object[] sendArgs = StringTable.packArgs(titlesListKey, allowedTitles);
+          Method sendMethod = StringTable.resolveMethod(-4005082283505416238L, key);
           try {
             listFuture = (CompletableFuture) sendMethod.invoke(sender, sendArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         }
-        Object[] handleArgs = ReflectionBridge.args((BiFunction<ListResult, Throwable, Void>) (result, error) -> {
+        Object[] handleArgs = StringTable.packArgs((BiFunction<ListResult, Throwable, Void>) (result, error) -> {
           try {
             long handlerKey = 417420893929L;
             long eventKey = handlerKey ^ 0x5f77eaf2931L;
@@ -432,36 +432,36 @@ public final class SubscriptionTipsService extends AbstractSubscriptionService i
               if (error == null) {
                 Event event;
                 if (allowed) {
-                  event = (Event) ReflectionBridge.field(6660588688795997581L, handlerKey).get(null);
+                  event = (Event) StringTable.resolveField(6660588688795997581L, handlerKey).get(null);
                 } else {
-                  event = (Event) ReflectionBridge.field(6671063130506306375L, handlerKey).get(null);
+                  event = (Event) StringTable.resolveField(6671063130506306375L, handlerKey).get(null);
                 }
-                Object[] eventArgs = ReflectionBridge.args(eventKeyHigh, (short) eventKeyLow, event);
-                Method eventMethod = ReflectionBridge.method(6670535073208674734L, handlerKey);
+                Object[] eventArgs = StringTable.packArgs(eventKeyHigh, (short) eventKeyLow, event);
+                Method eventMethod = StringTable.resolveMethod(6670535073208674734L, handlerKey);
                 try {
                   eventMethod.invoke(this, eventArgs);
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                Object resultName = ReflectionBridge.field(6672597891830930524L, handlerKey).get(null);
-                Object[] convertArgs = ReflectionBridge.args(result);
-                Method convertMethod = ReflectionBridge.method(6672965638750771617L, handlerKey);
+                Object resultName = StringTable.resolveField(6672597891830930524L, handlerKey).get(null);
+                Object[] convertArgs = StringTable.packArgs(result);
+                Method convertMethod = StringTable.resolveMethod(6672965638750771617L, handlerKey);
                 Object converted;
                 try {
                   converted = convertMethod.invoke(null, convertArgs);
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                Object[] storeArgs = ReflectionBridge.args(resultName, resultKey, converted);
-                Method storeMethod = ReflectionBridge.method(6881809991340626207L, handlerKey);
+                Object[] storeArgs = StringTable.packArgs(resultName, resultKey, converted);
+                Method storeMethod = StringTable.resolveMethod(6881809991340626207L, handlerKey);
                 try {
                   storeMethod.invoke(this, storeArgs);
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                Object[] clearArgs = ReflectionBridge.args(ReflectionBridge.field(6670170326176903383L,
+                Object[] clearArgs = StringTable.packArgs(StringTable.resolveField(6670170326176903383L,
                   handlerKey).get(null), null, clearKeyHigh, (short) clearKeyLow);
-                Method clearMethod = ReflectionBridge.method(6671269157645693580L, handlerKey);
+                Method clearMethod = StringTable.resolveMethod(6671269157645693580L, handlerKey);
                 try {
                   clearMethod.invoke(this, clearArgs);
                 } catch (InvocationTargetException e) {
@@ -470,17 +470,17 @@ public final class SubscriptionTipsService extends AbstractSubscriptionService i
                 return null;
               }
 
-              Object resultName = ReflectionBridge.field(6672597891830930524L, handlerKey).get(null);
-              Object[] convertArgs = ReflectionBridge.args(null);
-              Method convertMethod = ReflectionBridge.method(6672965638750771617L, handlerKey);
+              Object resultName = StringTable.resolveField(6672597891830930524L, handlerKey).get(null);
+              Object[] convertArgs = StringTable.packArgs(null);
+              Method convertMethod = StringTable.resolveMethod(6672965638750771617L, handlerKey);
               Object converted;
               try {
                 converted = convertMethod.invoke(null, convertArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] storeArgs = ReflectionBridge.args(resultName, resultKey, converted);
-              Method storeMethod = ReflectionBridge.method(6881809991340626207L, handlerKey);
+              Object[] storeArgs = StringTable.packArgs(resultName, resultKey, converted);
+              Method storeMethod = StringTable.resolveMethod(6881809991340626207L, handlerKey);
               try {
                 storeMethod.invoke(this, storeArgs);
               } catch (InvocationTargetException e) {
@@ -488,17 +488,17 @@ public final class SubscriptionTipsService extends AbstractSubscriptionService i
               }
             }
 
-            Object errorName = ReflectionBridge.field(6670170326176903383L, handlerKey).get(null);
-            Object[] errorArgs = ReflectionBridge.args(failureKey, error);
-            Method errorMethod = ReflectionBridge.method(6670667948245312851L, handlerKey);
+            Object errorName = StringTable.resolveField(6670170326176903383L, handlerKey).get(null);
+            Object[] errorArgs = StringTable.packArgs(failureKey, error);
+            Method errorMethod = StringTable.resolveMethod(6670667948245312851L, handlerKey);
             Object errorValue;
             try {
               errorValue = errorMethod.invoke(null, errorArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] storeArgs = ReflectionBridge.args(errorName, resultKey, errorValue);
-            Method storeMethod = ReflectionBridge.method(6881809991340626207L, handlerKey);
+            Object[] storeArgs = StringTable.packArgs(errorName, resultKey, errorValue);
+            Method storeMethod = StringTable.resolveMethod(6881809991340626207L, handlerKey);
             try {
               storeMethod.invoke(this, storeArgs);
             } catch (InvocationTargetException e) {
@@ -508,8 +508,8 @@ public final class SubscriptionTipsService extends AbstractSubscriptionService i
           } catch (Throwable thrown) {
             throw uncheck(thrown);
           }
-        }, ReflectionBridge.field(-3891789985807126101L, key).get(this));
-        Method handleMethod = ReflectionBridge.method(-3992915037267295215L, key);
+        }, StringTable.resolveField(-3891789985807126101L, key).get(this));
+        Method handleMethod = StringTable.resolveMethod(-3992915037267295215L, key);
         try {
           future = (CompletableFuture) handleMethod.invoke(listFuture, handleArgs);
         } catch (InvocationTargetException e) {
@@ -526,9 +526,9 @@ public final class SubscriptionTipsService extends AbstractSubscriptionService i
   public void register(String title, long keyHigh, boolean allowed, short keyLow) {
     try {
       long key = keyHigh << 16 | (long) keyLow << 48 >>> 48;
-      Object flagMap = ReflectionBridge.field(1523118401124439751L, key).get(this);
-      Object[] putArgs = ReflectionBridge.args(title, Boolean.valueOf(allowed));
-      Method putMethod = ReflectionBridge.method(1700832301118968878L, key);
+      Object flagMap = StringTable.resolveField(1523118401124439751L, key).get(this);
+      Object[] putArgs = StringTable.packArgs(title, Boolean.valueOf(allowed));
+      Method putMethod = StringTable.resolveMethod(1700832301118968878L, key);
       try {
         putMethod.invoke(flagMap, putArgs);
       } catch (InvocationTargetException e) {
@@ -544,9 +544,9 @@ public final class SubscriptionTipsService extends AbstractSubscriptionService i
     try {
       long key = keyHigh << 16 | (long) keyLow << 48 >>> 48;
       Boolean expected = Boolean.TRUE;
-      Object flagMap = ReflectionBridge.field(-2532353022455914689L, key).get(this);
-      Object[] getArgs = ReflectionBridge.args(title);
-      Method getMethod = ReflectionBridge.method(-2415821009494368172L, key);
+      Object flagMap = StringTable.resolveField(-2532353022455914689L, key).get(this);
+      Object[] getArgs = StringTable.packArgs(title);
+      Method getMethod = StringTable.resolveMethod(-2415821009494368172L, key);
       Object value;
       try {
         value = getMethod.invoke(flagMap, getArgs);
@@ -562,7 +562,7 @@ public final class SubscriptionTipsService extends AbstractSubscriptionService i
   @Override
   public boolean isClosed(long key) {
     try {
-      return ReflectionBridge.field(7339875104524902434L, key).getBoolean(this);
+      return StringTable.resolveField(7339875104524902434L, key).getBoolean(this);
     } catch (Throwable thrown) {
       throw uncheck(thrown);
     }
@@ -581,8 +581,8 @@ public final class SubscriptionTipsService extends AbstractSubscriptionService i
       String firstTitle = decode(973719030 - (char) -2171, 973587960 + (char) -6000, (int) key);
       String firstFormat = decode(973719030 - (char) -2172, 973587960 + (char) -15891, (int) key);
       Object[] firstValues = new Object[1];
-      Object[] ownerArgs = ReflectionBridge.args(application);
-      Method ownerMethod = ReflectionBridge.method(7093172490045294744L, key);
+      Object[] ownerArgs = StringTable.packArgs(application);
+      Method ownerMethod = StringTable.resolveMethod(7093172490045294744L, key);
       String ownerText;
       try {
         ownerText = (String) ownerMethod.invoke(ctx, ownerArgs);
@@ -590,8 +590,8 @@ public final class SubscriptionTipsService extends AbstractSubscriptionService i
         throw e.getTargetException();
       }
       firstValues[0] = ownerText;
-      Object[] firstArgs = ReflectionBridge.args(formatKey, firstFormat, firstValues);
-      Method firstFormatMethod = ReflectionBridge.method(7095658760221254877L, key);
+      Object[] firstArgs = StringTable.packArgs(formatKey, firstFormat, firstValues);
+      Method firstFormatMethod = StringTable.resolveMethod(7095658760221254877L, key);
       String firstText;
       try {
         firstText = (String) firstFormatMethod.invoke(null, firstArgs);
@@ -601,9 +601,9 @@ public final class SubscriptionTipsService extends AbstractSubscriptionService i
       NamedText firstTip = new NamedText(firstTitle, firstText);
 
       String secondTitle = decode(973719030 - (char) -2173, 973719030 - (char) -9705, (int) key);
-      Object[] secondArgs = ReflectionBridge.args(formatKey,
+      Object[] secondArgs = StringTable.packArgs(formatKey,
         decode(973719030 - (char) -2174, -973587960 + -(char) -4586, (int) key), new Object[0]);
-      Method secondFormatMethod = ReflectionBridge.method(7095658760221254877L, key);
+      Method secondFormatMethod = StringTable.resolveMethod(7095658760221254877L, key);
       String secondText;
       try {
         secondText = (String) secondFormatMethod.invoke(null, secondArgs);
@@ -614,7 +614,7 @@ public final class SubscriptionTipsService extends AbstractSubscriptionService i
 
       Object target = this;
       resolve: {
-        boolean skipCombined = ReflectionBridge.field(6920353862999899865L, key).getBoolean(this);
+        boolean skipCombined = StringTable.resolveField(6920353862999899865L, key).getBoolean(this);
         check: {
           reload: {
             if (!mode) {
@@ -623,15 +623,15 @@ public final class SubscriptionTipsService extends AbstractSubscriptionService i
             if (skipCombined) {
               break reload;
             }
-            skipCombined = ReflectionBridge.field(6920456130475236015L, key).getBoolean(this);
+            skipCombined = StringTable.resolveField(6920456130475236015L, key).getBoolean(this);
             if (keyLow <= 0) {
               break check;
             }
             if (skipCombined) {
               break reload;
             }
-            Object[] defaultArgs = ReflectionBridge.noArgs();
-            Method defaultMethod = ReflectionBridge.method(7104237786280536094L, key);
+            Object[] defaultArgs = StringTable.packNoArgs();
+            Method defaultMethod = StringTable.resolveMethod(7104237786280536094L, key);
             List defaults;
             try {
               defaults = (List) defaultMethod.invoke(null, defaultArgs);
@@ -643,11 +643,11 @@ public final class SubscriptionTipsService extends AbstractSubscriptionService i
           if (keyLow < 0) {
             break resolve;
           }
-          skipCombined = ReflectionBridge.field(6920353862999899865L, key).getBoolean(target);
+          skipCombined = StringTable.resolveField(6920353862999899865L, key).getBoolean(target);
         }
         if (!skipCombined) {
-          Object[] combinedArgs = ReflectionBridge.args(firstTip, secondTip);
-          Method combinedMethod = ReflectionBridge.method(6920870784689886687L, key);
+          Object[] combinedArgs = StringTable.packArgs(firstTip, secondTip);
+          Method combinedMethod = StringTable.resolveMethod(6920870784689886687L, key);
           List combined;
           try {
             combined = (List) combinedMethod.invoke(null, combinedArgs);
@@ -656,14 +656,14 @@ public final class SubscriptionTipsService extends AbstractSubscriptionService i
           }
           return combined;
         }
-        target = ReflectionBridge.field(6920602871499898013L, key).get(this);
+        target = StringTable.resolveField(6920602871499898013L, key).get(this);
       }
 
       Object formId = ((ApplicationInfoEx) target).getSubscriptionFormId();
       if (keyLow < 0 || formId == null) {
         if (keyLow >= 0) {
-          Object[] defaultArgs = ReflectionBridge.noArgs();
-          Method defaultMethod = ReflectionBridge.method(7104237786280536094L, key);
+          Object[] defaultArgs = StringTable.packNoArgs();
+          Method defaultMethod = StringTable.resolveMethod(7104237786280536094L, key);
           try {
             formId = defaultMethod.invoke(null, defaultArgs);
           } catch (InvocationTargetException e) {
@@ -674,20 +674,20 @@ public final class SubscriptionTipsService extends AbstractSubscriptionService i
       }
 
       ArrayList list = new ArrayList<>();
-      boolean subscriptionTips = ((ApplicationInfoEx) ReflectionBridge.field(6920602871499898013L, key)
+      boolean subscriptionTips = ((ApplicationInfoEx) StringTable.resolveField(6920602871499898013L, key)
         .get(this)).areSubscriptionTipsAvailable();
       if (keyHigh >= 0L && mode) {
         if (subscriptionTips) {
-          Object[] addArgs = ReflectionBridge.args(firstTip);
-          Method addMethod = ReflectionBridge.method(7094816217675891373L, key);
+          Object[] addArgs = StringTable.packArgs(firstTip);
+          Method addMethod = StringTable.resolveMethod(7094816217675891373L, key);
           try {
             addMethod.invoke(list, addArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         }
-        Object[] addArgs = ReflectionBridge.args(secondTip);
-        Method addMethod = ReflectionBridge.method(7094816217675891373L, key);
+        Object[] addArgs = StringTable.packArgs(secondTip);
+        Method addMethod = StringTable.resolveMethod(7094816217675891373L, key);
         try {
           addMethod.invoke(list, addArgs);
         } catch (InvocationTargetException e) {

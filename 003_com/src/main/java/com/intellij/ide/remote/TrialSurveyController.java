@@ -28,7 +28,7 @@ import com.intellij.ide.trial.flow.FlowUpdate;
 import com.intellij.ide.trial.result.SurveyOutcome;
 import com.intellij.ide.trial.ui.ActionContext;
 import com.intellij.ide.trial.ui.PanelState;
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.StringTable;
 
 import org.jetbrains.annotations.Nls;
 import org.jetbrains.annotations.NotNull;
@@ -155,12 +155,12 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
          throwFormattedError(7);
       }
       super(superKey, handler, application, clientContext, actionContext,
-            (Callback) ReflectionBridge.field(-7335435281057779812L, seed).get(null));
+            (Callback) StringTable.resolveField(-7335435281057779812L, seed).get(null));
       try {
          context = textSink;
          this.executor = executor;
-         Object[] args = ReflectionBridge.args(sources, requireKey);
-         Method method = ReflectionBridge.method(-7335783178094293429L, seed);
+         Object[] args = StringTable.packArgs(sources, requireKey);
+         Method method = StringTable.resolveMethod(-7335783178094293429L, seed);
          try {
             method.invoke(null, args);
          } catch (InvocationTargetException ex) {
@@ -168,13 +168,13 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
          }
          tracker = new ClientSessionProxy(actionContext, clientContext, application, trackerKey);
          items = new ArrayList<>();
-         args = ReflectionBridge.args(listenKey, ReflectionBridge.field(-7335301344432819294L, seed).get(null),
+         args = StringTable.packArgs(listenKey, StringTable.resolveField(-7335301344432819294L, seed).get(null),
                (short) listenSalt, (Consumer<StateEvent>) event -> {
             try {
                long lambdaSeed = 78914143588711L;
-               Object[] callArgs = ReflectionBridge.args(ReflectionBridge.field(1434269396451424886L, lambdaSeed).get(null),
+               Object[] callArgs = StringTable.packArgs(StringTable.resolveField(1434269396451424886L, lambdaSeed).get(null),
                      lambdaSeed ^ 0x6be9b9474598L, event);
-               Method callMethod = ReflectionBridge.method(1373210784936412307L, lambdaSeed);
+               Method callMethod = StringTable.resolveMethod(1373210784936412307L, lambdaSeed);
                try {
                   callMethod.invoke(panel, callArgs);
                } catch (InvocationTargetException ex) {
@@ -184,19 +184,19 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
                throw rethrow(thrown);
             }
          });
-         method = ReflectionBridge.method(-7406359854610798602L, seed);
+         method = StringTable.resolveMethod(-7406359854610798602L, seed);
          try {
             method.invoke(this, args);
          } catch (InvocationTargetException ex) {
             throw ex.getTargetException();
          }
-         args = ReflectionBridge.args(subscribeKey, ReflectionBridge.field(-7335301344432819294L, seed).get(null),
+         args = StringTable.packArgs(subscribeKey, StringTable.resolveField(-7335301344432819294L, seed).get(null),
                (short) subscribeSalt, (Consumer<StateEvent>) event -> {
             try {
                long lambdaSeed = 90667187139321L;
-               Object[] callArgs = ReflectionBridge.args(ReflectionBridge.field(8104678161846311400L, lambdaSeed).get(null),
+               Object[] callArgs = StringTable.packArgs(StringTable.resolveField(8104678161846311400L, lambdaSeed).get(null),
                      lambdaSeed ^ 0x7e5a01432606L, event);
-               Method callMethod = ReflectionBridge.method(8327520400453254415L, lambdaSeed);
+               Method callMethod = StringTable.resolveMethod(8327520400453254415L, lambdaSeed);
                try {
                   callMethod.invoke(this, callArgs);
                } catch (InvocationTargetException ex) {
@@ -206,37 +206,37 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
                throw rethrow(thrown);
             }
          });
-         method = ReflectionBridge.method(-7288122091383361825L, seed);
+         method = StringTable.resolveMethod(-7288122091383361825L, seed);
          try {
             method.invoke(panel, args);
          } catch (InvocationTargetException ex) {
             throw ex.getTargetException();
          }
-         Object trackerField = ReflectionBridge.field(-7335700858479351784L, seed).get(this);
-         args = ReflectionBridge.args(panel);
-         method = ReflectionBridge.method(-7359500752301491963L, seed);
+         Object trackerField = StringTable.resolveField(-7335700858479351784L, seed).get(this);
+         args = StringTable.packArgs(panel);
+         method = StringTable.resolveMethod(-7359500752301491963L, seed);
          try {
             method.invoke(trackerField, args);
          } catch (InvocationTargetException ex) {
             throw ex.getTargetException();
          }
-         trackerField = ReflectionBridge.field(-7335700858479351784L, seed).get(this);
-         args = ReflectionBridge.args(sources);
-         method = ReflectionBridge.method(-7307694506870775109L, seed);
+         trackerField = StringTable.resolveField(-7335700858479351784L, seed).get(this);
+         args = StringTable.packArgs(sources);
+         method = StringTable.resolveMethod(-7307694506870775109L, seed);
          try {
             method.invoke(trackerField, args);
          } catch (InvocationTargetException ex) {
             throw ex.getTargetException();
          }
-         args = ReflectionBridge.args(applicationKey, application, (short) applicationSalt);
-         method = ReflectionBridge.method(-7335618432443132304L, seed);
+         args = StringTable.packArgs(applicationKey, application, (short) applicationSalt);
+         method = StringTable.resolveMethod(-7335618432443132304L, seed);
          try {
             method.invoke(this, args);
          } catch (InvocationTargetException ex) {
             throw ex.getTargetException();
          }
-         args = ReflectionBridge.noArgs();
-         method = ReflectionBridge.method(-7362972218990356872L, seed);
+         args = StringTable.packNoArgs();
+         method = StringTable.resolveMethod(-7362972218990356872L, seed);
          Iterator iterator;
          try {
             iterator = (Iterator) method.invoke(sources, args);
@@ -244,8 +244,8 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
             throw ex.getTargetException();
          }
          while (true) {
-            args = ReflectionBridge.noArgs();
-            method = ReflectionBridge.method(-7354415568291115521L, seed);
+            args = StringTable.packNoArgs();
+            method = StringTable.resolveMethod(-7354415568291115521L, seed);
             boolean hasNext;
             try {
                hasNext = (Boolean) method.invoke(iterator, args);
@@ -253,8 +253,8 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
                throw ex.getTargetException();
             }
             if (hasNext) {
-               args = ReflectionBridge.noArgs();
-               method = ReflectionBridge.method(-7354915430614785074L, seed);
+               args = StringTable.packNoArgs();
+               method = StringTable.resolveMethod(-7354915430614785074L, seed);
                Object next;
                try {
                   next = method.invoke(iterator, args);
@@ -262,21 +262,21 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
                   throw ex.getTargetException();
                }
                AccountSource source = (AccountSource) next;
-               args = ReflectionBridge.args(ReflectionBridge.field(-7335356222862849281L, seed).get(null), resetKey,
+               args = StringTable.packArgs(StringTable.resolveField(-7335356222862849281L, seed).get(null), resetKey,
                      Boolean.valueOf(false));
-               method = ReflectionBridge.method(-7288277962870272697L, seed);
+               method = StringTable.resolveMethod(-7288277962870272697L, seed);
                try {
                   method.invoke(source, args);
                } catch (InvocationTargetException ex) {
                   throw ex.getTargetException();
                }
-               args = ReflectionBridge.args(subscribeKey, ReflectionBridge.field(-7294747375488361978L, seed).get(null),
+               args = StringTable.packArgs(subscribeKey, StringTable.resolveField(-7294747375488361978L, seed).get(null),
                      (short) subscribeSalt, (Consumer<ListenerKey>) selectedKey -> {
                   try {
                      long lambdaSeed = 54695619024271L;
-                     Object[] callArgs = ReflectionBridge.args(ReflectionBridge.field(6341039353553377082L, lambdaSeed).get(null),
+                     Object[] callArgs = StringTable.packArgs(StringTable.resolveField(6341039353553377082L, lambdaSeed).get(null),
                            lambdaSeed ^ 0x1d92c8c90170L, selectedKey);
-                     Method callMethod = ReflectionBridge.method(6117903038052014713L, lambdaSeed);
+                     Method callMethod = StringTable.resolveMethod(6117903038052014713L, lambdaSeed);
                      try {
                         callMethod.invoke(this, callArgs);
                      } catch (InvocationTargetException ex) {
@@ -286,19 +286,19 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
                      throw rethrow(thrown);
                   }
                });
-               method = ReflectionBridge.method(-7288122091383361825L, seed);
+               method = StringTable.resolveMethod(-7288122091383361825L, seed);
                try {
                   method.invoke(source, args);
                } catch (InvocationTargetException ex) {
                   throw ex.getTargetException();
                }
-               args = ReflectionBridge.args(subscribeKey, ReflectionBridge.field(-7335356222862849281L, seed).get(null),
+               args = StringTable.packArgs(subscribeKey, StringTable.resolveField(-7335356222862849281L, seed).get(null),
                      (short) subscribeSalt, (Consumer<Boolean>) flagValue -> {
                   try {
                      long lambdaSeed = 132723034653837L;
-                     Object[] callArgs = ReflectionBridge.args(ReflectionBridge.field(-8787119696211863871L, lambdaSeed).get(null),
+                     Object[] callArgs = StringTable.packArgs(StringTable.resolveField(-8787119696211863871L, lambdaSeed).get(null),
                            lambdaSeed ^ 0x5499e56dd072L, flagValue);
-                     Method callMethod = ReflectionBridge.method(-8798519176135488645L, lambdaSeed);
+                     Method callMethod = StringTable.resolveMethod(-8798519176135488645L, lambdaSeed);
                      try {
                         callMethod.invoke(this, callArgs);
                      } catch (InvocationTargetException ex) {
@@ -308,19 +308,19 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
                      throw rethrow(thrown);
                   }
                });
-               method = ReflectionBridge.method(-7288122091383361825L, seed);
+               method = StringTable.resolveMethod(-7288122091383361825L, seed);
                try {
                   method.invoke(source, args);
                } catch (InvocationTargetException ex) {
                   throw ex.getTargetException();
                }
-               args = ReflectionBridge.args(subscribeKey, ReflectionBridge.field(-7335301344432819294L, seed).get(null),
+               args = StringTable.packArgs(subscribeKey, StringTable.resolveField(-7335301344432819294L, seed).get(null),
                      (short) subscribeSalt, (Consumer<StateEvent>) event -> {
                   try {
                      long lambdaSeed = 604881421859L;
-                     Object[] callArgs = ReflectionBridge.args(ReflectionBridge.field(334334151953116466L, lambdaSeed).get(null),
+                     Object[] callArgs = StringTable.packArgs(StringTable.resolveField(334334151953116466L, lambdaSeed).get(null),
                            lambdaSeed ^ 0x2ca0cd8652dcL, event);
-                     Method callMethod = ReflectionBridge.method(525541630826039765L, lambdaSeed);
+                     Method callMethod = StringTable.resolveMethod(525541630826039765L, lambdaSeed);
                      try {
                         callMethod.invoke(this, callArgs);
                      } catch (InvocationTargetException ex) {
@@ -330,19 +330,19 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
                      throw rethrow(thrown);
                   }
                });
-               method = ReflectionBridge.method(-7288122091383361825L, seed);
+               method = StringTable.resolveMethod(-7288122091383361825L, seed);
                try {
                   method.invoke(source, args);
                } catch (InvocationTargetException ex) {
                   throw ex.getTargetException();
                }
-               args = ReflectionBridge.args(subscribeKey, ReflectionBridge.field(-7289714145348276076L, seed).get(null),
+               args = StringTable.packArgs(subscribeKey, StringTable.resolveField(-7289714145348276076L, seed).get(null),
                      (short) subscribeSalt, (Consumer<SurveyOutcome>) outcome -> {
                   try {
                      long lambdaSeed = 5364601445599L;
-                     Object[] callArgs = ReflectionBridge.args(ReflectionBridge.field(-2397688926381312776L, lambdaSeed).get(null),
+                     Object[] callArgs = StringTable.packArgs(StringTable.resolveField(-2397688926381312776L, lambdaSeed).get(null),
                            lambdaSeed ^ 0x28cd13118820L, outcome);
-                     Method callMethod = ReflectionBridge.method(-2470473735870147799L, lambdaSeed);
+                     Method callMethod = StringTable.resolveMethod(-2470473735870147799L, lambdaSeed);
                      try {
                         callMethod.invoke(this, callArgs);
                      } catch (InvocationTargetException ex) {
@@ -352,7 +352,7 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
                      throw rethrow(thrown);
                   }
                });
-               method = ReflectionBridge.method(-7288122091383361825L, seed);
+               method = StringTable.resolveMethod(-7288122091383361825L, seed);
                try {
                   method.invoke(source, args);
                } catch (InvocationTargetException ex) {
@@ -369,30 +369,30 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
                   continue;
                }
             }
-            args = ReflectionBridge.args(listenKey, ReflectionBridge.field(-7290194801615202441L, seed).get(null),
+            args = StringTable.packArgs(listenKey, StringTable.resolveField(-7290194801615202441L, seed).get(null),
                   (short) listenSalt, (Consumer<FlowUpdate>) update -> {
                try {
                   long lambdaSeed = 85352137437166L;
                   long updateKey = lambdaSeed ^ 0x33cc2f695218L;
                   long dispatchKey = lambdaSeed ^ 0x618c8fed7b11L;
-                  Object[] callArgs = ReflectionBridge.args(updateKey,
-                        ReflectionBridge.field(3272417466329571864L, lambdaSeed).get(null),
+                  Object[] callArgs = StringTable.packArgs(updateKey,
+                        StringTable.resolveField(3272417466329571864L, lambdaSeed).get(null),
                         (Supplier<Callback>) () -> {
                      try {
-                        return (Callback) ReflectionBridge.field(-5023697639603253273L, 136350208276680L).get(null);
+                        return (Callback) StringTable.resolveField(-5023697639603253273L, 136350208276680L).get(null);
                      } catch (Throwable thrown) {
                         throw rethrow(thrown);
                      }
                   });
-                  Method callMethod = ReflectionBridge.method(3281397473523735527L, lambdaSeed);
+                  Method callMethod = StringTable.resolveMethod(3281397473523735527L, lambdaSeed);
                   try {
                      callMethod.invoke(update, callArgs);
                   } catch (InvocationTargetException ex) {
                      throw ex.getTargetException();
                   }
-                  callArgs = ReflectionBridge.args(ReflectionBridge.field(3281231005149044778L, lambdaSeed).get(null),
+                  callArgs = StringTable.packArgs(StringTable.resolveField(3281231005149044778L, lambdaSeed).get(null),
                         dispatchKey, update);
-                  callMethod = ReflectionBridge.method(3280755281477564954L, lambdaSeed);
+                  callMethod = StringTable.resolveMethod(3280755281477564954L, lambdaSeed);
                   try {
                      callMethod.invoke(panel, callArgs);
                   } catch (InvocationTargetException ex) {
@@ -401,9 +401,9 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
                   sources.forEach((Consumer<AccountSource>) element -> {
                      try {
                         long innerSeed = 77835203299193L;
-                        Object[] itemArgs = ReflectionBridge.args(ReflectionBridge.field(-4242868740941035331L, innerSeed).get(null),
+                        Object[] itemArgs = StringTable.packArgs(StringTable.resolveField(-4242868740941035331L, innerSeed).get(null),
                               innerSeed ^ 0x6ae6739c9386L, update);
-                        Method itemMethod = ReflectionBridge.method(-4246719758750903667L, innerSeed);
+                        Method itemMethod = StringTable.resolveMethod(-4246719758750903667L, innerSeed);
                         try {
                            itemMethod.invoke(element, itemArgs);
                         } catch (InvocationTargetException ex) {
@@ -417,7 +417,7 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
                   throw rethrow(thrown);
                }
             });
-            method = ReflectionBridge.method(-7406359854610798602L, seed);
+            method = StringTable.resolveMethod(-7406359854610798602L, seed);
             try {
                method.invoke(this, args);
             } catch (InvocationTargetException ex) {
@@ -425,9 +425,9 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
             }
             break;
          }
-         args = ReflectionBridge.args(lookupKey, ReflectionBridge.field(-7294747375488361978L, seed).get(null),
+         args = StringTable.packArgs(lookupKey, StringTable.resolveField(-7294747375488361978L, seed).get(null),
                (short) lookupSalt);
-         method = ReflectionBridge.method(-7404313103184634566L, seed);
+         method = StringTable.resolveMethod(-7404313103184634566L, seed);
          Object found;
          try {
             found = method.invoke(this, args);
@@ -442,8 +442,8 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
          } else if (value == null) {
             initialHolder = null;
          } else {
-            args = ReflectionBridge.args(holderKey);
-            method = ReflectionBridge.method(-7295265398682433487L, seed);
+            args = StringTable.packArgs(holderKey);
+            method = StringTable.resolveMethod(-7295265398682433487L, seed);
             try {
                value = method.invoke(listenerKey, args);
             } catch (InvocationTargetException ex) {
@@ -451,7 +451,7 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
             }
             initialHolder = (NotificationHolder) value;
          }
-         args = ReflectionBridge.args(listenKey, ReflectionBridge.field(-7294747375488361978L, seed).get(null),
+         args = StringTable.packArgs(listenKey, StringTable.resolveField(-7294747375488361978L, seed).get(null),
                (short) listenSalt, (Consumer<ListenerKey>) changedKey -> {
             try {
                long lambdaSeed = 76417285945518L;
@@ -462,9 +462,9 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
                long resolveKey = lambdaSeed ^ 0x4fddc05ac8eeL;
                long markKey = lambdaSeed ^ 0x69ac5116ac51L;
                boolean secondary = FeatureFlags.isSecondaryEnabled();
-               Object[] callArgs = ReflectionBridge.args(currentKey,
-                     ReflectionBridge.field(-419620197302993084L, lambdaSeed).get(null), (short) currentSalt);
-               Method callMethod = ReflectionBridge.method(-494322751412585177L, lambdaSeed);
+               Object[] callArgs = StringTable.packArgs(currentKey,
+                     StringTable.resolveField(-419620197302993084L, lambdaSeed).get(null), (short) currentSalt);
+               Method callMethod = StringTable.resolveMethod(-494322751412585177L, lambdaSeed);
                Object result;
                try {
                   result = callMethod.invoke(this, callArgs);
@@ -479,8 +479,8 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
                } else if (secondary) {
                   currentHolder = (NotificationHolder) resolved;
                } else {
-                  callArgs = ReflectionBridge.args(emptyKey);
-                  callMethod = ReflectionBridge.method(-370259567843130200L, lambdaSeed);
+                  callArgs = StringTable.packArgs(emptyKey);
+                  callMethod = StringTable.resolveMethod(-370259567843130200L, lambdaSeed);
                   boolean empty;
                   try {
                      empty = (Boolean) callMethod.invoke(resolved, callArgs);
@@ -490,8 +490,8 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
                   if (empty) {
                      currentHolder = null;
                   } else {
-                     callArgs = ReflectionBridge.args(resolveKey);
-                     callMethod = ReflectionBridge.method(-369494591854499796L, lambdaSeed);
+                     callArgs = StringTable.packArgs(resolveKey);
+                     callMethod = StringTable.resolveMethod(-369494591854499796L, lambdaSeed);
                      try {
                         resolved = callMethod.invoke(changedKey, callArgs);
                      } catch (InvocationTargetException ex) {
@@ -513,9 +513,9 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
                   return;
                }
                if (currentHolder != initialHolder) {
-                  callArgs = ReflectionBridge.args(ReflectionBridge.field(-419155801533355294L, lambdaSeed).get(null),
+                  callArgs = StringTable.packArgs(StringTable.resolveField(-419155801533355294L, lambdaSeed).get(null),
                         markKey, Boolean.valueOf(true));
-                  callMethod = ReflectionBridge.method(-448569576888715432L, lambdaSeed);
+                  callMethod = StringTable.resolveMethod(-448569576888715432L, lambdaSeed);
                   try {
                      callMethod.invoke(this, callArgs);
                   } catch (InvocationTargetException ex) {
@@ -526,7 +526,7 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
                throw rethrow(thrown);
             }
          });
-         method = ReflectionBridge.method(-7406359854610798602L, seed);
+         method = StringTable.resolveMethod(-7406359854610798602L, seed);
          try {
             method.invoke(this, args);
          } catch (InvocationTargetException ex) {
@@ -544,8 +544,8 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
    private static void requireMatchingItem(List sources, long key) {
       try {
          boolean primary = FeatureFlags.isPrimaryEnabled();
-         Object[] args = ReflectionBridge.noArgs();
-         Method method = ReflectionBridge.method(8222021954686948670L, key);
+         Object[] args = StringTable.packNoArgs();
+         Method method = StringTable.resolveMethod(8222021954686948670L, key);
          boolean matched;
          try {
             matched = (Boolean) method.invoke(sources, args);
@@ -580,26 +580,26 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
       try {
          long seed = key << 16 | (long) salt << 48 >>> 48;
          long propertyKey = seed ^ 0x4929128209eeL;
-         Object[] args = ReflectionBridge.args(ReflectionBridge.field(6886562939220512605L, seed).get(null), propertyKey,
+         Object[] args = StringTable.packArgs(StringTable.resolveField(6886562939220512605L, seed).get(null), propertyKey,
                Boolean.valueOf(false));
-         Method method = ReflectionBridge.method(6663494416379187943L, seed);
+         Method method = StringTable.resolveMethod(6663494416379187943L, seed);
          try {
             method.invoke(this, args);
          } catch (InvocationTargetException ex) {
             throw ex.getTargetException();
          }
-         args = ReflectionBridge.args(ReflectionBridge.field(6875403893893767416L, seed).get(null), propertyKey,
+         args = StringTable.packArgs(StringTable.resolveField(6875403893893767416L, seed).get(null), propertyKey,
                application);
-         method = ReflectionBridge.method(6663494416379187943L, seed);
+         method = StringTable.resolveMethod(6663494416379187943L, seed);
          try {
             method.invoke(this, args);
          } catch (InvocationTargetException ex) {
             throw ex.getTargetException();
          }
-         args = ReflectionBridge.args(ReflectionBridge.field(6886590016457825019L, seed).get(null), propertyKey,
-               (AccountSource) ContainerUtil.find((List) ReflectionBridge.field(6886058874401172922L, seed).get(this),
+         args = StringTable.packArgs(StringTable.resolveField(6886590016457825019L, seed).get(null), propertyKey,
+               (AccountSource) ContainerUtil.find((List) StringTable.resolveField(6886058874401172922L, seed).get(this),
                      item -> item instanceof PanelModel));
-         method = ReflectionBridge.method(6663494416379187943L, seed);
+         method = StringTable.resolveMethod(6663494416379187943L, seed);
          try {
             method.invoke(this, args);
          } catch (InvocationTargetException ex) {
@@ -621,19 +621,19 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
          Object[] args;
          Method method;
          if (source == null) {
-            args = ReflectionBridge.args(8);
-            method = ReflectionBridge.method(-4664028749290357099L, seed);
+            args = StringTable.packArgs(8);
+            method = StringTable.resolveMethod(-4664028749290357099L, seed);
             try {
                method.invoke(null, args);
             } catch (InvocationTargetException ex) {
                throw ex.getTargetException();
             }
          }
-         Object state = (Deque) ReflectionBridge.field(-4665057538958470240L, seed).get(this);
+         Object state = (Deque) StringTable.resolveField(-4665057538958470240L, seed).get(this);
          if (salt >= 0 || !secondary) {
             if (salt < 0) {
-               args = ReflectionBridge.noArgs();
-               method = ReflectionBridge.method(-4664960780785552712L, seed);
+               args = StringTable.packNoArgs();
+               method = StringTable.resolveMethod(-4664960780785552712L, seed);
                try {
                   state = method.invoke(state, args);
                } catch (InvocationTargetException ex) {
@@ -641,14 +641,14 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
                }
             }
             if ((Boolean) state) {
-               args = ReflectionBridge.args(ReflectionBridge.field(-4664906789572027575L, seed).get(null), callbackKey,
+               args = StringTable.packArgs(StringTable.resolveField(-4664906789572027575L, seed).get(null), callbackKey,
                      (Runnable) () -> {
                   try {
                      long lambdaSeed = 77892647775501L;
                      long restorePacked = lambdaSeed ^ 0x66726c1ed310L;
-                     Object[] callArgs = ReflectionBridge.args(restorePacked >>> 16,
+                     Object[] callArgs = StringTable.packArgs(restorePacked >>> 16,
                            (short) (int) (restorePacked << 48 >>> 48));
-                     Method callMethod = ReflectionBridge.method(-1185950501027081068L, lambdaSeed);
+                     Method callMethod = StringTable.resolveMethod(-1185950501027081068L, lambdaSeed);
                      try {
                         callMethod.invoke(this, callArgs);
                      } catch (InvocationTargetException ex) {
@@ -658,33 +658,33 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
                      throw rethrow(thrown);
                   }
                });
-               method = ReflectionBridge.method(-4851448177046162894L, seed);
+               method = StringTable.resolveMethod(-4851448177046162894L, seed);
                try {
                   method.invoke(this, args);
                } catch (InvocationTargetException ex) {
                   throw ex.getTargetException();
                }
             }
-            state = (Deque) ReflectionBridge.field(-4665057538958470240L, seed).get(this);
+            state = (Deque) StringTable.resolveField(-4665057538958470240L, seed).get(this);
          }
-         args = ReflectionBridge.args(currentKey, ReflectionBridge.field(-4663661678316045778L, seed).get(null),
+         args = StringTable.packArgs(currentKey, StringTable.resolveField(-4663661678316045778L, seed).get(null),
                (short) currentSalt);
-         method = ReflectionBridge.method(-4879159962684950451L, seed);
+         method = StringTable.resolveMethod(-4879159962684950451L, seed);
          Object current;
          try {
             current = method.invoke(this, args);
          } catch (InvocationTargetException ex) {
             throw ex.getTargetException();
          }
-         args = ReflectionBridge.args((AccountSource) current);
-         method = ReflectionBridge.method(-4664822692542583975L, seed);
+         args = StringTable.packArgs((AccountSource) current);
+         method = StringTable.resolveMethod(-4664822692542583975L, seed);
          try {
             method.invoke(state, args);
          } catch (InvocationTargetException ex) {
             throw ex.getTargetException();
          }
-         args = ReflectionBridge.args(ReflectionBridge.field(-4663661678316045778L, seed).get(null), callbackKey, source);
-         method = ReflectionBridge.method(-4851448177046162894L, seed);
+         args = StringTable.packArgs(StringTable.resolveField(-4663661678316045778L, seed).get(null), callbackKey, source);
+         method = StringTable.resolveMethod(-4851448177046162894L, seed);
          try {
             method.invoke(this, args);
          } catch (InvocationTargetException ex) {
@@ -700,18 +700,18 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
          long seed = key << 16 | (long) salt << 48 >>> 48;
          long selectKey = seed ^ 0xc89bfbf6ae2L;
          boolean secondary = FeatureFlags.isSecondaryEnabled();
-         Object selection = ReflectionBridge.field(4368017210850228727L, seed).get(null);
-         Object history = ReflectionBridge.field(4367200853023838329L, seed).get(this);
-         Object[] args = ReflectionBridge.noArgs();
-         Method method = ReflectionBridge.method(4366888602308894807L, seed);
+         Object selection = StringTable.resolveField(4368017210850228727L, seed).get(null);
+         Object history = StringTable.resolveField(4367200853023838329L, seed).get(this);
+         Object[] args = StringTable.packNoArgs();
+         Method method = StringTable.resolveMethod(4366888602308894807L, seed);
          Object previous;
          try {
             previous = method.invoke(history, args);
          } catch (InvocationTargetException ex) {
             throw ex.getTargetException();
          }
-         args = ReflectionBridge.args(selection, selectKey, (AccountSource) previous);
-         method = ReflectionBridge.method(4572624207278109163L, seed);
+         args = StringTable.packArgs(selection, selectKey, (AccountSource) previous);
+         method = StringTable.resolveMethod(4572624207278109163L, seed);
          try {
             method.invoke(this, args);
          } catch (InvocationTargetException ex) {
@@ -721,9 +721,9 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
             return;
          }
          if (!secondary) {
-            Object remaining = ReflectionBridge.field(4367200853023838329L, seed).get(this);
-            args = ReflectionBridge.noArgs();
-            method = ReflectionBridge.method(4367280019097940321L, seed);
+            Object remaining = StringTable.resolveField(4367200853023838329L, seed).get(this);
+            args = StringTable.packNoArgs();
+            method = StringTable.resolveMethod(4367280019097940321L, seed);
             boolean ready;
             try {
                ready = (Boolean) method.invoke(remaining, args);
@@ -734,8 +734,8 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
                return;
             }
          }
-         args = ReflectionBridge.args(ReflectionBridge.field(4367333949703968912L, seed).get(null), selectKey, null);
-         method = ReflectionBridge.method(4572624207278109163L, seed);
+         args = StringTable.packArgs(StringTable.resolveField(4367333949703968912L, seed).get(null), selectKey, null);
+         method = StringTable.resolveMethod(4572624207278109163L, seed);
          try {
             method.invoke(this, args);
          } catch (InvocationTargetException ex) {
@@ -765,8 +765,8 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
          resolveStatus:
          {
             if (ShowTrialSurveyOption.isTrialSurveyEnabled()) {
-               args = ReflectionBridge.args(stateKey);
-               method = ReflectionBridge.method(-6261537129063625618L, seed);
+               args = StringTable.packArgs(stateKey);
+               method = StringTable.resolveMethod(-6261537129063625618L, seed);
                try {
                   status = (Callback) method.invoke(this, args);
                } catch (InvocationTargetException ex) {
@@ -775,20 +775,20 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
                if (!primary) {
                   break resolveStatus;
                }
-               if (status == (Callback) ReflectionBridge.field(-6261891693991502666L, seed).get(null)) {
+               if (status == (Callback) StringTable.resolveField(-6261891693991502666L, seed).get(null)) {
                   RemoteChannel channel = (RemoteChannel) ContainerUtil.find(
-                        (List) ReflectionBridge.field(-6262153873020200142L, seed).get(this),
+                        (List) StringTable.resolveField(-6262153873020200142L, seed).get(this),
                         item -> item instanceof RemoteChannel);
-                  args = ReflectionBridge.args(ReflectionBridge.field(-6261556993217483661L, seed).get(null), channelKey,
+                  args = StringTable.packArgs(StringTable.resolveField(-6261556993217483661L, seed).get(null), channelKey,
                         channel);
-                  method = ReflectionBridge.method(-6129096825639771025L, seed);
+                  method = StringTable.resolveMethod(-6129096825639771025L, seed);
                   try {
                      method.invoke(this, args);
                   } catch (InvocationTargetException ex) {
                      throw ex.getTargetException();
                   }
-                  args = ReflectionBridge.args(null);
-                  method = ReflectionBridge.method(-6212426275835581208L, seed);
+                  args = StringTable.packArgs(null);
+                  method = StringTable.resolveMethod(-6212426275835581208L, seed);
                   try {
                      return (CompletableFuture) method.invoke(null, args);
                   } catch (InvocationTargetException ex) {
@@ -796,9 +796,9 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
                   }
                }
             }
-            args = ReflectionBridge.args(lookupKey, ReflectionBridge.field(-6204258572093290566L, seed).get(null),
+            args = StringTable.packArgs(lookupKey, StringTable.resolveField(-6204258572093290566L, seed).get(null),
                   (short) lookupSalt);
-            method = ReflectionBridge.method(-6191149168083538416L, seed);
+            method = StringTable.resolveMethod(-6191149168083538416L, seed);
             Object found;
             try {
                found = method.invoke(this, args);
@@ -806,27 +806,27 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
                throw ex.getTargetException();
             }
             ListenerKey listenerKey = (ListenerKey) found;
-            args = ReflectionBridge.args(statusKey);
-            method = ReflectionBridge.method(-6203704011425449189L, seed);
+            args = StringTable.packArgs(statusKey);
+            method = StringTable.resolveMethod(-6203704011425449189L, seed);
             try {
                status = method.invoke(listenerKey, args);
             } catch (InvocationTargetException ex) {
                throw ex.getTargetException();
             }
          }
-         boolean pending = status == (PanelState) ReflectionBridge.field(-6142619024542330699L, seed).get(null);
+         boolean pending = status == (PanelState) StringTable.resolveField(-6142619024542330699L, seed).get(null);
          if (primary) {
-            Object marker = ReflectionBridge.field(-6203181557972621012L, seed).get(null);
-            args = ReflectionBridge.noArgs();
-            method = ReflectionBridge.method(-6205760920221459853L, seed);
+            Object marker = StringTable.resolveField(-6203181557972621012L, seed).get(null);
+            args = StringTable.packNoArgs();
+            method = StringTable.resolveMethod(-6205760920221459853L, seed);
             Object current;
             try {
                current = method.invoke(null, args);
             } catch (InvocationTargetException ex) {
                throw ex.getTargetException();
             }
-            args = ReflectionBridge.args(marker, channelKey, current);
-            method = ReflectionBridge.method(-6129096825639771025L, seed);
+            args = StringTable.packArgs(marker, channelKey, current);
+            method = StringTable.resolveMethod(-6129096825639771025L, seed);
             try {
                method.invoke(this, args);
             } catch (InvocationTargetException ex) {
@@ -835,33 +835,33 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
          }
          CompletableFuture future;
          if (primary && pending) {
-            Object stages = ReflectionBridge.field(-6261476013607669021L, seed).get(this);
-            args = ReflectionBridge.noArgs();
-            method = ReflectionBridge.method(-6190970952143773540L, seed);
+            Object stages = StringTable.resolveField(-6261476013607669021L, seed).get(this);
+            args = StringTable.packNoArgs();
+            method = StringTable.resolveMethod(-6190970952143773540L, seed);
             Object current;
             try {
                current = method.invoke(null, args);
             } catch (InvocationTargetException ex) {
                throw ex.getTargetException();
             }
-            args = ReflectionBridge.args(pendingKey, current);
-            method = ReflectionBridge.method(-6260805267129014620L, seed);
+            args = StringTable.packArgs(pendingKey, current);
+            method = StringTable.resolveMethod(-6260805267129014620L, seed);
             try {
                future = (CompletableFuture) method.invoke(stages, args);
             } catch (InvocationTargetException ex) {
                throw ex.getTargetException();
             }
          } else {
-            Object stages = ReflectionBridge.field(-6261476013607669021L, seed).get(this);
-            args = ReflectionBridge.args(completedKey);
-            method = ReflectionBridge.method(-6260734555527736144L, seed);
+            Object stages = StringTable.resolveField(-6261476013607669021L, seed).get(this);
+            args = StringTable.packArgs(completedKey);
+            method = StringTable.resolveMethod(-6260734555527736144L, seed);
             try {
                future = (CompletableFuture) method.invoke(stages, args);
             } catch (InvocationTargetException ex) {
                throw ex.getTargetException();
             }
          }
-         args = ReflectionBridge.args((BiFunction<NotificationHolder, Throwable, Void>) (holder, error) -> {
+         args = StringTable.packArgs((BiFunction<NotificationHolder, Throwable, Void>) (holder, error) -> {
             try {
                long lambdaSeed = 124724814579344L;
                long outcomePacked = lambdaSeed ^ 0x74f98cd2f148L;
@@ -879,36 +879,36 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
                   if (error == null) {
                      SurveyOutcome outcome;
                      if (pending) {
-                        outcome = (SurveyOutcome) ReflectionBridge.field(-8868412727455548610L, lambdaSeed).get(null);
+                        outcome = (SurveyOutcome) StringTable.resolveField(-8868412727455548610L, lambdaSeed).get(null);
                      } else {
-                        outcome = (SurveyOutcome) ReflectionBridge.field(-8928849080682656268L, lambdaSeed).get(null);
+                        outcome = (SurveyOutcome) StringTable.resolveField(-8928849080682656268L, lambdaSeed).get(null);
                      }
-                     callArgs = ReflectionBridge.args(outcomeKey, (short) outcomeSalt, outcome);
-                     callMethod = ReflectionBridge.method(-8868729782148337193L, lambdaSeed);
+                     callArgs = StringTable.packArgs(outcomeKey, (short) outcomeSalt, outcome);
+                     callMethod = StringTable.resolveMethod(-8868729782148337193L, lambdaSeed);
                      try {
                         callMethod.invoke(this, callArgs);
                      } catch (InvocationTargetException ex) {
                         throw ex.getTargetException();
                      }
-                     Object report = ReflectionBridge.field(-8871909421066255323L, lambdaSeed).get(null);
-                     callArgs = ReflectionBridge.args(holder);
-                     callMethod = ReflectionBridge.method(-8871436050634030632L, lambdaSeed);
+                     Object report = StringTable.resolveField(-8871909421066255323L, lambdaSeed).get(null);
+                     callArgs = StringTable.packArgs(holder);
+                     callMethod = StringTable.resolveMethod(-8871436050634030632L, lambdaSeed);
                      Object payload;
                      try {
                         payload = callMethod.invoke(null, callArgs);
                      } catch (InvocationTargetException ex) {
                         throw ex.getTargetException();
                      }
-                     callArgs = ReflectionBridge.args(report, reportKey, payload);
-                     callMethod = ReflectionBridge.method(-8649047948171523738L, lambdaSeed);
+                     callArgs = StringTable.packArgs(report, reportKey, payload);
+                     callMethod = StringTable.resolveMethod(-8649047948171523738L, lambdaSeed);
                      try {
                         callMethod.invoke(this, callArgs);
                      } catch (InvocationTargetException ex) {
                         throw ex.getTargetException();
                      }
-                     callArgs = ReflectionBridge.args(ReflectionBridge.field(-8869762927081690962L, lambdaSeed).get(null),
+                     callArgs = StringTable.packArgs(StringTable.resolveField(-8869762927081690962L, lambdaSeed).get(null),
                            null, closeKey, (short) closeSalt);
-                     callMethod = ReflectionBridge.method(-8868595931272942859L, lambdaSeed);
+                     callMethod = StringTable.resolveMethod(-8868595931272942859L, lambdaSeed);
                      try {
                         callMethod.invoke(this, callArgs);
                      } catch (InvocationTargetException ex) {
@@ -916,34 +916,34 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
                      }
                      return null;
                   }
-                  Object report = ReflectionBridge.field(-8871909421066255323L, lambdaSeed).get(null);
-                  callArgs = ReflectionBridge.args(null);
-                  callMethod = ReflectionBridge.method(-8871436050634030632L, lambdaSeed);
+                  Object report = StringTable.resolveField(-8871909421066255323L, lambdaSeed).get(null);
+                  callArgs = StringTable.packArgs(null);
+                  callMethod = StringTable.resolveMethod(-8871436050634030632L, lambdaSeed);
                   Object payload;
                   try {
                      payload = callMethod.invoke(null, callArgs);
                   } catch (InvocationTargetException ex) {
                      throw ex.getTargetException();
                   }
-                  callArgs = ReflectionBridge.args(report, reportKey, payload);
-                  callMethod = ReflectionBridge.method(-8649047948171523738L, lambdaSeed);
+                  callArgs = StringTable.packArgs(report, reportKey, payload);
+                  callMethod = StringTable.resolveMethod(-8649047948171523738L, lambdaSeed);
                   try {
                      callMethod.invoke(this, callArgs);
                   } catch (InvocationTargetException ex) {
                      throw ex.getTargetException();
                   }
                }
-               Object report = ReflectionBridge.field(-8869762927081690962L, lambdaSeed).get(null);
-               callArgs = ReflectionBridge.args(failureKey, error);
-               callMethod = ReflectionBridge.method(-8868845331236569814L, lambdaSeed);
+               Object report = StringTable.resolveField(-8869762927081690962L, lambdaSeed).get(null);
+               callArgs = StringTable.packArgs(failureKey, error);
+               callMethod = StringTable.resolveMethod(-8868845331236569814L, lambdaSeed);
                Object payload;
                try {
                   payload = callMethod.invoke(null, callArgs);
                } catch (InvocationTargetException ex) {
                   throw ex.getTargetException();
                }
-               callArgs = ReflectionBridge.args(report, reportKey, payload);
-               callMethod = ReflectionBridge.method(-8649047948171523738L, lambdaSeed);
+               callArgs = StringTable.packArgs(report, reportKey, payload);
+               callMethod = StringTable.resolveMethod(-8649047948171523738L, lambdaSeed);
                try {
                   callMethod.invoke(this, callArgs);
                } catch (InvocationTargetException ex) {
@@ -953,8 +953,8 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
             } catch (Throwable thrown) {
                throw rethrow(thrown);
             }
-         }, ReflectionBridge.field(-6260672795230629854L, seed).get(this));
-         method = ReflectionBridge.method(-6205853874292759193L, seed);
+         }, StringTable.resolveField(-6260672795230629854L, seed).get(this));
+         method = StringTable.resolveMethod(-6205853874292759193L, seed);
          try {
             return (CompletableFuture) method.invoke(future, args);
          } catch (InvocationTargetException ex) {
@@ -972,19 +972,19 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
          long stepPacked = seed ^ 0x2d8dff781c0cL;
          long stepKey = stepPacked >>> 16;
          int stepSalt = (int) (stepPacked << 48 >>> 48);
-         Object[] args = ReflectionBridge.args((AccountSource) ContainerUtil.find(
-               (List) ReflectionBridge.field(-6680717545973657245L, seed).get(this),
+         Object[] args = StringTable.packArgs((AccountSource) ContainerUtil.find(
+               (List) StringTable.resolveField(-6680717545973657245L, seed).get(this),
                item -> item instanceof ReflectiveRunner),
                decodeString(1311093210 - (char) -12956, -1310962140 + -(char) -7892, (int) seed));
-         Method method = ReflectionBridge.method(-6679563657877215483L, seed);
+         Method method = StringTable.resolveMethod(-6679563657877215483L, seed);
          Object required;
          try {
             required = method.invoke(null, args);
          } catch (InvocationTargetException ex) {
             throw ex.getTargetException();
          }
-         args = ReflectionBridge.args(stepKey, (short) stepSalt, (AccountSource) required);
-         method = ReflectionBridge.method(-6679507746539638166L, seed);
+         args = StringTable.packArgs(stepKey, (short) stepSalt, (AccountSource) required);
+         method = StringTable.resolveMethod(-6679507746539638166L, seed);
          try {
             method.invoke(this, args);
          } catch (InvocationTargetException ex) {
@@ -1002,19 +1002,19 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
          long stepPacked = seed ^ 0x4f4f21ad2630L;
          long stepKey = stepPacked >>> 16;
          int stepSalt = (int) (stepPacked << 48 >>> 48);
-         Object[] args = ReflectionBridge.args((AccountSource) ContainerUtil.find(
-               (List) ReflectionBridge.field(-7388946787994670241L, seed).get(this),
+         Object[] args = StringTable.packArgs((AccountSource) ContainerUtil.find(
+               (List) StringTable.resolveField(-7388946787994670241L, seed).get(this),
                item -> item instanceof ReflectiveFlipRunner),
                decodeString(-1863160050 + -(char) -28479, -1863160050 + -(char) -11466, (int) seed));
-         Method method = ReflectionBridge.method(-7390109034096124615L, seed);
+         Method method = StringTable.resolveMethod(-7390109034096124615L, seed);
          Object required;
          try {
             required = method.invoke(null, args);
          } catch (InvocationTargetException ex) {
             throw ex.getTargetException();
          }
-         args = ReflectionBridge.args(stepKey, (short) stepSalt, (AccountSource) required);
-         method = ReflectionBridge.method(-7389846397373265834L, seed);
+         args = StringTable.packArgs(stepKey, (short) stepSalt, (AccountSource) required);
+         method = StringTable.resolveMethod(-7389846397373265834L, seed);
          try {
             method.invoke(this, args);
          } catch (InvocationTargetException ex) {
@@ -1032,19 +1032,19 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
          long stepPacked = seed ^ 0x2e4059a99447L;
          long stepKey = stepPacked >>> 16;
          int stepSalt = (int) (stepPacked << 48 >>> 48);
-         Object[] args = ReflectionBridge.args((AccountSource) ContainerUtil.find(
-               (List) ReflectionBridge.field(3099128571563923752L, seed).get(this),
+         Object[] args = StringTable.packArgs((AccountSource) ContainerUtil.find(
+               (List) StringTable.resolveField(3099128571563923752L, seed).get(this),
                item -> item instanceof SessionListener),
                decodeString(-386525430 + -(char) -21809, 386525430 + (char) -10610, (int) seed));
-         Method method = ReflectionBridge.method(3100288485430341454L, seed);
+         Method method = StringTable.resolveMethod(3100288485430341454L, seed);
          Object required;
          try {
             required = method.invoke(null, args);
          } catch (InvocationTargetException ex) {
             throw ex.getTargetException();
          }
-         args = ReflectionBridge.args(stepKey, (short) stepSalt, (AccountSource) required);
-         method = ReflectionBridge.method(3100337835150506529L, seed);
+         args = StringTable.packArgs(stepKey, (short) stepSalt, (AccountSource) required);
+         method = StringTable.resolveMethod(3100337835150506529L, seed);
          try {
             method.invoke(this, args);
          } catch (InvocationTargetException ex) {
@@ -1061,19 +1061,19 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
          long stepPacked = key ^ 0x1d553b8715a2L;
          long stepKey = stepPacked >>> 16;
          int stepSalt = (int) (stepPacked << 48 >>> 48);
-         Object[] args = ReflectionBridge.args((AccountSource) ContainerUtil.find(
-               (List) ReflectionBridge.field(-6131824540483168051L, key).get(this),
+         Object[] args = StringTable.packArgs((AccountSource) ContainerUtil.find(
+               (List) StringTable.resolveField(-6131824540483168051L, key).get(this),
                item -> item instanceof DeferredSource),
                decodeString(-1965263580 + -(char) -30905, 1965263580 + (char) -16904, (int) key));
-         Method method = ReflectionBridge.method(-6132956120586539349L, key);
+         Method method = StringTable.resolveMethod(-6132956120586539349L, key);
          Object required;
          try {
             required = method.invoke(null, args);
          } catch (InvocationTargetException ex) {
             throw ex.getTargetException();
          }
-         args = ReflectionBridge.args(stepKey, (short) stepSalt, (AccountSource) required);
-         method = ReflectionBridge.method(-6132865024857211964L, key);
+         args = StringTable.packArgs(stepKey, (short) stepSalt, (AccountSource) required);
+         method = StringTable.resolveMethod(-6132865024857211964L, key);
          try {
             method.invoke(this, args);
          } catch (InvocationTargetException ex) {
@@ -1093,35 +1093,35 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
          long appKey = appPacked >>> 16;
          int appSalt = (int) (appPacked << 48 >>> 48);
          long formatKey = seed ^ 0x65c8184f8c70L;
-         Object sink = ReflectionBridge.field(3666668671727978954L, seed).get(this);
-         Object source = ReflectionBridge.field(3608720764506745281L, seed).get(this);
-         Object[] args = ReflectionBridge.args(stateKey);
-         Method method = ReflectionBridge.method(3536201391255362352L, seed);
+         Object sink = StringTable.resolveField(3666668671727978954L, seed).get(this);
+         Object source = StringTable.resolveField(3608720764506745281L, seed).get(this);
+         Object[] args = StringTable.packArgs(stateKey);
+         Method method = StringTable.resolveMethod(3536201391255362352L, seed);
          Object state;
          try {
             state = method.invoke(source, args);
          } catch (InvocationTargetException ex) {
             throw ex.getTargetException();
          }
-         args = ReflectionBridge.args(appKey, ReflectionBridge.field(3611126733737905551L, seed).get(null),
+         args = StringTable.packArgs(appKey, StringTable.resolveField(3611126733737905551L, seed).get(null),
                (short) appSalt);
-         method = ReflectionBridge.method(3597227518953879023L, seed);
+         method = StringTable.resolveMethod(3597227518953879023L, seed);
          Object application;
          try {
             application = method.invoke(this, args);
          } catch (InvocationTargetException ex) {
             throw ex.getTargetException();
          }
-         args = ReflectionBridge.args((ClientApplication) application, formatKey, false);
-         method = ReflectionBridge.method(3622188991121648281L, seed);
+         args = StringTable.packArgs((ClientApplication) application, formatKey, false);
+         method = StringTable.resolveMethod(3622188991121648281L, seed);
          Object text;
          try {
             text = method.invoke(state, args);
          } catch (InvocationTargetException ex) {
             throw ex.getTargetException();
          }
-         args = ReflectionBridge.args(text);
-         method = ReflectionBridge.method(3666850426452864128L, seed);
+         args = StringTable.packArgs(text);
+         method = StringTable.resolveMethod(3666850426452864128L, seed);
          try {
             method.invoke(sink, args);
          } catch (InvocationTargetException ex) {
@@ -1144,10 +1144,10 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
          long statusKey = key ^ 0x19516f8c4750L;
          long openKey = key ^ 0xfe38223fa09L;
          boolean primary = FeatureFlags.isPrimaryEnabled();
-         Object[] args = ReflectionBridge.args((LicenseDialog) ContainerUtil.find(
-               (List) ReflectionBridge.field(8471627167079958459L, key).get(this),
+         Object[] args = StringTable.packArgs((LicenseDialog) ContainerUtil.find(
+               (List) StringTable.resolveField(8471627167079958459L, key).get(this),
                item -> item instanceof LicenseDialog), decodeString(-419948280 - -6562, 419948280 - 610, (int) key));
-         Method method = ReflectionBridge.method(8472813452111540701L, key);
+         Method method = StringTable.resolveMethod(8472813452111540701L, key);
          Object required;
          try {
             required = method.invoke(null, args);
@@ -1155,8 +1155,8 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
             throw ex.getTargetException();
          }
          LicenseDialog dialog = (LicenseDialog) required;
-         args = ReflectionBridge.args(notifyKey, (short) notifySalt, dialog);
-         method = ReflectionBridge.method(8472829833663227058L, key);
+         args = StringTable.packArgs(notifyKey, (short) notifySalt, dialog);
+         method = StringTable.resolveMethod(8472829833663227058L, key);
          try {
             method.invoke(this, args);
          } catch (InvocationTargetException ex) {
@@ -1166,9 +1166,9 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
             return;
          }
          if (primary) {
-            args = ReflectionBridge.args(stateKey, ReflectionBridge.field(8462003726753192755L, key).get(null),
+            args = StringTable.packArgs(stateKey, StringTable.resolveField(8462003726753192755L, key).get(null),
                   (short) stateSalt);
-            method = ReflectionBridge.method(8463913393070328807L, key);
+            method = StringTable.resolveMethod(8463913393070328807L, key);
             Object state;
             try {
                state = method.invoke(dialog, args);
@@ -1176,20 +1176,20 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
                throw ex.getTargetException();
             }
             ListenerKey listenerKey = (ListenerKey) state;
-            args = ReflectionBridge.args(statusKey);
-            method = ReflectionBridge.method(8458072554605848466L, key);
+            args = StringTable.packArgs(statusKey);
+            method = StringTable.resolveMethod(8458072554605848466L, key);
             Object status;
             try {
                status = method.invoke(listenerKey, args);
             } catch (InvocationTargetException ex) {
                throw ex.getTargetException();
             }
-            if (status != (PanelState) ReflectionBridge.field(8523080676269607996L, key).get(null)) {
+            if (status != (PanelState) StringTable.resolveField(8523080676269607996L, key).get(null)) {
                return;
             }
          }
-         args = ReflectionBridge.args(openKey);
-         method = ReflectionBridge.method(8472906977955442419L, key);
+         args = StringTable.packArgs(openKey);
+         method = StringTable.resolveMethod(8472906977955442419L, key);
          try {
             method.invoke(dialog, args);
          } catch (InvocationTargetException ex) {
@@ -1208,35 +1208,35 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
          long appKey = appPacked >>> 16;
          int appSalt = (int) (appPacked << 48 >>> 48);
          long formatKey = key ^ 0x7f829eba040cL;
-         Object source = ReflectionBridge.field(5150096186678664365L, key).get(this);
-         Object[] args = ReflectionBridge.args(stateKey);
-         Method method = ReflectionBridge.method(4935678243745820252L, key);
+         Object source = StringTable.resolveField(5150096186678664365L, key).get(this);
+         Object[] args = StringTable.packArgs(stateKey);
+         Method method = StringTable.resolveMethod(4935678243745820252L, key);
          AuthState state;
          try {
             state = (AuthState) method.invoke(source, args);
          } catch (InvocationTargetException ex) {
             throw ex.getTargetException();
          }
-         args = ReflectionBridge.args(appKey, ReflectionBridge.field(5147999176902981859L, key).get(null),
+         args = StringTable.packArgs(appKey, StringTable.resolveField(5147999176902981859L, key).get(null),
                (short) appSalt);
-         method = ReflectionBridge.method(4938190423392911491L, key);
+         method = StringTable.resolveMethod(4938190423392911491L, key);
          Object application;
          try {
             application = method.invoke(this, args);
          } catch (InvocationTargetException ex) {
             throw ex.getTargetException();
          }
-         args = ReflectionBridge.args((ClientApplication) application, formatKey, false);
-         method = ReflectionBridge.method(4935908286905673139L, key);
+         args = StringTable.packArgs((ClientApplication) application, formatKey, false);
+         method = StringTable.resolveMethod(4935908286905673139L, key);
          String text;
          try {
             text = (String) method.invoke(state, args);
          } catch (InvocationTargetException ex) {
             throw ex.getTargetException();
          }
-         Object sink = ReflectionBridge.field(5156215727911681190L, key).get(this);
-         args = ReflectionBridge.args(text);
-         method = ReflectionBridge.method(5156432803640187372L, key);
+         Object sink = StringTable.resolveField(5156215727911681190L, key).get(this);
+         args = StringTable.packArgs(text);
+         method = StringTable.resolveMethod(5156432803640187372L, key);
          try {
             method.invoke(sink, args);
          } catch (InvocationTargetException ex) {
@@ -1258,8 +1258,8 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
          Object[] args;
          Method method;
          if (task == null) {
-            args = ReflectionBridge.args(9);
-            method = ReflectionBridge.method(-201164711871382298L, key);
+            args = StringTable.packArgs(9);
+            method = StringTable.resolveMethod(-201164711871382298L, key);
             try {
                method.invoke(null, args);
             } catch (InvocationTargetException ex) {
@@ -1268,8 +1268,8 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
          }
          ArrayList result = new ArrayList<>();
          boolean hasCompleted = false;
-         args = ReflectionBridge.noArgs();
-         method = ReflectionBridge.method(-84150852504653444L, key);
+         args = StringTable.packNoArgs();
+         method = StringTable.resolveMethod(-84150852504653444L, key);
          Iterator iterator;
          try {
             iterator = (Iterator) method.invoke(sources, args);
@@ -1278,8 +1278,8 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
          }
          boolean matched;
          while (true) {
-            args = ReflectionBridge.noArgs();
-            method = ReflectionBridge.method(-77791579967018245L, key);
+            args = StringTable.packNoArgs();
+            method = StringTable.resolveMethod(-77791579967018245L, key);
             boolean hasNext;
             try {
                hasNext = (Boolean) method.invoke(iterator, args);
@@ -1293,8 +1293,8 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
                matched = hasCompleted;
                break;
             }
-            args = ReflectionBridge.noArgs();
-            method = ReflectionBridge.method(-78133926639319862L, key);
+            args = StringTable.packNoArgs();
+            method = StringTable.resolveMethod(-78133926639319862L, key);
             Object next;
             try {
                next = method.invoke(iterator, args);
@@ -1307,42 +1307,42 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
                break;
             }
             if (matched) {
-               args = ReflectionBridge.args(titleKey, decodeString(1585815930 + 6280, -1585815930 - 14825, (int) key),
+               args = StringTable.packArgs(titleKey, decodeString(1585815930 + 6280, -1585815930 - 14825, (int) key),
                      new Object[0]);
-               method = ReflectionBridge.method(-84246531622635407L, key);
+               method = StringTable.resolveMethod(-84246531622635407L, key);
                Object title;
                try {
                   title = method.invoke(null, args);
                } catch (InvocationTargetException ex) {
                   throw ex.getTargetException();
                }
-               args = ReflectionBridge.args(titleKey, decodeString(1585815930 + 6281, 1585815930 + 20775, (int) key),
+               args = StringTable.packArgs(titleKey, decodeString(1585815930 + 6281, 1585815930 + 20775, (int) key),
                      new Object[0]);
-               method = ReflectionBridge.method(-84246531622635407L, key);
+               method = StringTable.resolveMethod(-84246531622635407L, key);
                Object description;
                try {
                   description = method.invoke(null, args);
                } catch (InvocationTargetException ex) {
                   throw ex.getTargetException();
                }
-               args = ReflectionBridge.args(task);
-               method = ReflectionBridge.method(-200824858753171375L, key);
+               args = StringTable.packArgs(task);
+               method = StringTable.resolveMethod(-200824858753171375L, key);
                try {
                   method.invoke(null, args);
                } catch (InvocationTargetException ex) {
                   throw ex.getTargetException();
                }
-               args = ReflectionBridge.args(title, description,
+               args = StringTable.packArgs(title, description,
                      (Supplier<CompletionStage>) () -> task.showTrialSurvey());
-               method = ReflectionBridge.method(-201231105392688308L, key);
+               method = StringTable.resolveMethod(-201231105392688308L, key);
                Object action;
                try {
                   action = method.invoke(null, args);
                } catch (InvocationTargetException ex) {
                   throw ex.getTargetException();
                }
-               args = ReflectionBridge.args(action);
-               method = ReflectionBridge.method(-82837244520292863L, key);
+               args = StringTable.packArgs(action);
+               method = StringTable.resolveMethod(-82837244520292863L, key);
                try {
                   method.invoke(result, args);
                } catch (InvocationTargetException ex) {
@@ -1352,31 +1352,31 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
             matched = source instanceof ReflectiveRunner;
             if (matched) {
                ReflectiveRunner runner = (ReflectiveRunner) source;
-               args = ReflectionBridge.args(nameKey, (short) nameSalt);
-               method = ReflectionBridge.method(-200976482762498634L, key);
+               args = StringTable.packArgs(nameKey, (short) nameSalt);
+               method = StringTable.resolveMethod(-200976482762498634L, key);
                Object name;
                try {
                   name = method.invoke(runner, args);
                } catch (InvocationTargetException ex) {
                   throw ex.getTargetException();
                }
-               args = ReflectionBridge.args(task);
-               method = ReflectionBridge.method(-200824858753171375L, key);
+               args = StringTable.packArgs(task);
+               method = StringTable.resolveMethod(-200824858753171375L, key);
                try {
                   method.invoke(null, args);
                } catch (InvocationTargetException ex) {
                   throw ex.getTargetException();
                }
-               args = ReflectionBridge.args(name, (Runnable) () -> task.flushMatchingItems(), actionKey);
-               method = ReflectionBridge.method(-201100285173920343L, key);
+               args = StringTable.packArgs(name, (Runnable) () -> task.flushMatchingItems(), actionKey);
+               method = StringTable.resolveMethod(-201100285173920343L, key);
                Object action;
                try {
                   action = method.invoke(null, args);
                } catch (InvocationTargetException ex) {
                   throw ex.getTargetException();
                }
-               args = ReflectionBridge.args(action);
-               method = ReflectionBridge.method(-82837244520292863L, key);
+               args = StringTable.packArgs(action);
+               method = StringTable.resolveMethod(-82837244520292863L, key);
                try {
                   method.invoke(result, args);
                } catch (InvocationTargetException ex) {
@@ -1386,32 +1386,32 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
             matched = source instanceof ReflectiveFlipRunner;
             if (key > 0L) {
                if (matched) {
-                  args = ReflectionBridge.args(titleKey, decodeString(1585815930 + 6278, -1585815930 - -5746, (int) key),
+                  args = StringTable.packArgs(titleKey, decodeString(1585815930 + 6278, -1585815930 - -5746, (int) key),
                         new Object[0]);
-                  method = ReflectionBridge.method(-84246531622635407L, key);
+                  method = StringTable.resolveMethod(-84246531622635407L, key);
                   Object title;
                   try {
                      title = method.invoke(null, args);
                   } catch (InvocationTargetException ex) {
                      throw ex.getTargetException();
                   }
-                  args = ReflectionBridge.args(task);
-                  method = ReflectionBridge.method(-200824858753171375L, key);
+                  args = StringTable.packArgs(task);
+                  method = StringTable.resolveMethod(-200824858753171375L, key);
                   try {
                      method.invoke(null, args);
                   } catch (InvocationTargetException ex) {
                      throw ex.getTargetException();
                   }
-                  args = ReflectionBridge.args(title, (Runnable) () -> task.flushSurveyItems(), actionKey);
-                  method = ReflectionBridge.method(-201100285173920343L, key);
+                  args = StringTable.packArgs(title, (Runnable) () -> task.flushSurveyItems(), actionKey);
+                  method = StringTable.resolveMethod(-201100285173920343L, key);
                   Object action;
                   try {
                      action = method.invoke(null, args);
                   } catch (InvocationTargetException ex) {
                      throw ex.getTargetException();
                   }
-                  args = ReflectionBridge.args(action);
-                  method = ReflectionBridge.method(-82837244520292863L, key);
+                  args = StringTable.packArgs(action);
+                  method = StringTable.resolveMethod(-82837244520292863L, key);
                   try {
                      method.invoke(result, args);
                   } catch (InvocationTargetException ex) {
@@ -1421,32 +1421,32 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
                matched = source instanceof SessionListener;
             }
             if (matched) {
-               args = ReflectionBridge.args(titleKey, decodeString(1585815930 + 6279, 1585815930 - 157, (int) key),
+               args = StringTable.packArgs(titleKey, decodeString(1585815930 + 6279, 1585815930 - 157, (int) key),
                      new Object[0]);
-               method = ReflectionBridge.method(-84246531622635407L, key);
+               method = StringTable.resolveMethod(-84246531622635407L, key);
                Object title;
                try {
                   title = method.invoke(null, args);
                } catch (InvocationTargetException ex) {
                   throw ex.getTargetException();
                }
-               args = ReflectionBridge.args(task);
-               method = ReflectionBridge.method(-200824858753171375L, key);
+               args = StringTable.packArgs(task);
+               method = StringTable.resolveMethod(-200824858753171375L, key);
                try {
                   method.invoke(null, args);
                } catch (InvocationTargetException ex) {
                   throw ex.getTargetException();
                }
-               args = ReflectionBridge.args(title, (Runnable) () -> task.handleCompletedItems(), actionKey);
-               method = ReflectionBridge.method(-201100285173920343L, key);
+               args = StringTable.packArgs(title, (Runnable) () -> task.handleCompletedItems(), actionKey);
+               method = StringTable.resolveMethod(-201100285173920343L, key);
                Object action;
                try {
                   action = method.invoke(null, args);
                } catch (InvocationTargetException ex) {
                   throw ex.getTargetException();
                }
-               args = ReflectionBridge.args(action);
-               method = ReflectionBridge.method(-82837244520292863L, key);
+               args = StringTable.packArgs(action);
+               method = StringTable.resolveMethod(-82837244520292863L, key);
                try {
                   method.invoke(result, args);
                } catch (InvocationTargetException ex) {
@@ -1458,32 +1458,32 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
          if (!primary || matched) {
             return result;
          }
-         args = ReflectionBridge.args(titleKey, decodeString(1585815930 + 6284, 1585815930 + 16182, (int) key),
+         args = StringTable.packArgs(titleKey, decodeString(1585815930 + 6284, 1585815930 + 16182, (int) key),
                new Object[0]);
-         method = ReflectionBridge.method(-84246531622635407L, key);
+         method = StringTable.resolveMethod(-84246531622635407L, key);
          Object title;
          try {
             title = method.invoke(null, args);
          } catch (InvocationTargetException ex) {
             throw ex.getTargetException();
          }
-         args = ReflectionBridge.args(task);
-         method = ReflectionBridge.method(-200824858753171375L, key);
+         args = StringTable.packArgs(task);
+         method = StringTable.resolveMethod(-200824858753171375L, key);
          try {
             method.invoke(null, args);
          } catch (InvocationTargetException ex) {
             throw ex.getTargetException();
          }
-         args = ReflectionBridge.args(title, (Runnable) () -> task.refreshState());
-         method = ReflectionBridge.method(-201455411646547403L, key);
+         args = StringTable.packArgs(title, (Runnable) () -> task.refreshState());
+         method = StringTable.resolveMethod(-201455411646547403L, key);
          Object action;
          try {
             action = method.invoke(null, args);
          } catch (InvocationTargetException ex) {
             throw ex.getTargetException();
          }
-         args = ReflectionBridge.args(action);
-         method = ReflectionBridge.method(-82837244520292863L, key);
+         args = StringTable.packArgs(action);
+         method = StringTable.resolveMethod(-82837244520292863L, key);
          try {
             ((Boolean) method.invoke(result, args)).booleanValue();
             return result;
@@ -1503,8 +1503,8 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
    private static ActionItem createRunnableAction(@NotNull String title, @NotNull Runnable runnable, long key) {
       try {
          if (key > 0L && title == null) {
-            Object[] args = ReflectionBridge.args(10);
-            Method method = ReflectionBridge.method(5380215261063236473L, key);
+            Object[] args = StringTable.packArgs(10);
+            Method method = StringTable.resolveMethod(5380215261063236473L, key);
             try {
                method.invoke(null, args);
             } catch (InvocationTargetException ex) {
@@ -1512,8 +1512,8 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
             }
          }
          if (key >= 0L && runnable == null) {
-            Object[] args = ReflectionBridge.args(11);
-            Method method = ReflectionBridge.method(5380215261063236473L, key);
+            Object[] args = StringTable.packArgs(11);
+            Method method = StringTable.resolveMethod(5380215261063236473L, key);
             try {
                method.invoke(null, args);
             } catch (InvocationTargetException ex) {

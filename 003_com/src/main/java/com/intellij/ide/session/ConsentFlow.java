@@ -14,7 +14,7 @@ import com.intellij.openapi.util.NlsSafe;
 import com.intellij.platform.ide.bootstrap.SplashManagerKt;
 import com.intellij.ui.JBColor;
 import com.intellij.util.concurrency.AppExecutorUtil;
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.StringTable;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -33,7 +33,7 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * Shows the consent dialogs and starts the consent requests of a session.
- * Most calls are dispatched through {@link ReflectionBridge} by id and key.
+ * Most calls are dispatched through {@link StringTable} by id and key.
  */
 public final class ConsentFlow {
   private static final String[] strings;
@@ -108,8 +108,8 @@ public final class ConsentFlow {
       // the key is split over the long and short parameters
       long fullKey = key << 16 | (long) keyLow << 48 >>> 48;
       long argKey = fullKey ^ 0x3de5e551e80L;
-      invoke(null, 1563388376507029502L, fullKey, ReflectionBridge.args(argKey, accountDataLoader,
-        ReflectionBridge.field(1563320002918581837L, fullKey).get(null), message));
+      invoke(null, 1563388376507029502L, fullKey, StringTable.packArgs(argKey, accountDataLoader,
+        StringTable.resolveField(1563320002918581837L, fullKey).get(null), message));
     }
     catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -121,13 +121,13 @@ public final class ConsentFlow {
       long fullKey = key << 16 | (long) keyLow << 48 >>> 48;
       long consentKey = fullKey ^ 0x95afcc98d26L;
       long dialogKey = fullKey ^ 0x17aa68ad419bL;
-      Consent consent = (Consent) invoke(null, 7991179573748236492L, fullKey, ReflectionBridge.args(consentKey));
+      Consent consent = (Consent) invoke(null, 7991179573748236492L, fullKey, StringTable.packArgs(consentKey));
       Object dialog = consent;
       if (keyLow >= 0) {
         if (dialog == null) {
           return;
         }
-        dialog = invoke(null, 7991131493574254604L, fullKey, ReflectionBridge.args(title, consent, dialogKey));
+        dialog = invoke(null, 7991131493574254604L, fullKey, StringTable.packArgs(title, consent, dialogKey));
       }
       DialogWrapper wrapper = (DialogWrapper) dialog;
       SplashManagerKt.hideSplash();
@@ -141,8 +141,8 @@ public final class ConsentFlow {
   public static void showActionConsent(AccountDataLoader accountDataLoader, ActionDescriptor actionDescriptor, long key) {
     try {
       long argKey = key ^ 0x531e13db8c43L;
-      Object versionName = invoke(null, -8685466075474254982L, key, ReflectionBridge.noArgs());
-      invoke(null, -8687138353211800259L, key, ReflectionBridge.args(argKey, accountDataLoader, actionDescriptor, versionName));
+      Object versionName = invoke(null, -8685466075474254982L, key, StringTable.packNoArgs());
+      invoke(null, -8687138353211800259L, key, StringTable.packArgs(argKey, accountDataLoader, actionDescriptor, versionName));
     }
     catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -154,7 +154,7 @@ public final class ConsentFlow {
     try {
       long argKey = key ^ 0x3945cbe7a27fL;
       DialogWrapper wrapper = (DialogWrapper) invoke(null, 807215650836236867L, key,
-        ReflectionBridge.args(accountDataLoader, argKey, actionDescriptor, title));
+        StringTable.packArgs(accountDataLoader, argKey, actionDescriptor, title));
       SplashManagerKt.hideSplash();
       wrapper.show();
     }
@@ -166,8 +166,8 @@ public final class ConsentFlow {
   public static void showConsentMessage(Observer observer, long key, boolean isLogin, @Nullable String username) {
     try {
       long argKey = key ^ 0x47215b508f54L;
-      Object versionName = invoke(null, 5476999578913826831L, key, ReflectionBridge.noArgs());
-      invoke(null, 5478005317747427423L, key, ReflectionBridge.args(observer, isLogin, argKey, username, versionName));
+      Object versionName = invoke(null, 5476999578913826831L, key, StringTable.packNoArgs());
+      invoke(null, 5478005317747427423L, key, StringTable.packArgs(observer, isLogin, argKey, username, versionName));
     }
     catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -179,9 +179,9 @@ public final class ConsentFlow {
     try {
       long dialogKey = key ^ 0x421a2ef3bb5bL;
       long updateKey = key ^ 0x67441f90ab86L;
-      DialogWrapper wrapper = (DialogWrapper) invoke(null, -4372065170282691737L, key, ReflectionBridge.args(observer, dialogKey,
-        ReflectionBridge.field(-4372850382019855692L, key).get(null), username));
-      invoke(observer, -4372776977079421392L, key, ReflectionBridge.args(isConsentAccepted, updateKey, title));
+      DialogWrapper wrapper = (DialogWrapper) invoke(null, -4372065170282691737L, key, StringTable.packArgs(observer, dialogKey,
+        StringTable.resolveField(-4372850382019855692L, key).get(null), username));
+      invoke(observer, -4372776977079421392L, key, StringTable.packArgs(isConsentAccepted, updateKey, title));
       wrapper.show();
     }
     catch (Throwable thrown) {
@@ -194,10 +194,10 @@ public final class ConsentFlow {
     try {
       long taskKey = key ^ 0x7d5a1c757a5fL;
       PendingAccountTask pendingTask = (PendingAccountTask) invoke(accountDataLoader, 3505296096052532096L, key,
-        ReflectionBridge.args(taskKey >>> 16, (short) (int) (taskKey << 48 >>> 48), text, sessionOptions, map));
-      return (CompletableFuture) invoke(null, 3478782677345071991L, key, ReflectionBridge.args((Supplier<AccountTask>) () -> {
+        StringTable.packArgs(taskKey >>> 16, (short) (int) (taskKey << 48 >>> 48), text, sessionOptions, map));
+      return (CompletableFuture) invoke(null, 3478782677345071991L, key, StringTable.packArgs((Supplier<AccountTask>) () -> {
         try {
-          return (AccountTask) invoke(pendingTask, 9062581328509138890L, 31370111057023L, ReflectionBridge.noArgs());
+          return (AccountTask) invoke(pendingTask, 9062581328509138890L, 31370111057023L, StringTable.packNoArgs());
         }
         catch (Throwable thrown) {
           throw sneakyThrow(thrown);
@@ -214,7 +214,7 @@ public final class ConsentFlow {
     try {
       long argKey = key ^ 0x600d783b6c85L;
       return (CompletableFuture) invoke(null, -675907530972436985L, key,
-        ReflectionBridge.args(accountDataLoader, sessionOptions, argKey, true, null, titleText, metrics));
+        StringTable.packArgs(accountDataLoader, sessionOptions, argKey, true, null, titleText, metrics));
     }
     catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -234,9 +234,9 @@ public final class ConsentFlow {
           long showKey = lambdaKey ^ 0x7fc4b397ec8aL;
           SessionProxy sessionAccountDataLoader = new SessionProxy(accountDataLoader, sessionOptions);
           invoke(sessionAccountDataLoader, 3172804058581040427L, lambdaKey,
-            ReflectionBridge.args(registerKey, new CompletionCallback(future, callbackKey)));
+            StringTable.packArgs(registerKey, new CompletionCallback(future, callbackKey)));
           invoke(null, 3448614054313995137L, lambdaKey,
-            ReflectionBridge.args(sessionAccountDataLoader, localOnly, showKey, description, title));
+            StringTable.packArgs(sessionAccountDataLoader, localOnly, showKey, description, title));
         }
         catch (Throwable thrown) {
           throw sneakyThrow(thrown);
@@ -263,23 +263,23 @@ public final class ConsentFlow {
         if (value == null) {
           return true;
         }
-        value = invoke(accountTask, -5815860209717854700L, key, ReflectionBridge.noArgs());
+        value = invoke(accountTask, -5815860209717854700L, key, StringTable.packNoArgs());
       }
       if (key >= 0L) {
         if (flag) {
           if (value == null) {
             return true;
           }
-          value = invoke(accountTask, -5815860209717854700L, key, ReflectionBridge.noArgs());
+          value = invoke(accountTask, -5815860209717854700L, key, StringTable.packNoArgs());
         }
         Account account = (Account) value;
-        value = invoke(account, -6030587368009227275L, key, ReflectionBridge.noArgs());
+        value = invoke(account, -6030587368009227275L, key, StringTable.packNoArgs());
       }
       String email = (String) value;
       if (email == null) {
         return true;
       }
-      return (Boolean) invoke(accountTask, -5815939442497526285L, key, ReflectionBridge.args(checkKey));
+      return (Boolean) invoke(accountTask, -5815939442497526285L, key, StringTable.packArgs(checkKey));
     }
     catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -292,19 +292,19 @@ public final class ConsentFlow {
       boolean flag = FlowFlags.isSet();
       List first = (List) ConsentOptions.getInstance().getConsents(ConsentOptions.condEAPFeedbackConsent())
         .getFirst();
-      Iterator iterator = (Iterator) invoke(first, -2237949762085982376L, key, ReflectionBridge.noArgs());
+      Iterator iterator = (Iterator) invoke(first, -2237949762085982376L, key, StringTable.packNoArgs());
       Object value = iterator;
       if (key >= 0L) {
         if (!flag) {
           return (Consent) value;
         }
-        value = invoke(iterator, -2247404743975193377L, key, ReflectionBridge.noArgs());
+        value = invoke(iterator, -2247404743975193377L, key, StringTable.packNoArgs());
       }
       boolean hasNext = (Boolean) value;
       if (!hasNext) {
         return null;
       }
-      return (Consent) invoke(iterator, -2247766628326843666L, key, ReflectionBridge.noArgs());
+      return (Consent) invoke(iterator, -2247766628326843666L, key, StringTable.packNoArgs());
     }
     catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -315,8 +315,8 @@ public final class ConsentFlow {
                                                  @NotNull @NlsSafe String title) {
     try {
       long argKey = key ^ 0x5fe6db26d146L;
-      return (DialogWrapper) invoke(null, -6246967565958764166L, key, ReflectionBridge.args(new SessionProxy(accountDataLoader,
-        (SessionOptions) ReflectionBridge.field(-6148440711490776175L, key).get(null)), argKey, actionDescriptor, title));
+      return (DialogWrapper) invoke(null, -6246967565958764166L, key, StringTable.packArgs(new SessionProxy(accountDataLoader,
+        (SessionOptions) StringTable.resolveField(-6148440711490776175L, key).get(null)), argKey, actionDescriptor, title));
     }
     catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -327,7 +327,7 @@ public final class ConsentFlow {
                                                     @NotNull @NlsSafe String title) {
     try {
       long argKey = key ^ 0x3b1c15473e58L;
-      return (DialogWrapper) invoke(null, 8650669977825231077L, key, ReflectionBridge.args(title,
+      return (DialogWrapper) invoke(null, 8650669977825231077L, key, StringTable.packArgs(title,
         (Supplier<DialogWrapper>) () -> new ConsentDialog(0x74205da6e7edL ^ 0x1adde89c5869L, observer, actionDescriptor, title),
         argKey));
     }
@@ -339,7 +339,7 @@ public final class ConsentFlow {
   private static DialogWrapper createConsentWizard(@NotNull @NlsSafe String title, Consent consent, long key) {
     try {
       long argKey = key ^ 0xb1b7370692fL;
-      return (DialogWrapper) invoke(null, 3421163989078349714L, key, ReflectionBridge.args(title, (Supplier<DialogWrapper>) () -> {
+      return (DialogWrapper) invoke(null, 3421163989078349714L, key, StringTable.packArgs(title, (Supplier<DialogWrapper>) () -> {
         long wizardKey = 0x72ad2115c369L ^ 0x2fbf9cfb308bL;
         return new ConsentWizard(title, wizardKey >>> 16, (short) (int) (wizardKey << 48 >>> 48), consent);
       }, argKey));
@@ -354,7 +354,7 @@ public final class ConsentFlow {
       boolean flag = FlowFlags.isClear();
       Object dialog = delegate;
       if (!flag) {
-        dialog = invoke(delegate, 5027708062180213485L, key, ReflectionBridge.noArgs());
+        dialog = invoke(delegate, 5027708062180213485L, key, StringTable.packNoArgs());
       }
       DialogWrapper wrapper = (DialogWrapper) dialog;
       wrapper.setSize(600, 500);
@@ -375,7 +375,7 @@ public final class ConsentFlow {
     try {
       long key = 110243068415631L;
       return (AccountTask) invoke(pendingTask, -8080893794765028267L, key,
-        ReflectionBridge.args(30000L, TimeUnit.MILLISECONDS));
+        StringTable.packArgs(30000L, TimeUnit.MILLISECONDS));
     }
     catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -389,12 +389,12 @@ public final class ConsentFlow {
       long checkKey = key ^ 0x4f21ed575f6dL;
       long eventKey = key ^ 0x6cab8bd76a3eL;
       boolean flag = FlowFlags.isSet();
-      if (flag && (Boolean) invoke(null, -1142286863179666777L, key, ReflectionBridge.args(checkKey, accountTask))) {
-        Object description = invoke(accountTask, -1142412482062282359L, key, ReflectionBridge.noArgs());
+      if (flag && (Boolean) invoke(null, -1142286863179666777L, key, StringTable.packArgs(checkKey, accountTask))) {
+        Object description = invoke(accountTask, -1142412482062282359L, key, StringTable.packNoArgs());
         return (CompletableFuture) invoke(null, -1142299086522916676L, key,
-          ReflectionBridge.args(accountDataLoader, sessionOptions, eventKey, false, description, text, map));
+          StringTable.packArgs(accountDataLoader, sessionOptions, eventKey, false, description, text, map));
       }
-      return (CompletableFuture) invoke(null, -1142451176958905084L, key, ReflectionBridge.args(accountTask));
+      return (CompletableFuture) invoke(null, -1142451176958905084L, key, StringTable.packArgs(accountTask));
     }
     catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -403,7 +403,7 @@ public final class ConsentFlow {
 
   // Resolves the method by id and key and calls it, rethrowing what the target throws.
   private static Object invoke(Object target, long id, long key, Object[] args) throws Throwable {
-    Method method = ReflectionBridge.method(id, key);
+    Method method = StringTable.resolveMethod(id, key);
     try {
       return method.invoke(target, args);
     }

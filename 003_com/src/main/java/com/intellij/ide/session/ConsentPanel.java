@@ -30,7 +30,7 @@ import com.intellij.util.ui.JBFont;
 import com.intellij.util.ui.JBInsets;
 import com.intellij.util.ui.JBUI;
 import com.intellij.util.ui.UIUtil;
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.StringTable;
 import com.jetbrains.html.escape.ConfigProperty;
 
 import java.awt.CardLayout;
@@ -165,13 +165,13 @@ public final class ConsentPanel extends JPanel implements Disposable {
       this.closeCallback = closeCallback;
       Object descriptor = dialogResult;
       Consent consent;
-      if (key > 0L && descriptor == (ActionDescriptor)ReflectionBridge.getField(1273096378573488959L, key).get(null)) {
+      if (key > 0L && descriptor == (ActionDescriptor)StringTable.resolveField(1273096378573488959L, key).get(null)) {
         consent = null;
       }
       else {
         if (key > 0L) {
-          Object[] consentArgs = ReflectionBridge.args(consentKey);
-          Method consentMethod = ReflectionBridge.getMethod(1183122616657608257L, key);
+          Object[] consentArgs = StringTable.packArgs(consentKey);
+          Method consentMethod = StringTable.resolveMethod(1183122616657608257L, key);
           try {
             descriptor = consentMethod.invoke(null, consentArgs);
           }
@@ -190,17 +190,17 @@ public final class ConsentPanel extends JPanel implements Disposable {
       }
       try {
         this.consentHandler = handler;
-        Object eventTarget = ReflectionBridge.getField(1275934377896231091L, key).get(this);
-        Object[] eventArgs = ReflectionBridge.args(listenerKey, new ConsentEvents(this));
-        Method eventMethod = ReflectionBridge.getMethod(1420919438065648283L, key);
+        Object eventTarget = StringTable.resolveField(1275934377896231091L, key).get(this);
+        Object[] eventArgs = StringTable.packArgs(listenerKey, new ConsentEvents(this));
+        Method eventMethod = StringTable.resolveMethod(1420919438065648283L, key);
         try {
           eventMethod.invoke(eventTarget, eventArgs);
         }
         catch (InvocationTargetException ex) {
           throw ex.getTargetException();
         }
-        Object[] contentArgs = ReflectionBridge.args(dialogResult, contentKey);
-        Method contentMethod = ReflectionBridge.getMethod(1273007231168758753L, key);
+        Object[] contentArgs = StringTable.packArgs(dialogResult, contentKey);
+        Method contentMethod = StringTable.resolveMethod(1273007231168758753L, key);
         try {
           contentMethod.invoke(this, contentArgs);
         }
@@ -208,8 +208,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
           throw ex.getTargetException();
         }
         setBackground(JBColor.background());
-        Object[] callbackArgs = ReflectionBridge.args(listenerKey, new ConsentCallback(this));
-        Method callbackMethod = ReflectionBridge.getMethod(1420919438065648283L, key);
+        Object[] callbackArgs = StringTable.packArgs(listenerKey, new ConsentCallback(this));
+        Method callbackMethod = StringTable.resolveMethod(1420919438065648283L, key);
         try {
           callbackMethod.invoke(provider, callbackArgs);
         }
@@ -242,9 +242,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
       boolean marked = CardKind.isMarked();
       boolean running;
       try {
-        Object[] checkArgs = ReflectionBridge.args(checkKey, (short)checkKeyLow,
-                                                   ReflectionBridge.getField(-8435482465241157478L, key).get(this));
-        Method checkMethod = ReflectionBridge.getMethod(-8436064320365842247L, key);
+        Object[] checkArgs = StringTable.packArgs(checkKey, (short)checkKeyLow,
+                                                   StringTable.resolveField(-8435482465241157478L, key).get(this));
+        Method checkMethod = StringTable.resolveMethod(-8436064320365842247L, key);
         try {
           running = (Boolean)checkMethod.invoke(null, checkArgs);
         }
@@ -253,9 +253,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
         }
         if (marked) {
           if (running) {
-            Object task = ReflectionBridge.getField(-8435482465241157478L, key).get(this);
-            Object[] stopArgs = ReflectionBridge.args(stopKey);
-            Method stopMethod = ReflectionBridge.getMethod(-8435429171388963331L, key);
+            Object task = StringTable.resolveField(-8435482465241157478L, key).get(this);
+            Object[] stopArgs = StringTable.packArgs(stopKey);
+            Method stopMethod = StringTable.resolveMethod(-8435429171388963331L, key);
             try {
               stopMethod.invoke(task, stopArgs);
             }
@@ -263,9 +263,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
               throw ex.getTargetException();
             }
           }
-          ActionProvider checked = (ActionProvider)ReflectionBridge.getField(-8435952048359117306L, key).get(this);
-          Object[] activeArgs = ReflectionBridge.args(checkKey, (short)checkKeyLow, checked);
-          Method activeMethod = ReflectionBridge.getMethod(-8436064320365842247L, key);
+          ActionProvider checked = (ActionProvider)StringTable.resolveField(-8435952048359117306L, key).get(this);
+          Object[] activeArgs = StringTable.packArgs(checkKey, (short)checkKeyLow, checked);
+          Method activeMethod = StringTable.resolveMethod(-8436064320365842247L, key);
           try {
             running = (Boolean)activeMethod.invoke(null, activeArgs);
           }
@@ -280,9 +280,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
       catch (IllegalArgumentException ex) {
         throw unwrap(ex);
       }
-      ActionProvider current = (ActionProvider)ReflectionBridge.getField(-8435952048359117306L, key).get(this);
-      Object[] disposeArgs = ReflectionBridge.args(disposeKey);
-      Method disposeMethod = ReflectionBridge.getMethod(-8433767791353124603L, key);
+      ActionProvider current = (ActionProvider)StringTable.resolveField(-8435952048359117306L, key).get(this);
+      Object[] disposeArgs = StringTable.packArgs(disposeKey);
+      Method disposeMethod = StringTable.resolveMethod(-8433767791353124603L, key);
       try {
         disposeMethod.invoke(current, disposeArgs);
       }
@@ -320,8 +320,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
       gbc.weightx = 1.0;
       gbc.insets = JBInsets.emptyInsets();
       gbc.fill = 2;
-      Object[] headerArgs = ReflectionBridge.args(headerKey, (short)headerKeyLow);
-      Method headerMethod = ReflectionBridge.getMethod(7123602067123286076L, key);
+      Object[] headerArgs = StringTable.packArgs(headerKey, (short)headerKeyLow);
+      Method headerMethod = StringTable.resolveMethod(7123602067123286076L, key);
       JComponent headerPanel;
       try {
         headerPanel = (JComponent)headerMethod.invoke(this, headerArgs);
@@ -350,8 +350,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
       catch (IllegalArgumentException ex) {
         throw unwrap(ex);
       }
-      Object[] titleArgs = ReflectionBridge.args(ReflectionBridge.getField(7123838575233004999L, key).get(this), titleKey);
-      Method titleMethod = ReflectionBridge.getMethod(7123691285495679829L, key);
+      Object[] titleArgs = StringTable.packArgs(StringTable.resolveField(7123838575233004999L, key).get(this), titleKey);
+      Method titleMethod = StringTable.resolveMethod(7123691285495679829L, key);
       String titleText;
       try {
         titleText = (String)titleMethod.invoke(dialogResult, titleArgs);
@@ -363,13 +363,13 @@ public final class ConsentPanel extends JPanel implements Disposable {
       JLabel dialogLabel = new JLabel(defaultTitle);
       dialogLabel.setFont(JBFont.h1());
       add(dialogLabel, gbc);
-      Object stateSource = ReflectionBridge.getField(7124200335573103576L, key).get(this);
-      Object[] stateArgs = ReflectionBridge.args(stateKey, (short)stateKeyLow, (CardKindListener)state -> {
+      Object stateSource = StringTable.resolveField(7124200335573103576L, key).get(this);
+      Object[] stateArgs = StringTable.packArgs(stateKey, (short)stateKeyLow, (CardKindListener)state -> {
         try {
           long id = 135790045733883L;
           Icon targetIcon;
           try {
-            targetIcon = state == (CardKind)ReflectionBridge.getField(-6727401222648424233L, id).get(null)
+            targetIcon = state == (CardKind)StringTable.resolveField(-6727401222648424233L, id).get(null)
                          ? checkedIcon : appIcon;
           }
           catch (IllegalArgumentException ex) {
@@ -378,9 +378,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
           String updatedText;
           try {
             iconLabel.setIcon(targetIcon);
-            updatedText = state == (CardKind)ReflectionBridge.getField(-6727401222648424233L, id).get(null)
+            updatedText = state == (CardKind)StringTable.resolveField(-6727401222648424233L, id).get(null)
                           ? IdeBundle.message(decrypt(-359656080 + -(char)-19754, -359656080 + -(char)-17855, (int)id),
-                                              new Object[]{(String)ReflectionBridge.getField(-6884626945403308177L, id).get(this)})
+                                              new Object[]{(String)StringTable.resolveField(-6884626945403308177L, id).get(this)})
                           : defaultTitle;
           }
           catch (IllegalArgumentException ex) {
@@ -392,15 +392,15 @@ public final class ConsentPanel extends JPanel implements Disposable {
           throw sneakyThrow(ex);
         }
       });
-      Method stateMethod = ReflectionBridge.getMethod(6928054406668249263L, key);
+      Method stateMethod = StringTable.resolveMethod(6928054406668249263L, key);
       try {
         stateMethod.invoke(stateSource, stateArgs);
       }
       catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object[] centerArgs = ReflectionBridge.args(centerKey);
-      Method centerMethod = ReflectionBridge.getMethod(7123735375385683515L, key);
+      Object[] centerArgs = StringTable.packArgs(centerKey);
+      Method centerMethod = StringTable.resolveMethod(7123735375385683515L, key);
       JComponent centerPanel;
       try {
         centerPanel = (JComponent)centerMethod.invoke(this, centerArgs);
@@ -408,8 +408,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
       catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object[] footerArgs = ReflectionBridge.args(footerKey);
-      Method footerMethod = ReflectionBridge.getMethod(7116629444789318089L, key);
+      Object[] footerArgs = StringTable.packArgs(footerKey);
+      Method footerMethod = StringTable.resolveMethod(7116629444789318089L, key);
       JComponent footerPanel;
       try {
         footerPanel = (JComponent)footerMethod.invoke(this, footerArgs);
@@ -417,8 +417,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
       catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object[] optionsArgs = ReflectionBridge.args(optionsKey, (short)optionsKeyLow);
-      Method optionsMethod = ReflectionBridge.getMethod(7116558998863492364L, key);
+      Object[] optionsArgs = StringTable.packArgs(optionsKey, (short)optionsKeyLow);
+      Method optionsMethod = StringTable.resolveMethod(7116558998863492364L, key);
       JComponent optionsPanel;
       try {
         optionsPanel = (JComponent)optionsMethod.invoke(this, optionsArgs);
@@ -431,11 +431,11 @@ public final class ConsentPanel extends JPanel implements Disposable {
       boolean addLayoutListener;
       try {
         contentPanel.setOpaque(false);
-        contentPanel.add(((CardKind)ReflectionBridge.getField(6918856793747784352L, key).get(null)).name(), centerPanel);
-        contentPanel.add(((CardKind)ReflectionBridge.getField(6920740765720697471L, key).get(null)).name(), footerPanel);
+        contentPanel.add(((CardKind)StringTable.resolveField(6918856793747784352L, key).get(null)).name(), centerPanel);
+        contentPanel.add(((CardKind)StringTable.resolveField(6920740765720697471L, key).get(null)).name(), footerPanel);
         contentPanel.add(decrypt(-682350420 - -30590, 682350420 - 30524, (int)key), optionsPanel);
-        Object[] cardArgs = ReflectionBridge.args(ReflectionBridge.getField(7124200335573103576L, key).get(this), cardKey);
-        Method cardMethod = ReflectionBridge.getMethod(7116747306143941440L, key);
+        Object[] cardArgs = StringTable.packArgs(StringTable.resolveField(7124200335573103576L, key).get(this), cardKey);
+        Method cardMethod = StringTable.resolveMethod(7116747306143941440L, key);
         String cardName;
         try {
           cardName = (String)cardMethod.invoke(dialogResult, cardArgs);
@@ -446,13 +446,13 @@ public final class ConsentPanel extends JPanel implements Disposable {
         layout.show(contentPanel, cardName);
         addLayoutListener = !marked;
         if (key > 0L && marked) {
-          if (dialogResult != (ActionDescriptor)ReflectionBridge.getField(7134206803085155045L, key).get(null)) {
+          if (dialogResult != (ActionDescriptor)StringTable.resolveField(7134206803085155045L, key).get(null)) {
             addLayoutListener = true;
           }
           else {
-            Object defaultTarget = ReflectionBridge.getField(7124200335573103576L, key).get(this);
-            Object[] defaultArgs = ReflectionBridge.args(listenerKey, new DefaultCardListener(this));
-            Method defaultMethod = ReflectionBridge.getMethod(6976963440231494128L, key);
+            Object defaultTarget = StringTable.resolveField(7124200335573103576L, key).get(this);
+            Object[] defaultArgs = StringTable.packArgs(listenerKey, new DefaultCardListener(this));
+            Method defaultMethod = StringTable.resolveMethod(6976963440231494128L, key);
             try {
               defaultMethod.invoke(defaultTarget, defaultArgs);
             }
@@ -467,18 +467,18 @@ public final class ConsentPanel extends JPanel implements Disposable {
       }
       if (addLayoutListener) {
         ConsentLayoutListener layoutListener = new ConsentLayoutListener(this, layout, contentPanel);
-        Object registerTarget = ReflectionBridge.getField(7124200335573103576L, key).get(this);
-        Object[] registerArgs = ReflectionBridge.args(listenerKey, layoutListener);
-        Method registerMethod = ReflectionBridge.getMethod(6976963440231494128L, key);
+        Object registerTarget = StringTable.resolveField(7124200335573103576L, key).get(this);
+        Object[] registerArgs = StringTable.packArgs(listenerKey, layoutListener);
+        Method registerMethod = StringTable.resolveMethod(6976963440231494128L, key);
         try {
           registerMethod.invoke(registerTarget, registerArgs);
         }
         catch (InvocationTargetException ex) {
           throw ex.getTargetException();
         }
-        Object observeTarget = ReflectionBridge.getField(7124200335573103576L, key).get(this);
-        Object[] observeArgs = ReflectionBridge.args(stateKey, (short)stateKeyLow, layoutListener);
-        Method observeMethod = ReflectionBridge.getMethod(6928054406668249263L, key);
+        Object observeTarget = StringTable.resolveField(7124200335573103576L, key).get(this);
+        Object[] observeArgs = StringTable.packArgs(stateKey, (short)stateKeyLow, layoutListener);
+        Method observeMethod = StringTable.resolveMethod(6928054406668249263L, key);
         try {
           observeMethod.invoke(observeTarget, observeArgs);
         }
@@ -513,11 +513,11 @@ public final class ConsentPanel extends JPanel implements Disposable {
           int checkKeyLow = (int)(checkKeyBase << 48 >>> 48);
           long actionKey = id ^ 0xa6254c27bb1L;
           boolean marked = CardKind.isMarked();
-          ActionProvider current = (ActionProvider)ReflectionBridge.getField(-3357412466964417149L, id).get(this);
+          ActionProvider current = (ActionProvider)StringTable.resolveField(-3357412466964417149L, id).get(this);
           if (marked) {
             try {
-              Object[] checkArgs = ReflectionBridge.args(checkKey, (short)checkKeyLow, current);
-              Method checkMethod = ReflectionBridge.getMethod(-3357295694230426820L, id);
+              Object[] checkArgs = StringTable.packArgs(checkKey, (short)checkKeyLow, current);
+              Method checkMethod = StringTable.resolveMethod(-3357295694230426820L, id);
               boolean running;
               try {
                 running = (Boolean)checkMethod.invoke(null, checkArgs);
@@ -528,14 +528,14 @@ public final class ConsentPanel extends JPanel implements Disposable {
               if (!running) {
                 return;
               }
-              current = (ActionProvider)ReflectionBridge.getField(-3357412466964417149L, id).get(this);
+              current = (ActionProvider)StringTable.resolveField(-3357412466964417149L, id).get(this);
             }
             catch (IllegalArgumentException ex) {
               throw unwrap(ex);
             }
           }
-          Object[] actionArgs = ReflectionBridge.args(actionKey);
-          Method actionMethod = ReflectionBridge.getMethod(-3355087678595304832L, id);
+          Object[] actionArgs = StringTable.packArgs(actionKey);
+          Method actionMethod = StringTable.resolveMethod(-3355087678595304832L, id);
           try {
             actionMethod.invoke(current, actionArgs);
           }
@@ -551,9 +551,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
       link.setBorder(JBUI.Borders.empty(12));
       link.setAlignmentX(0.0F);
       link.setAlignmentY(0.0F);
-      Object linkTarget = ReflectionBridge.getField(2238881096846003732L, fullKey).get(this);
-      Object[] linkArgs = ReflectionBridge.args(listenerKey, new HeaderLinkListener(this, link));
-      Method linkMethod = ReflectionBridge.getMethod(2098399541848493116L, fullKey);
+      Object linkTarget = StringTable.resolveField(2238881096846003732L, fullKey).get(this);
+      Object[] linkArgs = StringTable.packArgs(listenerKey, new HeaderLinkListener(this, link));
+      Method linkMethod = StringTable.resolveMethod(2098399541848493116L, fullKey);
       try {
         linkMethod.invoke(linkTarget, linkArgs);
       }
@@ -587,8 +587,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
       try {
         JPanel strutTarget = this;
         if (markedFlag != 0) {
-          if ((ConsentController)ReflectionBridge.getField(-1627691402977896950L, key).get(strutTarget) != null) {
-            centerPanel.add((ConsentController)ReflectionBridge.getField(-1627691402977896950L, key).get(this), gbc);
+          if ((ConsentController)StringTable.resolveField(-1627691402977896950L, key).get(strutTarget) != null) {
+            centerPanel.add((ConsentController)StringTable.resolveField(-1627691402977896950L, key).get(this), gbc);
             handlerAdded = true;
           }
           else {
@@ -607,13 +607,13 @@ public final class ConsentPanel extends JPanel implements Disposable {
         messageIndex = -1631559360 - 13757;
         gbc.insets = JBUI.insetsTop(26);
       }
-      Object[] buttonArgs = ReflectionBridge.args(IdeBundle.message(decrypt(messageIndex, 1631559360 - 6506, (int)key),
+      Object[] buttonArgs = StringTable.packArgs(IdeBundle.message(decrypt(messageIndex, 1631559360 - 6506, (int)key),
                                                                     new Object[0]), (ActionListener)event -> {
         try {
           long id = 13396927482346L;
           long acceptKeyBase = id ^ 0x5b7bce138f89L;
-          Object[] acceptArgs = ReflectionBridge.args(acceptKeyBase >>> 16, (short)(int)(acceptKeyBase << 48 >>> 48));
-          Method acceptMethod = ReflectionBridge.getMethod(-8467693970153445098L, id);
+          Object[] acceptArgs = StringTable.packArgs(acceptKeyBase >>> 16, (short)(int)(acceptKeyBase << 48 >>> 48));
+          Method acceptMethod = StringTable.resolveMethod(-8467693970153445098L, id);
           try {
             acceptMethod.invoke(this, acceptArgs);
           }
@@ -625,7 +625,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
           throw sneakyThrow(ex);
         }
       }, buttonKey);
-      Method buttonMethod = ReflectionBridge.getMethod(-1627859425483360668L, key);
+      Method buttonMethod = StringTable.resolveMethod(-1627859425483360668L, key);
       JButton actionButton;
       try {
         actionButton = (JButton)buttonMethod.invoke(null, buttonArgs);
@@ -645,7 +645,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
       gbc.anchor = 17;
       gbc.insets = JBUI.insets(0, 20, 20, 0);
       ConsentSwitch consentSwitch =
-        new ConsentSwitch((ActionContext)ReflectionBridge.getField(-1624378321215604621L, key).get(this), switchKey);
+        new ConsentSwitch((ActionContext)StringTable.resolveField(-1624378321215604621L, key).get(this), switchKey);
       consentSwitch.setOpaque(false);
       centerPanel.add(consentSwitch, gbc);
       return centerPanel;
@@ -661,10 +661,10 @@ public final class ConsentPanel extends JPanel implements Disposable {
       long acceptKey = fullKey ^ 0x3c149c01c4dfL;
       boolean marked = CardKind.isMarked();
       try {
-        if (marked && (ConsentController)ReflectionBridge.getField(428484467577682577L, fullKey).get(this) != null) {
-          Object handler = ReflectionBridge.getField(428484467577682577L, fullKey).get(this);
-          Object[] acceptArgs = ReflectionBridge.args(acceptKey);
-          Method acceptMethod = ReflectionBridge.getMethod(428244602751103489L, fullKey);
+        if (marked && (ConsentController)StringTable.resolveField(428484467577682577L, fullKey).get(this) != null) {
+          Object handler = StringTable.resolveField(428484467577682577L, fullKey).get(this);
+          Object[] acceptArgs = StringTable.packArgs(acceptKey);
+          Method acceptMethod = StringTable.resolveMethod(428244602751103489L, fullKey);
           try {
             acceptMethod.invoke(handler, acceptArgs);
           }
@@ -676,7 +676,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
       catch (IllegalArgumentException ex) {
         throw unwrap(ex);
       }
-      ((Runnable)ReflectionBridge.getField(428192182092252309L, fullKey).get(this)).run();
+      ((Runnable)StringTable.resolveField(428192182092252309L, fullKey).get(this)).run();
     }
     catch (Throwable ex) {
       throw sneakyThrow(ex);
@@ -699,8 +699,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
       consentTextView.addHyperlinkListener(new HyperlinkHandler(this, consentTextView));
       consentTextView.setAlignmentX(0.5F);
       JBTextField customActionInput = new JBTextField();
-      Object[] setupArgs = ReflectionBridge.args(customActionInput);
-      Method setupMethod = ReflectionBridge.getMethod(756389544713452850L, fullKey);
+      Object[] setupArgs = StringTable.packArgs(customActionInput);
+      Method setupMethod = StringTable.resolveMethod(756389544713452850L, fullKey);
       try {
         setupMethod.invoke(null, setupArgs);
       }
@@ -713,12 +713,12 @@ public final class ConsentPanel extends JPanel implements Disposable {
       customActionInput.setOpaque(false);
       customActionInput.addKeyListener(new KeyInputListener(this, customActionInput));
       customActionInput.getDocument().addDocumentListener(new DocumentChangeListener(this, customActionInput));
-      Object[] buttonArgs = ReflectionBridge.args(IdeBundle.message(decrypt(742642620 - 2858, 742642620 + 7627,
+      Object[] buttonArgs = StringTable.packArgs(IdeBundle.message(decrypt(742642620 - 2858, 742642620 + 7627,
                                                                             (int)fullKey), new Object[0]), (ActionListener)event -> {
         try {
           long id = 137364105884295L;
-          Object[] submitArgs = ReflectionBridge.args(customActionInput, id ^ 0x7a1a0c3e249eL);
-          Method submitMethod = ReflectionBridge.getMethod(8147320561080176877L, id);
+          Object[] submitArgs = StringTable.packArgs(customActionInput, id ^ 0x7a1a0c3e249eL);
+          Method submitMethod = StringTable.resolveMethod(8147320561080176877L, id);
           try {
             submitMethod.invoke(this, submitArgs);
           }
@@ -730,7 +730,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
           throw sneakyThrow(ex);
         }
       }, buttonKey);
-      Method buttonMethod = ReflectionBridge.getMethod(756184971408381298L, fullKey);
+      Method buttonMethod = StringTable.resolveMethod(756184971408381298L, fullKey);
       JButton submitActionButton;
       try {
         submitActionButton = (JButton)buttonMethod.invoke(null, buttonArgs);
@@ -740,19 +740,19 @@ public final class ConsentPanel extends JPanel implements Disposable {
       }
       submitActionButton.setPreferredSize(new JBDimension(121, 38));
       submitActionButton.setMinimumSize(new JBDimension(121, 38));
-      Object formTarget = ReflectionBridge.getField(748477999419677541L, fullKey).get(this);
-      Object[] formArgs = ReflectionBridge.args(listenerKey,
+      Object formTarget = StringTable.resolveField(748477999419677541L, fullKey).get(this);
+      Object[] formArgs = StringTable.packArgs(listenerKey,
                                                 new ConsentFormListener(this, consentTextView, customActionInput, submitActionButton));
-      Method formMethod = ReflectionBridge.getMethod(607486751869884749L, fullKey);
+      Method formMethod = StringTable.resolveMethod(607486751869884749L, fullKey);
       try {
         formMethod.invoke(formTarget, formArgs);
       }
       catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object fieldTarget = ReflectionBridge.getField(748477999419677541L, fullKey).get(this);
-      Object[] fieldArgs = ReflectionBridge.args(listenerKey, new FieldListener(this, customActionInput));
-      Method fieldMethod = ReflectionBridge.getMethod(607486751869884749L, fullKey);
+      Object fieldTarget = StringTable.resolveField(748477999419677541L, fullKey).get(this);
+      Object[] fieldArgs = StringTable.packArgs(listenerKey, new FieldListener(this, customActionInput));
+      Method fieldMethod = StringTable.resolveMethod(607486751869884749L, fullKey);
       try {
         fieldMethod.invoke(fieldTarget, fieldArgs);
       }
@@ -782,11 +782,11 @@ public final class ConsentPanel extends JPanel implements Disposable {
       int serviceKeyLow = (int)(serviceKeyBase << 48 >>> 48);
       long closeKey = key ^ 0x776c23c8e36eL;
       boolean marked = CardKind.isMarked();
-      ActionProvider current = (ActionProvider)ReflectionBridge.getField(6166957103006593406L, key).get(this);
+      ActionProvider current = (ActionProvider)StringTable.resolveField(6166957103006593406L, key).get(this);
       if (marked) {
         try {
-          Object[] checkArgs = ReflectionBridge.args(checkKey, (short)checkKeyLow, current);
-          Method checkMethod = ReflectionBridge.getMethod(6166836035443224513L, key);
+          Object[] checkArgs = StringTable.packArgs(checkKey, (short)checkKeyLow, current);
+          Method checkMethod = StringTable.resolveMethod(6166836035443224513L, key);
           boolean running;
           try {
             running = (Boolean)checkMethod.invoke(null, checkArgs);
@@ -795,10 +795,10 @@ public final class ConsentPanel extends JPanel implements Disposable {
             throw ex.getTargetException();
           }
           if (!running) {
-            Object[] hintArgs = ReflectionBridge.args(customActionInput,
+            Object[] hintArgs = StringTable.packArgs(customActionInput,
                                                       IdeBundle.message(decrypt(1635622530 - 1820, -1635622530 - 16280, (int)key), new Object[0]),
                                                       hintKey);
-            Method hintMethod = ReflectionBridge.getMethod(6167028355804990064L, key);
+            Method hintMethod = StringTable.resolveMethod(6167028355804990064L, key);
             try {
               hintMethod.invoke(null, hintArgs);
             }
@@ -811,18 +811,18 @@ public final class ConsentPanel extends JPanel implements Disposable {
         catch (IllegalArgumentException ex) {
           throw unwrap(ex);
         }
-        current = (ActionProvider)ReflectionBridge.getField(6166957103006593406L, key).get(this);
+        current = (ActionProvider)StringTable.resolveField(6166957103006593406L, key).get(this);
       }
-      Object[] submitArgs = ReflectionBridge.args(submitKey, customActionInput.getText().trim());
-      Method submitMethod = ReflectionBridge.getMethod(6167114906465935544L, key);
+      Object[] submitArgs = StringTable.packArgs(submitKey, customActionInput.getText().trim());
+      Method submitMethod = StringTable.resolveMethod(6167114906465935544L, key);
       try {
         submitMethod.invoke(current, submitArgs);
       }
       catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object[] serviceArgs = ReflectionBridge.args(serviceKey, (short)serviceKeyLow);
-      Method serviceMethod = ReflectionBridge.getMethod(6308116856609400995L, key);
+      Object[] serviceArgs = StringTable.packArgs(serviceKey, (short)serviceKeyLow);
+      Method serviceMethod = StringTable.resolveMethod(6308116856609400995L, key);
       Object service;
       try {
         service = serviceMethod.invoke(null, serviceArgs);
@@ -830,8 +830,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
       catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object[] closeArgs = ReflectionBridge.args(closeKey);
-      Method closeMethod = ReflectionBridge.getMethod(6166561935969621234L, key);
+      Object[] closeArgs = StringTable.packArgs(closeKey);
+      Method closeMethod = StringTable.resolveMethod(6166561935969621234L, key);
       try {
         closeMethod.invoke(service, closeArgs);
       }
@@ -875,8 +875,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
       footerPanel.setOpaque(false);
       GridBag bag = new GridBag().setDefaultAnchor(10).setDefaultFill(0).setDefaultWeightX(0, 1.0)
         .setDefaultWeightX(1, 0.0).setDefaultWeightX(2, 1.0).setDefaultWeightY(0.0);
-      Object[] statusArgs = ReflectionBridge.args(statusKey);
-      Method statusMethod = ReflectionBridge.getMethod(-3296372930819987351L, key);
+      Object[] statusArgs = StringTable.packArgs(statusKey);
+      Method statusMethod = StringTable.resolveMethod(-3296372930819987351L, key);
       JComponent statusPanel;
       try {
         statusPanel = (JComponent)statusMethod.invoke(this, statusArgs);
@@ -886,21 +886,21 @@ public final class ConsentPanel extends JPanel implements Disposable {
       }
       JLabel hintLabel = new JLabel(IdeBundle.message(decrypt(-1547019210 - -(char)-19321, -1547019210 - -(char)-22734,
                                                               (int)key), new Object[0]));
-      hintLabel.setForeground((Color)ReflectionBridge.getField(-3296426996300975601L, key).get(null));
+      hintLabel.setForeground((Color)StringTable.resolveField(-3296426996300975601L, key).get(null));
       ActionLink openLink = new ActionLink(IdeBundle.message(decrypt(-1547019210 - -(char)-19322,
                                                                      1547019210 - (char)-10830, (int)key), new Object[0]), event -> {
         try {
           long id = 30211923095297L;
           ExecutorService executor = AppExecutorUtil.getAppExecutorService();
-          Object[] executeArgs = ReflectionBridge.args((Runnable)() -> {
+          Object[] executeArgs = StringTable.packArgs((Runnable)() -> {
             try {
               long urlId = 113732420742832L;
               long urlKeyBase = urlId ^ 0x64d2c85680e5L;
               long urlKey = urlKeyBase >>> 16;
               int urlKeyLow = (int)(urlKeyBase << 48 >>> 48);
               try {
-                Object[] urlArgs = ReflectionBridge.args(urlKey, (short)urlKeyLow);
-                Method urlMethod = ReflectionBridge.getMethod(-5824766173481627569L, urlId);
+                Object[] urlArgs = StringTable.packArgs(urlKey, (short)urlKeyLow);
+                Method urlMethod = StringTable.resolveMethod(-5824766173481627569L, urlId);
                 String url;
                 try {
                   url = (String)urlMethod.invoke(null, urlArgs);
@@ -911,7 +911,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
                 BrowserUtil.browse(url);
               }
               catch (IOException ex) {
-                ((Logger)ReflectionBridge.getField(-5970364072842714399L, urlId).get(null))
+                ((Logger)StringTable.resolveField(-5970364072842714399L, urlId).get(null))
                   .error(decrypt(-1686739830 - -2900, -1686739830 - 10474, (int)urlId), ex);
               }
             }
@@ -919,7 +919,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
               throw sneakyThrow(ex);
             }
           });
-          Method executeMethod = ReflectionBridge.getMethod(-5885066270283035635L, id);
+          Method executeMethod = StringTable.resolveMethod(-5885066270283035635L, id);
           try {
             executeMethod.invoke(executor, executeArgs);
           }
@@ -955,9 +955,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
           boolean marked = CardKind.isMarked();
           if (marked) {
             try {
-              Object[] checkArgs = ReflectionBridge.args(checkKey, (short)checkKeyLow,
-                                                         ReflectionBridge.getField(5607365585506957220L, id).get(this));
-              Method checkMethod = ReflectionBridge.getMethod(5607944828749412231L, id);
+              Object[] checkArgs = StringTable.packArgs(checkKey, (short)checkKeyLow,
+                                                         StringTable.resolveField(5607365585506957220L, id).get(this));
+              Method checkMethod = StringTable.resolveMethod(5607944828749412231L, id);
               boolean running;
               try {
                 running = (Boolean)checkMethod.invoke(null, checkArgs);
@@ -966,9 +966,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
                 throw ex.getTargetException();
               }
               if (running) {
-                Object task = ReflectionBridge.getField(5607365585506957220L, id).get(this);
-                Object[] stopArgs = ReflectionBridge.args(stopKey);
-                Method stopMethod = ReflectionBridge.getMethod(5607313532363432643L, id);
+                Object task = StringTable.resolveField(5607365585506957220L, id).get(this);
+                Object[] stopArgs = StringTable.packArgs(stopKey);
+                Method stopMethod = StringTable.resolveMethod(5607313532363432643L, id);
                 try {
                   stopMethod.invoke(task, stopArgs);
                 }
@@ -980,8 +980,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
             catch (IllegalArgumentException ex) {
               throw unwrap(ex);
             }
-            Object[] serviceArgs = ReflectionBridge.args(serviceKey, (short)serviceKeyLow);
-            Method serviceMethod = ReflectionBridge.getMethod(5750114261303587045L, id);
+            Object[] serviceArgs = StringTable.packArgs(serviceKey, (short)serviceKeyLow);
+            Method serviceMethod = StringTable.resolveMethod(5750114261303587045L, id);
             Object service;
             try {
               service = serviceMethod.invoke(null, serviceArgs);
@@ -989,8 +989,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
             catch (InvocationTargetException ex) {
               throw ex.getTargetException();
             }
-            Object[] resetArgs = ReflectionBridge.args(resetKey, (short)resetKeyLow);
-            Method resetMethod = ReflectionBridge.getMethod(5749170829593660987L, id);
+            Object[] resetArgs = StringTable.packArgs(resetKey, (short)resetKeyLow);
+            Method resetMethod = StringTable.resolveMethod(5749170829593660987L, id);
             try {
               resetMethod.invoke(service, resetArgs);
             }
@@ -998,9 +998,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
               throw ex.getTargetException();
             }
           }
-          Object reloadTarget = ReflectionBridge.getField(5607613319014227156L, id).get(this);
-          Object[] reloadArgs = ReflectionBridge.args(true, reloadKey, null);
-          Method reloadMethod = ReflectionBridge.getMethod(5480193109560146285L, id);
+          Object reloadTarget = StringTable.resolveField(5607613319014227156L, id).get(this);
+          Object[] reloadArgs = StringTable.packArgs(true, reloadKey, null);
+          Method reloadMethod = StringTable.resolveMethod(5480193109560146285L, id);
           try {
             reloadMethod.invoke(reloadTarget, reloadArgs);
           }
@@ -1017,9 +1017,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
       retryBox.add(Box.createHorizontalStrut(5));
       retryBox.add(retryLink);
       retryBox.setVisible(false);
-      Object retryTarget = ReflectionBridge.getField(-3295697585753160891L, key).get(this);
-      Object[] retryArgs = ReflectionBridge.args(retryKey, new RetryBoxListener(this, retryBox));
-      Method retryMethod = ReflectionBridge.getMethod(-3436723991535091347L, key);
+      Object retryTarget = StringTable.resolveField(-3295697585753160891L, key).get(this);
+      Object[] retryArgs = StringTable.packArgs(retryKey, new RetryBoxListener(this, retryBox));
+      Method retryMethod = StringTable.resolveMethod(-3436723991535091347L, key);
       try {
         retryMethod.invoke(retryTarget, retryArgs);
       }
@@ -1055,8 +1055,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
         if (!flagged && task == null) {
           return false;
         }
-        Object[] stateArgs = ReflectionBridge.args(stateKey);
-        Method stateMethod = ReflectionBridge.getMethod(-675395651137284349L, fullKey);
+        Object[] stateArgs = StringTable.packArgs(stateKey);
+        Method stateMethod = StringTable.resolveMethod(-675395651137284349L, fullKey);
         try {
           result = (Boolean)stateMethod.invoke(task, stateArgs);
         }
@@ -1089,14 +1089,14 @@ public final class ConsentPanel extends JPanel implements Disposable {
       optionsPanel.setBorder(JBUI.Borders.empty());
       GridBag bag = new GridBag().setDefaultWeightX(1.0).setDefaultFill(2).setDefaultPaddingX(0)
         .setDefaultInsets(JBUI.emptyInsets());
-      Object[] buttonArgs = ReflectionBridge.args(IdeBundle.message(decrypt(-2122940790 - -(char)-15002,
+      Object[] buttonArgs = StringTable.packArgs(IdeBundle.message(decrypt(-2122940790 - -(char)-15002,
                                                                             -2122940790 - -(char)-31691, (int)key), new Object[0]), (ActionListener)event -> {
         try {
           long id = 20453832932299L;
           long providerKeyBase = id ^ 0x15d2ba5a5bd5L;
-          Object[] clickArgs = ReflectionBridge.args(null, event, providerKeyBase >>> 16,
+          Object[] clickArgs = StringTable.packArgs(null, event, providerKeyBase >>> 16,
                                                      (short)(int)(providerKeyBase << 48 >>> 48));
-          Method clickMethod = ReflectionBridge.getMethod(4061931344933286014L, id);
+          Method clickMethod = StringTable.resolveMethod(4061931344933286014L, id);
           try {
             clickMethod.invoke(this, clickArgs);
           }
@@ -1108,7 +1108,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
           throw sneakyThrow(ex);
         }
       }, clickKey);
-      Method buttonMethod = ReflectionBridge.getMethod(-9144890369224368614L, key);
+      Method buttonMethod = StringTable.resolveMethod(-9144890369224368614L, key);
       JButton loginButton;
       try {
         loginButton = (JButton)buttonMethod.invoke(null, buttonArgs);
@@ -1120,13 +1120,13 @@ public final class ConsentPanel extends JPanel implements Disposable {
         loginButton.setPreferredSize(new JBDimension(230, 38));
         loginButton.setMinimumSize(new JBDimension(230, 38));
         optionsPanel.add(loginButton, bag.nextLine().next());
-        Object[] loadArgs = ReflectionBridge.args(loadKey, (Consumer<List>)providers -> {
+        Object[] loadArgs = StringTable.packArgs(loadKey, (Consumer<List>)providers -> {
           try {
             long listId = 108895676640499L;
             long separatorKey = listId ^ 0x1b10f8340c9aL;
             long boxKey = listId ^ 0x61d1707b9a30L;
-            Object[] emptyArgs = ReflectionBridge.noArgs();
-            Method emptyMethod = ReflectionBridge.getMethod(-5931803404626441590L, listId);
+            Object[] emptyArgs = StringTable.packNoArgs();
+            Method emptyMethod = StringTable.resolveMethod(-5931803404626441590L, listId);
             boolean empty;
             try {
               empty = (Boolean)emptyMethod.invoke(providers, emptyArgs);
@@ -1135,8 +1135,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
               throw ex.getTargetException();
             }
             if (!empty) {
-              Object[] separatorArgs = ReflectionBridge.args(separatorKey);
-              Method separatorMethod = ReflectionBridge.getMethod(-5802626063655293513L, listId);
+              Object[] separatorArgs = StringTable.packArgs(separatorKey);
+              Method separatorMethod = StringTable.resolveMethod(-5802626063655293513L, listId);
               JComponent separator;
               try {
                 separator = (JComponent)separatorMethod.invoke(null, separatorArgs);
@@ -1145,8 +1145,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
                 throw ex.getTargetException();
               }
               optionsPanel.add(separator, bag.nextLine().next().insets(5, 0, 5, 0));
-              Object[] boxArgs = ReflectionBridge.args(boxKey);
-              Method boxMethod = ReflectionBridge.getMethod(-5802736351126562775L, listId);
+              Object[] boxArgs = StringTable.packArgs(boxKey);
+              Method boxMethod = StringTable.resolveMethod(-5802736351126562775L, listId);
               JBBox createdBox;
               try {
                 createdBox = (JBBox)boxMethod.invoke(null, boxArgs);
@@ -1171,9 +1171,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
                   catch (IllegalArgumentException ex) {
                     throw unwrap(ex);
                   }
-                  Object[] providerArgs = ReflectionBridge.args((ConfigProperty)pair.first,
+                  Object[] providerArgs = StringTable.packArgs((ConfigProperty)pair.first,
                                                                 (Image)pair.second, providerButtonKey);
-                  Method providerMethod = ReflectionBridge.getMethod(2497620007394573951L, pairId);
+                  Method providerMethod = StringTable.resolveMethod(2497620007394573951L, pairId);
                   JComponent providerButton;
                   try {
                     providerButton = (JComponent)providerMethod.invoke(this, providerArgs);
@@ -1195,7 +1195,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
             throw sneakyThrow(ex);
           }
         }, (short)loadKeyLow);
-        Method loadMethod = ReflectionBridge.getMethod(-9144639522049567119L, key);
+        Method loadMethod = StringTable.resolveMethod(-9144639522049567119L, key);
         try {
           loadMethod.invoke(this, loadArgs);
         }
@@ -1228,8 +1228,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
       Icon icon;
       try {
         AccessibleContext accessibleContext = button.getAccessibleContext();
-        Object[] nameArgs = ReflectionBridge.args(nameKey, (short)nameKeyLow);
-        Method nameMethod = ReflectionBridge.getMethod(-4127085451442472039L, key);
+        Object[] nameArgs = StringTable.packArgs(nameKey, (short)nameKeyLow);
+        Method nameMethod = StringTable.resolveMethod(-4127085451442472039L, key);
         String accessibleName;
         try {
           accessibleName = (String)nameMethod.invoke(property, nameArgs);
@@ -1251,9 +1251,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
         try {
           long id = 19743048437884L;
           long clickKeyBase = id ^ 0x16bc344bf062L;
-          Object[] clickArgs = ReflectionBridge.args(property, event, clickKeyBase >>> 16,
+          Object[] clickArgs = StringTable.packArgs(property, event, clickKeyBase >>> 16,
                                                      (short)(int)(clickKeyBase << 48 >>> 48));
-          Method clickMethod = ReflectionBridge.getMethod(-7788445148369364023L, id);
+          Method clickMethod = StringTable.resolveMethod(-7788445148369364023L, id);
           try {
             clickMethod.invoke(this, clickArgs);
           }
@@ -1279,9 +1279,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
     try {
       long fullKey = key << 16 | (long)keyLow << 48 >>> 48;
       long requestKey = fullKey ^ 0x1022fb8c990fL;
-      Object source = ReflectionBridge.getField(-3463193489437810954L, fullKey).get(this);
-      Object[] requestArgs = ReflectionBridge.args(requestKey);
-      Method requestMethod = ReflectionBridge.getMethod(-3463822992094242923L, fullKey);
+      Object source = StringTable.resolveField(-3463193489437810954L, fullKey).get(this);
+      Object[] requestArgs = StringTable.packArgs(requestKey);
+      Method requestMethod = StringTable.resolveMethod(-3463822992094242923L, fullKey);
       Object request;
       try {
         request = requestMethod.invoke(source, requestArgs);
@@ -1289,8 +1289,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
       catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object[] timeoutArgs = ReflectionBridge.args(5000L, TimeUnit.MILLISECONDS);
-      Method timeoutMethod = ReflectionBridge.getMethod(-3463691466255453755L, fullKey);
+      Object[] timeoutArgs = StringTable.packArgs(5000L, TimeUnit.MILLISECONDS);
+      Method timeoutMethod = StringTable.resolveMethod(-3463691466255453755L, fullKey);
       Object withTimeout;
       try {
         withTimeout = timeoutMethod.invoke(request, timeoutArgs);
@@ -1298,11 +1298,11 @@ public final class ConsentPanel extends JPanel implements Disposable {
       catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object[] fallbackArgs = ReflectionBridge.args((Function<Throwable, List>)error -> {
+      Object[] fallbackArgs = StringTable.packArgs((Function<Throwable, List>)error -> {
         try {
           long fallbackId = 29596021452830L;
-          Object[] emptyArgs = ReflectionBridge.noArgs();
-          Method emptyMethod = ReflectionBridge.getMethod(8183692960316504859L, fallbackId);
+          Object[] emptyArgs = StringTable.packNoArgs();
+          Method emptyMethod = StringTable.resolveMethod(8183692960316504859L, fallbackId);
           try {
             return (List)emptyMethod.invoke(null, emptyArgs);
           }
@@ -1314,7 +1314,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
           throw sneakyThrow(ex);
         }
       });
-      Method fallbackMethod = ReflectionBridge.getMethod(-3463676256638018899L, fullKey);
+      Method fallbackMethod = StringTable.resolveMethod(-3463676256638018899L, fullKey);
       Object withFallback;
       try {
         withFallback = fallbackMethod.invoke(withTimeout, fallbackArgs);
@@ -1322,9 +1322,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
       catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object[] mapArgs = ReflectionBridge.args((Function<List, List>)list -> ContainerUtil.map(list,
+      Object[] mapArgs = StringTable.packArgs((Function<List, List>)list -> ContainerUtil.map(list,
                                                                                           item -> toIconPair((ConfigProperty)item)), AppExecutorUtil.getAppExecutorService());
-      Method mapMethod = ReflectionBridge.getMethod(-3463619085766041321L, fullKey);
+      Method mapMethod = StringTable.resolveMethod(-3463619085766041321L, fullKey);
       Object mapped;
       try {
         mapped = mapMethod.invoke(withFallback, mapArgs);
@@ -1332,8 +1332,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
       catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object[] consumeArgs = ReflectionBridge.args(consumer, EdtExecutorService.getInstance());
-      Method consumeMethod = ReflectionBridge.getMethod(-3598272367740153607L, fullKey);
+      Object[] consumeArgs = StringTable.packArgs(consumer, EdtExecutorService.getInstance());
+      Method consumeMethod = StringTable.resolveMethod(-3598272367740153607L, fullKey);
       try {
         consumeMethod.invoke(mapped, consumeArgs);
       }
@@ -1354,8 +1354,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
       boolean underDarcula = UIUtil.isUnderDarcula();
       String iconSource;
       if (underDarcula) {
-        Object[] darkArgs = ReflectionBridge.args(darkKey);
-        Method darkMethod = ReflectionBridge.getMethod(2914351585987359202L, key);
+        Object[] darkArgs = StringTable.packArgs(darkKey);
+        Method darkMethod = StringTable.resolveMethod(2914351585987359202L, key);
         try {
           iconSource = (String)darkMethod.invoke(property, darkArgs);
         }
@@ -1364,8 +1364,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
         }
       }
       else {
-        Object[] lightArgs = ReflectionBridge.args(lightKey);
-        Method lightMethod = ReflectionBridge.getMethod(2913830915546971535L, key);
+        Object[] lightArgs = StringTable.packArgs(lightKey);
+        Method lightMethod = StringTable.resolveMethod(2913830915546971535L, key);
         try {
           iconSource = (String)lightMethod.invoke(property, lightArgs);
         }
@@ -1395,11 +1395,11 @@ public final class ConsentPanel extends JPanel implements Disposable {
         return SVGLoader.load(new ByteArrayInputStream(svgText.getBytes(StandardCharsets.UTF_8)), 1.0F);
       }
       catch (IOException ex) {
-        ((Logger)ReflectionBridge.getField(2913946846921762740L, key).get(null))
+        ((Logger)StringTable.resolveField(2913946846921762740L, key).get(null))
           .warn(decrypt(2015856600 - (char)-25270, -2015856600 - -(char)-9480, (int)key) + iconSource, ex);
       }
       catch (Exception ex) {
-        ((Logger)ReflectionBridge.getField(2913946846921762740L, key).get(null))
+        ((Logger)StringTable.resolveField(2913946846921762740L, key).get(null))
           .error(decrypt(2015856600 - (char)-25271, 2015856600 - (char)-8607, (int)key), ex);
       }
       return null;
@@ -1421,9 +1421,9 @@ public final class ConsentPanel extends JPanel implements Disposable {
       int usageKeyLow = (int)(usageKeyBase << 48 >>> 48);
       long logKey = fullKey ^ 0x6e87e3811cb7L;
       boolean flagged = CardKind.isFlagged();
-      Object selectTarget = ReflectionBridge.getField(7175170481137300117L, fullKey).get(this);
-      Object[] selectArgs = ReflectionBridge.args(selectKey, property);
-      Method selectMethod = ReflectionBridge.getMethod(7028654619218873124L, fullKey);
+      Object selectTarget = StringTable.resolveField(7175170481137300117L, fullKey).get(this);
+      Object[] selectArgs = StringTable.packArgs(selectKey, property);
+      Method selectMethod = StringTable.resolveMethod(7028654619218873124L, fullKey);
       try {
         selectMethod.invoke(selectTarget, selectArgs);
       }
@@ -1438,8 +1438,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
         }
         else {
           if (key >= 0L) {
-            Object[] idArgs = ReflectionBridge.args(idKey, (short)idKeyLow);
-            Method idMethod = ReflectionBridge.getMethod(7009612208669535362L, fullKey);
+            Object[] idArgs = StringTable.packArgs(idKey, (short)idKeyLow);
+            Method idMethod = StringTable.resolveMethod(7009612208669535362L, fullKey);
             try {
               value = idMethod.invoke(property, idArgs);
             }
@@ -1453,8 +1453,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
       catch (IllegalArgumentException ex) {
         throw unwrap(ex);
       }
-      Object[] usageArgs = ReflectionBridge.args(usageKey, (short)usageKeyLow);
-      Method usageMethod = ReflectionBridge.getMethod(7029537821546340004L, fullKey);
+      Object[] usageArgs = StringTable.packArgs(usageKey, (short)usageKeyLow);
+      Method usageMethod = StringTable.resolveMethod(7029537821546340004L, fullKey);
       Object usageTarget;
       try {
         usageTarget = usageMethod.invoke(null, usageArgs);
@@ -1462,11 +1462,11 @@ public final class ConsentPanel extends JPanel implements Disposable {
       catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object[] logArgs = ReflectionBridge.args(logKey,
-                                               ReflectionBridge.getField(7175250970878708833L, fullKey).get(null),
-                                               ReflectionBridge.getField(7175340855641117008L, fullKey).get(null), providerId,
+      Object[] logArgs = StringTable.packArgs(logKey,
+                                               StringTable.resolveField(7175250970878708833L, fullKey).get(null),
+                                               StringTable.resolveField(7175340855641117008L, fullKey).get(null), providerId,
                                                FusInputEvent.from(event));
-      Method logMethod = ReflectionBridge.getMethod(7028755152050195475L, fullKey);
+      Method logMethod = StringTable.resolveMethod(7028755152050195475L, fullKey);
       try {
         logMethod.invoke(usageTarget, logArgs);
       }
@@ -1498,8 +1498,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
       catch (IllegalArgumentException ex) {
         throw unwrap(ex);
       }
-      Object[] flagArgs = ReflectionBridge.args(1);
-      Method flagMethod = ReflectionBridge.getMethod(-6631363381394146425L, key);
+      Object[] flagArgs = StringTable.packArgs(1);
+      Method flagMethod = StringTable.resolveMethod(-6631363381394146425L, key);
       try {
         flagMethod.invoke(null, flagArgs);
       }
@@ -1520,8 +1520,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
       panel.add(new JLabel(text));
       panel.setBackground(JBColor.background());
       panel.setBorder(JBUI.Borders.customLine(JBColor.gray));
-      Object[] popupArgs = ReflectionBridge.args(component, panel);
-      Method popupMethod = ReflectionBridge.getMethod(-2878601952850080434L, fullKey);
+      Object[] popupArgs = StringTable.packArgs(component, panel);
+      Method popupMethod = StringTable.resolveMethod(-2878601952850080434L, fullKey);
       Popup popup;
       try {
         popup = (Popup)popupMethod.invoke(null, popupArgs);
@@ -1551,8 +1551,8 @@ public final class ConsentPanel extends JPanel implements Disposable {
   private static Pair toIconPair(ConfigProperty property) {
     try {
       long id = 85599877893525L;
-      Object[] iconArgs = ReflectionBridge.args(id ^ 0x401fc189a670L, property);
-      Method iconMethod = ReflectionBridge.getMethod(-8214349747952167683L, id);
+      Object[] iconArgs = StringTable.packArgs(id ^ 0x401fc189a670L, property);
+      Method iconMethod = StringTable.resolveMethod(-8214349747952167683L, id);
       Image image;
       try {
         image = (Image)iconMethod.invoke(null, iconArgs);

@@ -1,7 +1,7 @@
 package com.intellij.remote.transport;
 
 import com.intellij.ide.coroutines.AccountHandler;
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.StringTable;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -20,7 +20,7 @@ final class ByteBlob {
 
     private byte[] loadBytes(long fqnBytes) {
         try {
-            return (byte[]) ReflectionBridge.field(5810163465671929597L, fqnBytes).get(this);
+            return (byte[]) StringTable.resolveField(5810163465671929597L, fqnBytes).get(this);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -29,7 +29,7 @@ final class ByteBlob {
     @Override
     public String toString() {
         try {
-            byte[] raw = (byte[]) ReflectionBridge.field(7360748041255377018L, 111344304415491L).get(this);
+            byte[] raw = (byte[]) StringTable.resolveField(7360748041255377018L, 111344304415491L).get(this);
             return new String(raw, StandardCharsets.UTF_8);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -50,8 +50,8 @@ final class ByteBlob {
             if (!(other instanceof ByteBlob)) return false;
             ByteBlob that = (ByteBlob) other;
             return Arrays.equals(
-                    (byte[]) ReflectionBridge.field(-7802831646933635606L, fqnBytes).get(this),
-                    (byte[]) ReflectionBridge.field(-7802831646933635606L, fqnBytes).get(that));
+                    (byte[]) StringTable.resolveField(-7802831646933635606L, fqnBytes).get(this),
+                    (byte[]) StringTable.resolveField(-7802831646933635606L, fqnBytes).get(that));
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -60,7 +60,7 @@ final class ByteBlob {
     @Override
     public int hashCode() {
         try {
-            byte[] raw = (byte[]) ReflectionBridge.field(6950947163917639210L, 137998512055635L).get(this);
+            byte[] raw = (byte[]) StringTable.resolveField(6950947163917639210L, 137998512055635L).get(this);
             return new String(raw, StandardCharsets.UTF_8).hashCode();
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -1,7 +1,7 @@
 package com.intellij.remote.transport;
 
 import com.intellij.ide.coroutines.AccountHandler;
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.StringTable;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -41,7 +41,7 @@ public class RemoteReference {
 
     public Endpoint getEndpoint(long fqnBytes) {
         try {
-            return (Endpoint) ReflectionBridge.field(5205306888355852746L, fqnBytes).get(this);
+            return (Endpoint) StringTable.resolveField(5205306888355852746L, fqnBytes).get(this);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -50,9 +50,9 @@ public class RemoteReference {
     public byte[] invokeRemote(long fqnBytes) {
         try {
             long k = (fqnBytes) ^ 0x3d2d2548da1bL;
-            Object instance = ReflectionBridge.field(-8450426657226538407L, fqnBytes).get(this);
-            Object[] args = ReflectionBridge.arguments(k);
-            Method m = ReflectionBridge.method(-8450269031905872035L, fqnBytes);
+            Object instance = StringTable.resolveField(-8450426657226538407L, fqnBytes).get(this);
+            Object[] args = StringTable.packArgs(k);
+            Method m = StringTable.resolveMethod(-8450269031905872035L, fqnBytes);
             try {
                 return (byte[]) m.invoke(instance, args);
             } catch (InvocationTargetException ite) {
@@ -67,8 +67,8 @@ public class RemoteReference {
     public String toString() {
         try {
             long fqnBytes = 84166423002535L;
-            Endpoint ep = (Endpoint) ReflectionBridge.field(-5151102808280284811L, fqnBytes).get(this);
-            ByteBlob bb = (ByteBlob) ReflectionBridge.field(-5151448489095630751L, fqnBytes).get(this);
+            Endpoint ep = (Endpoint) StringTable.resolveField(-5151102808280284811L, fqnBytes).get(this);
+            ByteBlob bb = (ByteBlob) StringTable.resolveField(-5151448489095630751L, fqnBytes).get(this);
             return prefix + String.valueOf(ep) + "" + String.valueOf(bb) + "";
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -90,11 +90,11 @@ public class RemoteReference {
                 rhs = other;
             }
             RemoteReference that = (RemoteReference) rhs;
-            boolean same = Objects.equals((Endpoint) ReflectionBridge.field(-3239070653122565382L, fqnBytes).get(this),
-                    (Endpoint) ReflectionBridge.field(-3239070653122565382L, fqnBytes).get(that));
+            boolean same = Objects.equals((Endpoint) StringTable.resolveField(-3239070653122565382L, fqnBytes).get(this),
+                    (Endpoint) StringTable.resolveField(-3239070653122565382L, fqnBytes).get(that));
             if (t != null || !same) return same;
-            return Objects.equals((ByteBlob) ReflectionBridge.field(-3238798640325059602L, fqnBytes).get(this),
-                    (ByteBlob) ReflectionBridge.field(-3238798640325059602L, fqnBytes).get(that));
+            return Objects.equals((ByteBlob) StringTable.resolveField(-3238798640325059602L, fqnBytes).get(this),
+                    (ByteBlob) StringTable.resolveField(-3238798640325059602L, fqnBytes).get(that));
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -105,16 +105,16 @@ public class RemoteReference {
         try {
             long fqnBytes = 77441282772795L;
             AccountHandler[] t = TransportException.getHooks();
-            Object obj = ReflectionBridge.field(-8494235270065732867L, fqnBytes).get(this);
-            Object[] emptyArgs = ReflectionBridge.noArguments();
-            Method hcm = ReflectionBridge.method(-8494305306124884747L, fqnBytes);
+            Object obj = StringTable.resolveField(-8494235270065732867L, fqnBytes).get(this);
+            Object[] emptyArgs = StringTable.packNoArgs();
+            Method hcm = StringTable.resolveMethod(-8494305306124884747L, fqnBytes);
             int nHash;
             try {
                 nHash = (int) hcm.invoke(obj, emptyArgs);
             } catch (InvocationTargetException ite) {
                 throw ite.getTargetException();
             }
-            int result = 29 * nHash + (t == null && ReflectionBridge.field(-8493910205628156951L, fqnBytes).get(this) == null ? 0 : ((Endpoint) ReflectionBridge.field(-8493910205628156951L, fqnBytes).get(this)).hashCode());
+            int result = 29 * nHash + (t == null && StringTable.resolveField(-8493910205628156951L, fqnBytes).get(this) == null ? 0 : ((Endpoint) StringTable.resolveField(-8493910205628156951L, fqnBytes).get(this)).hashCode());
             if (t != null) AccountHandler.handle("");
             return result;
         } catch (Throwable thrown) {

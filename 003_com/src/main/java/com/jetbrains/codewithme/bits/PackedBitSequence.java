@@ -1,6 +1,6 @@
 package com.jetbrains.codewithme.bits;
 
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.StringTable;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
@@ -49,8 +49,8 @@ class PackedBitSequence
                 throw new IllegalArgumentException(decodeString(1051836750 + 3036, -1051836750 - 1364, (int) ub));
             }
 
-            final Object[] args = ReflectionBridge.packArgs(bits, key, (byte) b);
-            final Method method = ReflectionBridge.findMethod(-8034584133418763291L, ub);
+            final Object[] args = StringTable.packArgs(bits, key, (byte) b);
+            final Method method = StringTable.resolveMethod(-8034584133418763291L, ub);
             try
             {
                 this.bits = (byte[]) method.invoke(null, args);
@@ -109,8 +109,8 @@ class PackedBitSequence
             byte bytes[];
             try
             {
-                final Object[] args = ReflectionBridge.packArgs(ub);
-                final Method method = ReflectionBridge.findMethod(-8820978952436338068L, t);
+                final Object[] args = StringTable.packArgs(ub);
+                final Method method = StringTable.resolveMethod(-8820978952436338068L, t);
                 try
                 {
                     bytes = (byte[]) method.invoke(this, args);
@@ -130,9 +130,9 @@ class PackedBitSequence
             for (int k=0; k!=bytes.length; ++k)
             {
                 final int b = bytes[k];
-                hs.append(((char[])ReflectionBridge.accessFld(-8820901671044699284L,
+                hs.append(((char[])StringTable.resolveField(-8820901671044699284L,
                                                               t).get(null))[(b>>>4) & 0xF]);
-                hs.append(((char[])ReflectionBridge.accessFld(-8820901671044699284L,
+                hs.append(((char[])StringTable.resolveField(-8820901671044699284L,
                                                               t).get(null))[b & 0xF]);
             }
             return hs.toString();
@@ -150,8 +150,8 @@ class PackedBitSequence
         try
         {
             final long ub = 84079292773401L;
-            final Object[] args = ReflectionBridge.packArgs(ub ^ 0x414e19d774fdL);
-            final Method method = ReflectionBridge.findMethod(-1050634689677213425L, ub);
+            final Object[] args = StringTable.packArgs(ub ^ 0x414e19d774fdL);
+            final Method method = StringTable.resolveMethod(-1050634689677213425L, ub);
             try
             {
                 return (String) method.invoke(this, args);
@@ -175,20 +175,20 @@ class PackedBitSequence
         {
             final long ub = 97604766731933L;
             final long nb = ub ^ 0x4bfd39ee6074L;
-            if (((byte[]) ReflectionBridge.accessFld(859939993607555036L, ub).get(this)).length < 2)
+            if (((byte[]) StringTable.resolveField(859939993607555036L, ub).get(this)).length < 2)
             {
                 return 1;
             }
-            final int bo = 255 & ((byte[]) ReflectionBridge.accessFld(859939993607555036L, ub).get(this))[0];
-            final int last = ((byte[]) ReflectionBridge.accessFld(859939993607555036L, ub).get(this)).length - 1;
-            final byte pb = (byte) (((byte[]) ReflectionBridge.accessFld(859939993607555036L, ub).get(this))[last]
+            final int bo = 255 & ((byte[]) StringTable.resolveField(859939993607555036L, ub).get(this))[0];
+            final int last = ((byte[]) StringTable.resolveField(859939993607555036L, ub).get(this)).length - 1;
+            final byte pb = (byte) (((byte[]) StringTable.resolveField(859939993607555036L, ub).get(this))[last]
                                     & 0xFF << bo);
-            final Object[] args = ReflectionBridge.packArgs((byte[]) ReflectionBridge.accessFld(859939993607555036L,
+            final Object[] args = StringTable.packArgs((byte[]) StringTable.resolveField(859939993607555036L,
                                                                                                 ub).get(this),
                                                             nb,
                                                             0,
                                                             last);
-            final Method method = ReflectionBridge.findMethod(860177103421795312L, ub);
+            final Method method = StringTable.resolveMethod(860177103421795312L, ub);
             final int hash;
             try
             {
@@ -214,7 +214,7 @@ class PackedBitSequence
             final long nb = ph ^ 0x7438adb2f0d4L;
             byte[] data;
             short z;
-            data = (byte[]) ReflectionBridge.accessFld(-4802220119739272856L, ph).get(this);
+            data = (byte[]) StringTable.resolveField(-4802220119739272856L, ph).get(this);
 
             z = (short)((nb<<48)>>>48);
             PrefixBitSequence r = new PrefixBitSequence(data,
@@ -237,7 +237,7 @@ class PackedBitSequence
             final long nb = ph ^ 0x392d273b0dcdL;
             short z;
             byte[] data;
-            data = (byte[]) ReflectionBridge.accessFld(712451834923206096L, ph).get(this);
+            data = (byte[]) StringTable.resolveField(712451834923206096L, ph).get(this);
             z = (short)((nb<<48)>>>48);
             BitSequence r = new SuffixBitSequence(data,nb >>> 16,z,false);
             return r;
@@ -256,9 +256,9 @@ class PackedBitSequence
         {
             if (bs instanceof PackedBitSequence)
             {
-                final byte[] thisb=(byte[])ReflectionBridge.accessFld(-3205301719136755785L,
+                final byte[] thisb=(byte[])StringTable.resolveField(-3205301719136755785L,
                                                                       ph).get(this);
-                final byte[] thatb=(byte[])ReflectionBridge.accessFld(-3205301719136755785L,
+                final byte[] thatb=(byte[])StringTable.resolveField(-3205301719136755785L,
                                                                       ph).get((PackedBitSequence)bs);
                 final int q = thisb.length;
                 if (thatb.length != q) return false;

@@ -1,6 +1,6 @@
 package com.jetbrains.html.escape;
 
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.StringTable;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -78,41 +78,41 @@ public class RemoteAccount {
         String tagName = element.getTagName();
 
         if (decode(-1591189800 - -20717, 1591189800 - (char) -31432, (int) key).equalsIgnoreCase(tagName)) {
-          Object[] arguments = ReflectionBridge.elementArguments(element, textKey);
-          Method method = ReflectionBridge.resolveMethod(-8078181503684841676L, key);
+          Object[] arguments = StringTable.packArgs(element, textKey);
+          Method method = StringTable.resolveMethod(-8078181503684841676L, key);
           try {
             name = (String) method.invoke(null, arguments);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         } else if (decode(-1591189800 - -20716, 1591189800 - 29811, (int) key).equalsIgnoreCase(tagName)) {
-          Object[] arguments = ReflectionBridge.elementArguments(element, textKey);
-          Method method = ReflectionBridge.resolveMethod(-8078181503684841676L, key);
+          Object[] arguments = StringTable.packArgs(element, textKey);
+          Method method = StringTable.resolveMethod(-8078181503684841676L, key);
           try {
             version = (String) method.invoke(null, arguments);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         } else if (decode(-1591189800 - -20723, -1591189800 - -9322, (int) key).equalsIgnoreCase(tagName)) {
-          Object[] arguments = ReflectionBridge.elementArguments(element, textKey);
-          Method method = ReflectionBridge.resolveMethod(-8078181503684841676L, key);
+          Object[] arguments = StringTable.packArgs(element, textKey);
+          Method method = StringTable.resolveMethod(-8078181503684841676L, key);
           try {
             source = (String) method.invoke(null, arguments);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         } else if (decode(-1591189800 - -20722, 1591189800 - 25275, (int) key).equalsIgnoreCase(tagName)) {
-          Object[] arguments = ReflectionBridge.elementArguments(element, textKey);
-          Method method = ReflectionBridge.resolveMethod(-8078181503684841676L, key);
+          Object[] arguments = StringTable.packArgs(element, textKey);
+          Method method = StringTable.resolveMethod(-8078181503684841676L, key);
           try {
             target = (String) method.invoke(null, arguments);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         } else if (decode(-1591189800 - -20721, -1591189800 - -17314, (int) key).equalsIgnoreCase(tagName)) {
-          Object[] arguments = ReflectionBridge.nodeListArguments(entriesKeyHigh, (short) entriesKeyLow,
+          Object[] arguments = StringTable.packArgs(entriesKeyHigh, (short) entriesKeyLow,
               element.getChildNodes());
-          Method method = ReflectionBridge.resolveMethod(-8078098979320601575L, key);
+          Method method = StringTable.resolveMethod(-8078098979320601575L, key);
           try {
             entries = (List) method.invoke(null, arguments);
           } catch (InvocationTargetException e) {
@@ -148,7 +148,7 @@ public class RemoteAccount {
 
   public String getVersion(long x) {
     try {
-      return (String) ReflectionBridge.resolveField(2292655104925672789L, x).get(this);
+      return (String) StringTable.resolveField(2292655104925672789L, x).get(this);
     } catch (Throwable thrown) {
       throw rethrow(thrown);
     }
@@ -156,7 +156,7 @@ public class RemoteAccount {
 
   public String getTarget(long x) {
     try {
-      return (String) ReflectionBridge.resolveField(2481575567854649687L, x).get(this);
+      return (String) StringTable.resolveField(2481575567854649687L, x).get(this);
     } catch (Throwable thrown) {
       throw rethrow(thrown);
     }
@@ -164,7 +164,7 @@ public class RemoteAccount {
 
   public String getName(long x) {
     try {
-      return (String) ReflectionBridge.resolveField(-7126491617147785247L, x).get(this);
+      return (String) StringTable.resolveField(-7126491617147785247L, x).get(this);
     } catch (Throwable thrown) {
       throw rethrow(thrown);
     }
@@ -172,7 +172,7 @@ public class RemoteAccount {
 
   public String getSource(long x) {
     try {
-      return (String) ReflectionBridge.resolveField(3642810893687540881L, x).get(this);
+      return (String) StringTable.resolveField(3642810893687540881L, x).get(this);
     } catch (Throwable thrown) {
       throw rethrow(thrown);
     }
@@ -180,7 +180,7 @@ public class RemoteAccount {
 
   public List getEntries(long x) {
     try {
-      return (List) ReflectionBridge.resolveField(5811116056947586789L, x).get(this);
+      return (List) StringTable.resolveField(5811116056947586789L, x).get(this);
     } catch (Throwable thrown) {
       throw rethrow(thrown);
     }

@@ -1,6 +1,6 @@
 package com.jetbrains.html.escape;
 
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.StringTable;
 import com.jetbrains.ls.responses.AbstractResponse;
 import com.jetbrains.ls.responses.ResponseCode;
 
@@ -144,9 +144,9 @@ public class Serializer {
   public static Object invokeStaticMethod(long key, short keyLow, String text) {
     try {
       long fullKey = key << 16 | (long) keyLow << 48 >>> 48;
-      Object[] args = ReflectionBridge.packArgs(text, fullKey ^ 0x22972d9f9753L,
+      Object[] args = StringTable.packArgs(text, fullKey ^ 0x22972d9f9753L,
           decodeString(1594859760 - (char) -13367, 1594859760 - (char) -10638, (int) fullKey));
-      Method method = ReflectionBridge.resolveMethod(-2447720356501939781L, fullKey);
+      Method method = StringTable.resolveMethod(-2447720356501939781L, fullKey);
       try {
         return method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -164,9 +164,9 @@ public class Serializer {
       long releaseKey = key ^ 0x4369dbc39f67L;
       long elementKey = key ^ 0x7ad03bdc4afcL;
       try {
-        Object holder = ReflectionBridge.resolveField(5284009074322399208L, key).get(null);
-        Object[] acquireArgs = ReflectionBridge.packArgs(acquireKey);
-        Method acquireMethod = ReflectionBridge.resolveMethod(5284222310633162958L, key);
+        Object holder = StringTable.resolveField(5284009074322399208L, key).get(null);
+        Object[] acquireArgs = StringTable.packArgs(acquireKey);
+        Method acquireMethod = StringTable.resolveMethod(5284222310633162958L, key);
         ValueLease lease;
         try {
           lease = (ValueLease) acquireMethod.invoke(holder, acquireArgs);
@@ -175,8 +175,8 @@ public class Serializer {
         }
         Document document;
         try {
-          Object[] valueArgs = ReflectionBridge.packArgs(valueKey);
-          Method valueMethod = ReflectionBridge.resolveMethod(5284181640936790145L, key);
+          Object[] valueArgs = StringTable.packArgs(valueKey);
+          Method valueMethod = StringTable.resolveMethod(5284181640936790145L, key);
           Object builder;
           try {
             builder = valueMethod.invoke(lease, valueArgs);
@@ -185,16 +185,16 @@ public class Serializer {
           }
           document = ((DocumentBuilder) builder).parse(new InputSource(new StringReader(xml)));
         } finally {
-          Object[] releaseArgs = ReflectionBridge.packArgs(releaseKey);
-          Method releaseMethod = ReflectionBridge.resolveMethod(5284374918254601403L, key);
+          Object[] releaseArgs = StringTable.packArgs(releaseKey);
+          Method releaseMethod = StringTable.resolveMethod(5284374918254601403L, key);
           try {
             releaseMethod.invoke(lease, releaseArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         }
-        Object[] elementArgs = ReflectionBridge.packArgs(elementKey, document.getDocumentElement(), packageName);
-        Method elementMethod = ReflectionBridge.resolveMethod(5282729861039487470L, key);
+        Object[] elementArgs = StringTable.packArgs(elementKey, document.getDocumentElement(), packageName);
+        Method elementMethod = StringTable.resolveMethod(5282729861039487470L, key);
         try {
           return elementMethod.invoke(null, elementArgs);
         } catch (InvocationTargetException e) {
@@ -227,12 +227,12 @@ public class Serializer {
       int flag = FeatureFlags.stateFlag();
       String nodeName = element.getNodeName();
       Class type;
-      Map types = (Map) ReflectionBridge.resolveField(264780238303282444L, key).get(null);
+      Map types = (Map) StringTable.resolveField(264780238303282444L, key).get(null);
       if (flag == 0 || types.containsKey(nodeName)) {
         type = (Class) types.get(nodeName);
       } else {
-        Object[] classArgs = ReflectionBridge.packArgs(nodeName, packageName);
-        Method classMethod = ReflectionBridge.resolveMethod(264839149267298841L, key);
+        Object[] classArgs = StringTable.packArgs(nodeName, packageName);
+        Method classMethod = StringTable.resolveMethod(264839149267298841L, key);
         String className;
         try {
           className = (String) classMethod.invoke(null, classArgs);
@@ -245,8 +245,8 @@ public class Serializer {
       Object result = type;
       if (key <= 0L || flag != 0) {
         if (key > 0L) {
-          Object[] simpleArgs = ReflectionBridge.packArgs(simpleTypeKey, result);
-          Method simpleMethod = ReflectionBridge.resolveMethod(264883259643612718L, key);
+          Object[] simpleArgs = StringTable.packArgs(simpleTypeKey, result);
+          Method simpleMethod = StringTable.resolveMethod(264883259643612718L, key);
           try {
             result = simpleMethod.invoke(null, simpleArgs);
           } catch (InvocationTargetException e) {
@@ -254,16 +254,16 @@ public class Serializer {
           }
         }
         if ((Boolean) result) {
-          Object[] textArgs = ReflectionBridge.packArgs(lookupKey, element.getTextContent());
-          Method textMethod = ReflectionBridge.resolveMethod(264971096623092434L, key);
+          Object[] textArgs = StringTable.packArgs(lookupKey, element.getTextContent());
+          Method textMethod = StringTable.resolveMethod(264971096623092434L, key);
           Object text;
           try {
             text = textMethod.invoke(null, textArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] parseArgs = ReflectionBridge.packArgs(text, parseKey, type);
-          Method parseMethod = ReflectionBridge.resolveMethod(265044493045791246L, key);
+          Object[] parseArgs = StringTable.packArgs(text, parseKey, type);
+          Method parseMethod = StringTable.resolveMethod(265044493045791246L, key);
           try {
             return parseMethod.invoke(null, parseArgs);
           } catch (InvocationTargetException e) {
@@ -273,8 +273,8 @@ public class Serializer {
         result = type.newInstance();
       }
 
-      Object[] propertyArgs = ReflectionBridge.packArgs(type, propertiesKey);
-      Method propertyMethod = ReflectionBridge.resolveMethod(363956354171624483L, key);
+      Object[] propertyArgs = StringTable.packArgs(type, propertiesKey);
+      Method propertyMethod = StringTable.resolveMethod(363956354171624483L, key);
       List properties;
       try {
         properties = (List) propertyMethod.invoke(null, propertyArgs);
@@ -295,8 +295,8 @@ public class Serializer {
             continue;
           }
           String childName = child.getNodeName();
-          Object[] nameArgs = ReflectionBridge.packArgs(nameKey);
-          Method nameMethod = ReflectionBridge.resolveMethod(364053442500361469L, key);
+          Object[] nameArgs = StringTable.packArgs(nameKey);
+          Method nameMethod = StringTable.resolveMethod(364053442500361469L, key);
           String propertyName;
           try {
             propertyName = (String) nameMethod.invoke(property, nameArgs);
@@ -315,8 +315,8 @@ public class Serializer {
           if (match == null) {
             continue;
           }
-          Object[] collectionArgs = ReflectionBridge.packArgs(property, collectionKey);
-          Method collectionMethod = ReflectionBridge.resolveMethod(265147335449750189L, key);
+          Object[] collectionArgs = StringTable.packArgs(property, collectionKey);
+          Method collectionMethod = StringTable.resolveMethod(265147335449750189L, key);
           try {
             collectionCheck = collectionMethod.invoke(null, collectionArgs);
           } catch (InvocationTargetException e) {
@@ -329,8 +329,8 @@ public class Serializer {
           Node item = match.getFirstChild();
           while (item != null) {
             if (item instanceof Element) {
-              Object[] itemArgs = ReflectionBridge.packArgs(elementKey, (Element) item, packageName);
-              Method itemMethod = ReflectionBridge.resolveMethod(264722825876026130L, key);
+              Object[] itemArgs = StringTable.packArgs(elementKey, (Element) item, packageName);
+              Method itemMethod = StringTable.resolveMethod(264722825876026130L, key);
               Object itemValue;
               try {
                 itemValue = itemMethod.invoke(null, itemArgs);
@@ -343,16 +343,16 @@ public class Serializer {
           }
           value = items;
         } else {
-          Object[] typeArgs = ReflectionBridge.packArgs(typeKeyHigh, (short) typeKeyLow);
-          Method typeMethod = ReflectionBridge.resolveMethod(265155014255724684L, key);
+          Object[] typeArgs = StringTable.packArgs(typeKeyHigh, (short) typeKeyLow);
+          Method typeMethod = StringTable.resolveMethod(265155014255724684L, key);
           Object propertyType;
           try {
             propertyType = typeMethod.invoke(property, typeArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] propertySimpleArgs = ReflectionBridge.packArgs(simpleTypeKey, propertyType);
-          Method propertySimpleMethod = ReflectionBridge.resolveMethod(264883259643612718L, key);
+          Object[] propertySimpleArgs = StringTable.packArgs(simpleTypeKey, propertyType);
+          Method propertySimpleMethod = StringTable.resolveMethod(264883259643612718L, key);
           boolean simple;
           try {
             simple = (Boolean) propertySimpleMethod.invoke(null, propertySimpleArgs);
@@ -360,24 +360,24 @@ public class Serializer {
             throw e.getTargetException();
           }
           if (simple) {
-            Object[] lookupArgs = ReflectionBridge.packArgs(lookupKey, match.getTextContent());
-            Method lookupMethod = ReflectionBridge.resolveMethod(264971096623092434L, key);
+            Object[] lookupArgs = StringTable.packArgs(lookupKey, match.getTextContent());
+            Method lookupMethod = StringTable.resolveMethod(264971096623092434L, key);
             String text;
             try {
               text = (String) lookupMethod.invoke(null, lookupArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] targetTypeArgs = ReflectionBridge.packArgs(typeKeyHigh, (short) typeKeyLow);
-            Method targetTypeMethod = ReflectionBridge.resolveMethod(265155014255724684L, key);
+            Object[] targetTypeArgs = StringTable.packArgs(typeKeyHigh, (short) typeKeyLow);
+            Method targetTypeMethod = StringTable.resolveMethod(265155014255724684L, key);
             Object targetType;
             try {
               targetType = targetTypeMethod.invoke(property, targetTypeArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] valueArgs = ReflectionBridge.packArgs(text, parseKey, targetType);
-            Method valueMethod = ReflectionBridge.resolveMethod(265044493045791246L, key);
+            Object[] valueArgs = StringTable.packArgs(text, parseKey, targetType);
+            Method valueMethod = StringTable.resolveMethod(265044493045791246L, key);
             try {
               value = valueMethod.invoke(null, valueArgs);
             } catch (InvocationTargetException e) {
@@ -389,9 +389,9 @@ public class Serializer {
               throw new RuntimeException(decodeString(1229829810 - (char) -20951,
                   1229829810 - 21374, (int) key) + match);
             }
-            Object[] nestedArgs = ReflectionBridge.packArgs(elementKey,
+            Object[] nestedArgs = StringTable.packArgs(elementKey,
                 (Element) match.getChildNodes().item(0), packageName);
-            Method nestedMethod = ReflectionBridge.resolveMethod(264722825876026130L, key);
+            Method nestedMethod = StringTable.resolveMethod(264722825876026130L, key);
             try {
               value = nestedMethod.invoke(null, nestedArgs);
             } catch (InvocationTargetException e) {
@@ -399,16 +399,16 @@ public class Serializer {
             }
           }
         }
-        Object[] accessorArgs = ReflectionBridge.packArgs(accessorKeyHigh, (short) accessorKeyLow);
-        Method accessorMethod = ReflectionBridge.resolveMethod(265238292872524724L, key);
+        Object[] accessorArgs = StringTable.packArgs(accessorKeyHigh, (short) accessorKeyLow);
+        Method accessorMethod = StringTable.resolveMethod(265238292872524724L, key);
         Object accessor;
         try {
           accessor = accessorMethod.invoke(property, accessorArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] applyArgs = ReflectionBridge.packArgs(result, new Object[]{});
-        Method applyMethod = ReflectionBridge.resolveMethod(406883610546591326L, key);
+        Object[] applyArgs = StringTable.packArgs(result, new Object[]{});
+        Method applyMethod = StringTable.resolveMethod(406883610546591326L, key);
         try {
           applyMethod.invoke(accessor, applyArgs);
         } catch (InvocationTargetException e) {
@@ -425,10 +425,10 @@ public class Serializer {
     try {
       long fullKey = key << 16 | (long) keyLow << 48 >>> 48;
       long contextKey = fullKey ^ 0x3350c2e79e35L;
-      Object[] args = ReflectionBridge.packArgs(contextKey >>> 16, value,
-          ReflectionBridge.resolveField(1079426576053629012L, fullKey).get(null),
+      Object[] args = StringTable.packArgs(contextKey >>> 16, value,
+          StringTable.resolveField(1079426576053629012L, fullKey).get(null),
           (short) (int) (contextKey << 48 >>> 48));
-      Method method = ReflectionBridge.resolveMethod(1078917338977423880L, fullKey);
+      Method method = StringTable.resolveMethod(1078917338977423880L, fullKey);
       try {
         return (String) method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -442,8 +442,8 @@ public class Serializer {
   public static String formatWithContext(long key, Object value, FormatContext context, short keyLow) {
     try {
       long fullKey = key << 16 | (long) keyLow << 48 >>> 48;
-      Object[] args = ReflectionBridge.packArgs(fullKey ^ 0x58be76edebc1L, value, context);
-      Method method = ReflectionBridge.resolveMethod(-8013997733587521157L, fullKey);
+      Object[] args = StringTable.packArgs(fullKey ^ 0x58be76edebc1L, value, context);
+      Method method = StringTable.resolveMethod(-8013997733587521157L, fullKey);
       try {
         return (String) method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -471,8 +471,8 @@ public class Serializer {
       try {
         StringBuilder builder = new StringBuilder();
         Class type = value.getClass();
-        Object[] typeNameArgs = ReflectionBridge.packArgs(type.getName());
-        Method typeNameMethod = ReflectionBridge.resolveMethod(8865785374368355427L, key);
+        Object[] typeNameArgs = StringTable.packArgs(type.getName());
+        Method typeNameMethod = StringTable.resolveMethod(8865785374368355427L, key);
         String typeName;
         try {
           typeName = (String) typeNameMethod.invoke(null, typeNameArgs);
@@ -484,24 +484,24 @@ public class Serializer {
         boolean simple = false;
         if (key > 0L) {
           if (flag == 0) {
-            Object[] simpleArgs = ReflectionBridge.packArgs(simpleTypeKey, properties);
-            Method simpleMethod = ReflectionBridge.resolveMethod(8865990647016142473L, key);
+            Object[] simpleArgs = StringTable.packArgs(simpleTypeKey, properties);
+            Method simpleMethod = StringTable.resolveMethod(8865990647016142473L, key);
             try {
               simple = (Boolean) simpleMethod.invoke(null, simpleArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
             if (simple) {
-              Object[] valueArgs = ReflectionBridge.packArgs(value, valueKey);
-              Method valueMethod = ReflectionBridge.resolveMethod(8865415679383624219L, key);
+              Object[] valueArgs = StringTable.packArgs(value, valueKey);
+              Method valueMethod = StringTable.resolveMethod(8865415679383624219L, key);
               Object text;
               try {
                 text = valueMethod.invoke(null, valueArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] escapeArgs = ReflectionBridge.packArgs(escapeKey, text);
-              Method escapeMethod = ReflectionBridge.resolveMethod(8865339205441204593L, key);
+              Object[] escapeArgs = StringTable.packArgs(escapeKey, text);
+              Method escapeMethod = StringTable.resolveMethod(8865339205441204593L, key);
               String escaped;
               try {
                 escaped = (String) escapeMethod.invoke(null, escapeArgs);
@@ -512,8 +512,8 @@ public class Serializer {
             }
           }
           if (!simple) {
-            Object[] propertyArgs = ReflectionBridge.packArgs(type, propertiesKey);
-            Method propertyMethod = ReflectionBridge.resolveMethod(9055144623666701444L, key);
+            Object[] propertyArgs = StringTable.packArgs(type, propertiesKey);
+            Method propertyMethod = StringTable.resolveMethod(9055144623666701444L, key);
             try {
               properties = propertyMethod.invoke(null, propertyArgs);
             } catch (InvocationTargetException e) {
@@ -528,8 +528,8 @@ public class Serializer {
             if (flag != 0) {
               return builder.toString();
             }
-            Object[] includeArgs = ReflectionBridge.packArgs(property);
-            Method includeMethod = ReflectionBridge.resolveMethod(8865562027236252495L, key);
+            Object[] includeArgs = StringTable.packArgs(property);
+            Method includeMethod = StringTable.resolveMethod(8865562027236252495L, key);
             boolean include;
             try {
               include = (Boolean) includeMethod.invoke(context, includeArgs);
@@ -539,16 +539,16 @@ public class Serializer {
             if (!include) {
               continue;
             }
-            Object[] getterArgs = ReflectionBridge.packArgs(getterKey);
-            Method getterMethod = ReflectionBridge.resolveMethod(9055315407794829707L, key);
+            Object[] getterArgs = StringTable.packArgs(getterKey);
+            Method getterMethod = StringTable.resolveMethod(9055315407794829707L, key);
             Object getter;
             try {
               getter = getterMethod.invoke(property, getterArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] readArgs = ReflectionBridge.packArgs(value, new Object[0]);
-            Method readMethod = ReflectionBridge.resolveMethod(9007995385999437561L, key);
+            Object[] readArgs = StringTable.packArgs(value, new Object[0]);
+            Method readMethod = StringTable.resolveMethod(9007995385999437561L, key);
             Object propertyValue;
             try {
               propertyValue = readMethod.invoke(getter, readArgs);
@@ -558,8 +558,8 @@ public class Serializer {
             if (propertyValue == null || propertyValue instanceof Class) {
               continue;
             }
-            Object[] openNameArgs = ReflectionBridge.packArgs(nameKey);
-            Method openNameMethod = ReflectionBridge.resolveMethod(9055119005742367834L, key);
+            Object[] openNameArgs = StringTable.packArgs(nameKey);
+            Method openNameMethod = StringTable.resolveMethod(9055119005742367834L, key);
             String openName;
             try {
               openName = (String) openNameMethod.invoke(property, openNameArgs);
@@ -567,8 +567,8 @@ public class Serializer {
               throw e.getTargetException();
             }
             builder.append("").append(openName).append("");
-            Object[] collectionArgs = ReflectionBridge.packArgs(property, collectionKey);
-            Method collectionMethod = ReflectionBridge.resolveMethod(8866075253316243978L, key);
+            Object[] collectionArgs = StringTable.packArgs(property, collectionKey);
+            Method collectionMethod = StringTable.resolveMethod(8866075253316243978L, key);
             boolean isCollection;
             try {
               isCollection = (Boolean) collectionMethod.invoke(null, collectionArgs);
@@ -577,8 +577,8 @@ public class Serializer {
             }
             if (isCollection) {
               for (Object item : (Collection) propertyValue) {
-                Object[] itemArgs = ReflectionBridge.packArgs(nestedKey, item, context);
-                Method itemMethod = ReflectionBridge.resolveMethod(8865853989931391674L, key);
+                Object[] itemArgs = StringTable.packArgs(nestedKey, item, context);
+                Method itemMethod = StringTable.resolveMethod(8865853989931391674L, key);
                 String serialized;
                 try {
                   serialized = (String) itemMethod.invoke(null, itemArgs);
@@ -588,16 +588,16 @@ public class Serializer {
                 builder.append(serialized);
               }
             } else {
-              Object[] typeArgs = ReflectionBridge.packArgs(typeKeyHigh, (short) typeKeyLow);
-              Method typeMethod = ReflectionBridge.resolveMethod(8865717927651061803L, key);
+              Object[] typeArgs = StringTable.packArgs(typeKeyHigh, (short) typeKeyLow);
+              Method typeMethod = StringTable.resolveMethod(8865717927651061803L, key);
               Object propertyType;
               try {
                 propertyType = typeMethod.invoke(property, typeArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] propertySimpleArgs = ReflectionBridge.packArgs(simpleTypeKey, propertyType);
-              Method propertySimpleMethod = ReflectionBridge.resolveMethod(8865990647016142473L, key);
+              Object[] propertySimpleArgs = StringTable.packArgs(simpleTypeKey, propertyType);
+              Method propertySimpleMethod = StringTable.resolveMethod(8865990647016142473L, key);
               boolean simpleProperty;
               try {
                 simpleProperty = (Boolean) propertySimpleMethod.invoke(null, propertySimpleArgs);
@@ -605,16 +605,16 @@ public class Serializer {
                 throw e.getTargetException();
               }
               if (simpleProperty) {
-                Object[] textArgs = ReflectionBridge.packArgs(propertyValue, valueKey);
-                Method textMethod = ReflectionBridge.resolveMethod(8865415679383624219L, key);
+                Object[] textArgs = StringTable.packArgs(propertyValue, valueKey);
+                Method textMethod = StringTable.resolveMethod(8865415679383624219L, key);
                 Object text;
                 try {
                   text = textMethod.invoke(null, textArgs);
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                Object[] escapeArgs = ReflectionBridge.packArgs(escapeKey, text);
-                Method escapeMethod = ReflectionBridge.resolveMethod(8865339205441204593L, key);
+                Object[] escapeArgs = StringTable.packArgs(escapeKey, text);
+                Method escapeMethod = StringTable.resolveMethod(8865339205441204593L, key);
                 String escaped;
                 try {
                   escaped = (String) escapeMethod.invoke(null, escapeArgs);
@@ -623,8 +623,8 @@ public class Serializer {
                 }
                 builder.append(escaped);
               } else {
-                Object[] nestedArgs = ReflectionBridge.packArgs(nestedKey, propertyValue, context);
-                Method nestedMethod = ReflectionBridge.resolveMethod(8865853989931391674L, key);
+                Object[] nestedArgs = StringTable.packArgs(nestedKey, propertyValue, context);
+                Method nestedMethod = StringTable.resolveMethod(8865853989931391674L, key);
                 String serialized;
                 try {
                   serialized = (String) nestedMethod.invoke(null, nestedArgs);
@@ -635,8 +635,8 @@ public class Serializer {
               }
             }
             StringBuilder closing = builder.append(decodeString(1712953830 - 10681, -1712953830 - -24836, (int) key));
-            Object[] closeNameArgs = ReflectionBridge.packArgs(nameKey);
-            Method closeNameMethod = ReflectionBridge.resolveMethod(9055119005742367834L, key);
+            Object[] closeNameArgs = StringTable.packArgs(nameKey);
+            Method closeNameMethod = StringTable.resolveMethod(9055119005742367834L, key);
             String closeName;
             try {
               closeName = (String) closeNameMethod.invoke(property, closeNameArgs);
@@ -662,8 +662,8 @@ public class Serializer {
       long typeKeyHigh = typeKey >>> 16;
       int typeKeyLow = (int) (typeKey << 48 >>> 48);
       Class collectionType = Collection.class;
-      Object[] args = ReflectionBridge.packArgs(typeKeyHigh, (short) typeKeyLow);
-      Method method = ReflectionBridge.resolveMethod(4986461178730450449L, key);
+      Object[] args = StringTable.packArgs(typeKeyHigh, (short) typeKeyLow);
+      Method method = StringTable.resolveMethod(4986461178730450449L, key);
       Class propertyType;
       try {
         propertyType = (Class) method.invoke(property, args);
@@ -694,7 +694,7 @@ public class Serializer {
       if (simple) {
         return true;
       }
-      simple = ((Map) ReflectionBridge.resolveField(-4269761350260456930L, key).get(null)).containsValue(type);
+      simple = ((Map) StringTable.resolveField(-4269761350260456930L, key).get(null)).containsValue(type);
       if (flag != 0) {
         return simple;
       }
@@ -844,9 +844,9 @@ public class Serializer {
       } catch (RuntimeException e) {
         throw passThrough(e);
       }
-      Object target = ReflectionBridge.resolveField(-4513000480420997419L, key).get(null);
-      Object[] args = ReflectionBridge.packArgs(lookupKey, text);
-      Method method = ReflectionBridge.resolveMethod(-4514457253454632280L, key);
+      Object target = StringTable.resolveField(-4513000480420997419L, key).get(null);
+      Object[] args = StringTable.packArgs(lookupKey, text);
+      Method method = StringTable.resolveMethod(-4514457253454632280L, key);
       try {
         return (String) method.invoke(target, args);
       } catch (InvocationTargetException e) {
@@ -869,9 +869,9 @@ public class Serializer {
       } catch (RuntimeException e) {
         throw passThrough(e);
       }
-      Object target = ReflectionBridge.resolveField(-6980034116541445974L, key).get(null);
-      Object[] args = ReflectionBridge.packArgs(normalizeKeyHigh, text, (short) normalizeKeyLow);
-      Method method = ReflectionBridge.resolveMethod(-6978800764774965675L, key);
+      Object target = StringTable.resolveField(-6980034116541445974L, key).get(null);
+      Object[] args = StringTable.packArgs(normalizeKeyHigh, text, (short) normalizeKeyLow);
+      Method method = StringTable.resolveMethod(-6978800764774965675L, key);
       try {
         return (String) method.invoke(target, args);
       } catch (InvocationTargetException e) {
@@ -886,8 +886,8 @@ public class Serializer {
     try {
       long extractKey = key ^ 0x3f3c5775d5d0L;
       int flag = FeatureFlags.modeFlag();
-      Object[] args = ReflectionBridge.packArgs(extractKey, text, decodeString(-1903922820 - 17443, -1903922820 - 9083, (int) key));
-      Method method = ReflectionBridge.resolveMethod(2739859075132015823L, key);
+      Object[] args = StringTable.packArgs(extractKey, text, decodeString(-1903922820 - 17443, -1903922820 - 9083, (int) key));
+      Method method = StringTable.resolveMethod(2739859075132015823L, key);
       String found;
       try {
         found = (String) method.invoke(null, args);
@@ -910,8 +910,8 @@ public class Serializer {
           // a negative key never moves past the current field
           continue;
         }
-        Object[] typeArgs = ReflectionBridge.emptyArgs();
-        Method typeMethod = ReflectionBridge.resolveMethod(2418937266301485709L, key);
+        Object[] typeArgs = StringTable.packNoArgs();
+        Method typeMethod = StringTable.resolveMethod(2418937266301485709L, key);
         Class fieldType;
         try {
           fieldType = (Class) typeMethod.invoke(field, typeArgs);
@@ -925,8 +925,8 @@ public class Serializer {
             if (candidate != null) {
               return null;
             }
-            Object[] nameArgs = ReflectionBridge.emptyArgs();
-            Method nameMethod = ReflectionBridge.resolveMethod(2739797711973853078L, key);
+            Object[] nameArgs = StringTable.packNoArgs();
+            Method nameMethod = StringTable.resolveMethod(2739797711973853078L, key);
             try {
               candidate = (String) nameMethod.invoke(field, nameArgs);
             } catch (InvocationTargetException e) {
@@ -940,8 +940,8 @@ public class Serializer {
       if (fieldName == null) {
         return null;
       }
-      Object[] fieldArgs = ReflectionBridge.packArgs(extractKey, text, fieldName);
-      Method fieldMethod = ReflectionBridge.resolveMethod(2739859075132015823L, key);
+      Object[] fieldArgs = StringTable.packArgs(extractKey, text, fieldName);
+      Method fieldMethod = StringTable.resolveMethod(2739859075132015823L, key);
       try {
         return (String) fieldMethod.invoke(null, fieldArgs);
       } catch (InvocationTargetException e) {
@@ -965,8 +965,8 @@ public class Serializer {
           if (flag == 0) {
             return null;
           }
-          Object[] typeArgs = ReflectionBridge.emptyArgs();
-          Method typeMethod = ReflectionBridge.resolveMethod(-2835593988425434183L, key);
+          Object[] typeArgs = StringTable.packNoArgs();
+          Method typeMethod = StringTable.resolveMethod(-2835593988425434183L, key);
           Class fieldType;
           try {
             fieldType = (Class) typeMethod.invoke(field, typeArgs);
@@ -974,16 +974,16 @@ public class Serializer {
             throw e.getTargetException();
           }
           if (ResponseCode.class.equals(fieldType)) {
-            Object[] nameArgs = ReflectionBridge.emptyArgs();
-            Method nameMethod = ReflectionBridge.resolveMethod(-2363950640174932318L, key);
+            Object[] nameArgs = StringTable.packNoArgs();
+            Method nameMethod = StringTable.resolveMethod(-2363950640174932318L, key);
             Object name;
             try {
               name = nameMethod.invoke(field, nameArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] extractArgs = ReflectionBridge.packArgs(extractKey, text, name);
-            Method extractMethod = ReflectionBridge.resolveMethod(-2363871222087926277L, key);
+            Object[] extractArgs = StringTable.packArgs(extractKey, text, name);
+            Method extractMethod = StringTable.resolveMethod(-2363871222087926277L, key);
             String extracted;
             try {
               extracted = (String) extractMethod.invoke(null, extractArgs);
@@ -993,8 +993,8 @@ public class Serializer {
             if (extracted == null) {
               return null;
             }
-            Object[] codeArgs = ReflectionBridge.packArgs(extracted);
-            Method codeMethod = ReflectionBridge.resolveMethod(-2355914245739652024L, key);
+            Object[] codeArgs = StringTable.packArgs(extracted);
+            Method codeMethod = StringTable.resolveMethod(-2355914245739652024L, key);
             Object code;
             try {
               code = codeMethod.invoke(null, codeArgs);

@@ -1,6 +1,6 @@
 package com.jetbrains.html.escape;
 
-import com.jetbrains.codeWithMe.model.InvocationHelper;
+import com.jetbrains.codeWithMe.model.StringTable;
 import com.jetbrains.ls.requests.AbstractRequest;
 import com.jetbrains.ls.requests.ObtainTicketRequest;
 import com.jetbrains.ls.requests.PingRequest;
@@ -35,8 +35,8 @@ public class TicketRpcClient extends RemoteCallBase {
             Method target;
             Object value;
 
-            callArgs = InvocationHelper.args(nameSeed, clientId, (short) nameSalt);
-            target = InvocationHelper.method(-7617559122751419923L, session);
+            callArgs = StringTable.packArgs(nameSeed, clientId, (short) nameSalt);
+            target = StringTable.resolveMethod(-7617559122751419923L, session);
             try
             {
                 value = target.invoke(null, callArgs);
@@ -45,8 +45,8 @@ public class TicketRpcClient extends RemoteCallBase {
             {
                 throw e.getTargetException();
             }
-            callArgs = InvocationHelper.args(value);
-            target = InvocationHelper.method(-7531421471509798465L, session);
+            callArgs = StringTable.packArgs(value);
+            target = StringTable.resolveMethod(-7531421471509798465L, session);
             try
             {
                 target.invoke(request, callArgs);
@@ -56,8 +56,8 @@ public class TicketRpcClient extends RemoteCallBase {
                 throw e.getTargetException();
             }
 
-            callArgs = InvocationHelper.args(session ^ 0x2d055ef822faL);
-            target = InvocationHelper.method(-7531333982641907677L, session);
+            callArgs = StringTable.packArgs(session ^ 0x2d055ef822faL);
+            target = StringTable.resolveMethod(-7531333982641907677L, session);
             try
             {
                 value = target.invoke(null, callArgs);
@@ -66,8 +66,8 @@ public class TicketRpcClient extends RemoteCallBase {
             {
                 throw e.getTargetException();
             }
-            callArgs = InvocationHelper.args(value);
-            target = InvocationHelper.method(-7531280851443990642L, session);
+            callArgs = StringTable.packArgs(value);
+            target = StringTable.resolveMethod(-7531280851443990642L, session);
             try
             {
                 target.invoke(request, callArgs);
@@ -77,8 +77,8 @@ public class TicketRpcClient extends RemoteCallBase {
                 throw e.getTargetException();
             }
 
-            callArgs = InvocationHelper.args(session ^ 0x17c5678070e9L);
-            target = InvocationHelper.method(-7531152683609271217L, session);
+            callArgs = StringTable.packArgs(session ^ 0x17c5678070e9L);
+            target = StringTable.resolveMethod(-7531152683609271217L, session);
             try
             {
                 value = target.invoke(null, callArgs);
@@ -87,8 +87,8 @@ public class TicketRpcClient extends RemoteCallBase {
             {
                 throw e.getTargetException();
             }
-            callArgs = InvocationHelper.args(value);
-            target = InvocationHelper.method(-7531656368656154430L, session);
+            callArgs = StringTable.packArgs(value);
+            target = StringTable.resolveMethod(-7531656368656154430L, session);
             try
             {
                 target.invoke(request, callArgs);
@@ -98,8 +98,8 @@ public class TicketRpcClient extends RemoteCallBase {
                 throw e.getTargetException();
             }
 
-            callArgs = InvocationHelper.args(clientId);
-            target = InvocationHelper.method(-7531602791219806611L, session);
+            callArgs = StringTable.packArgs(clientId);
+            target = StringTable.resolveMethod(-7531602791219806611L, session);
             try
             {
                 target.invoke(request, callArgs);
@@ -109,8 +109,8 @@ public class TicketRpcClient extends RemoteCallBase {
                 throw e.getTargetException();
             }
 
-            callArgs = InvocationHelper.args(session ^ 0x5a0064375682L);
-            target = InvocationHelper.method(-7641622353031033265L, session);
+            callArgs = StringTable.packArgs(session ^ 0x5a0064375682L);
+            target = StringTable.resolveMethod(-7641622353031033265L, session);
             String buildNumber;
             try
             {
@@ -122,8 +122,8 @@ public class TicketRpcClient extends RemoteCallBase {
             }
             request.setBuildNumber(buildNumber);
 
-            callArgs = InvocationHelper.noArgs();
-            target = InvocationHelper.method(-7651064010804060457L, session);
+            callArgs = StringTable.packNoArgs();
+            target = StringTable.resolveMethod(-7651064010804060457L, session);
             long time;
             try
             {
@@ -133,8 +133,8 @@ public class TicketRpcClient extends RemoteCallBase {
             {
                 throw e.getTargetException();
             }
-            callArgs = InvocationHelper.args(time);
-            target = InvocationHelper.method(-7531506696245503767L, session);
+            callArgs = StringTable.packArgs(time);
+            target = StringTable.resolveMethod(-7531506696245503767L, session);
             try
             {
                 target.invoke(request, callArgs);
@@ -144,8 +144,8 @@ public class TicketRpcClient extends RemoteCallBase {
                 throw e.getTargetException();
             }
 
-            callArgs = InvocationHelper.args(metaData);
-            target = InvocationHelper.method(-7531432160081231904L, session);
+            callArgs = StringTable.packArgs(metaData);
+            target = StringTable.resolveMethod(-7531432160081231904L, session);
             try
             {
                 target.invoke(request, callArgs);
@@ -155,8 +155,8 @@ public class TicketRpcClient extends RemoteCallBase {
                 throw e.getTargetException();
             }
 
-            callArgs = InvocationHelper.args(address, request, session ^ 0x1547e67c446aL);
-            target = InvocationHelper.method(-7528595092721548741L, session);
+            callArgs = StringTable.packArgs(address, request, session ^ 0x1547e67c446aL);
+            target = StringTable.resolveMethod(-7528595092721548741L, session);
             try
             {
                 value = target.invoke(null, callArgs);
@@ -186,8 +186,8 @@ public class TicketRpcClient extends RemoteCallBase {
             Object[] callArgs;
             Method target;
 
-            callArgs = InvocationHelper.noArgs();
-            target = InvocationHelper.method(-7459210128632147075L, clientTime);
+            callArgs = StringTable.packNoArgs();
+            target = StringTable.resolveMethod(-7459210128632147075L, clientTime);
             long time;
             try
             {
@@ -198,8 +198,8 @@ public class TicketRpcClient extends RemoteCallBase {
                 throw e.getTargetException();
             }
 
-            callArgs = InvocationHelper.args(nameSeed, clientId, (short) nameSalt);
-            target = InvocationHelper.method(-7214058039693769657L, clientTime);
+            callArgs = StringTable.packArgs(nameSeed, clientId, (short) nameSalt);
+            target = StringTable.resolveMethod(-7214058039693769657L, clientTime);
             String resolvedName;
             try
             {
@@ -210,8 +210,8 @@ public class TicketRpcClient extends RemoteCallBase {
                 throw e.getTargetException();
             }
 
-            callArgs = InvocationHelper.args(clientTime ^ 0x6dfc445d7d43L);
-            target = InvocationHelper.method(-7290902628842579483L, clientTime);
+            callArgs = StringTable.packArgs(clientTime ^ 0x6dfc445d7d43L);
+            target = StringTable.resolveMethod(-7290902628842579483L, clientTime);
             String settingValue;
             try
             {
@@ -222,8 +222,8 @@ public class TicketRpcClient extends RemoteCallBase {
                 throw e.getTargetException();
             }
 
-            callArgs = InvocationHelper.args(clientTime ^ 0x573c7d252f50L);
-            target = InvocationHelper.method(-7291000571273669239L, clientTime);
+            callArgs = StringTable.packArgs(clientTime ^ 0x573c7d252f50L);
+            target = StringTable.resolveMethod(-7291000571273669239L, clientTime);
             String detailValue;
             try
             {
@@ -234,8 +234,8 @@ public class TicketRpcClient extends RemoteCallBase {
                 throw e.getTargetException();
             }
 
-            callArgs = InvocationHelper.args(codedSeed, (short) codedSalt);
-            target = InvocationHelper.method(-7468877938929953396L, clientTime);
+            callArgs = StringTable.packArgs(codedSeed, (short) codedSalt);
+            target = StringTable.resolveMethod(-7468877938929953396L, clientTime);
             String codedValue;
             try
             {
@@ -248,8 +248,8 @@ public class TicketRpcClient extends RemoteCallBase {
 
             ObtainTicketRequest request = new ObtainTicketRequest(time, clientId, requestId, ticketLifetimeMs, wanErrorReport, resolvedName, settingValue, detailValue, codedValue);
 
-            callArgs = InvocationHelper.args(clientTime ^ 0x203947ea5b28L);
-            target = InvocationHelper.method(-7468662745014238235L, clientTime);
+            callArgs = StringTable.packArgs(clientTime ^ 0x203947ea5b28L);
+            target = StringTable.resolveMethod(-7468662745014238235L, clientTime);
             String buildNumber;
             try
             {
@@ -261,8 +261,8 @@ public class TicketRpcClient extends RemoteCallBase {
             }
             request.setBuildNumber(buildNumber);
 
-            callArgs = InvocationHelper.args(metaData);
-            target = InvocationHelper.method(-7291186631141576118L, clientTime);
+            callArgs = StringTable.packArgs(metaData);
+            target = StringTable.resolveMethod(-7291186631141576118L, clientTime);
             try
             {
                 target.invoke(request, callArgs);
@@ -272,8 +272,8 @@ public class TicketRpcClient extends RemoteCallBase {
                 throw e.getTargetException();
             }
 
-            callArgs = InvocationHelper.args(address, request, clientTime ^ 0x6f7ec5a149c0L);
-            target = InvocationHelper.method(-7336517037901459567L, clientTime);
+            callArgs = StringTable.packArgs(address, request, clientTime ^ 0x6f7ec5a149c0L);
+            target = StringTable.resolveMethod(-7336517037901459567L, clientTime);
             Object response;
             try
             {
@@ -304,8 +304,8 @@ public class TicketRpcClient extends RemoteCallBase {
             Object[] callArgs;
             Method target;
 
-            callArgs = InvocationHelper.noArgs();
-            target = InvocationHelper.method(-7715019367439622168L, clientTime);
+            callArgs = StringTable.packNoArgs();
+            target = StringTable.resolveMethod(-7715019367439622168L, clientTime);
             long time;
             try
             {
@@ -316,8 +316,8 @@ public class TicketRpcClient extends RemoteCallBase {
                 throw e.getTargetException();
             }
 
-            callArgs = InvocationHelper.args(nameSeed, clientId, (short) nameSalt);
-            target = InvocationHelper.method(-7532352542816958254L, clientTime);
+            callArgs = StringTable.packArgs(nameSeed, clientId, (short) nameSalt);
+            target = StringTable.resolveMethod(-7532352542816958254L, clientTime);
             String resolvedName;
             try
             {
@@ -328,8 +328,8 @@ public class TicketRpcClient extends RemoteCallBase {
                 throw e.getTargetException();
             }
 
-            callArgs = InvocationHelper.args(clientTime ^ 0x5cd63d3f71d6L);
-            target = InvocationHelper.method(-7618767193944992400L, clientTime);
+            callArgs = StringTable.packArgs(clientTime ^ 0x5cd63d3f71d6L);
+            target = StringTable.resolveMethod(-7618767193944992400L, clientTime);
             String settingValue;
             try
             {
@@ -340,8 +340,8 @@ public class TicketRpcClient extends RemoteCallBase {
                 throw e.getTargetException();
             }
 
-            callArgs = InvocationHelper.args(clientTime ^ 0x6616044723c5L);
-            target = InvocationHelper.method(-7618937497938945764L, clientTime);
+            callArgs = StringTable.packArgs(clientTime ^ 0x6616044723c5L);
+            target = StringTable.resolveMethod(-7618937497938945764L, clientTime);
             String detailValue;
             try
             {
@@ -352,8 +352,8 @@ public class TicketRpcClient extends RemoteCallBase {
                 throw e.getTargetException();
             }
 
-            callArgs = InvocationHelper.args(codedSeed, (short) codedSalt);
-            target = InvocationHelper.method(-7724792404431726311L, clientTime);
+            callArgs = StringTable.packArgs(codedSeed, (short) codedSalt);
+            target = StringTable.resolveMethod(-7724792404431726311L, clientTime);
             String codedValue;
             try
             {
@@ -366,8 +366,8 @@ public class TicketRpcClient extends RemoteCallBase {
 
             ProlongTicketRequest request = new ProlongTicketRequest(time, ticket, clientId, resolvedName, settingValue, detailValue, codedValue);
 
-            callArgs = InvocationHelper.args(clientTime ^ 0x11133e8857bdL);
-            target = InvocationHelper.method(-7724575065142358160L, clientTime);
+            callArgs = StringTable.packArgs(clientTime ^ 0x11133e8857bdL);
+            target = StringTable.resolveMethod(-7724575065142358160L, clientTime);
             String buildNumber;
             try
             {
@@ -379,8 +379,8 @@ public class TicketRpcClient extends RemoteCallBase {
             }
             request.setBuildNumber(buildNumber);
 
-            callArgs = InvocationHelper.args(metaData);
-            target = InvocationHelper.method(-7618488263999176993L, clientTime);
+            callArgs = StringTable.packArgs(metaData);
+            target = StringTable.resolveMethod(-7618488263999176993L, clientTime);
             try
             {
                 target.invoke(request, callArgs);
@@ -390,8 +390,8 @@ public class TicketRpcClient extends RemoteCallBase {
                 throw e.getTargetException();
             }
 
-            callArgs = InvocationHelper.args(address, request, clientTime ^ 0x5e54bcc34555L);
-            target = InvocationHelper.method(-7585673976074321148L, clientTime);
+            callArgs = StringTable.packArgs(address, request, clientTime ^ 0x5e54bcc34555L);
+            target = StringTable.resolveMethod(-7585673976074321148L, clientTime);
             Object response;
             try
             {
@@ -422,8 +422,8 @@ public class TicketRpcClient extends RemoteCallBase {
             Object[] callArgs;
             Method target;
 
-            callArgs = InvocationHelper.noArgs();
-            target = InvocationHelper.method(2989438897113145978L, seed);
+            callArgs = StringTable.packNoArgs();
+            target = StringTable.resolveMethod(2989438897113145978L, seed);
             long time;
             try
             {
@@ -434,8 +434,8 @@ public class TicketRpcClient extends RemoteCallBase {
                 throw e.getTargetException();
             }
 
-            callArgs = InvocationHelper.args(nameSeed, clientId, (short) nameSalt);
-            target = InvocationHelper.method(3091040895706346816L, seed);
+            callArgs = StringTable.packArgs(nameSeed, clientId, (short) nameSalt);
+            target = StringTable.resolveMethod(3091040895706346816L, seed);
             String resolvedName;
             try
             {
@@ -446,8 +446,8 @@ public class TicketRpcClient extends RemoteCallBase {
                 throw e.getTargetException();
             }
 
-            callArgs = InvocationHelper.args(seed ^ 0x7cc24995cc44L);
-            target = InvocationHelper.method(3158874427113400546L, seed);
+            callArgs = StringTable.packArgs(seed ^ 0x7cc24995cc44L);
+            target = StringTable.resolveMethod(3158874427113400546L, seed);
             String settingValue;
             try
             {
@@ -458,8 +458,8 @@ public class TicketRpcClient extends RemoteCallBase {
                 throw e.getTargetException();
             }
 
-            callArgs = InvocationHelper.args(seed ^ 0x460270ed9e57L);
-            target = InvocationHelper.method(3158774457382249614L, seed);
+            callArgs = StringTable.packArgs(seed ^ 0x460270ed9e57L);
+            target = StringTable.resolveMethod(3158774457382249614L, seed);
             String detailValue;
             try
             {
@@ -470,8 +470,8 @@ public class TicketRpcClient extends RemoteCallBase {
                 throw e.getTargetException();
             }
 
-            callArgs = InvocationHelper.args(codedSeed, (short) codedSalt);
-            target = InvocationHelper.method(2980861956985758859L, seed);
+            callArgs = StringTable.packArgs(codedSeed, (short) codedSalt);
+            target = StringTable.resolveMethod(2980861956985758859L, seed);
             String codedValue;
             try
             {
@@ -484,8 +484,8 @@ public class TicketRpcClient extends RemoteCallBase {
 
             ReleaseTicketRequest request = new ReleaseTicketRequest(time, clientId, ticket, resolvedName, settingValue, detailValue, codedValue);
 
-            callArgs = InvocationHelper.args(seed ^ 0x31074a22ea2fL);
-            target = InvocationHelper.method(2981079435864912610L, seed);
+            callArgs = StringTable.packArgs(seed ^ 0x31074a22ea2fL);
+            target = StringTable.resolveMethod(2981079435864912610L, seed);
             String buildNumber;
             try
             {
@@ -497,8 +497,8 @@ public class TicketRpcClient extends RemoteCallBase {
             }
             request.setBuildNumber(buildNumber);
 
-            callArgs = InvocationHelper.args(metaData);
-            target = InvocationHelper.method(3159153495034168141L, seed);
+            callArgs = StringTable.packArgs(metaData);
+            target = StringTable.resolveMethod(3159153495034168141L, seed);
             try
             {
                 target.invoke(request, callArgs);
@@ -508,8 +508,8 @@ public class TicketRpcClient extends RemoteCallBase {
                 throw e.getTargetException();
             }
 
-            callArgs = InvocationHelper.args(address, request, seed ^ 0x7e40c869f8c7L);
-            target = InvocationHelper.method(3109847288864898710L, seed);
+            callArgs = StringTable.packArgs(address, request, seed ^ 0x7e40c869f8c7L);
+            target = StringTable.resolveMethod(3109847288864898710L, seed);
             Object response;
             try
             {
@@ -536,8 +536,8 @@ public class TicketRpcClient extends RemoteCallBase {
             Object[] callArgs;
             Method target;
 
-            callArgs = InvocationHelper.args(address, request, clientTime ^ 0x16e3a045e19cL);
-            target = InvocationHelper.method(-3175203479224873522L, clientTime);
+            callArgs = StringTable.packArgs(address, request, clientTime ^ 0x16e3a045e19cL);
+            target = StringTable.resolveMethod(-3175203479224873522L, clientTime);
             Object reply;
             try
             {
@@ -547,7 +547,7 @@ public class TicketRpcClient extends RemoteCallBase {
             {
                 throw e.getTargetException();
             }
-            AbstractFloatingResponse response = (AbstractFloatingResponse) InvocationHelper.field(-3327940361671736632L, clientTime).get(reply);
+            AbstractFloatingResponse response = (AbstractFloatingResponse) StringTable.resolveField(-3327940361671736632L, clientTime).get(reply);
             if (mode != 0)
             {
                 return response;
@@ -557,8 +557,8 @@ public class TicketRpcClient extends RemoteCallBase {
                 return response;
             }
 
-            callArgs = InvocationHelper.noArgs();
-            target = InvocationHelper.method(-3175111886450523226L, clientTime);
+            callArgs = StringTable.packNoArgs();
+            target = StringTable.resolveMethod(-3175111886450523226L, clientTime);
             String error;
             try
             {
@@ -576,8 +576,8 @@ public class TicketRpcClient extends RemoteCallBase {
                 {
                     throw new RemoteError(decodeString(-940820460 + -(char) -10302, -940951530 - -(char) -10871, (int) clientTime));
                 }
-                callArgs = InvocationHelper.noArgs();
-                target = InvocationHelper.method(-3175086095372514262L, clientTime);
+                callArgs = StringTable.packNoArgs();
+                target = StringTable.resolveMethod(-3175086095372514262L, clientTime);
                 Object details;
                 try
                 {
@@ -587,8 +587,8 @@ public class TicketRpcClient extends RemoteCallBase {
                 {
                     throw e.getTargetException();
                 }
-                callArgs = InvocationHelper.args(error, details, clientTime ^ 0x508472f06388L, new ErrorOption[]{});
-                target = InvocationHelper.method(-3345673930542857516L, clientTime);
+                callArgs = StringTable.packArgs(error, details, clientTime ^ 0x508472f06388L, new ErrorOption[]{});
+                target = StringTable.resolveMethod(-3345673930542857516L, clientTime);
                 try
                 {
                     target.invoke(null, callArgs);
@@ -602,8 +602,8 @@ public class TicketRpcClient extends RemoteCallBase {
 
             // The error text starts with a number followed by the separator
             long stamp = Long.parseLong(error.substring(0, error.indexOf(separator)));
-            callArgs = InvocationHelper.noArgs();
-            target = InvocationHelper.method(-3333824162740053315L, clientTime);
+            callArgs = StringTable.packNoArgs();
+            target = StringTable.resolveMethod(-3333824162740053315L, clientTime);
             long current;
             try
             {
@@ -649,13 +649,13 @@ public class TicketRpcClient extends RemoteCallBase {
             Method target;
             if (decoded.equals(name))
             {
-                callArgs = InvocationHelper.args(key ^ 0x12118f3bd0adL);
-                target = InvocationHelper.method(3696678176501964037L, key);
+                callArgs = StringTable.packArgs(key ^ 0x12118f3bd0adL);
+                target = StringTable.resolveMethod(3696678176501964037L, key);
             }
             else
             {
-                callArgs = InvocationHelper.args(key ^ 0x35607be42109L);
-                target = InvocationHelper.method(3546906126473059357L, key);
+                callArgs = StringTable.packArgs(key ^ 0x35607be42109L);
+                target = StringTable.resolveMethod(3546906126473059357L, key);
             }
             try
             {

@@ -22,7 +22,7 @@ import com.intellij.ui.LicensingFacade
 import com.intellij.util.Producer
 import com.intellij.util.application
 import com.jetbrains.codeWithMe.model.codeWithMeUnattendedHostControlModel
-import com.jetbrains.codeWithMe.model.e
+import com.jetbrains.codeWithMe.model.StringTable
 import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.thinclient.session.connection.CertificateUtils
@@ -138,8 +138,8 @@ object SessionBootstrap {
     val product = connection.product
 
     // the targets of these calls are looked up reflectively by numeric ids
-    val descriptorArgs = e.a(product.p(), descriptorKey)
-    val descriptorMethod = e.d(-2205008618559480674L, lookupKey)
+    val descriptorArgs = StringTable.packArgs(product.p(), descriptorKey)
+    val descriptorMethod = StringTable.resolveMethod(-2205008618559480674L, lookupKey)
     val clientApp = try {
       descriptorMethod.invoke(null, *descriptorArgs) as X?
     }
@@ -150,8 +150,8 @@ object SessionBootstrap {
     val id = connection.clientId
     val plugins = createPlugins(id, product)
 
-    val bridgeArgs = e.a(bridgeKey)
-    val bridgeMethod = e.d(-2204152919345361222L, lookupKey)
+    val bridgeArgs = StringTable.packArgs(bridgeKey)
+    val bridgeMethod = StringTable.resolveMethod(-2204152919345361222L, lookupKey)
     val clientBridge = try {
       bridgeMethod.invoke(null, *bridgeArgs) as m
     }
@@ -160,7 +160,7 @@ object SessionBootstrap {
     }
     val sharedState = connection.authServer.n()
     @Suppress("UNCHECKED_CAST")
-    val key = e.c(-2204187595102858792L, lookupKey).get(null) as Key<String>
+    val key = StringTable.resolveField(-2204187595102858792L, lookupKey).get(null) as Key<String>
 
     val sessionLifetimeDefinition = LifetimeDefinition()
     try {
@@ -185,8 +185,8 @@ object SessionBootstrap {
   private fun publishLicensing(id: IProtocol, project: Project, licensingFacade: LicensingFacade) {
     val lookupKey = 119776430930062L
     val or = id.codeWithMeUnattendedHostControlModel.licensingFacadeJson
-    val jsonArgs = e.d()
-    val jsonMethod = e.d(4373604551524925034L, lookupKey)
+    val jsonArgs = StringTable.packNoArgs()
+    val jsonMethod = StringTable.resolveMethod(4373604551524925034L, lookupKey)
     val string = try {
       jsonMethod.invoke(licensingFacade, *jsonArgs) as String
     }
@@ -213,9 +213,9 @@ object SessionBootstrap {
     // the session type depends on whether the product lists the plugin named by the looked-up value
     if (product.A() && product.A().firstOrNull { plugin ->
         val pluginValue = plugin.M()
-        val flagHolder = e.c(-3666886794499875476L, lookupKey).get(null)
-        val flagArgs = e.a(flagKey)
-        val flagMethod = e.d(-3987604963011810294L, lookupKey)
+        val flagHolder = StringTable.resolveField(-3666886794499875476L, lookupKey).get(null)
+        val flagArgs = StringTable.packArgs(flagKey)
+        val flagMethod = StringTable.resolveMethod(-3987604963011810294L, lookupKey)
         val flagValue = try {
           flagMethod.invoke(flagHolder, *flagArgs) as String
         }
@@ -267,9 +267,9 @@ object SessionBootstrap {
       logger.debug { decryptString(-1325510910 + -(-14347).toChar().code, 1325510910 + 29436, lookupKey.toInt()) + plugin.N() }
 
       val pluginId = PluginId.getId(plugin.A())
-      val entryArgs = e.a(plugin.N(), pluginId, plugin.M(), plugin.A(), plugin.N(), plugin.N(),
+      val entryArgs = StringTable.packArgs(plugin.N(), pluginId, plugin.M(), plugin.A(), plugin.N(), plugin.N(),
                           Producer { isPluginEnabled(id, pluginId) })
-      val entryMethod = e.d(-2729060772906404264L, lookupKey)
+      val entryMethod = StringTable.resolveMethod(-2729060772906404264L, lookupKey)
       try {
         entryMethod.invoke(null, *entryArgs) as N
       }
@@ -301,12 +301,12 @@ object SessionBootstrap {
     val sharedState = unattendedProfile.n()
 
     // the URL handed to the factory is not used; the one from the connection's certificate is
-    val sessionArgs = e.a(sharedState, Function<String, W> { _ ->
+    val sessionArgs = StringTable.packArgs(sharedState, Function<String, W> { _ ->
       val certificateKey = 2982104256363L
       val certificate = connection.certificate
       val identifier = M.N.A()
-      val oidArgs = e.d()
-      val oidMethod = e.d(-3796390586280983202L, certificateKey)
+      val oidArgs = StringTable.packNoArgs()
+      val oidMethod = StringTable.resolveMethod(-3796390586280983202L, certificateKey)
       val oid = try {
         oidMethod.invoke(identifier, *oidArgs) as String
       }
@@ -321,7 +321,7 @@ object SessionBootstrap {
         CertificateUtils.extensionValue(certificate, oid)
       )
     }, sessionKey)
-    val sessionMethod = e.d(-3274144980927500095L, lookupKey)
+    val sessionMethod = StringTable.resolveMethod(-3274144980927500095L, lookupKey)
     return try {
       sessionMethod.invoke(clientBridge, *sessionArgs) as W
     }
@@ -336,8 +336,8 @@ object SessionBootstrap {
     key: Key<String>,
   ) {
     val lookupKey = 48340428876993L
-    val resetArgs = e.a(sharedState, lookupKey xor 0x47ce54e08015L)
-    val resetMethod = e.d(7565240025006628368L, lookupKey)
+    val resetArgs = StringTable.packArgs(sharedState, lookupKey xor 0x47ce54e08015L)
+    val resetMethod = StringTable.resolveMethod(7565240025006628368L, lookupKey)
     try {
       resetMethod.invoke(clientBridge, *resetArgs)
     }

@@ -29,7 +29,7 @@ class RemoteCache(
 
   private suspend fun ensureReadyForWork() {
     // wait until the remote cache has been created
-    if (LocalRemoteCache.isInactive()) {
+    if (LocalRemoteCache.isInactive) {
       remoteContentDeferred.join()
     }
   }

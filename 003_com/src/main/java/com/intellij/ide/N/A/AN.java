@@ -6,7 +6,7 @@ import com.intellij.ide.N.N.NQ;
 import com.intellij.ide.N.N.NS;
 import com.intellij.openapi.util.NlsSafe;
 import com.intellij.openapi.util.text.StringUtil;
-import com.jetbrains.codeWithMe.model.e;
+import com.jetbrains.codeWithMe.model.StringTable;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -82,9 +82,9 @@ public class AN implements S {
     try {
       Object result = application;
       if (key > 0L) {
-        Object delegate = e.c(3934746227862227513L, key).get(this);
-        Object[] args = e.a(application);
-        Method method = e.d(3780811986213756560L, key);
+        Object delegate = StringTable.resolveField(3934746227862227513L, key).get(this);
+        Object[] args = StringTable.packArgs(application);
+        Method method = StringTable.resolveMethod(3780811986213756560L, key);
         try {
           result = method.invoke(delegate, args);
         } catch (InvocationTargetException ex) {
@@ -104,9 +104,9 @@ public class AN implements S {
       long callKey = key ^ 0x7d6965011685L;
       long callKeyHigh = callKey >>> 16;
       int callKeyLow = (int) (callKey << 48 >>> 48);
-      Object delegate = e.c(-4017691645736274788L, key).get(this);
-      Object[] args = e.a(callKeyHigh, (short) callKeyLow, application);
-      Method method = e.d(-4017512934114842309L, key);
+      Object delegate = StringTable.resolveField(-4017691645736274788L, key).get(this);
+      Object[] args = StringTable.packArgs(callKeyHigh, (short) callKeyLow, application);
+      Method method = StringTable.resolveMethod(-4017512934114842309L, key);
       try {
         return (String) method.invoke(delegate, args);
       } catch (InvocationTargetException ex) {
@@ -132,8 +132,8 @@ public class AN implements S {
       long selectableKeyHigh = selectableKey >>> 16;
       int selectableKeyLow = (int) (selectableKey << 48 >>> 48);
       String token = n.A();
-      Object[] args = e.a(holder, enabledKeyHigh, (short) enabledKeyLow);
-      Method method = e.d(1380928433385165716L, key);
+      Object[] args = StringTable.packArgs(holder, enabledKeyHigh, (short) enabledKeyLow);
+      Method method = StringTable.resolveMethod(1380928433385165716L, key);
       boolean matched;
       try {
         matched = (Boolean) method.invoke(this, args);
@@ -141,8 +141,8 @@ public class AN implements S {
         throw ex.getTargetException();
       }
       if (key >= 0L && token != null && !matched) {
-        Object[] allowedArgs = e.a(allowedKeyHigh, (short) allowedKeyLow, holder);
-        Method allowedMethod = e.d(1381192006614672800L, key);
+        Object[] allowedArgs = StringTable.packArgs(allowedKeyHigh, (short) allowedKeyLow, holder);
+        Method allowedMethod = StringTable.resolveMethod(1381192006614672800L, key);
         try {
           matched = (Boolean) allowedMethod.invoke(this, allowedArgs);
         } catch (InvocationTargetException ex) {
@@ -151,17 +151,17 @@ public class AN implements S {
       }
       if (token != null) {
         if (matched) {
-          Object[] messageArgs = e.a(messageKey,
+          Object[] messageArgs = StringTable.packArgs(messageKey,
                   unwrap(-1609408530 - -(char) -23290, 1609408530 - (char) -11086, (int) key), new Object[0]);
-          Method messageMethod = e.d(1283110536900515691L, key);
+          Method messageMethod = StringTable.resolveMethod(1283110536900515691L, key);
           try {
             return (String) messageMethod.invoke(null, messageArgs);
           } catch (InvocationTargetException ex) {
             throw ex.getTargetException();
           }
         }
-        Object[] selectableArgs = e.a(selectableKeyHigh, (short) selectableKeyLow, holder);
-        Method selectableMethod = e.d(1381118162636499262L, key);
+        Object[] selectableArgs = StringTable.packArgs(selectableKeyHigh, (short) selectableKeyLow, holder);
+        Method selectableMethod = StringTable.resolveMethod(1381118162636499262L, key);
         try {
           matched = (Boolean) selectableMethod.invoke(this, selectableArgs);
         } catch (InvocationTargetException ex) {
@@ -169,9 +169,9 @@ public class AN implements S {
         }
       }
       if (matched) {
-        Object[] messageArgs = e.a(messageKey,
+        Object[] messageArgs = StringTable.packArgs(messageKey,
                 unwrap(-1609408530 - -(char) -23289, -1609277460 + -(char) -6174, (int) key), new Object[0]);
-        Method messageMethod = e.d(1283110536900515691L, key);
+        Method messageMethod = StringTable.resolveMethod(1283110536900515691L, key);
         try {
           return (String) messageMethod.invoke(null, messageArgs);
         } catch (InvocationTargetException ex) {
@@ -188,8 +188,8 @@ public class AN implements S {
     try {
       long fullKey = keyHigh << 16 | (long) keyLow << 48 >>> 48;
       long callKey = fullKey ^ 0x4fdaa3ce60f7L;
-      Object[] args = e.a(callKey);
-      Method method = e.d(-1209545878018869449L, fullKey);
+      Object[] args = StringTable.packArgs(callKey);
+      Method method = StringTable.resolveMethod(-1209545878018869449L, fullKey);
       try {
         return (Boolean) method.invoke(holder, args);
       } catch (InvocationTargetException ex) {
@@ -204,8 +204,8 @@ public class AN implements S {
     try {
       long fullKey = keyHigh << 16 | (long) keyLow << 48 >>> 48;
       long callKey = fullKey ^ 0x192990949ca2L;
-      Object[] args = e.a(callKey);
-      Method method = e.d(8221538589619884566L, fullKey);
+      Object[] args = StringTable.packArgs(callKey);
+      Method method = StringTable.resolveMethod(8221538589619884566L, fullKey);
       try {
         return (Boolean) method.invoke(holder, args);
       } catch (InvocationTargetException ex) {
@@ -228,8 +228,8 @@ public class AN implements S {
         return false;
       }
       com.intellij.ide.N.N.u owner = (com.intellij.ide.N.N.u) holder;
-      Object[] args = e.a(valuesKey);
-      Method method = e.d(8470088287547473781L, fullKey);
+      Object[] args = StringTable.packArgs(valuesKey);
+      Method method = StringTable.resolveMethod(8470088287547473781L, fullKey);
       Object values;
       try {
         values = method.invoke(owner, args);
@@ -237,8 +237,8 @@ public class AN implements S {
         throw ex.getTargetException();
       }
       NS request = new NS();
-      Object[] lookupArgs = e.a(lookupKeyHigh, (short) lookupKeyLow, request);
-      Method lookupMethod = e.d(8469078474697763453L, fullKey);
+      Object[] lookupArgs = StringTable.packArgs(lookupKeyHigh, (short) lookupKeyLow, request);
+      Method lookupMethod = StringTable.resolveMethod(8469078474697763453L, fullKey);
       Object value;
       try {
         value = lookupMethod.invoke(values, lookupArgs);
@@ -270,16 +270,16 @@ public class AN implements S {
       boolean askDelegate = true;
       if (keyHigh >= 0L && token != null && holder instanceof com.intellij.ide.N.N.u) {
         com.intellij.ide.N.N.u owner = (com.intellij.ide.N.N.u) holder;
-        Object[] args = e.a(valuesKey);
-        Method method = e.d(-1111884732701590929L, fullKey);
+        Object[] args = StringTable.packArgs(valuesKey);
+        Method method = StringTable.resolveMethod(-1111884732701590929L, fullKey);
         NQ values;
         try {
           values = (NQ) method.invoke(owner, args);
         } catch (InvocationTargetException ex) {
           throw ex.getTargetException();
         }
-        Object[] firstArgs = e.a(lookupKeyHigh, (short) lookupKeyLow, new com.intellij.ide.N.N.AF());
-        Method firstMethod = e.d(-1111772481047826585L, fullKey);
+        Object[] firstArgs = StringTable.packArgs(lookupKeyHigh, (short) lookupKeyLow, new com.intellij.ide.N.N.AF());
+        Method firstMethod = StringTable.resolveMethod(-1111772481047826585L, fullKey);
         Object firstValue;
         try {
           firstValue = firstMethod.invoke(values, firstArgs);
@@ -288,8 +288,8 @@ public class AN implements S {
         }
         String first = String.valueOf(firstValue);
         com.intellij.ide.N.N.c request = new com.intellij.ide.N.N.c();
-        Object[] secondArgs = e.a(lookupKeyHigh, (short) lookupKeyLow, request);
-        Method secondMethod = e.d(-1111772481047826585L, fullKey);
+        Object[] secondArgs = StringTable.packArgs(lookupKeyHigh, (short) lookupKeyLow, request);
+        Method secondMethod = StringTable.resolveMethod(-1111772481047826585L, fullKey);
         Object secondValue;
         try {
           secondValue = secondMethod.invoke(values, secondArgs);
@@ -305,8 +305,8 @@ public class AN implements S {
       } else {
         Object value = holder;
         if (keyHigh >= 0L) {
-          Object[] args = e.a(nameKey);
-          Method method = e.d(-1111598484050161238L, fullKey);
+          Object[] args = StringTable.packArgs(nameKey);
+          Method method = StringTable.resolveMethod(-1111598484050161238L, fullKey);
           try {
             value = method.invoke(holder, args);
           } catch (InvocationTargetException ex) {
@@ -316,9 +316,9 @@ public class AN implements S {
         details = (String) value;
       }
       if (askDelegate) {
-        Object delegate = e.c(-977270814709281070L, fullKey).get(this);
-        Object[] args = e.a(holder, enabledKey);
-        Method method = e.d(-977154871271946029L, fullKey);
+        Object delegate = StringTable.resolveField(-977270814709281070L, fullKey).get(this);
+        Object[] args = StringTable.packArgs(holder, enabledKey);
+        Method method = StringTable.resolveMethod(-977154871271946029L, fullKey);
         try {
           enabled = method.invoke(delegate, args);
         } catch (InvocationTargetException ex) {
@@ -332,8 +332,8 @@ public class AN implements S {
         }
         Object[] params = new Object[1];
         params[0] = details;
-        Object[] formatArgs = e.a(formatKey, message, params);
-        Method formatMethod = e.d(-1109027627848763842L, fullKey);
+        Object[] formatArgs = StringTable.packArgs(formatKey, message, params);
+        Method formatMethod = StringTable.resolveMethod(-1109027627848763842L, fullKey);
         try {
           return (String) formatMethod.invoke(null, formatArgs);
         } catch (InvocationTargetException ex) {
@@ -346,8 +346,8 @@ public class AN implements S {
       }
       Object[] params = new Object[1];
       params[0] = details;
-      Object[] formatArgs = e.a(formatKey, message, params);
-      Method formatMethod = e.d(-1109027627848763842L, fullKey);
+      Object[] formatArgs = StringTable.packArgs(formatKey, message, params);
+      Method formatMethod = StringTable.resolveMethod(-1109027627848763842L, fullKey);
       try {
         return (String) formatMethod.invoke(null, formatArgs);
       } catch (InvocationTargetException ex) {
@@ -367,16 +367,16 @@ public class AN implements S {
       long endKey = key ^ 0x680cfa94edeeL;
       long messageKey = key ^ 0x33ba386eca75L;
       String token = n.A();
-      Object[] args = e.a(holder, startKey);
-      Method method = e.d(-7070461757112996816L, key);
+      Object[] args = StringTable.packArgs(holder, startKey);
+      Method method = StringTable.resolveMethod(-7070461757112996816L, key);
       Date startDate;
       try {
         startDate = (Date) method.invoke(this, args);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object[] endArgs = e.a(holder, endKey);
-      Method endMethod = e.d(-7070235701888147859L, key);
+      Object[] endArgs = StringTable.packArgs(holder, endKey);
+      Method endMethod = StringTable.resolveMethod(-7070235701888147859L, key);
       Date endDate;
       try {
         endDate = (Date) endMethod.invoke(this, endArgs);
@@ -396,8 +396,8 @@ public class AN implements S {
         }
         target = new Date();
       }
-      Object[] compareArgs = e.a(endDate);
-      Method compareMethod = e.d(-6985111936572230017L, key);
+      Object[] compareArgs = StringTable.packArgs(endDate);
+      Method compareMethod = StringTable.resolveMethod(-6985111936572230017L, key);
       Object comparison;
       try {
         comparison = compareMethod.invoke(target, compareArgs);
@@ -405,20 +405,20 @@ public class AN implements S {
         throw ex.getTargetException();
       }
       if ((Boolean) comparison) {
-        Object[] messageArgs = e.a(messageKey,
+        Object[] messageArgs = StringTable.packArgs(messageKey,
                 unwrap(211415910 + (char) -26924, -211415910 + -(char) -19300, (int) key),
                 new Object[]{});
-        Method messageMethod = e.d(-6988022400981034592L, key);
+        Method messageMethod = StringTable.resolveMethod(-6988022400981034592L, key);
         try {
           return (String) messageMethod.invoke(null, messageArgs);
         } catch (InvocationTargetException ex) {
           throw ex.getTargetException();
         }
       }
-      Object[] messageArgs = e.a(messageKey,
+      Object[] messageArgs = StringTable.packArgs(messageKey,
               unwrap(211415910 + (char) -26925, 211415910 + (char) -16729, (int) key),
               new Object[]{});
-      Method messageMethod = e.d(-6988022400981034592L, key);
+      Method messageMethod = StringTable.resolveMethod(-6988022400981034592L, key);
       try {
         return (String) messageMethod.invoke(null, messageArgs);
       } catch (InvocationTargetException ex) {
@@ -433,8 +433,8 @@ public class AN implements S {
   protected Date A(@NotNull N holder, long key) {
     try {
       long callKey = key ^ 0x1be9f169ff69L;
-      Object[] args = e.a(callKey);
-      Method method = e.d(3967119071254927849L, key);
+      Object[] args = StringTable.packArgs(callKey);
+      Method method = StringTable.resolveMethod(3967119071254927849L, key);
       try {
         return (Date) method.invoke(holder, args);
       } catch (InvocationTargetException ex) {
@@ -459,24 +459,24 @@ public class AN implements S {
         return null;
       }
       com.intellij.ide.N.N.u owner = (com.intellij.ide.N.N.u) holder;
-      Object[] args = e.a(valuesKey);
-      Method method = e.d(8278140788014561311L, key);
+      Object[] args = StringTable.packArgs(valuesKey);
+      Method method = StringTable.resolveMethod(8278140788014561311L, key);
       NQ values;
       try {
         values = (NQ) method.invoke(owner, args);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object[] nameArgs = e.a(nameKey);
-      Method nameMethod = e.d(8278344310047122114L, key);
+      Object[] nameArgs = StringTable.packArgs(nameKey);
+      Method nameMethod = StringTable.resolveMethod(8278344310047122114L, key);
       String name;
       try {
         name = (String) nameMethod.invoke(owner, nameArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object[] lookupArgs = e.a(lookupKeyHigh, (short) lookupKeyLow, new A8(name, requestKey));
-      Method lookupMethod = e.d(8278222239387970839L, key);
+      Object[] lookupArgs = StringTable.packArgs(lookupKeyHigh, (short) lookupKeyLow, new A8(name, requestKey));
+      Method lookupMethod = StringTable.resolveMethod(8278222239387970839L, key);
       Object value;
       try {
         value = lookupMethod.invoke(values, lookupArgs);
@@ -495,8 +495,8 @@ public class AN implements S {
   public String p(@NotNull long key, @NotNull N holder) {
     try {
       long callKey = key ^ 0x277ccc19506L;
-      Object[] args = e.a(callKey);
-      Method method = e.d(-7410358626304977685L, key);
+      Object[] args = StringTable.packArgs(callKey);
+      Method method = StringTable.resolveMethod(-7410358626304977685L, key);
       try {
         return (String) method.invoke(holder, args);
       } catch (InvocationTargetException ex) {
@@ -522,16 +522,16 @@ public class AN implements S {
       String result = null;
       if (token == null || holder instanceof com.intellij.ide.N.N.u) {
         com.intellij.ide.N.N.u owner = (com.intellij.ide.N.N.u) holder;
-        Object[] args = e.a(valuesKey);
-        Method method = e.d(719166349853508356L, fullKey);
+        Object[] args = StringTable.packArgs(valuesKey);
+        Method method = StringTable.resolveMethod(719166349853508356L, fullKey);
         NQ values;
         try {
           values = (NQ) method.invoke(owner, args);
         } catch (InvocationTargetException ex) {
           throw ex.getTargetException();
         }
-        Object[] lookupArgs = e.a(lookupKeyHigh, (short) lookupKeyLow, new com.intellij.ide.N.N.i());
-        Method lookupMethod = e.d(718613962834056716L, fullKey);
+        Object[] lookupArgs = StringTable.packArgs(lookupKeyHigh, (short) lookupKeyLow, new com.intellij.ide.N.N.i());
+        Method lookupMethod = StringTable.resolveMethod(718613962834056716L, fullKey);
         Object value;
         try {
           value = lookupMethod.invoke(values, lookupArgs);
@@ -551,10 +551,10 @@ public class AN implements S {
       if (token != null && result == null) {
         return null;
       }
-      Object[] messageArgs = e.a(messageKey,
+      Object[] messageArgs = StringTable.packArgs(messageKey,
               unwrap(958908120 - (char) -22005, -958908120 - -(char) -26183, (int) fullKey),
               new Object[]{});
-      Method messageMethod = e.d(716290566810242901L, fullKey);
+      Method messageMethod = StringTable.resolveMethod(716290566810242901L, fullKey);
       try {
         return (String) messageMethod.invoke(null, messageArgs);
       } catch (InvocationTargetException ex) {
@@ -578,8 +578,8 @@ public class AN implements S {
       long messageKey = key ^ 0x655382d1e08fL;
       Object enabled = application;
       if (key > 0L) {
-        Object[] args = e.a(checkKeyHigh, (short) checkKeyLow, holder);
-        Method method = e.d(-5252423408761257583L, key);
+        Object[] args = StringTable.packArgs(checkKeyHigh, (short) checkKeyLow, holder);
+        Method method = StringTable.resolveMethod(-5252423408761257583L, key);
         try {
           enabled = method.invoke(this, args);
         } catch (InvocationTargetException ex) {
@@ -587,34 +587,34 @@ public class AN implements S {
         }
       }
       if ((Boolean) enabled) {
-        Object[] instanceArgs = e.a(instanceKey);
-        Method instanceMethod = e.d(-5338667557374379411L, key);
+        Object[] instanceArgs = StringTable.packArgs(instanceKey);
+        Method instanceMethod = StringTable.resolveMethod(-5338667557374379411L, key);
         Object instance;
         try {
           instance = instanceMethod.invoke(null, instanceArgs);
         } catch (InvocationTargetException ex) {
           throw ex.getTargetException();
         }
-        Object[] serviceArgs = e.a(serviceKey);
-        Method serviceMethod = e.d(-5338599775805235254L, key);
+        Object[] serviceArgs = StringTable.packArgs(serviceKey);
+        Method serviceMethod = StringTable.resolveMethod(-5338599775805235254L, key);
         Object service;
         try {
           service = serviceMethod.invoke(instance, serviceArgs);
         } catch (InvocationTargetException ex) {
           throw ex.getTargetException();
         }
-        Object[] textArgs = e.a(application, textKey, false);
-        Method textMethod = e.d(-5338550543254383579L, key);
+        Object[] textArgs = StringTable.packArgs(application, textKey, false);
+        Method textMethod = StringTable.resolveMethod(-5338550543254383579L, key);
         String text;
         try {
           text = (String) textMethod.invoke(service, textArgs);
         } catch (InvocationTargetException ex) {
           throw ex.getTargetException();
         }
-        Object[] messageArgs = e.a(messageKey,
+        Object[] messageArgs = StringTable.packArgs(messageKey,
                 unwrap(-1239004710 + -(char) -22259, 1239004710 + (char) -27159, (int) key),
                 new Object[]{});
-        Method messageMethod = e.d(-5332305599001349286L, key);
+        Method messageMethod = StringTable.resolveMethod(-5332305599001349286L, key);
         try {
           return (String) messageMethod.invoke(null, messageArgs);
         } catch (InvocationTargetException ex) {

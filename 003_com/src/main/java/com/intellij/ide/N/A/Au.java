@@ -3,7 +3,7 @@ package com.intellij.ide.N.A;
 import com.intellij.ide.N.A.N.G;
 import com.intellij.openapi.ui.DialogWrapper;
 import com.intellij.ui.components.JBBox;
-import com.jetbrains.codeWithMe.model.e;
+import com.jetbrains.codeWithMe.model.StringTable;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Iterator;
@@ -35,20 +35,20 @@ public class Au extends DialogWrapper {
     long lk10 = bridgeKey ^ 0x4ea9cb5fe0a1L;
     long lk11 = bridgeKey ^ 0x5f218a775e63L;
     try {
-      Object[] sourceArgs = e.a(lk10);
-      Object source = e.d(794045678130726017L, bridgeKey).invoke(null, sourceArgs);
-      Object[] flagArgs = e.d();
-      boolean titleFlag = (Boolean) e.d(581929622629756949L, bridgeKey).invoke(source, flagArgs);
+      Object[] sourceArgs = StringTable.packArgs(lk10);
+      Object source = StringTable.resolveMethod(794045678130726017L, bridgeKey).invoke(null, sourceArgs);
+      Object[] flagArgs = StringTable.packNoArgs();
+      boolean titleFlag = (Boolean) StringTable.resolveMethod(581929622629756949L, bridgeKey).invoke(source, flagArgs);
       Object[] titleArgs = titleFlag
-          ? e.a(lk11, decodeString(-1098759810 - -(char) -1752, -1098759810 - -(char) -380, (int) bridgeKey), new Object[0])
-          : e.a(lk11, decodeString(-1098759810 - -(char) -1751, 1098759810 - (char) -1569, (int) bridgeKey), new Object[0]);
-      setTitle((String) e.d(798230311418990006L, bridgeKey).invoke(null, titleArgs));
+          ? StringTable.packArgs(lk11, decodeString(-1098759810 - -(char) -1752, -1098759810 - -(char) -380, (int) bridgeKey), new Object[0])
+          : StringTable.packArgs(lk11, decodeString(-1098759810 - -(char) -1751, 1098759810 - (char) -1569, (int) bridgeKey), new Object[0]);
+      setTitle((String) StringTable.resolveMethod(798230311418990006L, bridgeKey).invoke(null, titleArgs));
       this.owner = owner;
       this.presenter = presenter;
       this.handler = handler;
       getCancelAction().setEnabled(false);
-      Object[] initArgs = e.d();
-      e.d(581981660673272044L, bridgeKey).invoke(this, initArgs);
+      Object[] initArgs = StringTable.packNoArgs();
+      StringTable.resolveMethod(581981660673272044L, bridgeKey).invoke(this, initArgs);
     } catch (InvocationTargetException ex) {
       throw sneakyThrow(ex.getTargetException());
     } catch (Throwable ex) {
@@ -61,10 +61,10 @@ public class Au extends DialogWrapper {
     long ik = 11294956187662l, lk0 = ik ^ 0x3da8e3e97d9al, lk1 = lk0 >>> 16, lk2 = lk0 << 48 >>> 48;
     try {
       super.init();
-      Object target = e.c(-978232790288091096l, ik).get(this);
-      Object[] args = e.a(lk1, e.c(-979437134885718834l, ik).get(null), (short) lk2,
+      Object target = StringTable.resolveField(-978232790288091096l, ik).get(this);
+      Object[] args = StringTable.packArgs(lk1, StringTable.resolveField(-979437134885718834l, ik).get(null), (short) lk2,
                           (Consumer<Boolean>) this::updateOkButtonText);
-      e.d(-979985702276200862l, ik).invoke(target, args);
+      StringTable.resolveMethod(-979985702276200862l, ik).invoke(target, args);
       getButton(getCancelAction()).setVisible(false);
     } catch (InvocationTargetException ex) {
       throw sneakyThrow(ex.getTargetException());
@@ -77,8 +77,8 @@ public class Au extends DialogWrapper {
   public void show() {
     long ik = 24211993169686l, lk0 = ik ^ 0x151c145c940al, lk1 = lk0;
     try {
-      Object[] args = e.a(lk1, e.c(-8254438882717963183l, ik).get(this));
-      e.d(-8254883237082723667l, ik).invoke(null, args);
+      Object[] args = StringTable.packArgs(lk1, StringTable.resolveField(-8254438882717963183l, ik).get(this));
+      StringTable.resolveMethod(-8254883237082723667l, ik).invoke(null, args);
       super.show();
     } catch (InvocationTargetException ex) {
       throw sneakyThrow(ex.getTargetException());
@@ -97,8 +97,8 @@ public class Au extends DialogWrapper {
   public void doCancelAction() {
     long ik = 36950464422179l, lk0 = ik ^ 0x659fd65c0861l, lk1 = lk0;
     try {
-      Object[] args = e.a(lk1, 1);
-      e.d(7154573940032199599l, ik).invoke(this, args);
+      Object[] args = StringTable.packArgs(lk1, 1);
+      StringTable.resolveMethod(7154573940032199599l, ik).invoke(this, args);
     } catch (InvocationTargetException ex) {
       throw sneakyThrow(ex.getTargetException());
     } catch (Throwable ex) {
@@ -110,8 +110,8 @@ public class Au extends DialogWrapper {
   protected void doOKAction() {
     long ik = 129554357854608l, lk0 = ik ^ 0x31d0dc68c8d2l, lk1 = lk0;
     try {
-      Object[] args = e.a(lk1, 0);
-      e.d(-6631142152169186532l, ik).invoke(this, args);
+      Object[] args = StringTable.packArgs(lk1, 0);
+      StringTable.resolveMethod(-6631142152169186532l, ik).invoke(this, args);
     } catch (InvocationTargetException ex) {
       throw sneakyThrow(ex.getTargetException());
     } catch (Throwable ex) {
@@ -128,19 +128,19 @@ public class Au extends DialogWrapper {
       JPanel p = super.createSouthPanel(buttons, buttons2, including2);
 
       Box messageBox = JBBox.createHorizontalBox();
-      Object[] messageArgs = e.a(lk0);
-      messageBox.add((JComponent) e.d(-6523667267447397441l, ik).invoke(this, messageArgs));
+      Object[] messageArgs = StringTable.packArgs(lk0);
+      messageBox.add((JComponent) StringTable.resolveMethod(-6523667267447397441l, ik).invoke(this, messageArgs));
       messageBox.add(Box.createHorizontalStrut(20));
 
-      Object[] iteratorArgs = e.d();
-      Iterator<?> it = (Iterator<?>) e.d(-6451934223747864097l, ik).invoke(buttons2, iteratorArgs);
+      Object[] iteratorArgs = StringTable.packNoArgs();
+      Iterator<?> it = (Iterator<?>) StringTable.resolveMethod(-6451934223747864097l, ik).invoke(buttons2, iteratorArgs);
       while (true) {
-        Object[] hasNextArgs = e.d();
-        if (!(Boolean) e.d(-6464765775785233832l, ik).invoke(it, hasNextArgs)) {
+        Object[] hasNextArgs = StringTable.packNoArgs();
+        if (!(Boolean) StringTable.resolveMethod(-6464765775785233832l, ik).invoke(it, hasNextArgs)) {
           break;
         }
-        Object[] nextArgs = e.d();
-        messageBox.add((JButton) e.d(-6464564714470204311l, ik).invoke(it, nextArgs));
+        Object[] nextArgs = StringTable.packNoArgs();
+        messageBox.add((JButton) StringTable.resolveMethod(-6464564714470204311l, ik).invoke(it, nextArgs));
         // without the lookup value the panel is returned as built by the superclass
         if (s == null) {
           return p;
@@ -148,7 +148,7 @@ public class Au extends DialogWrapper {
       }
 
       p.removeAll();
-      p.add(new Z((G) e.c(-6523800427625287886l, ik).get(this), lk1),
+      p.add(new Z((G) StringTable.resolveField(-6523800427625287886l, ik).get(this), lk1),
             decodeString(1497212610 + (char) -3842, 1497343680 - (char) -12036, (int) ik));
       p.add(messageBox, decodeString(1497212610 + (char) -3841, 1497343680 - (char) -3390, (int) ik));
       p.setBorder(createDefaultBorder());
@@ -165,10 +165,10 @@ public class Au extends DialogWrapper {
   protected JComponent createCenterPanel() {
     long ik = 16606960468924l;
     try {
-      Object[] args = e.a(
-          e.c(-4476970372199216230l, ik).get(this), e.c(-4478743456556637957l, ik).get(this),
-          e.c(-4479762939276064141l, ik).get(this), ik ^ 0x32ff7682c9c2l);
-      return (JPanel) e.d(-4479680751013283432l, ik).invoke(null, args);
+      Object[] args = StringTable.packArgs(
+          StringTable.resolveField(-4476970372199216230l, ik).get(this), StringTable.resolveField(-4478743456556637957l, ik).get(this),
+          StringTable.resolveField(-4479762939276064141l, ik).get(this), ik ^ 0x32ff7682c9c2l);
+      return (JPanel) StringTable.resolveMethod(-4479680751013283432l, ik).invoke(null, args);
     } catch (InvocationTargetException ex) {
       throw sneakyThrow(ex.getTargetException());
     } catch (Throwable ex) {
@@ -180,16 +180,16 @@ public class Au extends DialogWrapper {
     long lk0 = bridgeKey ^ 0x1a51dc25eaf4l, lk1 = lk0 >>> 16, lk2 = lk0 << 48 >>> 48, lk3 = bridgeKey ^ 0x6ed1f5aa3d96l, lk4 = bridgeKey ^ 0x7efdb565806cl,
         lk5 = bridgeKey ^ 0x70fdb14434d0l;
     try {
-      Object source = e.c(4756509898822551622l, bridgeKey).get(this);
-      Object[] createArgs = e.a(lk1, e.c(4757801403864010660l, bridgeKey).get(null), (short) lk2);
-      D sl = (D) e.d(4757454676709801111l, bridgeKey).invoke(source, createArgs);
-      Object[] callbackArgs = e.a(lk3, e.c(4757868688476897707l, bridgeKey).get(null),
+      Object source = StringTable.resolveField(4756509898822551622l, bridgeKey).get(this);
+      Object[] createArgs = StringTable.packArgs(lk1, StringTable.resolveField(4757801403864010660l, bridgeKey).get(null), (short) lk2);
+      D sl = (D) StringTable.resolveMethod(4757454676709801111l, bridgeKey).invoke(source, createArgs);
+      Object[] callbackArgs = StringTable.packArgs(lk3, StringTable.resolveField(4757868688476897707l, bridgeKey).get(null),
                                   (Supplier<Runnable>) this::createAcceptCallback);
-      e.d(4757912818634486889l, bridgeKey).invoke(sl, callbackArgs);
-      Object[] layoutArgs = e.a(sl, lk4);
-      com.intellij.ide.N.A.A.h layout = (com.intellij.ide.N.A.A.h) e.d(4758043102310449153l, bridgeKey).invoke(null, layoutArgs);
-      Object[] settingsArgs = e.a(lk5, (Runnable) this::applyLocalSettings);
-      e.d(4758082297353998747l, bridgeKey).invoke(layout, settingsArgs);
+      StringTable.resolveMethod(4757912818634486889l, bridgeKey).invoke(sl, callbackArgs);
+      Object[] layoutArgs = StringTable.packArgs(sl, lk4);
+      com.intellij.ide.N.A.A.h layout = (com.intellij.ide.N.A.A.h) StringTable.resolveMethod(4758043102310449153l, bridgeKey).invoke(null, layoutArgs);
+      Object[] settingsArgs = StringTable.packArgs(lk5, (Runnable) this::applyLocalSettings);
+      StringTable.resolveMethod(4758082297353998747l, bridgeKey).invoke(layout, settingsArgs);
       return layout;
     } catch (InvocationTargetException ex) {
       throw sneakyThrow(ex.getTargetException());
@@ -205,14 +205,14 @@ public class Au extends DialogWrapper {
       String s = n.A();
       boolean notifyState = true;
       if (s != null) {
-        Object state = e.c(7719398686860943716l, bridgeKey).get(this);
-        Object[] stateArgs = e.a(lk1, e.c(7720323545716551042l, bridgeKey).get(null), (short) lk2);
-        if (!(Boolean) e.d(7721293378369541557l, bridgeKey).invoke(state, stateArgs)) {
-          Object[] confirmArgs = e.a(e.c(7720864728301341189l, bridgeKey).get(this), lk3, getRootPane());
-          if (!(Boolean) e.d(7720419244073481021l, bridgeKey).invoke(null, confirmArgs)) {
+        Object state = StringTable.resolveField(7719398686860943716l, bridgeKey).get(this);
+        Object[] stateArgs = StringTable.packArgs(lk1, StringTable.resolveField(7720323545716551042l, bridgeKey).get(null), (short) lk2);
+        if (!(Boolean) StringTable.resolveMethod(7721293378369541557l, bridgeKey).invoke(state, stateArgs)) {
+          Object[] confirmArgs = StringTable.packArgs(StringTable.resolveField(7720864728301341189l, bridgeKey).get(this), lk3, getRootPane());
+          if (!(Boolean) StringTable.resolveMethod(7720419244073481021l, bridgeKey).invoke(null, confirmArgs)) {
             return;
           }
-          C c = (C) e.c(7720864728301341189l, bridgeKey).get(this);
+          C c = (C) StringTable.resolveField(7720864728301341189l, bridgeKey).get(this);
           if (bridgeKey <= 0L) {
             notifyState = false;
             if (bridgeKey < 0L) {
@@ -220,27 +220,27 @@ public class Au extends DialogWrapper {
               return;
             }
           } else {
-            Object[] checkArgs = e.a(lk4);
-            if (!(Boolean) e.d(7720969657031899152l, bridgeKey).invoke(c, checkArgs)) {
+            Object[] checkArgs = StringTable.packArgs(lk4);
+            if (!(Boolean) StringTable.resolveMethod(7720969657031899152l, bridgeKey).invoke(c, checkArgs)) {
               notifyState = false;
-              c = (C) e.c(7720864728301341189l, bridgeKey).get(this);
-              Object[] resetArgs = e.a(c, lk6, e.c(7554354850949433203l, bridgeKey).get(null));
-              e.d(7721369103813882304l, bridgeKey).invoke(null, resetArgs);
+              c = (C) StringTable.resolveField(7720864728301341189l, bridgeKey).get(this);
+              Object[] resetArgs = StringTable.packArgs(c, lk6, StringTable.resolveField(7554354850949433203l, bridgeKey).get(null));
+              StringTable.resolveMethod(7721369103813882304l, bridgeKey).invoke(null, resetArgs);
             }
           }
         }
       }
       if (notifyState) {
-        Object context = e.c(7720864728301341189l, bridgeKey).get(this);
-        Object scope = e.c(7554354850949433203l, bridgeKey).get(null);
-        Object state = e.c(7719398686860943716l, bridgeKey).get(this);
-        Object[] stateArgs = e.a(lk1, e.c(7720562267340456293l, bridgeKey).get(null), (short) lk2);
-        Object value = e.d(7721293378369541557l, bridgeKey).invoke(state, stateArgs);
-        Object[] notifyArgs = e.a(context, lk5, scope, (com.intellij.ide.N.p.h) value);
-        e.d(7721157450646432224l, bridgeKey).invoke(null, notifyArgs);
+        Object context = StringTable.resolveField(7720864728301341189l, bridgeKey).get(this);
+        Object scope = StringTable.resolveField(7554354850949433203l, bridgeKey).get(null);
+        Object state = StringTable.resolveField(7719398686860943716l, bridgeKey).get(this);
+        Object[] stateArgs = StringTable.packArgs(lk1, StringTable.resolveField(7720562267340456293l, bridgeKey).get(null), (short) lk2);
+        Object value = StringTable.resolveMethod(7721293378369541557l, bridgeKey).invoke(state, stateArgs);
+        Object[] notifyArgs = StringTable.packArgs(context, lk5, scope, (com.intellij.ide.N.p.h) value);
+        StringTable.resolveMethod(7721157450646432224l, bridgeKey).invoke(null, notifyArgs);
       }
-      Object[] finishArgs = e.a(lk7, e.c(7720864728301341189l, bridgeKey).get(this));
-      e.d(7721239265211867174l, bridgeKey).invoke(null, finishArgs);
+      Object[] finishArgs = StringTable.packArgs(lk7, StringTable.resolveField(7720864728301341189l, bridgeKey).get(this));
+      StringTable.resolveMethod(7721239265211867174l, bridgeKey).invoke(null, finishArgs);
       close(result);
     } catch (InvocationTargetException ex) {
       throw sneakyThrow(ex.getTargetException());
@@ -253,13 +253,13 @@ public class Au extends DialogWrapper {
     long ik = 137721966112947l, lk0 = ik ^ 0x785e2d041f30l, lk1 = lk0 >>> 16, lk2 = lk0 << 48 >>> 48, lk3 = ik ^ 0x42e0e464c0bal, lk4 = ik ^ 0x3d59025e66bl,
         lk5 = lk4 >>> 16, lk6 = lk4 << 48 >>> 48;
     try {
-      Object[] instanceArgs = e.a(lk1, (short) lk2);
-      Object service = e.d(3539993609166589449l, ik).invoke(null, instanceArgs);
-      Object settingKey = e.c(3541884239984942722l, ik).get(null);
-      Object[] valueArgs = e.a(lk3, e.c(3661964647331461269l, ik).get(this));
-      Object value = e.d(3663629899005080398l, ik).invoke(null, valueArgs);
-      Object[] applyArgs = e.a(settingKey, value, lk5, (short) lk6);
-      e.d(3663578966680208799l, ik).invoke(service, applyArgs);
+      Object[] instanceArgs = StringTable.packArgs(lk1, (short) lk2);
+      Object service = StringTable.resolveMethod(3539993609166589449l, ik).invoke(null, instanceArgs);
+      Object settingKey = StringTable.resolveField(3541884239984942722l, ik).get(null);
+      Object[] valueArgs = StringTable.packArgs(lk3, StringTable.resolveField(3661964647331461269l, ik).get(this));
+      Object value = StringTable.resolveMethod(3663629899005080398l, ik).invoke(null, valueArgs);
+      Object[] applyArgs = StringTable.packArgs(settingKey, value, lk5, (short) lk6);
+      StringTable.resolveMethod(3663578966680208799l, ik).invoke(service, applyArgs);
     } catch (InvocationTargetException ex) {
       throw sneakyThrow(ex.getTargetException());
     } catch (Throwable ex) {
@@ -274,8 +274,8 @@ public class Au extends DialogWrapper {
   private void acceptDialog() {
     long ik = 37505648102422l, lk0 = ik ^ 0x661893c76554l, lk1 = lk0;
     try {
-      Object[] args = e.a(lk1, 0);
-      e.d(1044593842746668698l, ik).invoke(this, args);
+      Object[] args = StringTable.packArgs(lk1, 0);
+      StringTable.resolveMethod(1044593842746668698l, ik).invoke(this, args);
     } catch (InvocationTargetException ex) {
       throw sneakyThrow(ex.getTargetException());
     } catch (Throwable ex) {
@@ -290,18 +290,18 @@ public class Au extends DialogWrapper {
       String s = n.A();
       boolean useFixedText = showResolveProblemsOption;
       if (s != null && !useFixedText) {
-        C c = (C) e.c(-4282912175557433933l, ik).get(this);
-        Object[] checkArgs = e.a(lk0);
-        useFixedText = (Boolean) e.d(-4282805048892844122l, ik).invoke(c, checkArgs);
+        C c = (C) StringTable.resolveField(-4282912175557433933l, ik).get(this);
+        Object[] checkArgs = StringTable.packArgs(lk0);
+        useFixedText = (Boolean) StringTable.resolveMethod(-4282805048892844122l, ik).invoke(c, checkArgs);
       }
       String text;
       if (useFixedText) {
-        Object[] messageArgs = e.a(lk1, decodeString(-677894040 - -(char) -12866, 677894040 - (char) -31246, (int) ik), new Object[0]);
-        text = (String) e.d(-4064627717401755342l, ik).invoke(null, messageArgs);
+        Object[] messageArgs = StringTable.packArgs(lk1, decodeString(-677894040 - -(char) -12866, 677894040 - (char) -31246, (int) ik), new Object[0]);
+        text = (String) StringTable.resolveMethod(-4064627717401755342l, ik).invoke(null, messageArgs);
       } else {
-        C c = (C) e.c(-4282912175557433933l, ik).get(this);
-        Object[] textArgs = e.a(c, lk2);
-        text = (String) e.d(-4280772816564264024l, ik).invoke(null, textArgs);
+        C c = (C) StringTable.resolveField(-4282912175557433933l, ik).get(this);
+        Object[] textArgs = StringTable.packArgs(c, lk2);
+        text = (String) StringTable.resolveMethod(-4280772816564264024l, ik).invoke(null, textArgs);
       }
       setOKButtonText(text);
     } catch (InvocationTargetException ex) {

@@ -7,7 +7,7 @@ import com.intellij.openapi.application.impl.ApplicationInfoImpl;
 import com.intellij.openapi.util.BuildNumber;
 import com.intellij.ui.JBAccountInfoService;
 import com.intellij.util.concurrency.AppExecutorUtil;
-import com.jetbrains.codeWithMe.model.e;
+import com.jetbrains.codeWithMe.model.StringTable;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -75,7 +75,7 @@ public final class NL {
                     b = new String[25];
                     o = StandardCharsets.UTF_8;
                     p = a(2045085210 - (char)-6742, 2045085210 - (char)-29694, (int)mask)
-                      .getBytes((Charset)e.c(-6314731866171425790L, mask).get(null));
+                      .getBytes((Charset)StringTable.resolveField(-6314731866171425790L, mask).get(null));
                     break loop;
                   default:
                     values[index++] = pick;
@@ -154,17 +154,17 @@ public final class NL {
         A(0);
       }
 
-      Object initial = e.c(-3302403653595894758L, mask).get(null);
-      e.c(-3310045596279955196L, mask).set(this, initial);
+      Object initial = StringTable.resolveField(-3302403653595894758L, mask).get(null);
+      StringTable.resolveField(-3310045596279955196L, mask).set(this, initial);
       A = accountStore;
       BuildNumber build = ApplicationInfoImpl.getShadowInstance().getBuild();
-      Object[] head = e.a(
+      Object[] head = StringTable.packArgs(
         a(337243110 - 4526, 337243110 - 26694, (int)mask),
         build.getProductCode(),
         a(337243110 - 4525, -337243110 - -18665, (int)mask),
         build.asStringWithoutProductCodeAndSnapshot()
       );
-      Method headMethod = e.d(-3302318273493700838L, mask);
+      Method headMethod = StringTable.resolveMethod(-3302318273493700838L, mask);
 
       Map properties;
       try {
@@ -175,8 +175,8 @@ public final class NL {
 
       N = properties;
 
-      Object[] loadArgs = e.a(store, (short)shift);
-      Method loadMethod = e.d(-3302767312322709344L, mask);
+      Object[] loadArgs = StringTable.packArgs(store, (short)shift);
+      Method loadMethod = StringTable.resolveMethod(-3302767312322709344L, mask);
 
       Object loaded;
       try {
@@ -185,7 +185,7 @@ public final class NL {
         throw e.getTargetException();
       }
 
-      e.c(-3310045596279955196L, mask).set(this, loaded);
+      StringTable.resolveField(-3310045596279955196L, mask).set(this, loaded);
     } catch (Throwable error) {
       throw rethrow(error);
     }
@@ -202,8 +202,8 @@ public final class NL {
       long secretKey = mask ^ 0x5cfd658f3c4fL;
       long provisionKey = mask ^ 0x17ec1e7ccea2L;
 
-      Object[] nameArgs = e.a(nameKey);
-      Method nameMethod = e.d(3095061190288623999L, mask);
+      Object[] nameArgs = StringTable.packArgs(nameKey);
+      Method nameMethod = StringTable.resolveMethod(3095061190288623999L, mask);
 
       String name;
       try {
@@ -218,8 +218,8 @@ public final class NL {
       {
         if (accountId > 0L) {
           if (session != null) {
-            Object[] sessionArgs = e.a(sessionKey, name);
-            Method sessionMethod = e.d(3094555124291952150L, mask);
+            Object[] sessionArgs = StringTable.packArgs(sessionKey, name);
+            Method sessionMethod = StringTable.resolveMethod(3094555124291952150L, mask);
 
             An account;
             try {
@@ -239,8 +239,8 @@ public final class NL {
             }
           }
 
-          Object[] profileArgs = e.a(profileKey);
-          Method profileMethod = e.d(3094617479484825408L, mask);
+          Object[] profileArgs = StringTable.packArgs(profileKey);
+          Method profileMethod = StringTable.resolveMethod(3094617479484825408L, mask);
 
           try {
             session = profileMethod.invoke(null, profileArgs);
@@ -250,8 +250,8 @@ public final class NL {
         }
       }
 
-      Object[] secretArgs = e.a(secretKey);
-      Method secretMethod = e.d(3094700071589810074L, mask);
+      Object[] secretArgs = StringTable.packArgs(secretKey);
+      Method secretMethod = StringTable.resolveMethod(3094700071589810074L, mask);
 
       Object secret;
       try {
@@ -260,8 +260,8 @@ public final class NL {
         throw e.getTargetException();
       }
 
-      Object[] provisionedArgs = e.a(provisionKey, session, secret);
-      Method provisionMethod = e.d(3094750260074025655L, mask);
+      Object[] provisionedArgs = StringTable.packArgs(provisionKey, session, secret);
+      Method provisionMethod = StringTable.resolveMethod(3094750260074025655L, mask);
 
       An provisioned;
       try {
@@ -271,8 +271,8 @@ public final class NL {
       }
 
       if (flags >= 0 && provisioned == null) {
-        Object[] failArgs = e.a(1);
-        Method failMethod = e.d(3083278157048819788L, mask);
+        Object[] failArgs = StringTable.packArgs(1);
+        Method failMethod = StringTable.resolveMethod(3083278157048819788L, mask);
 
         try {
           failMethod.invoke(null, failArgs);
@@ -290,11 +290,11 @@ public final class NL {
   @NotNull
   public A0 A(long mask) {
     try {
-      A0 store = (A0)e.c(6022642809082695377L, mask).get(this);
+      A0 store = (A0)StringTable.resolveField(6022642809082695377L, mask).get(this);
 
       if (mask > 0L && store == null) {
-        Object[] args = e.a(2);
-        Method method = e.d(6028999366825789741L, mask);
+        Object[] args = StringTable.packArgs(2);
+        Method method = StringTable.resolveMethod(6028999366825789741L, mask);
 
         try {
           method.invoke(null, args);
@@ -311,10 +311,10 @@ public final class NL {
 
   public boolean A_3(long mask) {
     try {
-      Object session = e.c(3550538105527976530L, mask).get(this);
+      Object session = StringTable.resolveField(3550538105527976530L, mask).get(this);
 
-      Object[] args = e.d();
-      Method method = e.d(3678941819862891700L, mask);
+      Object[] args = StringTable.packNoArgs();
+      Method method = StringTable.resolveMethod(3678941819862891700L, mask);
 
       String result;
       try {
@@ -332,11 +332,11 @@ public final class NL {
   @NotNull
   public An N(long mask) {
     try {
-      An account = (An)e.c(2223782296987561416L, mask).get(this);
+      An account = (An)StringTable.resolveField(2223782296987561416L, mask).get(this);
 
       if (mask > 0L && account == null) {
-        Object[] args = e.a(3);
-        Method method = e.d(2223666098792531034L, mask);
+        Object[] args = StringTable.packArgs(3);
+        Method method = StringTable.resolveMethod(2223666098792531034L, mask);
 
         try {
           method.invoke(null, args);
@@ -366,8 +366,8 @@ public final class NL {
         value = session;
 
         if (value == null) {
-          Object[] args = e.a(4);
-          Method method = e.d(-5964316347557201988L, mask);
+          Object[] args = StringTable.packArgs(4);
+          Method method = StringTable.resolveMethod(-5964316347557201988L, mask);
 
           try {
             method.invoke(null, args);
@@ -376,11 +376,11 @@ public final class NL {
           }
         }
 
-        e.c(-5964446650420601298L, mask).set(this, session);
+        StringTable.resolveField(-5964446650420601298L, mask).set(this, session);
       }
 
-      Object[] storeArgs = e.a(session, store);
-      Method storeMethod = e.d(-5979899627534468486L, mask);
+      Object[] storeArgs = StringTable.packArgs(session, store);
+      Method storeMethod = StringTable.resolveMethod(-5979899627534468486L, mask);
 
       JBAccountInfoService.JBAData jbaData;
       try {
@@ -389,8 +389,8 @@ public final class NL {
         throw e.getTargetException();
       }
 
-      Object[] savedArgs = e.a(offset, jbaData, (short)round);
-      Method savedMethod = e.d(-5979681222946845920L, mask);
+      Object[] savedArgs = StringTable.packArgs(offset, jbaData, (short)round);
+      Method savedMethod = StringTable.resolveMethod(-5979681222946845920L, mask);
 
       try {
         savedMethod.invoke(null, savedArgs);
@@ -405,7 +405,7 @@ public final class NL {
   @NotNull
   public CompletableFuture A_4(long accountId) {
     try {
-      Object[] args = e.a(
+      Object[] args = StringTable.packArgs(
         (Supplier<List>)(() -> {
           try {
             long mask = 73148573111706L;
@@ -413,8 +413,8 @@ public final class NL {
             long secretKey = mask ^ 0x42f9703f0059L;
 
             try {
-              Object[] providerArgs = e.a(userKey);
-              Method providerMethod = e.d(6280865488039506191L, mask);
+              Object[] providerArgs = StringTable.packArgs(userKey);
+              Method providerMethod = StringTable.resolveMethod(6280865488039506191L, mask);
 
               Object provider;
               try {
@@ -423,8 +423,8 @@ public final class NL {
                 throw e.getTargetException();
               }
 
-              Object[] listArgs = e.a(secretKey);
-              Method listMethod = e.d(6249372792282563784L, mask);
+              Object[] listArgs = StringTable.packArgs(secretKey);
+              Method listMethod = StringTable.resolveMethod(6249372792282563784L, mask);
 
               try {
                 return (List)listMethod.invoke(provider, listArgs);
@@ -432,8 +432,8 @@ public final class NL {
                 throw e.getTargetException();
               }
             } catch (Throwable ignored) {
-              Object[] fallbackArgs = e.d();
-              Method fallbackMethod = e.d(6059040306763439775L, mask);
+              Object[] fallbackArgs = StringTable.packNoArgs();
+              Method fallbackMethod = StringTable.resolveMethod(6059040306763439775L, mask);
 
               try {
                 return (List)fallbackMethod.invoke(null, fallbackArgs);
@@ -447,7 +447,7 @@ public final class NL {
         }),
         AppExecutorUtil.getAppExecutorService()
       );
-      Method method = e.d(2062962707175661457L, accountId);
+      Method method = StringTable.resolveMethod(2062962707175661457L, accountId);
 
       CompletableFuture future;
       try {
@@ -457,8 +457,8 @@ public final class NL {
       }
 
       if (accountId > 0L && future == null) {
-        Object[] failArgs = e.a(5);
-        Method failMethod = e.d(2163152782175732867L, accountId);
+        Object[] failArgs = StringTable.packArgs(5);
+        Method failMethod = StringTable.resolveMethod(2163152782175732867L, accountId);
 
         try {
           failMethod.invoke(null, failArgs);
@@ -481,10 +481,10 @@ public final class NL {
       long offset = payload >>> 16;
       int round = (int)(payload << 48 >>> 48);
 
-      Object holder = e.c(-6528447767739672974L, accountId).get(this);
+      Object holder = StringTable.resolveField(-6528447767739672974L, accountId).get(this);
 
-      Object[] args = e.a(mask);
-      Method method = e.d(-6568787555465369765L, accountId);
+      Object[] args = StringTable.packArgs(mask);
+      Method method = StringTable.resolveMethod(-6568787555465369765L, accountId);
 
       String name;
       try {
@@ -504,8 +504,8 @@ public final class NL {
         }
 
         if (futureSource == null) {
-          Object[] emptyArgs = e.a(null);
-          Method emptyMethod = e.d(-6358442538950122960L, accountId);
+          Object[] emptyArgs = StringTable.packArgs(null);
+          Method emptyMethod = StringTable.resolveMethod(-6358442538950122960L, accountId);
 
           x empty;
           try {
@@ -518,8 +518,8 @@ public final class NL {
             return empty;
           }
 
-          Object[] failArgs = e.a(6);
-          Method failMethod = e.d(-6528475743011586080L, accountId);
+          Object[] failArgs = StringTable.packArgs(6);
+          Method failMethod = StringTable.resolveMethod(-6528475743011586080L, accountId);
 
           try {
             failMethod.invoke(null, failArgs);
@@ -530,7 +530,7 @@ public final class NL {
           return empty;
         }
 
-        Object[] supplyArgs = e.a(
+        Object[] supplyArgs = StringTable.packArgs(
           (Supplier<x>)(() -> {
             try {
               long key = 19942383243204L;
@@ -538,9 +538,9 @@ public final class NL {
               long emailKey = key ^ 0x1accfac4f345L;
 
               try {
-                Object loader = e.c(5540785986053558689L, key).get(this);
-                Object[] sourceArgs = e.a(nameKey);
-                Method sourceMethod = e.d(5559411833142172969L, key);
+                Object loader = StringTable.resolveField(5540785986053558689L, key).get(this);
+                Object[] sourceArgs = StringTable.packArgs(nameKey);
+                Method sourceMethod = StringTable.resolveMethod(5559411833142172969L, key);
 
                 Object source;
                 try {
@@ -549,8 +549,8 @@ public final class NL {
                   throw e.getTargetException();
                 }
 
-                Object[] profileArgs = e.a(source, name, emailKey);
-                Method profileMethod = e.d(5541676680114507320L, key);
+                Object[] profileArgs = StringTable.packArgs(source, name, emailKey);
+                Method profileMethod = StringTable.resolveMethod(5541676680114507320L, key);
 
                 try {
                   return (x)profileMethod.invoke(loader, profileArgs);
@@ -558,8 +558,8 @@ public final class NL {
                   throw e.getTargetException();
                 }
               } catch (Throwable ignored) {
-                Object[] fallbackArgs = e.a(null);
-                Method fallbackMethod = e.d(5656331914070182797L, key);
+                Object[] fallbackArgs = StringTable.packArgs(null);
+                Method fallbackMethod = StringTable.resolveMethod(5656331914070182797L, key);
 
                 try {
                   return (x)fallbackMethod.invoke(null, fallbackArgs);
@@ -573,7 +573,7 @@ public final class NL {
           }),
           AppExecutorUtil.getAppExecutorService()
         );
-        Method supplyMethod = e.d(-6358480421597682446L, accountId);
+        Method supplyMethod = StringTable.resolveMethod(-6358480421597682446L, accountId);
 
         try {
           futureSource = supplyMethod.invoke(null, supplyArgs);
@@ -584,8 +584,8 @@ public final class NL {
 
       CompletableFuture future = (CompletableFuture)futureSource;
 
-      Object[] userArgs = e.a(future, offset, (Supplier<String>)(() -> null), (short)round);
-      Method userMethod = e.d(-6528345199379112840L, accountId);
+      Object[] userArgs = StringTable.packArgs(future, offset, (Supplier<String>)(() -> null), (short)round);
+      Method userMethod = StringTable.resolveMethod(-6528345199379112840L, accountId);
 
       x user;
       try {
@@ -595,8 +595,8 @@ public final class NL {
       }
 
       if (accountId > 0L && user == null) {
-        Object[] logArgs = e.a(7);
-        Method logMethod = e.d(-6528475743011586080L, accountId);
+        Object[] logArgs = StringTable.packArgs(7);
+        Method logMethod = StringTable.resolveMethod(-6528475743011586080L, accountId);
 
         try {
           logMethod.invoke(null, logArgs);
@@ -622,8 +622,8 @@ public final class NL {
 
       try {
         if (options == null) {
-          Object[] args = e.a(8);
-          Method method = e.d(5241188773210149434L, mask);
+          Object[] args = StringTable.packArgs(8);
+          Method method = StringTable.resolveMethod(5241188773210149434L, mask);
 
           try {
             method.invoke(null, args);
@@ -635,7 +635,7 @@ public final class NL {
         throw a(e);
       }
 
-      Object[] futureArgs = e.a(
+      Object[] futureArgs = StringTable.packArgs(
         (Supplier<NM>)(() -> {
           try {
             long keyBase = 25165953931292L;
@@ -652,8 +652,8 @@ public final class NL {
             long namePath = keyBase ^ 0x6376c2952424L;
 
             try {
-              Object[] remoteArgs = e.a(nameKey);
-              Method remoteMethod = e.d(-7301380055638000503L, keyBase);
+              Object[] remoteArgs = StringTable.packArgs(nameKey);
+              Method remoteMethod = StringTable.resolveMethod(-7301380055638000503L, keyBase);
 
               com.jetbrains.N.A.a remote;
               try {
@@ -662,10 +662,10 @@ public final class NL {
                 throw e.getTargetException();
               }
 
-              Object accountRef = e.c(-7260691283113769351L, keyBase).get(this);
+              Object accountRef = StringTable.resolveField(-7260691283113769351L, keyBase).get(this);
 
-              Object[] holderArgs = e.a(emailKey2);
-              Method holderMethod = e.d(-7278103578858812687L, keyBase);
+              Object[] holderArgs = StringTable.packArgs(emailKey2);
+              Method holderMethod = StringTable.resolveMethod(-7278103578858812687L, keyBase);
               Object holderRef;
               try {
                 holderRef = holderMethod.invoke(null, holderArgs);
@@ -673,8 +673,8 @@ public final class NL {
                 throw e.getTargetException();
               }
 
-              Object[] userArgs = e.a(userPath);
-              Method userMethod = e.d(-7260629954967163823L, keyBase);
+              Object[] userArgs = StringTable.packArgs(userPath);
+              Method userMethod = StringTable.resolveMethod(-7260629954967163823L, keyBase);
               Object userRef;
               try {
                 userRef = userMethod.invoke(remote, userArgs);
@@ -682,8 +682,8 @@ public final class NL {
                 throw e.getTargetException();
               }
 
-              Object[] passwordArgs = e.a(passwordPath);
-              Method passwordMethod = e.d(-7301310508747900984L, keyBase);
+              Object[] passwordArgs = StringTable.packArgs(passwordPath);
+              Method passwordMethod = StringTable.resolveMethod(-7301310508747900984L, keyBase);
               Object passwordRef;
               try {
                 passwordRef = passwordMethod.invoke(remote, passwordArgs);
@@ -691,8 +691,8 @@ public final class NL {
                 throw e.getTargetException();
               }
 
-              Object[] confirmArgs = e.a(confirmationPath);
-              Method confirmMethod = e.d(-7260575373951614191L, keyBase);
+              Object[] confirmArgs = StringTable.packArgs(confirmationPath);
+              Method confirmMethod = StringTable.resolveMethod(-7260575373951614191L, keyBase);
               Object confirmRef;
               try {
                 confirmRef = confirmMethod.invoke(remote, confirmArgs);
@@ -700,8 +700,8 @@ public final class NL {
                 throw e.getTargetException();
               }
 
-              Object[] descArgs = e.a(descriptionPath);
-              Method descMethod = e.d(-7260483922256279742L, keyBase);
+              Object[] descArgs = StringTable.packArgs(descriptionPath);
+              Method descMethod = StringTable.resolveMethod(-7260483922256279742L, keyBase);
               Object descRef;
               try {
                 descRef = descMethod.invoke(remote, descArgs);
@@ -711,8 +711,8 @@ public final class NL {
 
               Consumer applier = (Consumer<O>)this::A;
 
-              Object[] mapArgs = e.a(metadata, metaPath);
-              Method mapMethod = e.d(-7260420587988659821L, keyBase);
+              Object[] mapArgs = StringTable.packArgs(metadata, metaPath);
+              Method mapMethod = StringTable.resolveMethod(-7260420587988659821L, keyBase);
               Object mapValue;
               try {
                 mapValue = mapMethod.invoke(this, mapArgs);
@@ -720,7 +720,7 @@ public final class NL {
                 throw e.getTargetException();
               }
 
-              Object[] sessionArgs = e.a(
+              Object[] sessionArgs = StringTable.packArgs(
                 holderRef,
                 userRef,
                 statusPath,
@@ -733,7 +733,7 @@ public final class NL {
                 options,
                 mapValue
               );
-              Method sessionMethod = e.d(-7260339954112614634L, keyBase);
+              Method sessionMethod = StringTable.resolveMethod(-7260339954112614634L, keyBase);
 
               NM session;
               try {
@@ -742,8 +742,8 @@ public final class NL {
                 throw e.getTargetException();
               }
 
-              Object[] startArgs = e.a(errorPath);
-              Method startMethod = e.d(-7260211206102000205L, keyBase);
+              Object[] startArgs = StringTable.packArgs(errorPath);
+              Method startMethod = StringTable.resolveMethod(-7260211206102000205L, keyBase);
 
               try {
                 startMethod.invoke(session, startArgs);
@@ -752,8 +752,8 @@ public final class NL {
                 throw e.getTargetException();
               }
             } catch (Throwable failure) {
-              Object[] profileArgs = e.a(failure, streamPath);
-              Method profileMethod = e.d(-7260755089699454413L, keyBase);
+              Object[] profileArgs = StringTable.packArgs(failure, streamPath);
+              Method profileMethod = StringTable.resolveMethod(-7260755089699454413L, keyBase);
 
               oP profile;
               try {
@@ -771,7 +771,7 @@ public final class NL {
         AppExecutorUtil.getAppExecutorService()
       );
 
-      Method startMethod = e.d(5339126433129826600L, mask);
+      Method startMethod = StringTable.resolveMethod(5339126433129826600L, mask);
       CompletableFuture started;
 
       try {
@@ -780,8 +780,8 @@ public final class NL {
         throw e.getTargetException();
       }
 
-      Object[] provisionArgs = e.a(started, provisionOffset, (Supplier<oP>)oP::A_5, (short)provisionRound);
-      Method provisionMethod = e.d(5241319342114566562L, mask);
+      Object[] provisionArgs = StringTable.packArgs(started, provisionOffset, (Supplier<oP>)oP::A_5, (short)provisionRound);
+      Method provisionMethod = StringTable.resolveMethod(5241319342114566562L, mask);
 
       Object provisioned;
       try {
@@ -790,10 +790,10 @@ public final class NL {
         throw e.getTargetException();
       }
 
-      Object[] applyArgs = e.a(provisioned, (Function<oP, oP>)(p -> {
+      Object[] applyArgs = StringTable.packArgs(provisioned, (Function<oP, oP>)(p -> {
         try {
           long keyBase = 91049501427845L;
-          Object[] args = e.a(keyBase ^ 0x2ce588b5cd6dL,
+          Object[] args = StringTable.packArgs(keyBase ^ 0x2ce588b5cd6dL,
             (Function<O, An>)(data -> {
               try {
                 long key = 77814788106077L;
@@ -809,8 +809,8 @@ public final class NL {
                   value = data;
                 }
 
-                Object[] innerArgs = e.a(reqKey);
-                Method innerMethod = e.d(-6596278437608325190L, key);
+                Object[] innerArgs = StringTable.packArgs(reqKey);
+                Method innerMethod = StringTable.resolveMethod(-6596278437608325190L, key);
 
                 try {
                   return (An)innerMethod.invoke(value, innerArgs);
@@ -823,7 +823,7 @@ public final class NL {
             }
             )
           );
-          Method method = e.d(-8386838055764705174L, keyBase);
+          Method method = StringTable.resolveMethod(-8386838055764705174L, keyBase);
 
           try {
             return (oP)method.invoke(p, args);
@@ -836,7 +836,7 @@ public final class NL {
       }
       )
       );
-      Method applyMethod = e.d(5359749927547953460L, mask);
+      Method applyMethod = StringTable.resolveMethod(5359749927547953460L, mask);
 
       x result;
       try {
@@ -846,8 +846,8 @@ public final class NL {
       }
 
       if (userId >= 0L && result == null) {
-        Object[] guardArgs = e.a(9);
-        Method guardMethod = e.d(5241188773210149434L, mask);
+        Object[] guardArgs = StringTable.packArgs(9);
+        Method guardMethod = StringTable.resolveMethod(5241188773210149434L, mask);
 
         try {
           guardMethod.invoke(null, guardArgs);
@@ -870,8 +870,8 @@ public final class NL {
 
       try {
         if (options == null) {
-          Object[] args = e.a(10);
-          Method method = e.d(3127777788568318446L, userId);
+          Object[] args = StringTable.packArgs(10);
+          Method method = StringTable.resolveMethod(3127777788568318446L, userId);
 
           try {
             method.invoke(null, args);
@@ -883,7 +883,7 @@ public final class NL {
         throw a(e);
       }
 
-      Object[] futureArgs = e.a(
+      Object[] futureArgs = StringTable.packArgs(
         (Supplier<NM>)(() -> {
           try {
             long keyBase = 99987108772568L;
@@ -902,8 +902,8 @@ public final class NL {
             long errorPath2 = keyBase ^ 0x2f65b53206e0L;
 
             try {
-              Object[] factoryArgs = e.a(metaPath1);
-              Method factoryMethod = e.d(-5158867233997054387L, keyBase);
+              Object[] factoryArgs = StringTable.packArgs(metaPath1);
+              Method factoryMethod = StringTable.resolveMethod(-5158867233997054387L, keyBase);
 
               com.jetbrains.N.A.a factory;
               try {
@@ -912,10 +912,10 @@ public final class NL {
                 throw e.getTargetException();
               }
 
-              Object accountRef = e.c(-5046112217928457027L, keyBase).get(this);
+              Object accountRef = StringTable.resolveField(-5046112217928457027L, keyBase).get(this);
 
-              Object[] holderArgs = e.a(metaPath2);
-              Method holderMethod = e.d(-5171619700870207435L, keyBase);
+              Object[] holderArgs = StringTable.packArgs(metaPath2);
+              Method holderMethod = StringTable.resolveMethod(-5171619700870207435L, keyBase);
               Object holderRef;
               try {
                 holderRef = holderMethod.invoke(null, holderArgs);
@@ -923,8 +923,8 @@ public final class NL {
                 throw e.getTargetException();
               }
 
-              Object[] userArgs = e.a(metaPath3);
-              Method userMethod = e.d(-5045927599336321387L, keyBase);
+              Object[] userArgs = StringTable.packArgs(metaPath3);
+              Method userMethod = StringTable.resolveMethod(-5045927599336321387L, keyBase);
               Object userRef;
               try {
                 userRef = userMethod.invoke(factory, userArgs);
@@ -932,8 +932,8 @@ public final class NL {
                 throw e.getTargetException();
               }
 
-              Object[] passwordArgs = e.a(flagsPath1);
-              Method passwordMethod = e.d(-5158656950608194292L, keyBase);
+              Object[] passwordArgs = StringTable.packArgs(flagsPath1);
+              Method passwordMethod = StringTable.resolveMethod(-5158656950608194292L, keyBase);
               Object passwordRef;
               try {
                 passwordRef = passwordMethod.invoke(factory, passwordArgs);
@@ -941,8 +941,8 @@ public final class NL {
                 throw e.getTargetException();
               }
 
-              Object[] confirmArgs = e.a(flagsPath2);
-              Method confirmMethod = e.d(-5045987368674434603L, keyBase);
+              Object[] confirmArgs = StringTable.packArgs(flagsPath2);
+              Method confirmMethod = StringTable.resolveMethod(-5045987368674434603L, keyBase);
               Object confirmRef;
               try {
                 confirmRef = confirmMethod.invoke(factory, confirmArgs);
@@ -950,8 +950,8 @@ public final class NL {
                 throw e.getTargetException();
               }
 
-              Object[] descArgs = e.a(flagsPath3);
-              Method descMethod = e.d(-5045764119515503226L, keyBase);
+              Object[] descArgs = StringTable.packArgs(flagsPath3);
+              Method descMethod = StringTable.resolveMethod(-5045764119515503226L, keyBase);
               Object descRef;
               try {
                 descRef = descMethod.invoke(factory, descArgs);
@@ -961,8 +961,8 @@ public final class NL {
 
               Consumer applier = (Consumer<O>)this::A;
 
-              Object[] mapArgs = e.a(metadata, flagsPath4);
-              Method mapMethod = e.d(-5045859098845252777L, keyBase);
+              Object[] mapArgs = StringTable.packArgs(metadata, flagsPath4);
+              Method mapMethod = StringTable.resolveMethod(-5045859098845252777L, keyBase);
               Object mapValue;
               try {
                 mapValue = mapMethod.invoke(this, mapArgs);
@@ -970,7 +970,7 @@ public final class NL {
                 throw e.getTargetException();
               }
 
-              Object[] sessionArgs = e.a(
+              Object[] sessionArgs = StringTable.packArgs(
                 holderRef,
                 userRef,
                 flagsPath5,
@@ -983,7 +983,7 @@ public final class NL {
                 options,
                 mapValue
               );
-              Method sessionMethod = e.d(-5045620015623205422L, keyBase);
+              Method sessionMethod = StringTable.resolveMethod(-5045620015623205422L, keyBase);
 
               Object temp;
               try {
@@ -992,7 +992,7 @@ public final class NL {
                 throw e.getTargetException();
               }
 
-              Object[] mappedArgs = e.a(
+              Object[] mappedArgs = StringTable.packArgs(
                 (Function<O, An>)(data -> {
                   try {
                     long key = 29434512494021L;
@@ -1008,8 +1008,8 @@ public final class NL {
                       value = data;
                     }
 
-                    Object[] innerArgs = e.a(reqKey);
-                    Method innerMethod = e.d(5687223573852034338L, key);
+                    Object[] innerArgs = StringTable.packArgs(reqKey);
+                    Method innerMethod = StringTable.resolveMethod(5687223573852034338L, key);
 
                     try {
                       return (An)innerMethod.invoke(value, innerArgs);
@@ -1023,7 +1023,7 @@ public final class NL {
                 statusPath2,
                 (short)statusFlags
               );
-              Method mappedMethod = e.d(-5045703328048284322L, keyBase);
+              Method mappedMethod = StringTable.resolveMethod(-5045703328048284322L, keyBase);
 
               try {
                 return (NM)mappedMethod.invoke(temp, mappedArgs);
@@ -1031,8 +1031,8 @@ public final class NL {
                 throw e.getTargetException();
               }
             } catch (Throwable failure) {
-              Object[] profileArgs = e.a(failure, errorPath1);
-              Method profileMethod = e.d(-5046052878100340489L, keyBase);
+              Object[] profileArgs = StringTable.packArgs(failure, errorPath1);
+              Method profileMethod = StringTable.resolveMethod(-5046052878100340489L, keyBase);
 
               oP profile;
               try {
@@ -1050,7 +1050,7 @@ public final class NL {
         AppExecutorUtil.getAppExecutorService()
       );
 
-      Method startMethod = e.d(3011794396394187516L, userId);
+      Method startMethod = StringTable.resolveMethod(3011794396394187516L, userId);
       CompletableFuture started;
 
       try {
@@ -1059,14 +1059,14 @@ public final class NL {
         throw e.getTargetException();
       }
 
-      Object[] resultArgs = e.a(
+      Object[] resultArgs = StringTable.packArgs(
         started,
         (Supplier<NM>)(() -> {
           try {
             long keyBase = 73156561273431L;
             long nameKey = keyBase ^ 0x371cb3f2be6fL;
-            Object[] profileArgs = e.d();
-            Method profileMethod = e.d(64625347747905161L, keyBase);
+            Object[] profileArgs = StringTable.packNoArgs();
+            Method profileMethod = StringTable.resolveMethod(64625347747905161L, keyBase);
 
             oP profile;
             try {
@@ -1082,7 +1082,7 @@ public final class NL {
         }),
         mask
       );
-      Method resultMethod = e.d(3009807475605780877L, userId);
+      Method resultMethod = StringTable.resolveMethod(3009807475605780877L, userId);
 
       x result;
       try {
@@ -1092,8 +1092,8 @@ public final class NL {
       }
 
       if (userId >= 0L && result == null) {
-        Object[] guardArgs = e.a(11);
-        Method guardMethod = e.d(3127777788568318446L, userId);
+        Object[] guardArgs = StringTable.packArgs(11);
+        Method guardMethod = StringTable.resolveMethod(3127777788568318446L, userId);
 
         try {
           guardMethod.invoke(null, guardArgs);
@@ -1116,8 +1116,8 @@ public final class NL {
 
       try {
         if (data != null) {
-          Object[] userArgs = e.a(key);
-          Method userMethod = e.d(-6930903693283212257L, seed);
+          Object[] userArgs = StringTable.packArgs(key);
+          Method userMethod = StringTable.resolveMethod(-6930903693283212257L, seed);
 
           Object user;
           try {
@@ -1126,8 +1126,8 @@ public final class NL {
             throw e.getTargetException();
           }
 
-          Object[] applyArgs = e.a(user, flag);
-          Method applyMethod = e.d(-6931022297935209705L, seed);
+          Object[] applyArgs = StringTable.packArgs(user, flag);
+          Method applyMethod = StringTable.resolveMethod(-6931022297935209705L, seed);
 
           try {
             applyMethod.invoke(this, applyArgs);
@@ -1168,8 +1168,8 @@ public final class NL {
           return;
         }
 
-        Object[] args = e.a(token, account, (short)size);
-        Method method = e.d(-5252561245159831165L, mask);
+        Object[] args = StringTable.packArgs(token, account, (short)size);
+        Method method = StringTable.resolveMethod(-5252561245159831165L, mask);
 
         try {
           method.invoke(this, args);
@@ -1180,8 +1180,8 @@ public final class NL {
         value = account;
       }
 
-      Object[] oldTokenArgs = e.d();
-      Method oldTokenMethod = e.d(-5373055411028346155L, mask);
+      Object[] oldTokenArgs = StringTable.packNoArgs();
+      Method oldTokenMethod = StringTable.resolveMethod(-5373055411028346155L, mask);
       Object oldToken;
       try {
         oldToken = oldTokenMethod.invoke(value, oldTokenArgs);
@@ -1189,8 +1189,8 @@ public final class NL {
         throw e.getTargetException();
       }
 
-      Object[] newTokenArgs = e.a(accountKey);
-      Method newTokenMethod = e.d(-5377968948052142631L, mask);
+      Object[] newTokenArgs = StringTable.packArgs(accountKey);
+      Method newTokenMethod = StringTable.resolveMethod(-5377968948052142631L, mask);
       Object newToken;
       try {
         newToken = newTokenMethod.invoke(account, newTokenArgs);
@@ -1198,8 +1198,8 @@ public final class NL {
         throw e.getTargetException();
       }
 
-      Object[] oldNameArgs = e.a(nameKey);
-      Method oldNameMethod = e.d(-5289597881605032678L, mask);
+      Object[] oldNameArgs = StringTable.packArgs(nameKey);
+      Method oldNameMethod = StringTable.resolveMethod(-5289597881605032678L, mask);
       Object oldName;
       try {
         oldName = oldNameMethod.invoke(account, oldNameArgs);
@@ -1207,8 +1207,8 @@ public final class NL {
         throw e.getTargetException();
       }
 
-      Object[] savedArgs = e.a(storeKey, oldToken, (short)storeSize, newToken, oldName);
-      Method savedMethod = e.d(-5252333962351370500L, mask);
+      Object[] savedArgs = StringTable.packArgs(storeKey, oldToken, (short)storeSize, newToken, oldName);
+      Method savedMethod = StringTable.resolveMethod(-5252333962351370500L, mask);
 
       try {
         savedMethod.invoke(null, savedArgs);
@@ -1216,8 +1216,8 @@ public final class NL {
         throw e.getTargetException();
       }
 
-      Object[] adminArgs = e.a(adminKey);
-      Method adminMethod = e.d(-5264344190898926703L, mask);
+      Object[] adminArgs = StringTable.packArgs(adminKey);
+      Method adminMethod = StringTable.resolveMethod(-5264344190898926703L, mask);
 
       boolean admin;
       try {
@@ -1227,8 +1227,8 @@ public final class NL {
       }
 
       if (admin) {
-        Object[] handlerArgs = e.a(savedKey);
-        Method handlerMethod = e.d(-5382565769084978487L, mask);
+        Object[] handlerArgs = StringTable.packArgs(savedKey);
+        Method handlerMethod = StringTable.resolveMethod(-5382565769084978487L, mask);
 
         H handler;
         try {
@@ -1251,8 +1251,8 @@ public final class NL {
           callback = handler;
         }
 
-        Object[] callbackArgs = e.a(touchKey);
-        Method callbackMethod = e.d(-5344473086564771642L, mask);
+        Object[] callbackArgs = StringTable.packArgs(touchKey);
+        Method callbackMethod = StringTable.resolveMethod(-5344473086564771642L, mask);
 
         try {
           callbackMethod.invoke(callback, callbackArgs);
@@ -1280,9 +1280,9 @@ public final class NL {
       long namePath7 = mask ^ 0x38e3d73ed982L;
       long idPath1 = mask ^ 0x65419940a9f3L;
 
-      Object session = e.c(-2919102060869442455L, mask).get(this);
-      Object[] idArgs = e.a(accountKey);
-      Method idMethod = e.d(-2968446129494977216L, mask);
+      Object session = StringTable.resolveField(-2919102060869442455L, mask).get(this);
+      Object[] idArgs = StringTable.packArgs(accountKey);
+      Method idMethod = StringTable.resolveMethod(-2968446129494977216L, mask);
 
       String idValue;
       try {
@@ -1293,12 +1293,12 @@ public final class NL {
 
       String idRef = idValue;
 
-      Object[] storedArgs = e.a(
+      Object[] storedArgs = StringTable.packArgs(
         namePath2,
-        e.c(-2934483925997590153L, mask).get(null),
+        StringTable.resolveField(-2934483925997590153L, mask).get(null),
         (short)namePathSize
       );
-      Method storedMethod = e.d(-2935994726784456231L, mask);
+      Method storedMethod = StringTable.resolveMethod(-2935994726784456231L, mask);
 
       try {
         storedMethod.invoke(this, storedArgs);
@@ -1306,8 +1306,8 @@ public final class NL {
         throw e.getTargetException();
       }
 
-      Object[] keyArgs1 = e.a(namePath4, (short)namePath4Size);
-      Method keyMethod1 = e.d(-2934238180272179498L, mask);
+      Object[] keyArgs1 = StringTable.packArgs(namePath4, (short)namePath4Size);
+      Method keyMethod1 = StringTable.resolveMethod(-2934238180272179498L, mask);
 
       String key1;
       try {
@@ -1318,8 +1318,8 @@ public final class NL {
 
       Prefs.remove(key1);
 
-      Object[] keyArgs2 = e.a(namePath6, (short)namePath6Size);
-      Method keyMethod2 = e.d(-2934227601236116921L, mask);
+      Object[] keyArgs2 = StringTable.packArgs(namePath6, (short)namePath6Size);
+      Method keyMethod2 = StringTable.resolveMethod(-2934227601236116921L, mask);
 
       String key2;
       try {
@@ -1330,8 +1330,8 @@ public final class NL {
 
       Prefs.remove(key2);
 
-      Object[] keyArgs3 = e.a(namePath7);
-      Method keyMethod3 = e.d(-2934108790860604580L, mask);
+      Object[] keyArgs3 = StringTable.packArgs(namePath7);
+      Method keyMethod3 = StringTable.resolveMethod(-2934108790860604580L, mask);
 
       String key3;
       try {
@@ -1342,9 +1342,9 @@ public final class NL {
 
       Prefs.remove(key3);
 
-      Object cache = e.c(-2935562076195993081L, mask).get(this);
-      Object[] cacheArgs = e.a(idPath1, idRef);
-      Method cacheMethod = e.d(-2935196001982746280L, mask);
+      Object cache = StringTable.resolveField(-2935562076195993081L, mask).get(this);
+      Object[] cacheArgs = StringTable.packArgs(idPath1, idRef);
+      Method cacheMethod = StringTable.resolveMethod(-2935196001982746280L, mask);
 
       try {
         cacheMethod.invoke(cache, cacheArgs);
@@ -1364,8 +1364,8 @@ public final class NL {
       int key2 = (int)(seed << 48 >>> 48);
       long value = mask ^ 0x66e3b3dc16baL;
 
-      Object[] args = e.a(key1, (short)key2);
-      Method method = e.d(6560314614221649418L, mask);
+      Object[] args = StringTable.packArgs(key1, (short)key2);
+      Method method = StringTable.resolveMethod(6560314614221649418L, mask);
 
       String lookup;
       try {
@@ -1374,8 +1374,8 @@ public final class NL {
         throw e.getTargetException();
       }
 
-      Object[] stored = e.a(value, Prefs.get(lookup, null));
-      Method unwrap = e.d(6559486854398502189L, mask);
+      Object[] stored = StringTable.packArgs(value, Prefs.get(lookup, null));
+      Method unwrap = StringTable.resolveMethod(6559486854398502189L, mask);
 
       try {
         return (String)unwrap.invoke(null, stored);
@@ -1395,8 +1395,8 @@ public final class NL {
       int size = (int)(seed << 48 >>> 48);
       long value = mask ^ 0x6949077f5b0fL;
 
-      Object[] args = e.a(key, (short)size);
-      Method method = e.d(1639062503395637038L, mask);
+      Object[] args = StringTable.packArgs(key, (short)size);
+      Method method = StringTable.resolveMethod(1639062503395637038L, mask);
 
       String lookup;
       try {
@@ -1405,8 +1405,8 @@ public final class NL {
         throw e.getTargetException();
       }
 
-      Object[] stored = e.a(value, Prefs.get(lookup, null));
-      Method unwrap = e.d(1635639136468019352L, mask);
+      Object[] stored = StringTable.packArgs(value, Prefs.get(lookup, null));
+      Method unwrap = StringTable.resolveMethod(1635639136468019352L, mask);
 
       try {
         return (String)unwrap.invoke(null, stored);
@@ -1424,8 +1424,8 @@ public final class NL {
       long key = mask ^ 0x6cb16f47ca56L;
       long value = mask ^ 0x5e59c2f58923L;
 
-      Object[] args = e.a(key);
-      Method method = e.d(-4281894330041497464L, mask);
+      Object[] args = StringTable.packArgs(key);
+      Method method = StringTable.resolveMethod(-4281894330041497464L, mask);
 
       String lookup;
       try {
@@ -1434,8 +1434,8 @@ public final class NL {
         throw e.getTargetException();
       }
 
-      Object[] stored = e.a(value, Prefs.get(lookup, null));
-      Method unwrap = e.d(-4278769083862877516L, mask);
+      Object[] stored = StringTable.packArgs(value, Prefs.get(lookup, null));
+      Method unwrap = StringTable.resolveMethod(-4278769083862877516L, mask);
 
       try {
         return (String)unwrap.invoke(null, stored);
@@ -1460,8 +1460,8 @@ public final class NL {
       long secondaryValue = mask ^ 0x4e279eda1a1cL;
       int[] flagsArr = W.A_19();
 
-      Object[] args = e.a(primaryAlias, (short)primarySize);
-      Method method = e.d(1502244249672365384L, mask);
+      Object[] args = StringTable.packArgs(primaryAlias, (short)primarySize);
+      Method method = StringTable.resolveMethod(1502244249672365384L, mask);
 
       String keyName;
       try {
@@ -1470,8 +1470,8 @@ public final class NL {
         throw e.getTargetException();
       }
 
-      Object[] wrapped = e.a(primary, primaryValue);
-      Method wrap = e.d(1500989829458209274L, mask);
+      Object[] wrapped = StringTable.packArgs(primary, primaryValue);
+      Method wrap = StringTable.resolveMethod(1500989829458209274L, mask);
 
       String value;
       try {
@@ -1503,8 +1503,8 @@ public final class NL {
               break secondaryStored;
             }
 
-            Object[] secondaryArgs = e.a(secondaryAlias, (short)secondarySize);
-            Method secondaryMethod = e.d(1502497271030774233L, mask);
+            Object[] secondaryArgs = StringTable.packArgs(secondaryAlias, (short)secondarySize);
+            Method secondaryMethod = StringTable.resolveMethod(1502497271030774233L, mask);
 
             String secondaryName;
             try {
@@ -1513,8 +1513,8 @@ public final class NL {
               throw e.getTargetException();
             }
 
-            Object[] prepared = e.a(secondary, primaryValue);
-            Method preparedMethod = e.d(1500989829458209274L, mask);
+            Object[] prepared = StringTable.packArgs(secondary, primaryValue);
+            Method preparedMethod = StringTable.resolveMethod(1500989829458209274L, mask);
 
             String secondaryValue2;
             try {
@@ -1544,8 +1544,8 @@ public final class NL {
             break tertiaryMissing;
           }
 
-          Object[] tertiaryArgs = e.a(secondaryValue);
-          Method tertiaryMethod = e.d(1502378589033846978L, mask);
+          Object[] tertiaryArgs = StringTable.packArgs(secondaryValue);
+          Method tertiaryMethod = StringTable.resolveMethod(1502378589033846978L, mask);
 
           String tertiaryName;
           try {
@@ -1554,8 +1554,8 @@ public final class NL {
             throw e.getTargetException();
           }
 
-          Object[] prepared = e.a(tertiary, primaryValue);
-          Method preparedMethod = e.d(1500989829458209274L, mask);
+          Object[] prepared = StringTable.packArgs(tertiary, primaryValue);
+          Method preparedMethod = StringTable.resolveMethod(1500989829458209274L, mask);
 
           String tertiaryValue2;
           try {
@@ -1571,8 +1571,8 @@ public final class NL {
           }
         }
 
-        Object[] removeArgs = e.a(secondaryValue);
-        Method removeMethod = e.d(1502378589033846978L, mask);
+        Object[] removeArgs = StringTable.packArgs(secondaryValue);
+        Method removeMethod = StringTable.resolveMethod(1502378589033846978L, mask);
 
         try {
           remove = (String)removeMethod.invoke(null, removeArgs);
@@ -1615,8 +1615,8 @@ public final class NL {
         return null;
       }
 
-      Object[] randomArgs = e.d();
-      Method randomMethod = e.d(5051984670247305644L, mask);
+      Object[] randomArgs = StringTable.packNoArgs();
+      Method randomMethod = StringTable.resolveMethod(5051984670247305644L, mask);
 
       Object random;
       try {
@@ -1625,12 +1625,12 @@ public final class NL {
         throw e.getTargetException();
       }
 
-      Object[] encodeArgs = e.a(
+      Object[] encodeArgs = StringTable.packArgs(
         key1,
-        value.getBytes((Charset)e.c(5055243049351500408L, mask).get(null)),
+        value.getBytes((Charset)StringTable.resolveField(5055243049351500408L, mask).get(null)),
         (short)key2
       );
-      Method encodeMethod = e.d(5050855357457174783L, mask);
+      Method encodeMethod = StringTable.resolveMethod(5050855357457174783L, mask);
 
       byte[] encoded;
       try {
@@ -1639,8 +1639,8 @@ public final class NL {
         throw e.getTargetException();
       }
 
-      Object[] xorArgs = e.a(encoded);
-      Method xorMethod = e.d(5051974432804758776L, mask);
+      Object[] xorArgs = StringTable.packArgs(encoded);
+      Method xorMethod = StringTable.resolveMethod(5051974432804758776L, mask);
 
       byte[] xored;
       try {
@@ -1649,7 +1649,7 @@ public final class NL {
         throw e.getTargetException();
       }
 
-      return new String(xored, (Charset)e.c(5055243049351500408L, mask).get(null));
+      return new String(xored, (Charset)StringTable.resolveField(5055243049351500408L, mask).get(null));
     } catch (Throwable error) {
       throw rethrow(error);
     }
@@ -1663,8 +1663,8 @@ public final class NL {
 
       try {
         if (value != null) {
-          Object[] randomArgs = e.d();
-          Method randomMethod = e.d(5495601303542941376L, checksum);
+          Object[] randomArgs = StringTable.packNoArgs();
+          Method randomMethod = StringTable.resolveMethod(5495601303542941376L, checksum);
 
           Object random;
           try {
@@ -1673,10 +1673,10 @@ public final class NL {
             throw e.getTargetException();
           }
 
-          Object[] encodeArgs = e.a(
-            value.getBytes((Charset)e.c(5587533172605049301L, checksum).get(null))
+          Object[] encodeArgs = StringTable.packArgs(
+            value.getBytes((Charset)StringTable.resolveField(5587533172605049301L, checksum).get(null))
           );
-          Method encodeMethod = e.d(5704081129918522270L, checksum);
+          Method encodeMethod = StringTable.resolveMethod(5704081129918522270L, checksum);
 
           byte[] encoded;
           try {
@@ -1685,8 +1685,8 @@ public final class NL {
             throw e.getTargetException();
           }
 
-          Object[] xorArgs = e.a(key1, encoded, (short)key2);
-          Method xorMethod = e.d(5599396262568991570L, checksum);
+          Object[] xorArgs = StringTable.packArgs(key1, encoded, (short)key2);
+          Method xorMethod = StringTable.resolveMethod(5599396262568991570L, checksum);
 
           byte[] xored;
           try {
@@ -1697,7 +1697,7 @@ public final class NL {
 
           return new String(
             xored,
-            (Charset)e.c(5587533172605049301L, checksum).get(null)
+            (Charset)StringTable.resolveField(5587533172605049301L, checksum).get(null)
           );
         }
 
@@ -1713,7 +1713,7 @@ public final class NL {
 
   private static byte[] A(long mask, byte[] data, short flags) {
     try {
-      byte[] key = (byte[])e.c(-7177005814515708794L, mask << 16 | (long)flags << 48 >>> 48).get(null);
+      byte[] key = (byte[])StringTable.resolveField(-7177005814515708794L, mask << 16 | (long)flags << 48 >>> 48).get(null);
       int index = 0;
 
       byte[] value;
@@ -1755,8 +1755,8 @@ public final class NL {
 
       try {
         if (mask > 0L && flags == null) {
-          Object[] emptyArgs = e.d();
-          Method emptyMethod = e.d(649071106627262441L, mask);
+          Object[] emptyArgs = StringTable.packNoArgs();
+          Method emptyMethod = StringTable.resolveMethod(649071106627262441L, mask);
 
           boolean empty;
           try {
@@ -1767,8 +1767,8 @@ public final class NL {
 
           if (!empty) {
             HashMap copy = new HashMap(source);
-            Object[] putAllArgs = e.a(e.c(829937124982153296L, mask).get(this));
-            Method putAllMethod = e.d(830142603650453937L, mask);
+            Object[] putAllArgs = StringTable.packArgs(StringTable.resolveField(829937124982153296L, mask).get(this));
+            Method putAllMethod = StringTable.resolveMethod(830142603650453937L, mask);
 
             try {
               putAllMethod.invoke(copy, putAllArgs);
@@ -1776,8 +1776,8 @@ public final class NL {
               throw e.getTargetException();
             }
 
-            Object[] unmodifiableArgs = e.a(copy);
-            Method unmodifiableMethod = e.d(787104446883908163L, mask);
+            Object[] unmodifiableArgs = StringTable.packArgs(copy);
+            Method unmodifiableMethod = StringTable.resolveMethod(787104446883908163L, mask);
 
             Map unmodifiable;
             try {
@@ -1787,8 +1787,8 @@ public final class NL {
             }
 
             if (mask >= 0L && unmodifiable == null) {
-              Object[] nullArgs = e.a(13);
-              Method nullMethod = e.d(844828415026958655L, mask);
+              Object[] nullArgs = StringTable.packArgs(13);
+              Method nullMethod = StringTable.resolveMethod(844828415026958655L, mask);
 
               try {
                 nullMethod.invoke(null, nullArgs);
@@ -1800,7 +1800,7 @@ public final class NL {
             return unmodifiable;
           }
 
-          result = (Map)e.c(829937124982153296L, mask).get(this);
+          result = (Map)StringTable.resolveField(829937124982153296L, mask).get(this);
         }
       } catch (IllegalArgumentException thrown) {
         throw a(thrown);
@@ -1808,8 +1808,8 @@ public final class NL {
 
       try {
         if (mask >= 0L && result == null) {
-          Object[] failArgs = e.a(12);
-          Method failMethod = e.d(844828415026958655L, mask);
+          Object[] failArgs = StringTable.packArgs(12);
+          Method failMethod = StringTable.resolveMethod(844828415026958655L, mask);
 
           try {
             failMethod.invoke(null, failArgs);

@@ -160,8 +160,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
     this$0 = outer;
     super(outer, A(text, textKey) ? null : text);
     try {
-      Object[] enabledArgs = com.jetbrains.codeWithMe.model.e.a(text, textKey);
-      Method enabledCall = com.jetbrains.codeWithMe.model.e.d(-8809373815425671470L, key);
+      Object[] enabledArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(text, textKey);
+      Method enabledCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-8809373815425671470L, key);
       boolean enabled;
       try {
         enabled = (Boolean) enabledCall.invoke(null, enabledArgs);
@@ -173,16 +173,16 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
       D = itemId;
       this.n = settings;
       this.p = details;
-      Object[] outerArgs = com.jetbrains.codeWithMe.model.e.a(outerKey);
-      Method outerCall = com.jetbrains.codeWithMe.model.e.d(-8810943035008383161L, key);
+      Object[] outerArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(outerKey);
+      Method outerCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-8810943035008383161L, key);
       Object outerResult;
       try {
         outerResult = outerCall.invoke(outer, outerArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] primaryArgs = com.jetbrains.codeWithMe.model.e.a(primaryKey);
-      Method primaryCall = com.jetbrains.codeWithMe.model.e.d(-8774422890940089282L, key);
+      Object[] primaryArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(primaryKey);
+      Method primaryCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-8774422890940089282L, key);
       com.intellij.ide.N.X primaryId;
       try {
         primaryId = (com.intellij.ide.N.X) primaryCall.invoke(outerResult, primaryArgs);
@@ -190,9 +190,9 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
         throw e.getTargetException();
       }
       M = primaryId;
-      Object states = com.jetbrains.codeWithMe.model.e.c(-8781353707180263752L, key).get(outer);
-      Object[] iteratorArgs = com.jetbrains.codeWithMe.model.e.d();
-      Method iteratorCall = com.jetbrains.codeWithMe.model.e.d(-8746201125207635658L, key);
+      Object states = com.jetbrains.codeWithMe.model.StringTable.resolveField(-8781353707180263752L, key).get(outer);
+      Object[] iteratorArgs = com.jetbrains.codeWithMe.model.StringTable.packNoArgs();
+      Method iteratorCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-8746201125207635658L, key);
       Iterator iterator;
       try {
         iterator = (Iterator) iteratorCall.invoke(states, iteratorArgs);
@@ -200,8 +200,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
         throw e.getTargetException();
       }
       do {
-        Object[] hasNextArgs = com.jetbrains.codeWithMe.model.e.d();
-        Method hasNextCall = com.jetbrains.codeWithMe.model.e.d(-8745452072263626063L, key);
+        Object[] hasNextArgs = com.jetbrains.codeWithMe.model.StringTable.packNoArgs();
+        Method hasNextCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-8745452072263626063L, key);
         boolean hasNext;
         try {
           hasNext = (Boolean) hasNextCall.invoke(iterator, hasNextArgs);
@@ -211,8 +211,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
         if (!hasNext) {
           return;
         }
-        Object[] nextArgs = com.jetbrains.codeWithMe.model.e.d();
-        Method nextCall = com.jetbrains.codeWithMe.model.e.d(-8745954402037613440L, key);
+        Object[] nextArgs = com.jetbrains.codeWithMe.model.StringTable.packNoArgs();
+        Method nextCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-8745954402037613440L, key);
         Object next;
         try {
           next = nextCall.invoke(iterator, nextArgs);
@@ -220,8 +220,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
           throw e.getTargetException();
         }
         N9 state = (N9) next;
-        Object[] stateIdArgs = com.jetbrains.codeWithMe.model.e.a(entryKey);
-        Method stateIdCall = com.jetbrains.codeWithMe.model.e.d(-8780325864534474049L, key);
+        Object[] stateIdArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(entryKey);
+        Method stateIdCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-8780325864534474049L, key);
         com.intellij.ide.N.X stateId;
         try {
           stateId = (com.intellij.ide.N.X) stateIdCall.invoke(state, stateIdArgs);
@@ -229,9 +229,9 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
           throw e.getTargetException();
         }
         com.intellij.ide.N.X stateKey = stateId;
-        Object stateMap = com.jetbrains.codeWithMe.model.e.c(-8810927668404984026L, key).get(this);
-        Object[] putArgs = com.jetbrains.codeWithMe.model.e.a(stateKey, state);
-        Method putCall = com.jetbrains.codeWithMe.model.e.d(-8767170195466664480L, key);
+        Object stateMap = com.jetbrains.codeWithMe.model.StringTable.resolveField(-8810927668404984026L, key).get(this);
+        Object[] putArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(stateKey, state);
+        Method putCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-8767170195466664480L, key);
         try {
           putCall.invoke(stateMap, putArgs);
         } catch (InvocationTargetException e) {
@@ -245,9 +245,9 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
 
   private static boolean A(String text, long key) {
     try {
-      Object[] args = com.jetbrains.codeWithMe.model.e.a(
+      Object[] args = com.jetbrains.codeWithMe.model.StringTable.packArgs(
           decodeString(1592107290 + (char) -29871, 1592107290 + 24792, (int) key), text);
-      Method call = com.jetbrains.codeWithMe.model.e.d(6287984631568863539L, key);
+      Method call = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(6287984631568863539L, key);
       try {
         return (Boolean) call.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -268,9 +268,9 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
       long statusKey = key ^ 0x2db28eef4a92L;
       long checkKey = key ^ 0x1b7371a516f2L;
       int[] flags = W.A_19();
-      Object outer = com.jetbrains.codeWithMe.model.e.c(-3545231559638704151L, key).get(this);
-      Object[] stateArgs = com.jetbrains.codeWithMe.model.e.a(stateKeyHigh, (short) stateKeyLow);
-      Method stateCall = com.jetbrains.codeWithMe.model.e.d(-3566674014243802259L, key);
+      Object outer = com.jetbrains.codeWithMe.model.StringTable.resolveField(-3545231559638704151L, key).get(this);
+      Object[] stateArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(stateKeyHigh, (short) stateKeyLow);
+      Method stateCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-3566674014243802259L, key);
       N9 state;
       int[] flagsCopy;
       try {
@@ -296,8 +296,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
         } catch (IllegalArgumentException e) {
           throw passThrough(e);
         }
-        Object[] entryArgs = com.jetbrains.codeWithMe.model.e.a(entryKey);
-        Method entryCall = com.jetbrains.codeWithMe.model.e.d(-3643516750462690928L, key);
+        Object[] entryArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(entryKey);
+        Method entryCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-3643516750462690928L, key);
         Object receiver = value;
         try {
           value = entryCall.invoke(receiver, entryArgs);
@@ -339,8 +339,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
                 throw passThrough(e);
               }
               try {
-                Object[] dataArgs = com.jetbrains.codeWithMe.model.e.d();
-                Method dataCall = com.jetbrains.codeWithMe.model.e.d(-3614797966450865849L, key);
+                Object[] dataArgs = com.jetbrains.codeWithMe.model.StringTable.packNoArgs();
+                Method dataCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-3614797966450865849L, key);
                 Object receiver = entryValue;
                 try {
                   entryValue = dataCall.invoke(receiver, dataArgs);
@@ -365,17 +365,17 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
                 break callFailed;
               }
               if (data != null) {
-                Object outerRef = com.jetbrains.codeWithMe.model.e.c(-3545231559638704151L, key).get(this);
-                Object[] idArgs = com.jetbrains.codeWithMe.model.e.a(idKey);
-                Method idCall = com.jetbrains.codeWithMe.model.e.d(-3647281909692652756L, key);
+                Object outerRef = com.jetbrains.codeWithMe.model.StringTable.resolveField(-3545231559638704151L, key).get(this);
+                Object[] idArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(idKey);
+                Method idCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-3647281909692652756L, key);
                 Object stateId;
                 try {
                   stateId = idCall.invoke(state, idArgs);
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                Object[] statusArgs = com.jetbrains.codeWithMe.model.e.a(stateId, statusKey, entry);
-                Method statusCall = com.jetbrains.codeWithMe.model.e.d(-3551700216686724403L, key);
+                Object[] statusArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(stateId, statusKey, entry);
+                Method statusCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-3551700216686724403L, key);
                 try {
                   status = (A4) statusCall.invoke(outerRef, statusArgs);
                   break statusResolved;
@@ -396,7 +396,7 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
           }
           throw passThrough(argFailure);
         }
-        status = (A4) com.jetbrains.codeWithMe.model.e.c(-3648340532447471580L, key).get(null);
+        status = (A4) com.jetbrains.codeWithMe.model.StringTable.resolveField(-3648340532447471580L, key).get(null);
       }
       A4 currentStatus = status;
       boolean result;
@@ -406,8 +406,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
         decided: {
           IllegalArgumentException inner;
           try {
-            Object[] checkArgs = com.jetbrains.codeWithMe.model.e.a(checkKey);
-            Method checkCall = com.jetbrains.codeWithMe.model.e.d(-3649291642351841312L, key);
+            Object[] checkArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(checkKey);
+            Method checkCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-3649291642351841312L, key);
             try {
               result = (Boolean) checkCall.invoke(currentStatus, checkArgs);
             } catch (InvocationTargetException e) {
@@ -475,8 +475,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
       confirmation: {
         IllegalArgumentException failure;
         try {
-          Object[] checkArgs = com.jetbrains.codeWithMe.model.e.a(checkKey);
-          Method checkCall = com.jetbrains.codeWithMe.model.e.d(-379605163445107118L, key);
+          Object[] checkArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(checkKey);
+          Method checkCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-379605163445107118L, key);
           try {
             result = (Boolean) checkCall.invoke(this, checkArgs);
           } catch (InvocationTargetException e) {
@@ -497,18 +497,18 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
           }
         }
         try {
-          Object[] titleArgs = com.jetbrains.codeWithMe.model.e.a(textKey,
+          Object[] titleArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(textKey,
               decodeString(-826396350 + -(char) -20744, 826396350 + (char) -28809, (int) key), new Object[0]);
-          Method titleCall = com.jetbrains.codeWithMe.model.e.d(-463592498184650955L, key);
+          Method titleCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-463592498184650955L, key);
           String title;
           try {
             title = (String) titleCall.invoke(null, titleArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] messageArgs = com.jetbrains.codeWithMe.model.e.a(textKey,
+          Object[] messageArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(textKey,
               decodeString(-826396350 + -(char) -20743, 826396350 + (char) -25099, (int) key), new Object[0]);
-          Method messageCall = com.jetbrains.codeWithMe.model.e.d(-463592498184650955L, key);
+          Method messageCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-463592498184650955L, key);
           String message;
           try {
             message = (String) messageCall.invoke(null, messageArgs);
@@ -516,9 +516,9 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
             throw e.getTargetException();
           }
           MessageDialogBuilder.YesNo dialog = MessageDialogBuilder.yesNo(title, message);
-          Object[] yesArgs = com.jetbrains.codeWithMe.model.e.a(textKey,
+          Object[] yesArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(textKey,
               decodeString(-826396350 + -(char) -20742, 826396350 + 14468, (int) key), new Object[0]);
-          Method yesCall = com.jetbrains.codeWithMe.model.e.d(-463592498184650955L, key);
+          Method yesCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-463592498184650955L, key);
           String yesText;
           try {
             yesText = (String) yesCall.invoke(null, yesArgs);
@@ -526,9 +526,9 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
             throw e.getTargetException();
           }
           MessageDialogBuilder.YesNo withYes = dialog.yesText(yesText);
-          Object[] noArgs = com.jetbrains.codeWithMe.model.e.a(textKey,
+          Object[] noArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(textKey,
               decodeString(-826396350 + -(char) -20749, -826396350 + -(char) -26974, (int) key), new Object[0]);
-          Method noCall = com.jetbrains.codeWithMe.model.e.d(-463592498184650955L, key);
+          Method noCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-463592498184650955L, key);
           String noText;
           try {
             noText = (String) noCall.invoke(null, noArgs);
@@ -536,14 +536,14 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
             throw e.getTargetException();
           }
           boolean confirmed = withYes.noText(noText).guessWindowAndAsk();
-          com.jetbrains.codeWithMe.model.e.c(-379499281831322190L, key).setBoolean(this, confirmed);
+          com.jetbrains.codeWithMe.model.StringTable.resolveField(-379499281831322190L, key).setBoolean(this, confirmed);
           return confirmed;
         } catch (IllegalArgumentException e) {
           failure = e;
         }
         throw passThrough(failure);
       }
-      com.jetbrains.codeWithMe.model.e.c(-379499281831322190L, key).setBoolean(this, false);
+      com.jetbrains.codeWithMe.model.StringTable.resolveField(-379499281831322190L, key).setBoolean(this, false);
       result = true;
       return result;
     } catch (Throwable thrown) {
@@ -558,9 +558,9 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
       long callKeyHigh = callKey >>> 16;
       int callKeyLow = (int) (callKey << 48 >>> 48);
       try {
-        if (com.jetbrains.codeWithMe.model.e.c(6511246750346198357L, key).getBoolean(this)) {
-          Object[] args = com.jetbrains.codeWithMe.model.e.a(callKeyHigh, (short) callKeyLow);
-          Method call = com.jetbrains.codeWithMe.model.e.d(6507962740950238339L, key);
+        if (com.jetbrains.codeWithMe.model.StringTable.resolveField(6511246750346198357L, key).getBoolean(this)) {
+          Object[] args = com.jetbrains.codeWithMe.model.StringTable.packArgs(callKeyHigh, (short) callKeyLow);
+          Method call = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(6507962740950238339L, key);
           try {
             call.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -579,8 +579,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
   @Override
   public boolean N_3(long key) {
     try {
-      Object[] args = com.jetbrains.codeWithMe.model.e.a(key ^ 0x3ddd92b12e2L);
-      Method call = com.jetbrains.codeWithMe.model.e.d(-6426667532729463929L, key);
+      Object[] args = com.jetbrains.codeWithMe.model.StringTable.packArgs(key ^ 0x3ddd92b12e2L);
+      Method call = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-6426667532729463929L, key);
       try {
         return (Boolean) call.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -596,7 +596,7 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
     try {
       long fallbackKey = key ^ 0x55ee74ee3d6dL;
       int[] flags = W.A_19();
-      com.intellij.ide.N.X stored = (com.intellij.ide.N.X) com.jetbrains.codeWithMe.model.e.c(1642079194891120124L, key)
+      com.intellij.ide.N.X stored = (com.intellij.ide.N.X) com.jetbrains.codeWithMe.model.StringTable.resolveField(1642079194891120124L, key)
           .get(this);
       int[] flagsCopy = flags;
       com.intellij.ide.N.X result;
@@ -611,8 +611,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
       } catch (IllegalArgumentException e) {
         throw passThrough(e);
       }
-      Object[] args = com.jetbrains.codeWithMe.model.e.a(fallbackKey);
-      Method call = com.jetbrains.codeWithMe.model.e.d(1640487672207048378L, key);
+      Object[] args = com.jetbrains.codeWithMe.model.StringTable.packArgs(fallbackKey);
+      Method call = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(1640487672207048378L, key);
       try {
         result = (com.intellij.ide.N.X) call.invoke(this, args);
         return result;
@@ -630,11 +630,11 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
     try {
       long key = keyHigh << 16 | (long) keyLow << 48 >>> 48;
       try {
-        com.intellij.ide.N.A.H settings = (com.intellij.ide.N.A.H) com.jetbrains.codeWithMe.model.e.c(
+        com.intellij.ide.N.A.H settings = (com.intellij.ide.N.A.H) com.jetbrains.codeWithMe.model.StringTable.resolveField(
             -2663556925880413938L, key).get(this);
         if (settings == null) {
-          Object[] args = com.jetbrains.codeWithMe.model.e.a(1);
-          Method call = com.jetbrains.codeWithMe.model.e.d(-2664318809390368059L, key);
+          Object[] args = com.jetbrains.codeWithMe.model.StringTable.packArgs(1);
+          Method call = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-2664318809390368059L, key);
           try {
             call.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -653,7 +653,7 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
   @Override
   public com.intellij.ide.N.X A_8(long key) {
     try {
-      return (com.intellij.ide.N.X) com.jetbrains.codeWithMe.model.e.c(3144954997605975288L, key).get(this);
+      return (com.intellij.ide.N.X) com.jetbrains.codeWithMe.model.StringTable.resolveField(3144954997605975288L, key).get(this);
     } catch (Throwable thrown) {
       throw rethrow(thrown);
     }
@@ -662,17 +662,17 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
   @Override
   public Collection A_9(long key) {
     try {
-      Object states = com.jetbrains.codeWithMe.model.e.c(5598867263740686124L, key).get(this);
-      Object[] contentArgs = com.jetbrains.codeWithMe.model.e.d();
-      Method contentCall = com.jetbrains.codeWithMe.model.e.d(5622467329319051022L, key);
+      Object states = com.jetbrains.codeWithMe.model.StringTable.resolveField(5598867263740686124L, key).get(this);
+      Object[] contentArgs = com.jetbrains.codeWithMe.model.StringTable.packNoArgs();
+      Method contentCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(5622467329319051022L, key);
       Object content;
       try {
         content = contentCall.invoke(states, contentArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] wrapArgs = com.jetbrains.codeWithMe.model.e.a(content);
-      Method wrapCall = com.jetbrains.codeWithMe.model.e.d(5622718742939356590L, key);
+      Object[] wrapArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(content);
+      Method wrapCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(5622718742939356590L, key);
       try {
         return (Collection) wrapCall.invoke(null, wrapArgs);
       } catch (InvocationTargetException e) {
@@ -704,8 +704,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
             if (flags != null) {
               break lookedUp;
             }
-            Object[] args = com.jetbrains.codeWithMe.model.e.a(primaryKey);
-            Method call = com.jetbrains.codeWithMe.model.e.d(492440428390903467L, key);
+            Object[] args = com.jetbrains.codeWithMe.model.StringTable.packArgs(primaryKey);
+            Method call = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(492440428390903467L, key);
             com.intellij.ide.N.X primaryId;
             try {
               primaryId = (com.intellij.ide.N.X) call.invoke(this, args);
@@ -724,9 +724,9 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
             }
           }
           try {
-            Object primary = com.jetbrains.codeWithMe.model.e.c(492265874472818673L, key).get(this);
-            Object[] args = com.jetbrains.codeWithMe.model.e.a(defaultKey);
-            Method call = com.jetbrains.codeWithMe.model.e.d(492109332858864682L, key);
+            Object primary = com.jetbrains.codeWithMe.model.StringTable.resolveField(492265874472818673L, key).get(this);
+            Object[] args = com.jetbrains.codeWithMe.model.StringTable.packArgs(defaultKey);
+            Method call = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(492109332858864682L, key);
             try {
               return (com.intellij.ide.N.W) call.invoke(primary, args);
             } catch (InvocationTargetException e) {
@@ -737,9 +737,9 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
           }
           throw passThrough(failure);
         }
-        Object states = com.jetbrains.codeWithMe.model.e.c(492058797450585163L, key).get(this);
-        Object[] args = com.jetbrains.codeWithMe.model.e.a(itemId);
-        Method call = com.jetbrains.codeWithMe.model.e.d(369869301305604879L, key);
+        Object states = com.jetbrains.codeWithMe.model.StringTable.resolveField(492058797450585163L, key).get(this);
+        Object[] args = com.jetbrains.codeWithMe.model.StringTable.packArgs(itemId);
+        Method call = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(369869301305604879L, key);
         try {
           found = call.invoke(states, args);
         } catch (InvocationTargetException e) {
@@ -749,24 +749,24 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
       N9 state = (N9) found;
       try {
         if (state != null) {
-          Object[] entryArgs = com.jetbrains.codeWithMe.model.e.a(entryKey);
-          Method entryCall = com.jetbrains.codeWithMe.model.e.d(393941047467086216L, key);
+          Object[] entryArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(entryKey);
+          Method entryCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(393941047467086216L, key);
           com.intellij.ide.N.Z entry;
           try {
             entry = (com.intellij.ide.N.Z) entryCall.invoke(state, entryArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] dataArgs = com.jetbrains.codeWithMe.model.e.a(dataKeyHigh, (short) dataKeyLow);
-          Method dataCall = com.jetbrains.codeWithMe.model.e.d(396017187125609535L, key);
+          Object[] dataArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(dataKeyHigh, (short) dataKeyLow);
+          Method dataCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(396017187125609535L, key);
           Object data;
           try {
             data = dataCall.invoke(state, dataArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] flagArgs = com.jetbrains.codeWithMe.model.e.a(flagKey);
-          Method flagCall = com.jetbrains.codeWithMe.model.e.d(395862284018499149L, key);
+          Object[] flagArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(flagKey);
+          Method flagCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(395862284018499149L, key);
           boolean flag;
           try {
             flag = (Boolean) flagCall.invoke(data, flagArgs);
@@ -800,8 +800,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
             if (flags != null) {
               break lookedUp;
             }
-            Object[] args = com.jetbrains.codeWithMe.model.e.a(primaryKey);
-            Method call = com.jetbrains.codeWithMe.model.e.d(2823896868594634574L, key);
+            Object[] args = com.jetbrains.codeWithMe.model.StringTable.packArgs(primaryKey);
+            Method call = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(2823896868594634574L, key);
             com.intellij.ide.N.X primaryId;
             try {
               primaryId = (com.intellij.ide.N.X) call.invoke(this, args);
@@ -826,9 +826,9 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
           }
           throw passThrough(failure);
         }
-        Object states = com.jetbrains.codeWithMe.model.e.c(2824078122122069422L, key).get(this);
-        Object[] args = com.jetbrains.codeWithMe.model.e.a(itemId);
-        Method call = com.jetbrains.codeWithMe.model.e.d(2650098876274989802L, key);
+        Object states = com.jetbrains.codeWithMe.model.StringTable.resolveField(2824078122122069422L, key).get(this);
+        Object[] args = com.jetbrains.codeWithMe.model.StringTable.packArgs(itemId);
+        Method call = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(2650098876274989802L, key);
         try {
           found = call.invoke(states, args);
         } catch (InvocationTargetException e) {
@@ -858,8 +858,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
             throw passThrough(e);
           }
           try {
-            Object[] args = com.jetbrains.codeWithMe.model.e.a(enabledKey);
-            Method call = com.jetbrains.codeWithMe.model.e.d(2637854731512133876L, key);
+            Object[] args = com.jetbrains.codeWithMe.model.StringTable.packArgs(enabledKey);
+            Method call = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(2637854731512133876L, key);
             Object receiver = value;
             try {
               value = call.invoke(receiver, args);
@@ -925,8 +925,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
               if (flags != null) {
                 break lookedUp;
               }
-              Object[] args = com.jetbrains.codeWithMe.model.e.a(primaryKey);
-              Method call = com.jetbrains.codeWithMe.model.e.d(4524511697081718452L, key);
+              Object[] args = com.jetbrains.codeWithMe.model.StringTable.packArgs(primaryKey);
+              Method call = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(4524511697081718452L, key);
               com.intellij.ide.N.X primaryId;
               try {
                 primaryId = (com.intellij.ide.N.X) call.invoke(this, args);
@@ -945,17 +945,17 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
               }
             }
             try {
-              Object primary = com.jetbrains.codeWithMe.model.e.c(4524945181696323566L, key).get(this);
-              node = (N7) com.jetbrains.codeWithMe.model.e.c(4517771703924416088L, key).get(primary);
+              Object primary = com.jetbrains.codeWithMe.model.StringTable.resolveField(4524945181696323566L, key).get(this);
+              node = (N7) com.jetbrains.codeWithMe.model.StringTable.resolveField(4517771703924416088L, key).get(primary);
               break nodeResolved;
             } catch (IllegalArgumentException e) {
               failure = e;
             }
             throw passThrough(failure);
           }
-          Object states = com.jetbrains.codeWithMe.model.e.c(4524728125325958228L, key).get(this);
-          Object[] args = com.jetbrains.codeWithMe.model.e.a(itemId);
-          Method call = com.jetbrains.codeWithMe.model.e.d(4412752153719096080L, key);
+          Object states = com.jetbrains.codeWithMe.model.StringTable.resolveField(4524728125325958228L, key).get(this);
+          Object[] args = com.jetbrains.codeWithMe.model.StringTable.packArgs(itemId);
+          Method call = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(4412752153719096080L, key);
           try {
             found = call.invoke(states, args);
           } catch (InvocationTargetException e) {
@@ -986,8 +986,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
             } catch (IllegalArgumentException e) {
               throw passThrough(e);
             }
-            Object[] args = com.jetbrains.codeWithMe.model.e.d();
-            Method call = com.jetbrains.codeWithMe.model.e.d(4396404353126758282L, key);
+            Object[] args = com.jetbrains.codeWithMe.model.StringTable.packNoArgs();
+            Method call = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(4396404353126758282L, key);
             try {
               entries = (List) call.invoke(null, args);
               break entriesResolved;
@@ -995,8 +995,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
               throw e.getTargetException();
             }
           }
-          Object[] args = com.jetbrains.codeWithMe.model.e.a(entriesKey);
-          Method call = com.jetbrains.codeWithMe.model.e.d(4420806422493158038L, key);
+          Object[] args = com.jetbrains.codeWithMe.model.StringTable.packArgs(entriesKey);
+          Method call = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(4420806422493158038L, key);
           Object receiver = value;
           try {
             value = call.invoke(receiver, args);
@@ -1018,8 +1018,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
       }
       try {
         if (keyHigh >= 0L && entries == null) {
-          Object[] args = com.jetbrains.codeWithMe.model.e.a(2);
-          Method call = com.jetbrains.codeWithMe.model.e.d(4524158722734022410L, key);
+          Object[] args = com.jetbrains.codeWithMe.model.StringTable.packArgs(2);
+          Method call = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(4524158722734022410L, key);
           try {
             call.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -1054,8 +1054,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
       int refreshKeyLow = (int) (refreshKey << 48 >>> 48);
       long resultKey = key ^ 0x3884e19c004L;
       int[] flags = W.A_19();
-      Object[] primaryArgs = com.jetbrains.codeWithMe.model.e.a(primaryKey);
-      Method primaryCall = com.jetbrains.codeWithMe.model.e.d(-4120375304913015121L, key);
+      Object[] primaryArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(primaryKey);
+      Method primaryCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-4120375304913015121L, key);
       com.intellij.ide.N.X primaryId;
       try {
         primaryId = (com.intellij.ide.N.X) primaryCall.invoke(this, primaryArgs);
@@ -1063,9 +1063,9 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
         throw e.getTargetException();
       }
       boolean isPrimary = itemId.equals(primaryId);
-      Object states = com.jetbrains.codeWithMe.model.e.c(-4120750405355559857L, key).get(this);
-      Object[] lookupArgs = com.jetbrains.codeWithMe.model.e.a(itemId);
-      Method lookupCall = com.jetbrains.codeWithMe.model.e.d(-4240691402570351861L, key);
+      Object states = com.jetbrains.codeWithMe.model.StringTable.resolveField(-4120750405355559857L, key).get(this);
+      Object[] lookupArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(itemId);
+      Method lookupCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-4240691402570351861L, key);
       Object found;
       try {
         found = lookupCall.invoke(states, lookupArgs);
@@ -1085,8 +1085,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
             } catch (IllegalArgumentException e) {
               throw passThrough(e);
             }
-            Object context = com.jetbrains.codeWithMe.model.e.c(-4120544361276106763L, key).get(this);
-            node = (N7) com.jetbrains.codeWithMe.model.e.c(-4131649709729110461L, key).get(context);
+            Object context = com.jetbrains.codeWithMe.model.StringTable.resolveField(-4120544361276106763L, key).get(this);
+            node = (N7) com.jetbrains.codeWithMe.model.StringTable.resolveField(-4131649709729110461L, key).get(context);
             break nodeResolved;
           } catch (IllegalArgumentException e) {
             throw passThrough(e);
@@ -1155,10 +1155,10 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
                                 }
                                 try {
                                   try {
-                                    Object context = com.jetbrains.codeWithMe.model.e.c(-4120544361276106763L,
+                                    Object context = com.jetbrains.codeWithMe.model.StringTable.resolveField(-4120544361276106763L,
                                         key).get(target);
-                                    Object[] readyArgs = com.jetbrains.codeWithMe.model.e.a(readyKey);
-                                    Method readyCall = com.jetbrains.codeWithMe.model.e.d(-4242812382787468588L,
+                                    Object[] readyArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(readyKey);
+                                    Method readyCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-4242812382787468588L,
                                         key);
                                     boolean ready;
                                     try {
@@ -1183,10 +1183,10 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
                                 }
                                 try {
                                   try {
-                                    Object context = com.jetbrains.codeWithMe.model.e.c(-4120544361276106763L,
+                                    Object context = com.jetbrains.codeWithMe.model.StringTable.resolveField(-4120544361276106763L,
                                         key).get(target);
-                                    Object[] idArgs = com.jetbrains.codeWithMe.model.e.a(idKey);
-                                    Method idCall = com.jetbrains.codeWithMe.model.e.d(-4243767405157047880L,
+                                    Object[] idArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(idKey);
+                                    Method idCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-4243767405157047880L,
                                         key);
                                     Object id;
                                     try {
@@ -1194,8 +1194,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
                                     } catch (InvocationTargetException e) {
                                       throw e.getTargetException();
                                     }
-                                    Object[] knownArgs = com.jetbrains.codeWithMe.model.e.a(id);
-                                    Method knownCall = com.jetbrains.codeWithMe.model.e.d(-4130644685065210875L,
+                                    Object[] knownArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(id);
+                                    Method knownCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-4130644685065210875L,
                                         key);
                                     boolean known;
                                     try {
@@ -1223,13 +1223,13 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
                                 }
                                 try {
                                   try {
-                                    Object context = com.jetbrains.codeWithMe.model.e.c(-4120544361276106763L,
+                                    Object context = com.jetbrains.codeWithMe.model.StringTable.resolveField(-4120544361276106763L,
                                         key).get(target);
-                                    Object[] buildArgs = com.jetbrains.codeWithMe.model.e.a(activeNode,
+                                    Object[] buildArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(activeNode,
                                         new Date(ApplicationInfoImpl.getShadowInstance()
                                         .getBuildTime().toInstant()
                                         .toEpochMilli()), buildDateKey);
-                                    Method buildCall = com.jetbrains.codeWithMe.model.e.d(-4130297638269745449L,
+                                    Method buildCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-4130297638269745449L,
                                         key);
                                     boolean valid;
                                     try {
@@ -1244,10 +1244,10 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
                                     buildFailure = e;
                                     break buildFailed;
                                   }
-                                  Object context = com.jetbrains.codeWithMe.model.e.c(-4120544361276106763L,
+                                  Object context = com.jetbrains.codeWithMe.model.StringTable.resolveField(-4120544361276106763L,
                                       key).get(this);
-                                  Object[] resetArgs = com.jetbrains.codeWithMe.model.e.a(resetKey);
-                                  Method resetCall = com.jetbrains.codeWithMe.model.e.d(-4217437023948068758L,
+                                  Object[] resetArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(resetKey);
+                                  Method resetCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-4217437023948068758L,
                                       key);
                                   try {
                                     resetCall.invoke(context, resetArgs);
@@ -1323,17 +1323,17 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
             statusResolved: {
               try {
                 if (matches) {
-                  Object context = com.jetbrains.codeWithMe.model.e.c(-4120544361276106763L, key).get(this);
-                  Object[] nodeIdArgs = com.jetbrains.codeWithMe.model.e.a(nodeIdKey);
-                  Method nodeIdCall = com.jetbrains.codeWithMe.model.e.d(-4215812906965357776L, key);
+                  Object context = com.jetbrains.codeWithMe.model.StringTable.resolveField(-4120544361276106763L, key).get(this);
+                  Object[] nodeIdArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(nodeIdKey);
+                  Method nodeIdCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-4215812906965357776L, key);
                   Object nodeId;
                   try {
                     nodeId = nodeIdCall.invoke(activeNode, nodeIdArgs);
                   } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
-                  Object[] statusArgs = com.jetbrains.codeWithMe.model.e.a(nodeId, statusKey, entry);
-                  Method statusCall = com.jetbrains.codeWithMe.model.e.d(-4131490351289945391L, key);
+                  Object[] statusArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(nodeId, statusKey, entry);
+                  Method statusCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-4131490351289945391L, key);
                   try {
                     status = (A4) statusCall.invoke(context, statusArgs);
                     break statusResolved;
@@ -1344,9 +1344,9 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
               } catch (IllegalArgumentException e) {
                 throw passThrough(e);
               }
-              Object context = com.jetbrains.codeWithMe.model.e.c(-4120544361276106763L, key).get(this);
-              Object[] statusArgs = com.jetbrains.codeWithMe.model.e.a(state, fallbackStatusKey, entry, null);
-              Method statusCall = com.jetbrains.codeWithMe.model.e.d(-4216748208274801804L, key);
+              Object context = com.jetbrains.codeWithMe.model.StringTable.resolveField(-4120544361276106763L, key).get(this);
+              Object[] statusArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(state, fallbackStatusKey, entry, null);
+              Method statusCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-4216748208274801804L, key);
               try {
                 status = (A4) statusCall.invoke(context, statusArgs);
               } catch (InvocationTargetException e) {
@@ -1354,8 +1354,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
               }
             }
             A4 currentStatus = status;
-            Object[] checkArgs = com.jetbrains.codeWithMe.model.e.a(statusCheckKey);
-            Method checkCall = com.jetbrains.codeWithMe.model.e.d(-4231359980356499460L, key);
+            Object[] checkArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(statusCheckKey);
+            Method checkCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-4231359980356499460L, key);
             boolean statusFlag;
             try {
               statusFlag = (Boolean) checkCall.invoke(currentStatus, checkArgs);
@@ -1363,8 +1363,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
               throw e.getTargetException();
             }
             if (statusFlag) {
-              Object[] dataArgs = com.jetbrains.codeWithMe.model.e.d();
-              Method dataCall = com.jetbrains.codeWithMe.model.e.d(-4194675940087217829L, key);
+              Object[] dataArgs = com.jetbrains.codeWithMe.model.StringTable.packNoArgs();
+              Method dataCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-4194675940087217829L, key);
               com.intellij.A.p.N data;
               try {
                 data = (com.intellij.A.p.N) dataCall.invoke(entry, dataArgs);
@@ -1402,7 +1402,7 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
                             if (key <= 0L) {
                               break entryUpdated;
                             }
-                            if (currentStatus != (A4) com.jetbrains.codeWithMe.model.e.c(-4217952038707303879L,
+                            if (currentStatus != (A4) com.jetbrains.codeWithMe.model.StringTable.resolveField(-4217952038707303879L,
                                 key).get(null)) {
                               break recorded;
                             }
@@ -1421,12 +1421,12 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
                           break checkFailed;
                         }
                         try {
-                          Object context = com.jetbrains.codeWithMe.model.e.c(-4120544361276106763L,
+                          Object context = com.jetbrains.codeWithMe.model.StringTable.resolveField(-4120544361276106763L,
                               key).get(this);
-                          Object history = com.jetbrains.codeWithMe.model.e.c(-4218489329895056642L,
+                          Object history = com.jetbrains.codeWithMe.model.StringTable.resolveField(-4218489329895056642L,
                               key).get(context);
-                          Object[] idArgs = com.jetbrains.codeWithMe.model.e.a(idKey);
-                          Method idCall = com.jetbrains.codeWithMe.model.e.d(-4243767405157047880L,
+                          Object[] idArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(idKey);
+                          Method idCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-4243767405157047880L,
                               key);
                           Object id;
                           try {
@@ -1434,9 +1434,9 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
                           } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                           }
-                          Object[] recordArgs = com.jetbrains.codeWithMe.model.e.a(id, recordKey, data,
+                          Object[] recordArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(id, recordKey, data,
                               new Date());
-                          Method recordCall = com.jetbrains.codeWithMe.model.e.d(-4225890053812773577L,
+                          Method recordCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-4225890053812773577L,
                               key);
                           try {
                             recordCall.invoke(history, recordArgs);
@@ -1462,27 +1462,27 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
                     }
                     throw passThrough(lastCheckFailure);
                   }
-                  Object[] updateArgs = com.jetbrains.codeWithMe.model.e.a(entry, true, entryUpdateKey);
-                  Method updateCall = com.jetbrains.codeWithMe.model.e.d(-4232485003670400689L, key);
+                  Object[] updateArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(entry, true, entryUpdateKey);
+                  Method updateCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-4232485003670400689L, key);
                   try {
                     updateCall.invoke(activeNode, updateArgs);
                   } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
                 }
-                Object context = com.jetbrains.codeWithMe.model.e.c(-4120544361276106763L, key).get(this);
-                Object[] refreshArgs = com.jetbrains.codeWithMe.model.e.a(true, refreshKeyHigh, (short) refreshKeyLow,
+                Object context = com.jetbrains.codeWithMe.model.StringTable.resolveField(-4120544361276106763L, key).get(this);
+                Object[] refreshArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(true, refreshKeyHigh, (short) refreshKeyLow,
                     null);
-                Method refreshCall = com.jetbrains.codeWithMe.model.e.d(-4218702745643912787L, key);
+                Method refreshCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-4218702745643912787L, key);
                 try {
                   refreshCall.invoke(context, refreshArgs);
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
               }
-              Object context = com.jetbrains.codeWithMe.model.e.c(-4120544361276106763L, key).get(this);
-              Object[] resetArgs = com.jetbrains.codeWithMe.model.e.a(resetKey);
-              Method resetCall = com.jetbrains.codeWithMe.model.e.d(-4217437023948068758L, key);
+              Object context = com.jetbrains.codeWithMe.model.StringTable.resolveField(-4120544361276106763L, key).get(this);
+              Object[] resetArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(resetKey);
+              Method resetCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-4217437023948068758L, key);
               try {
                 resetCall.invoke(context, resetArgs);
               } catch (InvocationTargetException e) {
@@ -1492,8 +1492,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
           }
           target = this;
         }
-        Object[] resultArgs = com.jetbrains.codeWithMe.model.e.a(resultKey, itemId);
-        Method resultCall = com.jetbrains.codeWithMe.model.e.d(-4119986780755702229L, key);
+        Object[] resultArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(resultKey, itemId);
+        Method resultCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-4119986780755702229L, key);
         Object receiver = target;
         try {
           target = resultCall.invoke(receiver, resultArgs);
@@ -1540,8 +1540,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
               if (flagsCopy != null) {
                 break lookedUp;
               }
-              Object[] args = com.jetbrains.codeWithMe.model.e.a(primaryKey);
-              Method call = com.jetbrains.codeWithMe.model.e.d(8004421133495273323L, key);
+              Object[] args = com.jetbrains.codeWithMe.model.StringTable.packArgs(primaryKey);
+              Method call = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(8004421133495273323L, key);
               com.intellij.ide.N.X primaryId;
               try {
                 primaryId = (com.intellij.ide.N.X) call.invoke(this, args);
@@ -1554,12 +1554,12 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
             } catch (IllegalArgumentException e) {
               throw passThrough(e);
             }
-            name = (String) com.jetbrains.codeWithMe.model.e.c(8004758309943716159L, key).get(this);
+            name = (String) com.jetbrains.codeWithMe.model.StringTable.resolveField(8004758309943716159L, key).get(this);
             break nameResolved;
           }
-          Object states = com.jetbrains.codeWithMe.model.e.c(8004077103945321867L, key).get(this);
-          Object[] args = com.jetbrains.codeWithMe.model.e.a(itemId);
-          Method call = com.jetbrains.codeWithMe.model.e.d(7845867869370716879L, key);
+          Object states = com.jetbrains.codeWithMe.model.StringTable.resolveField(8004077103945321867L, key).get(this);
+          Object[] args = com.jetbrains.codeWithMe.model.StringTable.packArgs(itemId);
+          Method call = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(7845867869370716879L, key);
           try {
             found = call.invoke(states, args);
           } catch (InvocationTargetException e) {
@@ -1579,8 +1579,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
         } catch (IllegalArgumentException e) {
           throw passThrough(e);
         }
-        Object[] infoArgs = com.jetbrains.codeWithMe.model.e.a(infoKeyHigh, (short) infoKeyLow);
-        Method infoCall = com.jetbrains.codeWithMe.model.e.d(7835976249742208511L, key);
+        Object[] infoArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(infoKeyHigh, (short) infoKeyLow);
+        Method infoCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(7835976249742208511L, key);
         N9 receiver = current;
         Object info;
         try {
@@ -1588,8 +1588,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] nameArgs = com.jetbrains.codeWithMe.model.e.a(nameKeyHigh, (short) nameKeyLow);
-        Method nameCall = com.jetbrains.codeWithMe.model.e.d(7836140974243660757L, key);
+        Object[] nameArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(nameKeyHigh, (short) nameKeyLow);
+        Method nameCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(7836140974243660757L, key);
         try {
           name = (String) nameCall.invoke(info, nameArgs);
         } catch (InvocationTargetException e) {
@@ -1608,8 +1608,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
       } catch (IllegalArgumentException e) {
         throw passThrough(e);
       }
-      Object[] args = com.jetbrains.codeWithMe.model.e.a(fallbackKey);
-      Method call = com.jetbrains.codeWithMe.model.e.d(7842638750523189264L, key);
+      Object[] args = com.jetbrains.codeWithMe.model.StringTable.packArgs(fallbackKey);
+      Method call = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(7842638750523189264L, key);
       try {
         result = (String) call.invoke(itemId, args);
         return result;
@@ -1639,8 +1639,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
       long staticKeyHigh = staticKey >>> 16;
       int staticKeyLow = (int) (staticKey << 48 >>> 48);
       int[] flags = W.A_19();
-      Object[] primaryArgs = com.jetbrains.codeWithMe.model.e.a(primaryKey);
-      Method primaryCall = com.jetbrains.codeWithMe.model.e.d(-7263442558494149811L, key);
+      Object[] primaryArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(primaryKey);
+      Method primaryCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-7263442558494149811L, key);
       com.intellij.ide.N.X primaryId;
       try {
         primaryId = (com.intellij.ide.N.X) primaryCall.invoke(this, primaryArgs);
@@ -1658,8 +1658,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
             cleanedUp: {
               iterated: {
                 try {
-                  Object[] entriesArgs = com.jetbrains.codeWithMe.model.e.a(entriesKeyHigh, (short) entriesKeyLow, itemId);
-                  Method entriesCall = com.jetbrains.codeWithMe.model.e.d(-7263370795296687778L, key);
+                  Object[] entriesArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(entriesKeyHigh, (short) entriesKeyLow, itemId);
+                  Method entriesCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-7263370795296687778L, key);
                   Collection entries;
                   try {
                     entries = (Collection) entriesCall.invoke(this, entriesArgs);
@@ -1667,8 +1667,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
                     throw e.getTargetException();
                   }
                   Collection entryList = entries;
-                  Object[] iteratorArgs = com.jetbrains.codeWithMe.model.e.d();
-                  Method iteratorCall = com.jetbrains.codeWithMe.model.e.d(-7481677784314636830L, key);
+                  Object[] iteratorArgs = com.jetbrains.codeWithMe.model.StringTable.packNoArgs();
+                  Method iteratorCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-7481677784314636830L, key);
                   Object iterator;
                   try {
                     iterator = (Iterator) iteratorCall.invoke(entryList, iteratorArgs);
@@ -1677,8 +1677,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
                   }
                   while (true) {
                     Object iteratorRef = iterator;
-                    Object[] hasNextArgs = com.jetbrains.codeWithMe.model.e.d();
-                    Method hasNextCall = com.jetbrains.codeWithMe.model.e.d(-7481912702736479174L, key);
+                    Object[] hasNextArgs = com.jetbrains.codeWithMe.model.StringTable.packNoArgs();
+                    Method hasNextCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-7481912702736479174L, key);
                     boolean hasNext;
                     try {
                       hasNext = (Boolean) hasNextCall.invoke(iteratorRef, hasNextArgs);
@@ -1689,8 +1689,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
                     int exhausted;
                     if (hasNext) {
                       Object cursor = iterator;
-                      Object[] nextArgs = com.jetbrains.codeWithMe.model.e.d();
-                      Method nextCall = com.jetbrains.codeWithMe.model.e.d(-7481849615107120629L,
+                      Object[] nextArgs = com.jetbrains.codeWithMe.model.StringTable.packNoArgs();
+                      Method nextCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-7481849615107120629L,
                           key);
                       try {
                         nextValue = nextCall.invoke(cursor, nextArgs);
@@ -1709,8 +1709,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
                           com.intellij.ide.N.Z entry = (com.intellij.ide.N.Z) nextValue;
                           callFailed: {
                             try {
-                              Object[] entryArgs = com.jetbrains.codeWithMe.model.e.a(entryCallKey);
-                              Method entryCall = com.jetbrains.codeWithMe.model.e.d(-7450188989874924087L,
+                              Object[] entryArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(entryCallKey);
+                              Method entryCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-7450188989874924087L,
                                   key);
                               try {
                                 entryCall.invoke(entry, entryArgs);
@@ -1736,8 +1736,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
                           }
                           break;
                         }
-                        Object[] restartArgs = com.jetbrains.codeWithMe.model.e.d();
-                        Method restartCall = com.jetbrains.codeWithMe.model.e.d(-7481677784314636830L,
+                        Object[] restartArgs = com.jetbrains.codeWithMe.model.StringTable.packNoArgs();
+                        Method restartCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-7481677784314636830L,
                             key);
                         try {
                           nextValue = (Iterator) restartCall.invoke(entryList, restartArgs);
@@ -1766,8 +1766,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
                           }
                           if (hasMore) {
                             Object cursor = iterator;
-                            Object[] nextArgs = com.jetbrains.codeWithMe.model.e.d();
-                            Method nextCall = com.jetbrains.codeWithMe.model.e.d(-7481849615107120629L,
+                            Object[] nextArgs = com.jetbrains.codeWithMe.model.StringTable.packNoArgs();
+                            Method nextCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-7481849615107120629L,
                                 key);
                             Object next;
                             try {
@@ -1776,16 +1776,16 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
                               throw e.getTargetException();
                             }
                             com.intellij.ide.N.Z entry = (com.intellij.ide.N.Z) next;
-                            Object[] resetArgs = com.jetbrains.codeWithMe.model.e.a(entryResetKey);
-                            Method resetCall = com.jetbrains.codeWithMe.model.e.d(-7448688036136748126L,
+                            Object[] resetArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(entryResetKey);
+                            Method resetCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-7448688036136748126L,
                                 key);
                             try {
                               resetCall.invoke(entry, resetArgs);
                             } catch (InvocationTargetException e) {
                               throw e.getTargetException();
                             }
-                            Object[] dataArgs = com.jetbrains.codeWithMe.model.e.d();
-                            Method dataCall = com.jetbrains.codeWithMe.model.e.d(-7481629685799510855L,
+                            Object[] dataArgs = com.jetbrains.codeWithMe.model.StringTable.packNoArgs();
+                            Method dataCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-7481629685799510855L,
                                 key);
                             com.intellij.A.p.N data;
                             try {
@@ -1840,9 +1840,9 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
                                         dataValue = data;
                                       }
                                       try {
-                                        Object[] checkArgs = com.jetbrains.codeWithMe.model.e.a(dataKeyHigh,
+                                        Object[] checkArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(dataKeyHigh,
                                             (short) dataKeyLow);
-                                        Method checkCall = com.jetbrains.codeWithMe.model.e.d(-7426129285358220665L,
+                                        Method checkCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-7426129285358220665L,
                                             key);
                                         Object receiver = dataValue;
                                         try {
@@ -1869,9 +1869,9 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
                                       }
                                       if (!enabled) {
                                         try {
-                                          Object[] rebuildArgs = com.jetbrains.codeWithMe.model.e.a(itemId,
+                                          Object[] rebuildArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(itemId,
                                               entry, rebuildKey);
-                                          Method rebuildCall = com.jetbrains.codeWithMe.model.e.d(-7263268042653702411L,
+                                          Method rebuildCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-7263268042653702411L,
                                               key);
                                           try {
                                             rebuildCall.invoke(this, rebuildArgs);
@@ -1924,8 +1924,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
                           break;
                         }
                         Object cursor = iterator;
-                        Object[] hasMoreArgs = com.jetbrains.codeWithMe.model.e.d();
-                        Method hasMoreCall = com.jetbrains.codeWithMe.model.e.d(-7481912702736479174L,
+                        Object[] hasMoreArgs = com.jetbrains.codeWithMe.model.StringTable.packNoArgs();
+                        Method hasMoreCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-7481912702736479174L,
                             key);
                         try {
                           pending = hasMoreCall.invoke(cursor, hasMoreArgs);
@@ -1941,18 +1941,18 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
                   }
                 } catch (Throwable failure) {
                   try {
-                    Object tracker = com.jetbrains.codeWithMe.model.e.c(-7263585226558256617L, key)
+                    Object tracker = com.jetbrains.codeWithMe.model.StringTable.resolveField(-7263585226558256617L, key)
                         .get(this);
-                    Object[] doneArgs = com.jetbrains.codeWithMe.model.e.a(doneKey);
-                    Method doneCall = com.jetbrains.codeWithMe.model.e.d(-7450420139274472056L, key);
+                    Object[] doneArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(doneKey);
+                    Method doneCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-7450420139274472056L, key);
                     try {
                       doneCall.invoke(tracker, doneArgs);
                     } catch (InvocationTargetException e) {
                       throw e.getTargetException();
                     }
                     if (key > 0L && isPrimary) {
-                      Object[] staticArgs = com.jetbrains.codeWithMe.model.e.a(staticKeyHigh, (short) staticKeyLow);
-                      Method staticCall = com.jetbrains.codeWithMe.model.e.d(-7263517301198174751L,
+                      Object[] staticArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(staticKeyHigh, (short) staticKeyLow);
+                      Method staticCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-7263517301198174751L,
                           key);
                       try {
                         staticCall.invoke(null, staticArgs);
@@ -1966,9 +1966,9 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
                   throw failure;
                 }
               }
-              Object tracker = com.jetbrains.codeWithMe.model.e.c(-7263585226558256617L, key).get(this);
-              Object[] doneArgs = com.jetbrains.codeWithMe.model.e.a(doneKey);
-              Method doneCall = com.jetbrains.codeWithMe.model.e.d(-7450420139274472056L, key);
+              Object tracker = com.jetbrains.codeWithMe.model.StringTable.resolveField(-7263585226558256617L, key).get(this);
+              Object[] doneArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(doneKey);
+              Method doneCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-7450420139274472056L, key);
               try {
                 doneCall.invoke(tracker, doneArgs);
               } catch (InvocationTargetException e) {
@@ -1985,8 +1985,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
           try {
             try {
               if (flagsCheck == null && isPrimary) {
-                Object[] staticArgs = com.jetbrains.codeWithMe.model.e.a(staticKeyHigh, (short) staticKeyLow);
-                Method staticCall = com.jetbrains.codeWithMe.model.e.d(-7263517301198174751L, key);
+                Object[] staticArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(staticKeyHigh, (short) staticKeyLow);
+                Method staticCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-7263517301198174751L, key);
                 try {
                   staticCall.invoke(null, staticArgs);
                 } catch (InvocationTargetException e) {
@@ -2017,11 +2017,11 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
   private static void o(long keyHigh, short keyLow) {
     try {
       long key = keyHigh << 16 | (long) keyLow << 48 >>> 48;
-      PluginManagerCore.disablePlugin((PluginId) com.jetbrains.codeWithMe.model.e.c(4428622958648664426L, key)
+      PluginManagerCore.disablePlugin((PluginId) com.jetbrains.codeWithMe.model.StringTable.resolveField(4428622958648664426L, key)
           .get(null));
       Application application = ApplicationManager.getApplication();
-      Object[] args = com.jetbrains.codeWithMe.model.e.a((Runnable) () -> A(application), ModalityState.any());
-      Method call = com.jetbrains.codeWithMe.model.e.d(4508247120878418663L, key);
+      Object[] args = com.jetbrains.codeWithMe.model.StringTable.packArgs((Runnable) () -> A(application), ModalityState.any());
+      Method call = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(4508247120878418663L, key);
       try {
         call.invoke(application, args);
         return;
@@ -2047,7 +2047,7 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
       storedChecked: {
         boolean stored;
         try {
-          stored = com.jetbrains.codeWithMe.model.e.c(-7989629683477713214L, key).getBoolean(this);
+          stored = com.jetbrains.codeWithMe.model.StringTable.resolveField(-7989629683477713214L, key).getBoolean(this);
           if (flags == null) {
             if (!stored) {
               break storedChecked;
@@ -2058,9 +2058,9 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
           throw passThrough(e);
         }
         boolean scheduleSave = stored;
-        Object outer = com.jetbrains.codeWithMe.model.e.c(-7990027515343388616L, key).get(this);
-        Object[] stateArgs = com.jetbrains.codeWithMe.model.e.a(stateKeyHigh, (short) stateKeyLow);
-        Method stateCall = com.jetbrains.codeWithMe.model.e.d(-7975358163903386436L, key);
+        Object outer = com.jetbrains.codeWithMe.model.StringTable.resolveField(-7990027515343388616L, key).get(this);
+        Object[] stateArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(stateKeyHigh, (short) stateKeyLow);
+        Method stateCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-7975358163903386436L, key);
         N9 state;
         try {
           state = (N9) stateCall.invoke(outer, stateArgs);
@@ -2085,8 +2085,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
             } catch (IllegalArgumentException e) {
               throw passThrough(e);
             }
-            Object[] entryArgs = com.jetbrains.codeWithMe.model.e.a(entryKey);
-            Method entryCall = com.jetbrains.codeWithMe.model.e.d(-7872619592519317951L, key);
+            Object[] entryArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(entryKey);
+            Method entryCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-7872619592519317951L, key);
             Object receiver = value;
             try {
               value = entryCall.invoke(receiver, entryArgs);
@@ -2128,8 +2128,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
                     throw passThrough(e);
                   }
                   try {
-                    Object[] dataArgs = com.jetbrains.codeWithMe.model.e.d();
-                    Method dataCall = com.jetbrains.codeWithMe.model.e.d(-7924964776864442730L, key);
+                    Object[] dataArgs = com.jetbrains.codeWithMe.model.StringTable.packNoArgs();
+                    Method dataCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-7924964776864442730L, key);
                     Object receiver = entryValue;
                     try {
                       entryValue = dataCall.invoke(receiver, dataArgs);
@@ -2154,18 +2154,18 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
                     break callFailed;
                   }
                   if (data != null) {
-                    Object outerRef = com.jetbrains.codeWithMe.model.e.c(-7990027515343388616L, key)
+                    Object outerRef = com.jetbrains.codeWithMe.model.StringTable.resolveField(-7990027515343388616L, key)
                         .get(this);
-                    Object[] idArgs = com.jetbrains.codeWithMe.model.e.a(idKey);
-                    Method idCall = com.jetbrains.codeWithMe.model.e.d(-7875891340995134211L, key);
+                    Object[] idArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(idKey);
+                    Method idCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-7875891340995134211L, key);
                     Object stateId;
                     try {
                       stateId = idCall.invoke(state, idArgs);
                     } catch (InvocationTargetException e) {
                       throw e.getTargetException();
                     }
-                    Object[] statusArgs = com.jetbrains.codeWithMe.model.e.a(stateId, statusKey, entry);
-                    Method statusCall = com.jetbrains.codeWithMe.model.e.d(-7970063365587147492L, key);
+                    Object[] statusArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(stateId, statusKey, entry);
+                    Method statusCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-7970063365587147492L, key);
                     try {
                       status = (A4) statusCall.invoke(outerRef, statusArgs);
                       break statusResolved;
@@ -2186,13 +2186,13 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
               }
               throw passThrough(argFailure);
             }
-            status = (A4) com.jetbrains.codeWithMe.model.e.c(-7886071789583317003L, key).get(null);
+            status = (A4) com.jetbrains.codeWithMe.model.StringTable.resolveField(-7886071789583317003L, key).get(null);
           }
           A4 currentStatus = status;
           boolean checked;
           try {
-            Object[] checkArgs = com.jetbrains.codeWithMe.model.e.a(checkKey);
-            Method checkCall = com.jetbrains.codeWithMe.model.e.d(-7887374738644381647L, key);
+            Object[] checkArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(checkKey);
+            Method checkCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-7887374738644381647L, key);
             try {
               checked = (Boolean) checkCall.invoke(currentStatus, checkArgs);
             } catch (InvocationTargetException e) {
@@ -2212,8 +2212,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
           }
           if (scheduleSave) {
             Application application = ApplicationManager.getApplication();
-            Object[] laterArgs = com.jetbrains.codeWithMe.model.e.a((Runnable) this::N);
-            Method laterCall = com.jetbrains.codeWithMe.model.e.d(-7990277484285919893L, key);
+            Object[] laterArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs((Runnable) this::N);
+            Method laterCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-7990277484285919893L, key);
             try {
               laterCall.invoke(application, laterArgs);
             } catch (InvocationTargetException e) {
@@ -2296,8 +2296,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
         throw passThrough(failure);
       }
       ExecutorService appExecutorService = AppExecutorUtil.getAppExecutorService();
-      Object[] submitArgs = com.jetbrains.codeWithMe.model.e.a((Runnable) () -> N(enable));
-      Method submitCall = com.jetbrains.codeWithMe.model.e.d(-7922926819264581547L, key);
+      Object[] submitArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs((Runnable) () -> N(enable));
+      Method submitCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-7922926819264581547L, key);
       try {
         submitCall.invoke(appExecutorService, submitArgs);
         return;
@@ -2334,14 +2334,14 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
       long reloadKey = key ^ 0x43cbe8b0c3d2L;
       long finishKey = key ^ 0x3b39e65c0349L;
       int[] flags = W.A_19();
-      T outer = (T) com.jetbrains.codeWithMe.model.e.c(3449418933879635707L, key).get(this);
+      T outer = (T) com.jetbrains.codeWithMe.model.StringTable.resolveField(3449418933879635707L, key).get(this);
       completed: {
         Throwable failure;
         failed: {
           prepared: {
             if (flags == null) {
-              Object[] sessionArgs = com.jetbrains.codeWithMe.model.e.a(sessionKey);
-              Method sessionCall = com.jetbrains.codeWithMe.model.e.d(3200727301490136501L, key);
+              Object[] sessionArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(sessionKey);
+              Method sessionCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(3200727301490136501L, key);
               T outerRef = outer;
               Object session;
               try {
@@ -2349,8 +2349,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] beginArgs = com.jetbrains.codeWithMe.model.e.a(beginKey);
-              Method beginCall = com.jetbrains.codeWithMe.model.e.d(3200705000332655656L, key);
+              Object[] beginArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(beginKey);
+              Method beginCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(3200705000332655656L, key);
               try {
                 beginCall.invoke(session, beginArgs);
               } catch (InvocationTargetException e) {
@@ -2361,8 +2361,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
                 guardFailed: {
                   if (enable) {
                     try {
-                      Object[] checkArgs = com.jetbrains.codeWithMe.model.e.a(checkKey);
-                      Method checkCall = com.jetbrains.codeWithMe.model.e.d(3449136541546529429L, key);
+                      Object[] checkArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(checkKey);
+                      Method checkCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(3449136541546529429L, key);
                       boolean result;
                       try {
                         result = (Boolean) checkCall.invoke(null, checkArgs);
@@ -2371,10 +2371,10 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
                       }
                       if (!result) {
                         try {
-                          Object owner = com.jetbrains.codeWithMe.model.e.c(3449418933879635707L,
+                          Object owner = com.jetbrains.codeWithMe.model.StringTable.resolveField(3449418933879635707L,
                               key).get(this);
-                          Object[] skipArgs = com.jetbrains.codeWithMe.model.e.a(skipKey);
-                          Method skipCall = com.jetbrains.codeWithMe.model.e.d(3194406215483624942L,
+                          Object[] skipArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(skipKey);
+                          Method skipCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(3194406215483624942L,
                               key);
                           try {
                             skipCall.invoke(owner, skipArgs);
@@ -2399,7 +2399,7 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
                     }
                   }
                   try {
-                    outer = (T) com.jetbrains.codeWithMe.model.e.c(3449418933879635707L, key).get(this);
+                    outer = (T) com.jetbrains.codeWithMe.model.StringTable.resolveField(3449418933879635707L, key).get(this);
                     break prepared;
                   } catch (IllegalArgumentException e) {
                     guardFailure = e;
@@ -2413,8 +2413,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
             }
           }
           try {
-            Object[] currentArgs = com.jetbrains.codeWithMe.model.e.a(currentKeyHigh, (short) currentKeyLow);
-            Method currentCall = com.jetbrains.codeWithMe.model.e.d(3427980872685212287L, key);
+            Object[] currentArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(currentKeyHigh, (short) currentKeyLow);
+            Method currentCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(3427980872685212287L, key);
             T outerRef = outer;
             N9 current;
             try {
@@ -2423,10 +2423,10 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
               throw e.getTargetException();
             }
             N9 currentState = current;
-            Object owner = com.jetbrains.codeWithMe.model.e.c(3449418933879635707L, key).get(this);
-            Object[] pluginsArgs = com.jetbrains.codeWithMe.model.e.a(false, pluginsKeyHigh, (short) pluginsKeyLow,
+            Object owner = com.jetbrains.codeWithMe.model.StringTable.resolveField(3449418933879635707L, key).get(this);
+            Object[] pluginsArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(false, pluginsKeyHigh, (short) pluginsKeyLow,
                 (Predicate<com.intellij.A.p.N>) Nb::N);
-            Method pluginsCall = com.jetbrains.codeWithMe.model.e.d(3204881467531139235L, key);
+            Method pluginsCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(3204881467531139235L, key);
             Collection plugins;
             try {
               plugins = (Collection) pluginsCall.invoke(owner, pluginsArgs);
@@ -2444,8 +2444,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
                     break notContained;
                   }
                   try {
-                    Object[] containsArgs = com.jetbrains.codeWithMe.model.e.a(currentState);
-                    Method containsCall = com.jetbrains.codeWithMe.model.e.d(3449039039443384517L, key);
+                    Object[] containsArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(currentState);
+                    Method containsCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(3449039039443384517L, key);
                     try {
                       contained = (Boolean) containsCall.invoke(pluginList, containsArgs);
                     } catch (InvocationTargetException e) {
@@ -2528,8 +2528,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
                         candidate = currentState;
                       }
                       try {
-                        Object[] infoArgs = com.jetbrains.codeWithMe.model.e.a(infoKeyHigh, (short) infoKeyLow);
-                        Method infoCall = com.jetbrains.codeWithMe.model.e.d(3203399100415044917L,
+                        Object[] infoArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(infoKeyHigh, (short) infoKeyLow);
+                        Method infoCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(3203399100415044917L,
                             key);
                         N9 receiver = candidate;
                         Object info;
@@ -2538,8 +2538,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
                         } catch (InvocationTargetException e) {
                           throw e.getTargetException();
                         }
-                        Object[] enabledArgs = com.jetbrains.codeWithMe.model.e.a(enabledKey);
-                        Method enabledCall = com.jetbrains.codeWithMe.model.e.d(3448601900304937807L,
+                        Object[] enabledArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(enabledKey);
+                        Method enabledCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(3448601900304937807L,
                             key);
                         try {
                           decision = (Boolean) enabledCall.invoke(info, enabledArgs);
@@ -2567,8 +2567,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
                       }
                     }
                     try {
-                      Object[] registryArgs = com.jetbrains.codeWithMe.model.e.a(registryKey, false);
-                      Method registryCall = com.jetbrains.codeWithMe.model.e.d(3447839980769053399L, key);
+                      Object[] registryArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(registryKey, false);
+                      Method registryCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(3447839980769053399L, key);
                       try {
                         decision = (Boolean) registryCall.invoke(null, registryArgs);
                         break registryRead;
@@ -2600,23 +2600,23 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
                   }
                   try {
                     if (decision) {
-                      Object[] removeArgs = com.jetbrains.codeWithMe.model.e.a(currentState);
-                      Method removeCall = com.jetbrains.codeWithMe.model.e.d(3448961915470838584L, key);
+                      Object[] removeArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(currentState);
+                      Method removeCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(3448961915470838584L, key);
                       try {
                         removeCall.invoke(pluginList, removeArgs);
                       } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                       }
-                      Object[] infoArgs = com.jetbrains.codeWithMe.model.e.a(infoKeyHigh, (short) infoKeyLow);
-                      Method infoCall = com.jetbrains.codeWithMe.model.e.d(3203399100415044917L, key);
+                      Object[] infoArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(infoKeyHigh, (short) infoKeyLow);
+                      Method infoCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(3203399100415044917L, key);
                       Object info;
                       try {
                         info = infoCall.invoke(currentState, infoArgs);
                       } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                       }
-                      Object[] idArgs = com.jetbrains.codeWithMe.model.e.a(idKey);
-                      Method idCall = com.jetbrains.codeWithMe.model.e.d(3430656576989704295L, key);
+                      Object[] idArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(idKey);
+                      Method idCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(3430656576989704295L, key);
                       PluginId id;
                       try {
                         id = (PluginId) idCall.invoke(info, idArgs);
@@ -2638,17 +2638,17 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
                 }
                 throw passThrough(removeFailure);
               }
-              Object ownerRef = com.jetbrains.codeWithMe.model.e.c(3449418933879635707L, key).get(this);
-              Object[] applyArgs = com.jetbrains.codeWithMe.model.e.a(applyKey, pluginList);
-              Method applyCall = com.jetbrains.codeWithMe.model.e.d(3205703397707317889L, key);
+              Object ownerRef = com.jetbrains.codeWithMe.model.StringTable.resolveField(3449418933879635707L, key).get(this);
+              Object[] applyArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(applyKey, pluginList);
+              Method applyCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(3205703397707317889L, key);
               Object outcome;
               try {
                 outcome = applyCall.invoke(ownerRef, applyArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] outcomeArgs = com.jetbrains.codeWithMe.model.e.d();
-              Method outcomeCall = com.jetbrains.codeWithMe.model.e.d(3194303178995627821L, key);
+              Object[] outcomeArgs = com.jetbrains.codeWithMe.model.StringTable.packNoArgs();
+              Method outcomeCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(3194303178995627821L, key);
               try {
                 decision = (Boolean) outcomeCall.invoke(outcome, outcomeArgs);
               } catch (InvocationTargetException e) {
@@ -2667,9 +2667,9 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
             }
             try {
               if (decision) {
-                Object ownerRef = com.jetbrains.codeWithMe.model.e.c(3449418933879635707L, key).get(this);
-                Object[] updateArgs = com.jetbrains.codeWithMe.model.e.a(updateKey);
-                Method updateCall = com.jetbrains.codeWithMe.model.e.d(3200795092667834841L, key);
+                Object ownerRef = com.jetbrains.codeWithMe.model.StringTable.resolveField(3449418933879635707L, key).get(this);
+                Object[] updateArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(updateKey);
+                Method updateCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(3200795092667834841L, key);
                 try {
                   updateCall.invoke(ownerRef, updateArgs);
                 } catch (InvocationTargetException e) {
@@ -2682,10 +2682,10 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
             } catch (IllegalArgumentException e) {
               throw passThrough(e);
             }
-            Object ownerRef = com.jetbrains.codeWithMe.model.e.c(3449418933879635707L, key).get(this);
-            Object holder = com.jetbrains.codeWithMe.model.e.c(3433784674936213325L, key).get(ownerRef);
-            Object[] entryArgs = com.jetbrains.codeWithMe.model.e.a(entryKey);
-            Method entryCall = com.jetbrains.codeWithMe.model.e.d(3205896911309617282L, key);
+            Object ownerRef = com.jetbrains.codeWithMe.model.StringTable.resolveField(3449418933879635707L, key).get(this);
+            Object holder = com.jetbrains.codeWithMe.model.StringTable.resolveField(3433784674936213325L, key).get(ownerRef);
+            Object[] entryArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(entryKey);
+            Method entryCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(3205896911309617282L, key);
             com.intellij.ide.N.Z entry;
             try {
               entry = (com.intellij.ide.N.Z) entryCall.invoke(holder, entryArgs);
@@ -2702,8 +2702,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
                 try {
                   if (entry != null) {
                     try {
-                      Object[] dataArgs = com.jetbrains.codeWithMe.model.e.d();
-                      Method dataCall = com.jetbrains.codeWithMe.model.e.d(3226735632658835541L, key);
+                      Object[] dataArgs = com.jetbrains.codeWithMe.model.StringTable.packNoArgs();
+                      Method dataCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(3226735632658835541L, key);
                       com.intellij.A.p.N data;
                       try {
                         data = (com.intellij.A.p.N) dataCall.invoke(entry, dataArgs);
@@ -2711,10 +2711,10 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
                         throw e.getTargetException();
                       }
                       if (data != null) {
-                        Object ownerValue = com.jetbrains.codeWithMe.model.e.c(3449418933879635707L, key)
+                        Object ownerValue = com.jetbrains.codeWithMe.model.StringTable.resolveField(3449418933879635707L, key)
                             .get(this);
-                        Object[] reloadArgs = com.jetbrains.codeWithMe.model.e.a(reloadKey);
-                        Method reloadCall = com.jetbrains.codeWithMe.model.e.d(3449121848897604147L,
+                        Object[] reloadArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(reloadKey);
+                        Method reloadCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(3449121848897604147L,
                             key);
                         try {
                           reloadCall.invoke(ownerValue, reloadArgs);
@@ -2750,10 +2750,10 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
             failure = e;
           }
         }
-        Object owner = com.jetbrains.codeWithMe.model.e.c(3449418933879635707L, key).get(this);
-        Object[] finishArgs = com.jetbrains.codeWithMe.model.e.a(com.jetbrains.codeWithMe.model.e.c(3445953218635589651L,
+        Object owner = com.jetbrains.codeWithMe.model.StringTable.resolveField(3449418933879635707L, key).get(this);
+        Object[] finishArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(com.jetbrains.codeWithMe.model.StringTable.resolveField(3445953218635589651L,
             key).get(this), finishKey);
-        Method finishCall = com.jetbrains.codeWithMe.model.e.d(3431909606770351984L, key);
+        Method finishCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(3431909606770351984L, key);
         try {
           finishCall.invoke(owner, finishArgs);
         } catch (InvocationTargetException e) {
@@ -2761,10 +2761,10 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
         }
         throw failure;
       }
-      Object owner = com.jetbrains.codeWithMe.model.e.c(3449418933879635707L, key).get(this);
-      Object[] finishArgs = com.jetbrains.codeWithMe.model.e.a(com.jetbrains.codeWithMe.model.e.c(3445953218635589651L, key)
+      Object owner = com.jetbrains.codeWithMe.model.StringTable.resolveField(3449418933879635707L, key).get(this);
+      Object[] finishArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(com.jetbrains.codeWithMe.model.StringTable.resolveField(3445953218635589651L, key)
           .get(this), finishKey);
-      Method finishCall = com.jetbrains.codeWithMe.model.e.d(3431909606770351984L, key);
+      Method finishCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(3431909606770351984L, key);
       try {
         finishCall.invoke(owner, finishArgs);
         return;
@@ -2796,8 +2796,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
         }
         An candidate = (An) data;
         try {
-          Object[] args = com.jetbrains.codeWithMe.model.e.a(checkKey);
-          Method call = com.jetbrains.codeWithMe.model.e.d(-7687756091685023974L, key);
+          Object[] args = com.jetbrains.codeWithMe.model.StringTable.packArgs(checkKey);
+          Method call = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-7687756091685023974L, key);
           try {
             result = (Boolean) call.invoke(candidate, args);
           } catch (InvocationTargetException e) {
@@ -2824,9 +2824,9 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
     try {
       long key = 139940454053276L;
       long valueKey = key ^ 0x765e9a89cd85L;
-      Object target = com.jetbrains.codeWithMe.model.e.c(-5199182484350933251L, key).get(this);
-      Object[] args = com.jetbrains.codeWithMe.model.e.a(valueKey, false);
-      Method call = com.jetbrains.codeWithMe.model.e.d(-5197975704641422344L, key);
+      Object target = com.jetbrains.codeWithMe.model.StringTable.resolveField(-5199182484350933251L, key).get(this);
+      Object[] args = com.jetbrains.codeWithMe.model.StringTable.packArgs(valueKey, false);
+      Method call = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-5197975704641422344L, key);
       try {
         call.invoke(target, args);
         return;
@@ -2841,8 +2841,8 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
   private static void A(Application application) {
     try {
       long key = 68021469900305L;
-      Object[] args = com.jetbrains.codeWithMe.model.e.a(true, true, true, 7);
-      Method call = com.jetbrains.codeWithMe.model.e.d(-1439536678762967066L, key);
+      Object[] args = com.jetbrains.codeWithMe.model.StringTable.packArgs(true, true, true, 7);
+      Method call = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-1439536678762967066L, key);
       try {
         call.invoke(application, args);
         return;

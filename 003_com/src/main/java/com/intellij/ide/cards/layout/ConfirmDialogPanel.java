@@ -10,7 +10,7 @@ import com.intellij.openapi.ui.MessageDialogBuilder;
 import com.intellij.ui.components.JBPanel;
 import com.intellij.util.ui.JBFont;
 import com.intellij.util.ui.JBUI;
-import com.jetbrains.codeWithMe.model.e;
+import com.jetbrains.codeWithMe.model.StringTable;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -102,16 +102,16 @@ class ConfirmDialogPanel extends BaseBannerPanel<SignalTarget> {
     long serviceKey = traceId ^ 0xb57242fd171L;
     try {
       this.host = host;
-      Object[] providerArgs = e.a(providerKey);
-      Method providerMethod = e.d(-3583445664802717247L, traceId);
+      Object[] providerArgs = StringTable.packArgs(providerKey);
+      Method providerMethod = StringTable.resolveMethod(-3583445664802717247L, traceId);
       Object provider;
       try {
         provider = providerMethod.invoke(null, providerArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object[] serviceArgs = e.a(serviceKey);
-      Method serviceMethod = e.d(-3583371294777842586L, traceId);
+      Object[] serviceArgs = StringTable.packArgs(serviceKey);
+      Method serviceMethod = StringTable.resolveMethod(-3583371294777842586L, traceId);
       AuthState state;
       try {
         state = (AuthState)serviceMethod.invoke(provider, serviceArgs);
@@ -133,8 +133,8 @@ class ConfirmDialogPanel extends BaseBannerPanel<SignalTarget> {
       long listenKey = traceId ^ 0x7707bb516006L;
       long listenHigh = listenKey >>> 16;
       int listenLow = (int)(listenKey << 48 >>> 48);
-      Object[] panelArgs = e.a(panelHigh, (short)panelLow);
-      Method createPanel = e.d(-1222442852828213021L, traceId);
+      Object[] panelArgs = StringTable.packArgs(panelHigh, (short)panelLow);
+      Method createPanel = StringTable.resolveMethod(-1222442852828213021L, traceId);
       JBPanel panel;
       try {
         panel = (JBPanel)createPanel.invoke(null, panelArgs);
@@ -142,14 +142,14 @@ class ConfirmDialogPanel extends BaseBannerPanel<SignalTarget> {
         throw ex.getTargetException();
       }
       // Each state change rebuilds the panel content
-      SignalTarget accessTarget = (SignalTarget)e.c(-1221658377375287468L, traceId).get(this);
-      Object[] accessArgs = e.a(listenHigh, e.c(-1161202036855607513L, traceId).get(null), (short)listenLow,
+      SignalTarget accessTarget = (SignalTarget)StringTable.resolveField(-1221658377375287468L, traceId).get(this);
+      Object[] accessArgs = StringTable.packArgs(listenHigh, StringTable.resolveField(-1161202036855607513L, traceId).get(null), (short)listenLow,
                                 (Consumer<AccessListener>)access -> {
                                   try {
                                     long lambdaKey = 130815962506259L;
                                     long layoutKey = lambdaKey ^ 0x78d3beaf3705L;
-                                    Object[] layoutArgs = e.a(layoutKey >>> 16, panel, (short)(int)(layoutKey << 48 >>> 48));
-                                    Method relayout = e.d(-1735263170709886368L, lambdaKey);
+                                    Object[] layoutArgs = StringTable.packArgs(layoutKey >>> 16, panel, (short)(int)(layoutKey << 48 >>> 48));
+                                    Method relayout = StringTable.resolveMethod(-1735263170709886368L, lambdaKey);
                                     try {
                                       relayout.invoke(this, layoutArgs);
                                     } catch (InvocationTargetException ex) {
@@ -159,20 +159,20 @@ class ConfirmDialogPanel extends BaseBannerPanel<SignalTarget> {
                                     throw rethrow(ex);
                                   }
                                 });
-      Method subscribeAccess = e.d(-1154559100703106050L, traceId);
+      Method subscribeAccess = StringTable.resolveMethod(-1154559100703106050L, traceId);
       try {
         subscribeAccess.invoke(accessTarget, accessArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      SignalTarget applicationTarget = (SignalTarget)e.c(-1221658377375287468L, traceId).get(this);
-      Object[] applicationArgs = e.a(listenHigh, e.c(-1159269507555159941L, traceId).get(null), (short)listenLow,
+      SignalTarget applicationTarget = (SignalTarget)StringTable.resolveField(-1221658377375287468L, traceId).get(this);
+      Object[] applicationArgs = StringTable.packArgs(listenHigh, StringTable.resolveField(-1159269507555159941L, traceId).get(null), (short)listenLow,
                                      (Consumer<ClientApplication>)application -> {
                                        try {
                                          long lambdaKey = 66256357696031L;
                                          long layoutKey = lambdaKey ^ 0x3268cafcf109L;
-                                         Object[] layoutArgs = e.a(layoutKey >>> 16, panel, (short)(int)(layoutKey << 48 >>> 48));
-                                         Method relayout = e.d(2443011398978448492L, lambdaKey);
+                                         Object[] layoutArgs = StringTable.packArgs(layoutKey >>> 16, panel, (short)(int)(layoutKey << 48 >>> 48));
+                                         Method relayout = StringTable.resolveMethod(2443011398978448492L, lambdaKey);
                                          try {
                                            relayout.invoke(this, layoutArgs);
                                          } catch (InvocationTargetException ex) {
@@ -182,20 +182,20 @@ class ConfirmDialogPanel extends BaseBannerPanel<SignalTarget> {
                                          throw rethrow(ex);
                                        }
                                      });
-      Method subscribeApplication = e.d(-1154559100703106050L, traceId);
+      Method subscribeApplication = StringTable.resolveMethod(-1154559100703106050L, traceId);
       try {
         subscribeApplication.invoke(applicationTarget, applicationArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      SignalTarget confirmTarget = (SignalTarget)e.c(-1221658377375287468L, traceId).get(this);
-      Object[] confirmArgs = e.a(listenHigh, e.c(-1264606320101362997L, traceId).get(null), (short)listenLow,
+      SignalTarget confirmTarget = (SignalTarget)StringTable.resolveField(-1221658377375287468L, traceId).get(this);
+      Object[] confirmArgs = StringTable.packArgs(listenHigh, StringTable.resolveField(-1264606320101362997L, traceId).get(null), (short)listenLow,
                                  (Consumer<Boolean>)confirmed -> {
                                    try {
                                      long lambdaKey = 85749042076018L;
                                      long layoutKey = lambdaKey ^ 0x43d749678a64L;
-                                     Object[] layoutArgs = e.a(layoutKey >>> 16, panel, (short)(int)(layoutKey << 48 >>> 48));
-                                     Method relayout = e.d(6524062555244877569L, lambdaKey);
+                                     Object[] layoutArgs = StringTable.packArgs(layoutKey >>> 16, panel, (short)(int)(layoutKey << 48 >>> 48));
+                                     Method relayout = StringTable.resolveMethod(6524062555244877569L, lambdaKey);
                                      try {
                                        relayout.invoke(this, layoutArgs);
                                      } catch (InvocationTargetException ex) {
@@ -205,7 +205,7 @@ class ConfirmDialogPanel extends BaseBannerPanel<SignalTarget> {
                                      throw rethrow(ex);
                                    }
                                  });
-      Method subscribeConfirm = e.d(-1154559100703106050L, traceId);
+      Method subscribeConfirm = StringTable.resolveMethod(-1154559100703106050L, traceId);
       try {
         subscribeConfirm.invoke(confirmTarget, confirmArgs);
       } catch (InvocationTargetException ex) {
@@ -240,9 +240,9 @@ class ConfirmDialogPanel extends BaseBannerPanel<SignalTarget> {
       boolean enabled = FeatureFlags.isEnabled();
       Object accessValue = panel;
       if (enabled) {
-        SignalTarget accessTarget = (SignalTarget)e.c(-3346312041737664048L, key).get(this);
-        Object[] accessArgs = e.a(readHigh, e.c(-3357756613133479517L, key).get(null), (short)readLow);
-        Method readAccess = e.d(-3354124792997449759L, key);
+        SignalTarget accessTarget = (SignalTarget)StringTable.resolveField(-3346312041737664048L, key).get(this);
+        Object[] accessArgs = StringTable.packArgs(readHigh, StringTable.resolveField(-3357756613133479517L, key).get(null), (short)readLow);
+        Method readAccess = StringTable.resolveMethod(-3354124792997449759L, key);
         try {
           accessValue = readAccess.invoke(accessTarget, accessArgs);
         } catch (InvocationTargetException ex) {
@@ -250,9 +250,9 @@ class ConfirmDialogPanel extends BaseBannerPanel<SignalTarget> {
         }
       }
       AccessListener listener = (AccessListener)accessValue;
-      SignalTarget applicationTarget = (SignalTarget)e.c(-3346312041737664048L, key).get(this);
-      Object[] applicationArgs = e.a(readHigh, e.c(-3355959872820826369L, key).get(null), (short)readLow);
-      Method readApplication = e.d(-3354124792997449759L, key);
+      SignalTarget applicationTarget = (SignalTarget)StringTable.resolveField(-3346312041737664048L, key).get(this);
+      Object[] applicationArgs = StringTable.packArgs(readHigh, StringTable.resolveField(-3355959872820826369L, key).get(null), (short)readLow);
+      Method readApplication = StringTable.resolveMethod(-3354124792997449759L, key);
       Object applicationValue;
       try {
         applicationValue = readApplication.invoke(applicationTarget, applicationArgs);
@@ -260,9 +260,9 @@ class ConfirmDialogPanel extends BaseBannerPanel<SignalTarget> {
         throw ex.getTargetException();
       }
       ClientApplication app = (ClientApplication)applicationValue;
-      SignalTarget confirmTarget = (SignalTarget)e.c(-3346312041737664048L, key).get(this);
-      Object[] confirmArgs = e.a(readHigh, e.c(-3389106602390598577L, key).get(null), (short)readLow);
-      Method readConfirm = e.d(-3354124792997449759L, key);
+      SignalTarget confirmTarget = (SignalTarget)StringTable.resolveField(-3346312041737664048L, key).get(this);
+      Object[] confirmArgs = StringTable.packArgs(readHigh, StringTable.resolveField(-3389106602390598577L, key).get(null), (short)readLow);
+      Method readConfirm = StringTable.resolveMethod(-3354124792997449759L, key);
       Object confirmValue;
       try {
         confirmValue = readConfirm.invoke(confirmTarget, confirmArgs);
@@ -270,8 +270,8 @@ class ConfirmDialogPanel extends BaseBannerPanel<SignalTarget> {
         throw ex.getTargetException();
       }
       Boolean showConfirm = (Boolean)confirmValue;
-      Object[] holderArgs = e.a(holderKey);
-      Method readHolder = e.d(-3357713853186210924L, key);
+      Object[] holderArgs = StringTable.packArgs(holderKey);
+      Method readHolder = StringTable.resolveMethod(-3357713853186210924L, key);
       Object holderValue;
       try {
         holderValue = readHolder.invoke(listener, holderArgs);
@@ -293,41 +293,41 @@ class ConfirmDialogPanel extends BaseBannerPanel<SignalTarget> {
       groupLayout.setHorizontalGroup(leadingGroup);
       groupLayout.setVerticalGroup(verticalGroup);
       CardContentBuilder builder =
-        new CardContentBuilder((PresentationFormatter)e.c(-3395484648662939024L, key).get(this), builderKey);
-      Object[] sourceArgs = e.a(sourceKey, app);
-      Method withSource = e.d(-3452860597001787063L, key);
+        new CardContentBuilder((PresentationFormatter)StringTable.resolveField(-3395484648662939024L, key).get(this), builderKey);
+      Object[] sourceArgs = StringTable.packArgs(sourceKey, app);
+      Method withSource = StringTable.resolveMethod(-3452860597001787063L, key);
       Object sourceStep;
       try {
         sourceStep = withSource.invoke(builder, sourceArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object[] fontArgs = e.a(fontHigh, JBFont.regular().biggerOn(7.0F), (short)fontLow);
-      Method withFont = e.d(-3395407211270654676L, key);
+      Object[] fontArgs = StringTable.packArgs(fontHigh, JBFont.regular().biggerOn(7.0F), (short)fontLow);
+      Method withFont = StringTable.resolveMethod(-3395407211270654676L, key);
       Object fontStep;
       try {
         fontStep = withFont.invoke(sourceStep, fontArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object[] firstArgs = e.a(firstStepKey);
-      Method firstStep = e.d(-3395331191357004201L, key);
+      Object[] firstArgs = StringTable.packArgs(firstStepKey);
+      Method firstStep = StringTable.resolveMethod(-3395331191357004201L, key);
       Object firstResult;
       try {
         firstResult = firstStep.invoke(fontStep, firstArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object[] secondArgs = e.a(secondStepKey);
-      Method secondStep = e.d(-3395240385595594436L, key);
+      Object[] secondArgs = StringTable.packArgs(secondStepKey);
+      Method secondStep = StringTable.resolveMethod(-3395240385595594436L, key);
       Object secondResult;
       try {
         secondResult = secondStep.invoke(firstResult, secondArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object[] buildArgs = e.a(buildKey, holder, true);
-      Method build = e.d(-3452965027992290343L, key);
+      Object[] buildArgs = StringTable.packArgs(buildKey, holder, true);
+      Method build = StringTable.resolveMethod(-3452965027992290343L, key);
       JComponent content;
       try {
         content = (JComponent)build.invoke(secondResult, buildArgs);
@@ -344,17 +344,17 @@ class ConfirmDialogPanel extends BaseBannerPanel<SignalTarget> {
         showButtons = showConfirm;
       }
       if (showButtons) {
-        Object dismissTexts = e.c(-3394715221697992797L, key).get(this);
-        Object[] dismissLabelArgs = e.a(dismissLabelKey, app);
-        Method readDismissLabel = e.d(-3371746709032498756L, key);
+        Object dismissTexts = StringTable.resolveField(-3394715221697992797L, key).get(this);
+        Object[] dismissLabelArgs = StringTable.packArgs(dismissLabelKey, app);
+        Method readDismissLabel = StringTable.resolveMethod(-3371746709032498756L, key);
         Object dismissLabel;
         try {
           dismissLabel = readDismissLabel.invoke(dismissTexts, dismissLabelArgs);
         } catch (InvocationTargetException ex) {
           throw ex.getTargetException();
         }
-        Object[] dismissButtonArgs = e.a(dismissLabel, buttonKey);
-        Method createDismissButton = e.d(-3445621222994064286L, key);
+        Object[] dismissButtonArgs = StringTable.packArgs(dismissLabel, buttonKey);
+        Method createDismissButton = StringTable.resolveMethod(-3445621222994064286L, key);
         JButton dismissButton;
         try {
           dismissButton = (JButton)createDismissButton.invoke(this, dismissButtonArgs);
@@ -367,9 +367,9 @@ class ConfirmDialogPanel extends BaseBannerPanel<SignalTarget> {
             long dismissKey = listenerKey ^ 0x1ae1b9662d5bL;
             long dismissHigh = dismissKey >>> 16;
             int dismissLow = (int)(dismissKey << 48 >>> 48);
-            SignalTarget dismissTarget = (SignalTarget)e.c(8915356996265305062L, listenerKey).get(this);
-            Object[] dismissArgs = e.a(dismissHigh, (short)dismissLow);
-            Method dismiss = e.d(8851756683589871895L, listenerKey);
+            SignalTarget dismissTarget = (SignalTarget)StringTable.resolveField(8915356996265305062L, listenerKey).get(this);
+            Object[] dismissArgs = StringTable.packArgs(dismissHigh, (short)dismissLow);
+            Method dismiss = StringTable.resolveMethod(8851756683589871895L, listenerKey);
             try {
               dismiss.invoke(dismissTarget, dismissArgs);
             } catch (InvocationTargetException ex) {
@@ -379,17 +379,17 @@ class ConfirmDialogPanel extends BaseBannerPanel<SignalTarget> {
             throw rethrow(ex);
           }
         });
-        Object confirmTexts = e.c(-3394715221697992797L, key).get(this);
-        Object[] confirmLabelArgs = e.a(app, confirmLabelHigh, (short)confirmLabelLow);
-        Method readConfirmLabel = e.d(-3371613449660298221L, key);
+        Object confirmTexts = StringTable.resolveField(-3394715221697992797L, key).get(this);
+        Object[] confirmLabelArgs = StringTable.packArgs(app, confirmLabelHigh, (short)confirmLabelLow);
+        Method readConfirmLabel = StringTable.resolveMethod(-3371613449660298221L, key);
         Object confirmLabel;
         try {
           confirmLabel = readConfirmLabel.invoke(confirmTexts, confirmLabelArgs);
         } catch (InvocationTargetException ex) {
           throw ex.getTargetException();
         }
-        Object[] confirmButtonArgs = e.a(confirmLabel, buttonKey);
-        Method createConfirmButton = e.d(-3445621222994064286L, key);
+        Object[] confirmButtonArgs = StringTable.packArgs(confirmLabel, buttonKey);
+        Method createConfirmButton = StringTable.resolveMethod(-3445621222994064286L, key);
         JButton confirmButton;
         try {
           confirmButton = (JButton)createConfirmButton.invoke(this, confirmButtonArgs);
@@ -399,8 +399,8 @@ class ConfirmDialogPanel extends BaseBannerPanel<SignalTarget> {
         confirmButton.addActionListener(event -> {
           try {
             long listenerKey = 51342358245307L;
-            Object[] confirmationArgs = e.a(listenerKey ^ 0x53fb1a976addL, app);
-            Method confirm = e.d(7801124380841115883L, listenerKey);
+            Object[] confirmationArgs = StringTable.packArgs(listenerKey ^ 0x53fb1a976addL, app);
+            Method confirm = StringTable.resolveMethod(7801124380841115883L, listenerKey);
             try {
               confirm.invoke(this, confirmationArgs);
             } catch (InvocationTargetException ex) {
@@ -444,9 +444,9 @@ class ConfirmDialogPanel extends BaseBannerPanel<SignalTarget> {
       long cancelHigh = cancelAnchor >>> 16;
       int cancelLow = (int)(cancelAnchor << 48 >>> 48);
       boolean useUnifiedAuth = FeatureFlags.isEnabled();
-      SignalTarget titleTarget = (SignalTarget)e.c(576444870409494432L, traceId).get(this);
-      Object[] applicationTitleArgs = e.a(removeHigh, e.c(575517045849284318L, traceId).get(null), (short)removeLow);
-      Method readApplicationTitle = e.d(505443462909901201L, traceId);
+      SignalTarget titleTarget = (SignalTarget)StringTable.resolveField(576444870409494432L, traceId).get(this);
+      Object[] applicationTitleArgs = StringTable.packArgs(removeHigh, StringTable.resolveField(575517045849284318L, traceId).get(null), (short)removeLow);
+      Method readApplicationTitle = StringTable.resolveMethod(505443462909901201L, traceId);
       Object applicationTitleValue;
       try {
         applicationTitleValue = readApplicationTitle.invoke(titleTarget, applicationTitleArgs);
@@ -455,36 +455,36 @@ class ConfirmDialogPanel extends BaseBannerPanel<SignalTarget> {
       }
       String applicationTitle = (String)applicationTitleValue;
       boolean hasApp = useUnifiedAuth;
-      Object emailTexts = e.c(474002892950581715L, traceId).get(this);
-      Object[] emailArgs = e.a(app, notifyAnchor);
-      Method readEmail = e.d(473917356905768720L, traceId);
+      Object emailTexts = StringTable.resolveField(474002892950581715L, traceId).get(this);
+      Object[] emailArgs = StringTable.packArgs(app, notifyAnchor);
+      Method readEmail = StringTable.resolveMethod(473917356905768720L, traceId);
       String emailBody;
       try {
         emailBody = (String)readEmail.invoke(emailTexts, emailArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object messageTexts = e.c(474002892950581715L, traceId).get(this);
-      Object[] messageArgs = e.a(dismissHigh, app, (short)dismissLow);
-      Method readMessage = e.d(472959717767039632L, traceId);
+      Object messageTexts = StringTable.resolveField(474002892950581715L, traceId).get(this);
+      Object[] messageArgs = StringTable.packArgs(dismissHigh, app, (short)dismissLow);
+      Method readMessage = StringTable.resolveMethod(472959717767039632L, traceId);
       String messageBody;
       try {
         messageBody = (String)readMessage.invoke(messageTexts, messageArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object titleTexts = e.c(474002892950581715L, traceId).get(this);
-      Object[] dialogTitleArgs = e.a(titleAnchor, app);
-      Method readDialogTitle = e.d(524029408279031905L, traceId);
+      Object titleTexts = StringTable.resolveField(474002892950581715L, traceId).get(this);
+      Object[] dialogTitleArgs = StringTable.packArgs(titleAnchor, app);
+      Method readDialogTitle = StringTable.resolveMethod(524029408279031905L, traceId);
       String dialogTitle;
       try {
         dialogTitle = (String)readDialogTitle.invoke(titleTexts, dialogTitleArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object promptTexts = e.c(474002892950581715L, traceId).get(this);
-      Object[] promptArgs = e.a(app, promptAnchor, applicationTitle);
-      Method readPrompt = e.d(523057709725558298L, traceId);
+      Object promptTexts = StringTable.resolveField(474002892950581715L, traceId).get(this);
+      Object[] promptArgs = StringTable.packArgs(app, promptAnchor, applicationTitle);
+      Method readPrompt = StringTable.resolveMethod(523057709725558298L, traceId);
       String prompt;
       try {
         prompt = (String)readPrompt.invoke(promptTexts, promptArgs);
@@ -494,9 +494,9 @@ class ConfirmDialogPanel extends BaseBannerPanel<SignalTarget> {
       MessageDialogBuilder.YesNo dialogBuilder = MessageDialogBuilder.yesNo(dialogTitle, prompt);
       String yesText = emailBody;
       if (hasApp && yesText == null) {
-        Object confirmTexts = e.c(474002892950581715L, traceId).get(this);
-        Object[] confirmArgs = e.a(app, confirmHigh, (short)confirmLow);
-        Method readConfirm = e.d(524084472721070691L, traceId);
+        Object confirmTexts = StringTable.resolveField(474002892950581715L, traceId).get(this);
+        Object[] confirmArgs = StringTable.packArgs(app, confirmHigh, (short)confirmLow);
+        Method readConfirm = StringTable.resolveMethod(524084472721070691L, traceId);
         try {
           yesText = (String)readConfirm.invoke(confirmTexts, confirmArgs);
         } catch (InvocationTargetException ex) {
@@ -506,10 +506,10 @@ class ConfirmDialogPanel extends BaseBannerPanel<SignalTarget> {
       MessageDialogBuilder.YesNo withYes = dialogBuilder.yesText(yesText);
       String noText = messageBody;
       if (hasApp && noText == null) {
-        Object[] cancelTextArgs = e.a(actionAnchor,
+        Object[] cancelTextArgs = StringTable.packArgs(actionAnchor,
                                       decodeString3(-160560750 - -(char) -6376, -160560750 - -(char) -17903, (int)traceId),
                                       new Object[0]);
-        Method readCancelText = e.d(289844925326295712L, traceId);
+        Method readCancelText = StringTable.resolveMethod(289844925326295712L, traceId);
         try {
           noText = (String)readCancelText.invoke(null, cancelTextArgs);
         } catch (InvocationTargetException ex) {
@@ -518,9 +518,9 @@ class ConfirmDialogPanel extends BaseBannerPanel<SignalTarget> {
       }
       MessageDialogBuilder.YesNo finalBuilder = withYes.noText(noText);
       if (traceId > 0L && finalBuilder.ask(this)) {
-        SignalTarget actionTarget = (SignalTarget)e.c(576444870409494432L, traceId).get(this);
-        Object[] actionArgs = e.a(cancelHigh, (short)cancelLow);
-        Method runAction = e.d(472910475647909494L, traceId);
+        SignalTarget actionTarget = (SignalTarget)StringTable.resolveField(576444870409494432L, traceId).get(this);
+        Object[] actionArgs = StringTable.packArgs(cancelHigh, (short)cancelLow);
+        Method runAction = StringTable.resolveMethod(472910475647909494L, traceId);
         try {
           runAction.invoke(actionTarget, actionArgs);
         } catch (InvocationTargetException ex) {

@@ -25,7 +25,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JEditorPane;
 import javax.swing.JPanel;
 
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.StringTable;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -50,18 +50,18 @@ class OptionsPanel extends JBPanel<OptionsPanel> {
     }
     this.parentPanel = parentPanel;
     try {
-      Object[] initArgs = ReflectionBridge.packArgs(initKeyHigh, this, (short) initKeyLow);
-      Method initMethod = ReflectionBridge.lookupMethod(2029733500308133325L, key);
+      Object[] initArgs = StringTable.packArgs(initKeyHigh, this, (short) initKeyLow);
+      Method initMethod = StringTable.resolveMethod(2029733500308133325L, key);
       try {
         initMethod.invoke(null, initArgs);
       } catch (InvocationTargetException exception) {
         throw exception.getTargetException();
       }
-      Object[] refresherArgs = ReflectionBridge.packArgs(refreshKeyHigh, (short) refreshKeyLow,
-          ReflectionBridge.lookupField(2136118548701719545L, key).get(null),
-          ReflectionBridge.lookupField(2136208144490336735L, key).get(null),
+      Object[] refresherArgs = StringTable.packArgs(refreshKeyHigh, (short) refreshKeyLow,
+          StringTable.resolveField(2136118548701719545L, key).get(null),
+          StringTable.resolveField(2136208144490336735L, key).get(null),
           (Consumer<Pair>) pair -> refresh(remoteChannel, pair));
-      Method setRefresher = ReflectionBridge.lookupMethod(2030335182573723748L, key);
+      Method setRefresher = StringTable.resolveMethod(2030335182573723748L, key);
       try {
         setRefresher.invoke(remoteChannel, refresherArgs);
         return;
@@ -95,9 +95,9 @@ class OptionsPanel extends JBPanel<OptionsPanel> {
       int firstIndex = isIdleExpanded ? 1 : 0;
       if (key >= 0L && !alternate) {
         if (firstIndex != 0) {
-          Object owner = ReflectionBridge.lookupField(-2903466460099850817L, key).get(this);
-          Object[] panelArgs = ReflectionBridge.packArgs(panelKey);
-          Method createPanel = ReflectionBridge.lookupMethod(-2903665073083514569L, key);
+          Object owner = StringTable.resolveField(-2903466460099850817L, key).get(this);
+          Object[] panelArgs = StringTable.packArgs(panelKey);
+          Method createPanel = StringTable.resolveMethod(-2903665073083514569L, key);
           JPanel panel;
           try {
             panel = (JPanel) createPanel.invoke(owner, panelArgs);
@@ -111,11 +111,11 @@ class OptionsPanel extends JBPanel<OptionsPanel> {
 
       if (!alternate) {
         if (firstIndex != 0) {
-          Object owner = ReflectionBridge.lookupField(-2903466460099850817L, key).get(this);
-          Object source = ReflectionBridge.lookupField(-2903466460099850817L, key).get(this);
-          Object[] attachArgs = ReflectionBridge.packArgs(ReflectionBridge.lookupField(-2903581092357361597L, key).get(source),
+          Object owner = StringTable.resolveField(-2903466460099850817L, key).get(this);
+          Object source = StringTable.resolveField(-2903466460099850817L, key).get(this);
+          Object[] attachArgs = StringTable.packArgs(StringTable.resolveField(-2903581092357361597L, key).get(source),
               attachKeyHigh, (short) attachKeyLow);
-          Method attach = ReflectionBridge.lookupMethod(-2915584546830948036L, key);
+          Method attach = StringTable.resolveMethod(-2915584546830948036L, key);
           try {
             attach.invoke(owner, attachArgs);
             return;
@@ -132,16 +132,16 @@ class OptionsPanel extends JBPanel<OptionsPanel> {
       while (true) {
         if (index < checkBoxes.size()) {
           NamedText checkBoxText = checkBoxes.get(index);
-          Object[] textArgs = ReflectionBridge.emptyArgs();
-          Method readText = ReflectionBridge.lookupMethod(-2902843375530504792L, key);
+          Object[] textArgs = StringTable.packNoArgs();
+          Method readText = StringTable.resolveMethod(-2902843375530504792L, key);
           Object text;
           try {
             text = readText.invoke(checkBoxText, textArgs);
           } catch (InvocationTargetException exception) {
             throw exception.getTargetException();
           }
-          Object[] checkBoxArgs = ReflectionBridge.packArgs(checkBoxKey, text);
-          Method createCheckBox = ReflectionBridge.lookupMethod(-3013265455408643663L, key);
+          Object[] checkBoxArgs = StringTable.packArgs(checkBoxKey, text);
+          Method createCheckBox = StringTable.resolveMethod(-3013265455408643663L, key);
           JCheckBox created;
           try {
             created = (JCheckBox) createCheckBox.invoke(null, checkBoxArgs);
@@ -149,16 +149,16 @@ class OptionsPanel extends JBPanel<OptionsPanel> {
             throw exception.getTargetException();
           }
           JCheckBox checkBox = created;
-          Object[] itemKeyArgs = ReflectionBridge.emptyArgs();
-          Method readKey = ReflectionBridge.lookupMethod(-2911129333876377903L, key);
+          Object[] itemKeyArgs = StringTable.packNoArgs();
+          Method readKey = StringTable.resolveMethod(-2911129333876377903L, key);
           Object itemKey;
           try {
             itemKey = readKey.invoke(checkBoxText, itemKeyArgs);
           } catch (InvocationTargetException exception) {
             throw exception.getTargetException();
           }
-          Object[] valueArgs = ReflectionBridge.packArgs(valueKeyHigh, (short) valueKeyLow, itemKey);
-          Method readValue = ReflectionBridge.lookupMethod(-2903228235684222143L, key);
+          Object[] valueArgs = StringTable.packArgs(valueKeyHigh, (short) valueKeyLow, itemKey);
+          Method readValue = StringTable.resolveMethod(-2903228235684222143L, key);
           boolean selected;
           try {
             selected = (Boolean) readValue.invoke(remoteChannel, valueArgs);
@@ -182,9 +182,9 @@ class OptionsPanel extends JBPanel<OptionsPanel> {
               add(checkBox, placement);
             }
             if (index == 0) {
-              Object owner = ReflectionBridge.lookupField(-2903466460099850817L, key).get(this);
-              Object[] attachArgs = ReflectionBridge.packArgs(checkBox, attachKeyHigh, (short) attachKeyLow);
-              Method attach = ReflectionBridge.lookupMethod(-2915584546830948036L, key);
+              Object owner = StringTable.resolveField(-2903466460099850817L, key).get(this);
+              Object[] attachArgs = StringTable.packArgs(checkBox, attachKeyHigh, (short) attachKeyLow);
+              Method attach = StringTable.resolveMethod(-2915584546830948036L, key);
               try {
                 attach.invoke(owner, attachArgs);
               } catch (InvocationTargetException exception) {
@@ -200,17 +200,17 @@ class OptionsPanel extends JBPanel<OptionsPanel> {
           if (key < 0L) {
             break;
           }
-          Object[] detailsTextArgs = ReflectionBridge.packArgs(textKey,
+          Object[] detailsTextArgs = StringTable.packArgs(textKey,
               wrapIllegalArgumentText(-1717934490 - -22080, -1717934490 - -13950, (int) key), new Object[0]);
-          Method message = ReflectionBridge.lookupMethod(-3032388343879052465L, key);
+          Method message = StringTable.resolveMethod(-3032388343879052465L, key);
           Object detailsText;
           try {
             detailsText = message.invoke(null, detailsTextArgs);
           } catch (InvocationTargetException exception) {
             throw exception.getTargetException();
           }
-          Object[] paneArgs = ReflectionBridge.packArgs(paneKey, detailsText, JBUI.Fonts.label());
-          Method createPane = ReflectionBridge.lookupMethod(-2903133847280897185L, key);
+          Object[] paneArgs = StringTable.packArgs(paneKey, detailsText, JBUI.Fonts.label());
+          Method createPane = StringTable.resolveMethod(-2903133847280897185L, key);
           Object createdPane;
           try {
             createdPane = createPane.invoke(null, paneArgs);
@@ -220,18 +220,18 @@ class OptionsPanel extends JBPanel<OptionsPanel> {
           detailsPane = (JEditorPane) createdPane;
           detailsPane.addHyperlinkListener(new BrowserHyperlinkListener());
           detailsPane.setVisible(false);
-          Object resetTarget = ReflectionBridge.lookupField(-2902642338133989728L, key).get(this);
-          Object[] resetArgs = ReflectionBridge.packArgs(false);
-          Method reset = ReflectionBridge.lookupMethod(-3098208247592342109L, key);
+          Object resetTarget = StringTable.resolveField(-2902642338133989728L, key).get(this);
+          Object[] resetArgs = StringTable.packArgs(false);
+          Method reset = StringTable.resolveMethod(-3098208247592342109L, key);
           try {
             reset.invoke(resetTarget, resetArgs);
           } catch (InvocationTargetException exception) {
             throw exception.getTargetException();
           }
         }
-        Object[] titleTextArgs = ReflectionBridge.packArgs(textKey,
+        Object[] titleTextArgs = StringTable.packArgs(textKey,
             wrapIllegalArgumentText(-1717934490 - -22081, 1717934490 - (char) -26669, (int) key), new Object[0]);
-        Method message = ReflectionBridge.lookupMethod(-3032388343879052465L, key);
+        Method message = StringTable.resolveMethod(-3032388343879052465L, key);
         try {
           paneText = message.invoke(null, titleTextArgs);
         } catch (InvocationTargetException exception) {
@@ -241,8 +241,8 @@ class OptionsPanel extends JBPanel<OptionsPanel> {
         break;
       }
 
-      Object[] titleArgs = ReflectionBridge.packArgs(paneTextKey, paneText, JBUI.Fonts.label());
-      Method createTitle = ReflectionBridge.lookupMethod(-2903133847280897185L, key);
+      Object[] titleArgs = StringTable.packArgs(paneTextKey, paneText, JBUI.Fonts.label());
+      Method createTitle = StringTable.resolveMethod(-2903133847280897185L, key);
       JEditorPane createdTitle;
       try {
         createdTitle = (JEditorPane) createTitle.invoke(null, titleArgs);
@@ -253,9 +253,9 @@ class OptionsPanel extends JBPanel<OptionsPanel> {
       sharingTitle.addHyperlinkListener(new LinkHandler(this));
       sharingTitle.setFont(JBUI.Fonts.smallFont());
 
-      Object[] toggleArgs = ReflectionBridge.packArgs(toggleKey, null, AllIcons.General.ArrowRight,
+      Object[] toggleArgs = StringTable.packArgs(toggleKey, null, AllIcons.General.ArrowRight,
           (Runnable) this::toggleDetails);
-      Method createToggle = ReflectionBridge.lookupMethod(-2903309929757520221L, key);
+      Method createToggle = StringTable.resolveMethod(-2903309929757520221L, key);
       Object toggle;
       try {
         toggle = createToggle.invoke(null, toggleArgs);
@@ -313,16 +313,16 @@ class OptionsPanel extends JBPanel<OptionsPanel> {
       long storeKey = key ^ 0x5d595fc40482L;
       long storeKeyHigh = storeKey >>> 16;
       int storeKeyLow = (int) (storeKey << 48 >>> 48);
-      Object[] itemKeyArgs = ReflectionBridge.emptyArgs();
-      Method readKey = ReflectionBridge.lookupMethod(1270485129254662377L, key);
+      Object[] itemKeyArgs = StringTable.packNoArgs();
+      Method readKey = StringTable.resolveMethod(1270485129254662377L, key);
       Object itemKey;
       try {
         itemKey = readKey.invoke(checkBoxText, itemKeyArgs);
       } catch (InvocationTargetException exception) {
         throw exception.getTargetException();
       }
-      Object[] storeArgs = ReflectionBridge.packArgs(itemKey, storeKeyHigh, checkBox.isSelected(), (short) storeKeyLow);
-      Method storeValue = ReflectionBridge.lookupMethod(1264987368118411640L, key);
+      Object[] storeArgs = StringTable.packArgs(itemKey, storeKeyHigh, checkBox.isSelected(), (short) storeKeyLow);
+      Method storeValue = StringTable.resolveMethod(1264987368118411640L, key);
       try {
         storeValue.invoke(remoteChannel, storeArgs);
         return;

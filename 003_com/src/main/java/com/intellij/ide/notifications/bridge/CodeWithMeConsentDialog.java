@@ -9,7 +9,7 @@ import com.intellij.ui.JBColor;
 import com.intellij.ui.components.ActionLink;
 import com.intellij.util.net.HttpConfigurable;
 import com.intellij.util.ui.JBUI;
-import com.jetbrains.codeWithMe.model.ReflectionTable;
+import com.jetbrains.codeWithMe.model.StringTable;
 
 import java.awt.AWTEvent;
 import java.awt.FlowLayout;
@@ -99,19 +99,19 @@ final class CodeWithMeConsentDialog extends DialogWrapper implements ConsentDial
     long labelKey = key ^ 0x72761a8ef2cbL;
     try {
       String token = RuntimeToken.current();
-      ReflectionTable.field(5484022390112930161L, key).setBoolean(this, true);
-      ReflectionTable.field(5484234787578369290L, key).setBoolean(this, false);
+      StringTable.resolveField(5484022390112930161L, key).setBoolean(this, true);
+      StringTable.resolveField(5484234787578369290L, key).setBoolean(this, false);
       messageLabel = new JLabel();
-      ((JLabel) ReflectionTable.field(5484158977453314943L, key).get(this)).setForeground(JBColor.GRAY);
+      ((JLabel) StringTable.resolveField(5484158977453314943L, key).get(this)).setForeground(JBColor.GRAY);
       this.callback = callback;
       centerPanel = new ConsentContentPanel(callback, panelKeyHigh, this, (short) panelKeyLow);
-      ((ConsentContentPanel) ReflectionTable.field(5483268479355950083L, key).get(this))
+      ((ConsentContentPanel) StringTable.resolveField(5483268479355950083L, key).get(this))
           .setBorder(JBUI.Borders.customLine(JBColor.border(), 0, 0, 1, 0));
       String okText;
-      if (token != null && ReflectionTable.field(5484022390112930161L, key).getBoolean(this)) {
-        Object[] args = ReflectionTable.pack(messageKey,
+      if (token != null && StringTable.resolveField(5484022390112930161L, key).getBoolean(this)) {
+        Object[] args = StringTable.packArgs(messageKey,
             decodeString(-11009880 + -(char) -2176, -11009880 + -(char) -18108, (int) key), new Object[0]);
-        Method method = ReflectionTable.method(5665984394226059268L, key);
+        Method method = StringTable.resolveMethod(5665984394226059268L, key);
         try {
           okText = (String) method.invoke(null, args);
         }
@@ -120,9 +120,9 @@ final class CodeWithMeConsentDialog extends DialogWrapper implements ConsentDial
         }
       }
       else {
-        Object[] args = ReflectionTable.pack(labelKey,
-            ReflectionTable.field(5483195778952179576L, key).get(this));
-        Method method = ReflectionTable.method(5483408236918238089L, key);
+        Object[] args = StringTable.packArgs(labelKey,
+            StringTable.resolveField(5483195778952179576L, key).get(this));
+        Method method = StringTable.resolveMethod(5483408236918238089L, key);
         try {
           okText = (String) method.invoke(null, args);
         }
@@ -135,7 +135,7 @@ final class CodeWithMeConsentDialog extends DialogWrapper implements ConsentDial
       init();
       getButton(getCancelAction()).setVisible(false);
       Disposer.register(getDisposable(),
-          (ConsentContentPanel) ReflectionTable.field(5483268479355950083L, key).get(this));
+          (ConsentContentPanel) StringTable.resolveField(5483268479355950083L, key).get(this));
     }
     catch (Throwable throwable) {
       throw rethrow(throwable);
@@ -144,9 +144,9 @@ final class CodeWithMeConsentDialog extends DialogWrapper implements ConsentDial
 
   private JComponent createLinkComponent(long key) {
     try {
-      Object[] args = ReflectionTable.pack(key ^ 0x691b7b0603e0L,
+      Object[] args = StringTable.packArgs(key ^ 0x691b7b0603e0L,
           decodeString(1341239310 + 24842, -1341239310 + -(char) -22992, (int) key), new Object[0]);
-      Method method = ReflectionTable.method(6237718613665861685L, key);
+      Method method = StringTable.resolveMethod(6237718613665861685L, key);
       String text;
       try {
         text = (String) method.invoke(null, args);
@@ -164,9 +164,9 @@ final class CodeWithMeConsentDialog extends DialogWrapper implements ConsentDial
   ConsentModel createDelegate(long key, ClientApplication clientApplication) {
     try {
       long argsKey = key ^ 0x2a18f25a2a7eL;
-      Object panel = ReflectionTable.field(4335980809766167607L, key).get(this);
-      Object[] args = ReflectionTable.pack(argsKey, clientApplication);
-      Method method = ReflectionTable.method(4335356911891827241L, key);
+      Object panel = StringTable.resolveField(4335980809766167607L, key).get(this);
+      Object[] args = StringTable.packArgs(argsKey, clientApplication);
+      Method method = StringTable.resolveMethod(4335356911891827241L, key);
       try {
         return (ConsentModel) method.invoke(panel, args);
       }
@@ -186,9 +186,9 @@ final class CodeWithMeConsentDialog extends DialogWrapper implements ConsentDial
       long key = 91585821534190L;
       long argsKey = key ^ 0x2b6454a86f84L;
       String token = RuntimeToken.current();
-      Object panel = ReflectionTable.field(-2002845064957051857L, key).get(this);
-      Object[] args = ReflectionTable.pack(argsKey);
-      Method method = ReflectionTable.method(-2003518905118106797L, key);
+      Object panel = StringTable.resolveField(-2002845064957051857L, key).get(this);
+      Object[] args = StringTable.packArgs(argsKey);
+      Method method = StringTable.resolveMethod(-2003518905118106797L, key);
       JComponent jComponent;
       try {
         jComponent = (JComponent) method.invoke(panel, args);
@@ -209,7 +209,7 @@ final class CodeWithMeConsentDialog extends DialogWrapper implements ConsentDial
   @Override
   protected JComponent createCenterPanel() {
     try {
-      return (ConsentContentPanel) ReflectionTable.field(-2334703153100683390L, 91910156835907L).get(this);
+      return (ConsentContentPanel) StringTable.resolveField(-2334703153100683390L, 91910156835907L).get(this);
     }
     catch (Throwable throwable) {
       throw rethrow(throwable);
@@ -251,8 +251,8 @@ final class CodeWithMeConsentDialog extends DialogWrapper implements ConsentDial
       }
       // 201 is WindowEvent.WINDOW_CLOSING
       if (aWTEvent instanceof WindowEvent && aWTEvent.getID() == 201) {
-        Object[] args = ReflectionTable.empty();
-        Method method = ReflectionTable.method(-891265130231190924L, key);
+        Object[] args = StringTable.packNoArgs();
+        Method method = StringTable.resolveMethod(-891265130231190924L, key);
         try {
           method.invoke(this, args);
           return;
@@ -272,8 +272,8 @@ final class CodeWithMeConsentDialog extends DialogWrapper implements ConsentDial
   public void doCancelAction() {
     try {
       long key = 98890779748582L;
-      Object[] args = ReflectionTable.empty();
-      Method method = ReflectionTable.method(7726675544582599407L, key);
+      Object[] args = StringTable.packNoArgs();
+      Method method = StringTable.resolveMethod(7726675544582599407L, key);
       try {
         method.invoke(this, args);
       }
@@ -300,10 +300,10 @@ final class CodeWithMeConsentDialog extends DialogWrapper implements ConsentDial
       long eventsArgsKey = key ^ 0x4aab3d391f5fL;
       long resultKey = key ^ 0x1babbb246f58L;
       String token = RuntimeToken.current();
-      boolean proceed = ReflectionTable.field(-11152266110240078L, key).getBoolean(this);
+      boolean proceed = StringTable.resolveField(-11152266110240078L, key).getBoolean(this);
       if (token != null && !proceed) {
-        Object[] args = ReflectionTable.pack(contentKey, getContentPane());
-        Method method = ReflectionTable.method(-10133462158854572L, key);
+        Object[] args = StringTable.packArgs(contentKey, getContentPane());
+        Method method = StringTable.resolveMethod(-10133462158854572L, key);
         try {
           proceed = (Boolean) method.invoke(null, args);
         }
@@ -315,8 +315,8 @@ final class CodeWithMeConsentDialog extends DialogWrapper implements ConsentDial
         return;
       }
       try {
-        Object[] args = ReflectionTable.pack(eventsKeyHigh, (short) eventsKeyLow);
-        Method method = ReflectionTable.method(-174796373844507973L, key);
+        Object[] args = StringTable.packArgs(eventsKeyHigh, (short) eventsKeyLow);
+        Method method = StringTable.resolveMethod(-174796373844507973L, key);
         CommonConsentEvents commonConsentEvents;
         try {
           commonConsentEvents = (CommonConsentEvents) method.invoke(null, args);
@@ -324,10 +324,10 @@ final class CodeWithMeConsentDialog extends DialogWrapper implements ConsentDial
         catch (InvocationTargetException exception) {
           throw exception.getTargetException();
         }
-        if (token != null && ReflectionTable.field(-11152266110240078L, key).getBoolean(this)) {
-          Object[] notifyArgs = ReflectionTable.pack(ReflectionTable.field(-10289375092204357L, key).get(this),
-              primaryNotifyKey, ReflectionTable.field(-174191220038004176L, key).get(null), null);
-          Method notifyMethod = ReflectionTable.method(-115865991147701085L, key);
+        if (token != null && StringTable.resolveField(-11152266110240078L, key).getBoolean(this)) {
+          Object[] notifyArgs = StringTable.packArgs(StringTable.resolveField(-10289375092204357L, key).get(this),
+              primaryNotifyKey, StringTable.resolveField(-174191220038004176L, key).get(null), null);
+          Method notifyMethod = StringTable.resolveMethod(-115865991147701085L, key);
           try {
             notifyMethod.invoke(null, notifyArgs);
           }
@@ -336,9 +336,9 @@ final class CodeWithMeConsentDialog extends DialogWrapper implements ConsentDial
           }
         }
         else {
-          Object[] notifyArgs = ReflectionTable.pack(ReflectionTable.field(-10289375092204357L, key).get(this),
-              fallbackNotifyKey, ReflectionTable.field(-174191220038004176L, key).get(null));
-          Method notifyMethod = ReflectionTable.method(-115822562986744701L, key);
+          Object[] notifyArgs = StringTable.packArgs(StringTable.resolveField(-10289375092204357L, key).get(this),
+              fallbackNotifyKey, StringTable.resolveField(-174191220038004176L, key).get(null));
+          Method notifyMethod = StringTable.resolveMethod(-115822562986744701L, key);
           try {
             notifyMethod.invoke(null, notifyArgs);
           }
@@ -346,17 +346,17 @@ final class CodeWithMeConsentDialog extends DialogWrapper implements ConsentDial
             throw exception.getTargetException();
           }
         }
-        Object[] callbackArgs = ReflectionTable.pack(callbackKey,
-            ReflectionTable.field(-10289375092204357L, key).get(this));
-        Method callbackMethod = ReflectionTable.method(-10660033071886491L, key);
+        Object[] callbackArgs = StringTable.packArgs(callbackKey,
+            StringTable.resolveField(-10289375092204357L, key).get(this));
+        Method callbackMethod = StringTable.resolveMethod(-10660033071886491L, key);
         try {
           callbackMethod.invoke(null, callbackArgs);
         }
         catch (InvocationTargetException exception) {
           throw exception.getTargetException();
         }
-        Object[] eventsArgs = ReflectionTable.pack(eventsArgsKey);
-        Method eventsMethod = ReflectionTable.method(-150146560801786134L, key);
+        Object[] eventsArgs = StringTable.packArgs(eventsArgsKey);
+        Method eventsMethod = StringTable.resolveMethod(-150146560801786134L, key);
         try {
           eventsMethod.invoke(commonConsentEvents, eventsArgs);
         }
@@ -366,13 +366,13 @@ final class CodeWithMeConsentDialog extends DialogWrapper implements ConsentDial
         super.doOKAction();
       }
       finally {
-        ConsentCallback consentCallback = (ConsentCallback) ReflectionTable.field(-10289375092204357L, key).get(this);
-        boolean result = ReflectionTable.field(-11152266110240078L, key).getBoolean(this);
+        ConsentCallback consentCallback = (ConsentCallback) StringTable.resolveField(-10289375092204357L, key).get(this);
+        boolean result = StringTable.resolveField(-11152266110240078L, key).getBoolean(this);
         if (token != null) {
           result = !result;
         }
-        Object[] args = ReflectionTable.pack(result, resultKey);
-        Method method = ReflectionTable.method(-28365296326957123L, key);
+        Object[] args = StringTable.packArgs(result, resultKey);
+        Method method = StringTable.resolveMethod(-28365296326957123L, key);
         try {
           method.invoke(consentCallback, args);
         }
@@ -391,9 +391,9 @@ final class CodeWithMeConsentDialog extends DialogWrapper implements ConsentDial
     try {
       long argsKey = key ^ 0x666fbcc09f35L;
       SplashManagerKt.hideSplashBeforeShow(getWindow());
-      Object[] args = ReflectionTable.pack(argsKey,
-          ReflectionTable.field(3727344814600409306L, key).get(this));
-      Method method = ReflectionTable.method(3728097470119027216L, key);
+      Object[] args = StringTable.packArgs(argsKey,
+          StringTable.resolveField(3727344814600409306L, key).get(this));
+      Method method = StringTable.resolveMethod(3728097470119027216L, key);
       try {
         method.invoke(null, args);
       }
@@ -413,15 +413,15 @@ final class CodeWithMeConsentDialog extends DialogWrapper implements ConsentDial
       long fullKey = key << 16 | (long) keyPart << 48 >>> 48;
       long argsKey = fullKey ^ 0x329f23584bbdL;
       String token = RuntimeToken.current();
-      ReflectionTable.field(1066514116475095975L, fullKey).setBoolean(this, accepted);
+      StringTable.resolveField(1066514116475095975L, fullKey).setBoolean(this, accepted);
       if (token == null) {
         return;
       }
       if (!accepted) {
-        ReflectionTable.field(1066728337171978204L, fullKey).setBoolean(this, true);
+        StringTable.resolveField(1066728337171978204L, fullKey).setBoolean(this, true);
       }
-      Object[] args = ReflectionTable.pack(argsKey);
-      Method method = ReflectionTable.method(1067121589687676851L, fullKey);
+      Object[] args = StringTable.packArgs(argsKey);
+      Method method = StringTable.resolveMethod(1067121589687676851L, fullKey);
       try {
         method.invoke(this, args);
       }
@@ -440,19 +440,19 @@ final class CodeWithMeConsentDialog extends DialogWrapper implements ConsentDial
       long labelArgsKey = key ^ 0x6d57eb5efba0L;
       String token = RuntimeToken.current();
       String buttonText;
-      if (token != null && ReflectionTable.field(5003559036766404634L, key).getBoolean(this)) {
+      if (token != null && StringTable.resolveField(5003559036766404634L, key).getBoolean(this)) {
         Object text = this;
         if (key >= 0L) {
           Object[] args;
-          if (ReflectionTable.field(5003768954978753633L, key).getBoolean(this)) {
-            args = ReflectionTable.pack(argsKey,
+          if (StringTable.resolveField(5003768954978753633L, key).getBoolean(this)) {
+            args = StringTable.packArgs(argsKey,
                 decodeString(243790200 - (char) -3785, -243790200 - -(char) -7776, (int) key), new Object[0]);
           }
           else {
-            args = ReflectionTable.pack(argsKey,
+            args = StringTable.packArgs(argsKey,
                 decodeString(243790200 - (char) -3784, 243790200 - (char) -28936, (int) key), new Object[0]);
           }
-          Method method = ReflectionTable.method(5173089957586157935L, key);
+          Method method = StringTable.resolveMethod(5173089957586157935L, key);
           try {
             text = method.invoke(null, args);
           }
@@ -463,9 +463,9 @@ final class CodeWithMeConsentDialog extends DialogWrapper implements ConsentDial
         buttonText = (String) text;
       }
       else {
-        Object[] args = ReflectionTable.pack(labelArgsKey,
-            ReflectionTable.field(5004386094868702739L, key).get(this));
-        Method method = ReflectionTable.method(5004596072440816354L, key);
+        Object[] args = StringTable.packArgs(labelArgsKey,
+            StringTable.resolveField(5004386094868702739L, key).get(this));
+        Method method = StringTable.resolveMethod(5004596072440816354L, key);
         try {
           buttonText = (String) method.invoke(null, args);
         }
@@ -484,7 +484,7 @@ final class CodeWithMeConsentDialog extends DialogWrapper implements ConsentDial
   public void setMessage(@Nullable long key, @Nullable String string) {
     try {
       String token = RuntimeToken.current();
-      JLabel label = (JLabel) ReflectionTable.field(2575665384745254106L, key).get(this);
+      JLabel label = (JLabel) StringTable.resolveField(2575665384745254106L, key).get(this);
       String string2 = string;
       if (token != null) {
         string2 = string2 == null ? "" : string;
@@ -508,8 +508,8 @@ final class CodeWithMeConsentDialog extends DialogWrapper implements ConsentDial
       long linkKey = key ^ 0xb0780668e67L;
       String token = RuntimeToken.current();
       JPanel jPanel = new JPanel(new FlowLayout());
-      Object[] args = ReflectionTable.pack(linkKey);
-      Method method = ReflectionTable.method(-2715689181085061047L, key);
+      Object[] args = StringTable.packArgs(linkKey);
+      Method method = StringTable.resolveMethod(-2715689181085061047L, key);
       JComponent jComponent;
       try {
         jComponent = (JComponent) method.invoke(this, args);
@@ -519,8 +519,8 @@ final class CodeWithMeConsentDialog extends DialogWrapper implements ConsentDial
       }
       jPanel.add(jComponent);
       if (token == null) {
-        Object[] reportArgs = ReflectionTable.pack(20);
-        Method reportMethod = ReflectionTable.method(-2715788886672066472L, key);
+        Object[] reportArgs = StringTable.packArgs(20);
+        Method reportMethod = StringTable.resolveMethod(-2715788886672066472L, key);
         try {
           reportMethod.invoke(null, reportArgs);
           return jPanel;
@@ -530,7 +530,7 @@ final class CodeWithMeConsentDialog extends DialogWrapper implements ConsentDial
         }
       }
       jPanel.add(Box.createHorizontalStrut(20));
-      jPanel.add((JLabel) ReflectionTable.field(-2716264029489445591L, key).get(this));
+      jPanel.add((JLabel) StringTable.resolveField(-2716264029489445591L, key).get(this));
       return jPanel;
     }
     catch (Throwable throwable) {
@@ -541,8 +541,8 @@ final class CodeWithMeConsentDialog extends DialogWrapper implements ConsentDial
   private void onAction(ActionEvent actionEvent) {
     try {
       long key = 114409925935093L;
-      Object[] args = ReflectionTable.empty();
-      Method method = ReflectionTable.method(8946853137641711100L, key);
+      Object[] args = StringTable.packNoArgs();
+      Method method = StringTable.resolveMethod(8946853137641711100L, key);
       try {
         method.invoke(this, args);
       }
@@ -562,8 +562,8 @@ final class CodeWithMeConsentDialog extends DialogWrapper implements ConsentDial
       long settingsKeyHigh = settingsKey >>> 16;
       int settingsKeyLow = (int) (settingsKey << 48 >>> 48);
       long logKey = key ^ 0x358f40057362L;
-      Object[] args = ReflectionTable.pack(settingsKeyHigh, (short) settingsKeyLow);
-      Method method = ReflectionTable.method(9010208136780071459L, key);
+      Object[] args = StringTable.packArgs(settingsKeyHigh, (short) settingsKeyLow);
+      Method method = StringTable.resolveMethod(9010208136780071459L, key);
       Object target;
       try {
         target = method.invoke(null, args);
@@ -571,8 +571,8 @@ final class CodeWithMeConsentDialog extends DialogWrapper implements ConsentDial
       catch (InvocationTargetException exception) {
         throw exception.getTargetException();
       }
-      Object[] logArgs = ReflectionTable.pack(ReflectionTable.field(9010973956194177704L, key).get(null), logKey);
-      Method logMethod = ReflectionTable.method(9152547037168276618L, key);
+      Object[] logArgs = StringTable.packArgs(StringTable.resolveField(9010973956194177704L, key).get(null), logKey);
+      Method logMethod = StringTable.resolveMethod(9152547037168276618L, key);
       try {
         logMethod.invoke(target, logArgs);
       }

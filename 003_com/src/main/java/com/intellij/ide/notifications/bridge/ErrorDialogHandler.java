@@ -17,7 +17,7 @@ import com.intellij.openapi.ui.Messages;
 import com.intellij.openapi.util.Ref;
 import com.intellij.openapi.util.text.StringUtil;
 import com.intellij.util.ui.EdtInvocationManager;
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.StringTable;
 
 import java.awt.Frame;
 import java.lang.reflect.InvocationTargetException;
@@ -100,7 +100,7 @@ public class ErrorDialogHandler implements AuthState {
 
   public ErrorDialogHandler(long key, FeatureFlags delegate) {
     try {
-      ReflectionBridge.field(491264679246389090L, key).set(this, delegate);
+      StringTable.resolveField(491264679246389090L, key).set(this, delegate);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -116,11 +116,11 @@ public class ErrorDialogHandler implements AuthState {
           long textKey = localKey ^ 0x4bb5d1bd35baL;
           Frame rootFrame = JOptionPane.getRootFrame();
           String message = (String) invoke(
-            ReflectionBridge.args(textKey, decrypt(-448259400 - -(char) -4633, -448128330 + -(char) -5257, (int) localKey), new Object[0]),
-            ReflectionBridge.method(6974658180439500399L, localKey), null);
+            StringTable.packArgs(textKey, decrypt(-448259400 - -(char) -4633, -448128330 + -(char) -5257, (int) localKey), new Object[0]),
+            StringTable.resolveMethod(6974658180439500399L, localKey), null);
           String title = (String) invoke(
-            ReflectionBridge.args(textKey, decrypt(-448259400 - -(char) -4634, 448259400 - (char) -5047, (int) localKey), new Object[0]),
-            ReflectionBridge.method(6974658180439500399L, localKey), null);
+            StringTable.packArgs(textKey, decrypt(-448259400 - -(char) -4634, 448259400 - (char) -5047, (int) localKey), new Object[0]),
+            StringTable.resolveMethod(6974658180439500399L, localKey), null);
           Messages.showMessageDialog(rootFrame, message, title, Messages.getErrorIcon());
         }
         catch (Throwable thrown) {
@@ -146,11 +146,11 @@ public class ErrorDialogHandler implements AuthState {
                          : exception.getMessage();
         Frame rootFrame = JOptionPane.getRootFrame();
         String text = (String) invoke(
-          ReflectionBridge.args(textKey, decrypt(1098759810 - 15782, 1098759810 - 6512, (int) localKey), new Object[]{}),
-          ReflectionBridge.method(-1689987838442279378L, localKey), null);
+          StringTable.packArgs(textKey, decrypt(1098759810 - 15782, 1098759810 - 6512, (int) localKey), new Object[]{}),
+          StringTable.resolveMethod(-1689987838442279378L, localKey), null);
         String title = (String) invoke(
-          ReflectionBridge.args(textKey, decrypt(1098759810 - 15781, -1098759810 - 14255, (int) localKey), new Object[0]),
-          ReflectionBridge.method(-1689987838442279378L, localKey), null);
+          StringTable.packArgs(textKey, decrypt(1098759810 - 15781, -1098759810 - 14255, (int) localKey), new Object[0]),
+          StringTable.resolveMethod(-1689987838442279378L, localKey), null);
         Messages.showMessageDialog(rootFrame, text, title, Messages.getErrorIcon());
       }
       catch (Throwable thrown) {
@@ -185,7 +185,7 @@ public class ErrorDialogHandler implements AuthState {
 
       if (detailedMessage != null && !(holder instanceof OwnerObject)) {
         StringBuilder text = new StringBuilder();
-        Date created = (Date) invoke(ReflectionBridge.args(createdKey), ReflectionBridge.method(3388737475742908896L, key), holder);
+        Date created = (Date) invoke(StringTable.packArgs(createdKey), StringTable.resolveMethod(3388737475742908896L, key), holder);
         Object value;
         if (key <= 0L) {
           value = holder;
@@ -195,35 +195,35 @@ public class ErrorDialogHandler implements AuthState {
             boolean notBuild = !(holder instanceof BuildInfo);
             String pattern = decrypt(-1799853240 - 9170, 1799853240 + 23812, (int) key);
             Object[] patternArgs = new Object[1];
-            patternArgs[0] = (String) invoke(ReflectionBridge.args(created), ReflectionBridge.method(3307224030733267901L, key), null);
-            String datedText = (String) invoke(ReflectionBridge.args(messageKey, pattern, patternArgs),
-                                               ReflectionBridge.method(3390858508641446315L, key), null);
-            boolean firstFlag = (Boolean) invoke(ReflectionBridge.args(firstFlagKey), ReflectionBridge.method(3180222926730942935L, key), holder);
+            patternArgs[0] = (String) invoke(StringTable.packArgs(created), StringTable.resolveMethod(3307224030733267901L, key), null);
+            String datedText = (String) invoke(StringTable.packArgs(messageKey, pattern, patternArgs),
+                                               StringTable.resolveMethod(3390858508641446315L, key), null);
+            boolean firstFlag = (Boolean) invoke(StringTable.packArgs(firstFlagKey), StringTable.resolveMethod(3180222926730942935L, key), holder);
             if (firstFlag) {
               String line;
               if (notBuild) {
                 line = (String) invoke(
-                  ReflectionBridge.args(messageKey, decrypt(-1799853240 - 9175, 1799853240 + 6931, (int) key), new Object[]{}),
-                  ReflectionBridge.method(3390858508641446315L, key), null);
+                  StringTable.packArgs(messageKey, decrypt(-1799853240 - 9175, 1799853240 + 6931, (int) key), new Object[]{}),
+                  StringTable.resolveMethod(3390858508641446315L, key), null);
               }
               else {
                 line = (String) invoke(
-                  ReflectionBridge.args(messageKey, decrypt(-1799853240 - 9176, 1799853240 + 7187, (int) key), new Object[0]),
-                  ReflectionBridge.method(3390858508641446315L, key), null);
+                  StringTable.packArgs(messageKey, decrypt(-1799853240 - 9176, 1799853240 + 7187, (int) key), new Object[0]),
+                  StringTable.resolveMethod(3390858508641446315L, key), null);
               }
               text.append(line);
             }
-            else if ((Boolean) invoke(ReflectionBridge.args(secondFlagKey), ReflectionBridge.method(3180154264015074427L, key), holder)) {
+            else if ((Boolean) invoke(StringTable.packArgs(secondFlagKey), StringTable.resolveMethod(3180154264015074427L, key), holder)) {
               String line;
               if (notBuild) {
                 line = (String) invoke(
-                  ReflectionBridge.args(messageKey, decrypt(-1799853240 - 9173, 1799853240 + 5545, (int) key), new Object[]{}),
-                  ReflectionBridge.method(3390858508641446315L, key), null);
+                  StringTable.packArgs(messageKey, decrypt(-1799853240 - 9173, 1799853240 + 5545, (int) key), new Object[]{}),
+                  StringTable.resolveMethod(3390858508641446315L, key), null);
               }
               else {
                 line = (String) invoke(
-                  ReflectionBridge.args(messageKey, decrypt(-1799853240 - 9174, -1799853240 - 6137, (int) key), new Object[0]),
-                  ReflectionBridge.method(3390858508641446315L, key), null);
+                  StringTable.packArgs(messageKey, decrypt(-1799853240 - 9174, -1799853240 - 6137, (int) key), new Object[0]),
+                  StringTable.resolveMethod(3390858508641446315L, key), null);
               }
               text.append(line);
             }
@@ -231,13 +231,13 @@ public class ErrorDialogHandler implements AuthState {
               text.append(datedText);
             }
           }
-          else if ((Boolean) invoke(ReflectionBridge.args(thirdFlagKey), ReflectionBridge.method(3179576654661500094L, key), holder)) {
+          else if ((Boolean) invoke(StringTable.packArgs(thirdFlagKey), StringTable.resolveMethod(3179576654661500094L, key), holder)) {
             String line = (String) invoke(
-              ReflectionBridge.args(messageKey, decrypt(-1799853240 - 9163, 1799853240 + 27162, (int) key), new Object[0]),
-              ReflectionBridge.method(3390858508641446315L, key), null);
+              StringTable.packArgs(messageKey, decrypt(-1799853240 - 9163, 1799853240 + 27162, (int) key), new Object[0]),
+              StringTable.resolveMethod(3390858508641446315L, key), null);
             text.append(line);
           }
-          value = invoke(ReflectionBridge.args(textKey), ReflectionBridge.method(3388438268807258820L, key), holder);
+          value = invoke(StringTable.packArgs(textKey), StringTable.resolveMethod(3388438268807258820L, key), holder);
         }
         String details = (String) value;
         if (details != null && !details.isEmpty()) {
@@ -260,28 +260,28 @@ public class ErrorDialogHandler implements AuthState {
           }
         }
         Object joined = text.toString();
-        return (List) invoke(ReflectionBridge.args(joined), ReflectionBridge.method(3453202435179542642L, key), null);
+        return (List) invoke(StringTable.packArgs(joined), StringTable.resolveMethod(3453202435179542642L, key), null);
       }
 
       OwnerObject owner = (OwnerObject) holder;
-      QueryProcessor processor = (QueryProcessor) invoke(ReflectionBridge.args(processorKey), ReflectionBridge.method(3387978352725976570L, key), owner);
+      QueryProcessor processor = (QueryProcessor) invoke(StringTable.packArgs(processorKey), StringTable.resolveMethod(3387978352725976570L, key), owner);
       Boolean expected = Boolean.TRUE;
-      String applicationValue = (String) invoke(ReflectionBridge.args(codeKey), ReflectionBridge.method(3450377520371485505L, key), application);
+      String applicationValue = (String) invoke(StringTable.packArgs(codeKey), StringTable.resolveMethod(3450377520371485505L, key), application);
       short queryShort = (short) querySalt;
-      Date start = (Date) invoke(ReflectionBridge.args(dateKey, (short) dateSalt), ReflectionBridge.method(3432445687659820466L, key), owner);
+      Date start = (Date) invoke(StringTable.packArgs(dateKey, (short) dateSalt), StringTable.resolveMethod(3432445687659820466L, key), owner);
       FlagQuery query = new FlagQuery(queryKey, queryShort, applicationValue, start);
-      Object matched = invoke(ReflectionBridge.args(processKey, (short) processSalt, query), ReflectionBridge.method(3388816020058878194L, key), processor);
+      Object matched = invoke(StringTable.packArgs(processKey, (short) processSalt, query), StringTable.resolveMethod(3388816020058878194L, key), processor);
       if (detailedMessage != null && expected.equals(matched)) {
         Object notice = invoke(
-          ReflectionBridge.args(messageKey, decrypt(-1799853240 - 9171, -1799853240 - -1537, (int) key), new Object[0]),
-          ReflectionBridge.method(3390858508641446315L, key), null);
-        ((Boolean) invoke(ReflectionBridge.args(notice), ReflectionBridge.method(3387760353928531931L, key), items)).booleanValue();
+          StringTable.packArgs(messageKey, decrypt(-1799853240 - 9171, -1799853240 - -1537, (int) key), new Object[0]),
+          StringTable.resolveMethod(3390858508641446315L, key), null);
+        ((Boolean) invoke(StringTable.packArgs(notice), StringTable.resolveMethod(3387760353928531931L, key), items)).booleanValue();
       }
 
-      Date created = (Date) invoke(ReflectionBridge.args(createdKey), ReflectionBridge.method(3388737475742908896L, key), holder);
-      String applicationValue2 = (String) invoke(ReflectionBridge.args(codeKey), ReflectionBridge.method(3450377520371485505L, key), application);
-      Date expiry = (Date) invoke(ReflectionBridge.args(processKey, (short) processSalt, new DateQuery(applicationValue2, dateQueryKey)),
-                                  ReflectionBridge.method(3388816020058878194L, key), processor);
+      Date created = (Date) invoke(StringTable.packArgs(createdKey), StringTable.resolveMethod(3388737475742908896L, key), holder);
+      String applicationValue2 = (String) invoke(StringTable.packArgs(codeKey), StringTable.resolveMethod(3450377520371485505L, key), application);
+      Date expiry = (Date) invoke(StringTable.packArgs(processKey, (short) processSalt, new DateQuery(applicationValue2, dateQueryKey)),
+                                  StringTable.resolveMethod(3388816020058878194L, key), processor);
       String details;
       if (key < 0L) {
         details = (String) (Object) expiry;
@@ -290,21 +290,21 @@ public class ErrorDialogHandler implements AuthState {
         Date checked = key > 0L && detailedMessage != null ? created : expiry;
         if (expiry != null && checked != null) {
           Date now = new Date();
-          boolean passed = (Boolean) invoke(ReflectionBridge.args(expiry), ReflectionBridge.method(3388066793542633076L, key), now);
+          boolean passed = (Boolean) invoke(StringTable.packArgs(expiry), StringTable.resolveMethod(3388066793542633076L, key), now);
           String status;
           if (passed) {
             status = (String) invoke(
-              ReflectionBridge.args(messageKey, decrypt(-1799853240 - 9172, 1799853240 + 4101, (int) key), new Object[]{}),
-              ReflectionBridge.method(3390858508641446315L, key), null);
+              StringTable.packArgs(messageKey, decrypt(-1799853240 - 9172, 1799853240 + 4101, (int) key), new Object[]{}),
+              StringTable.resolveMethod(3390858508641446315L, key), null);
           }
           else {
             status = (String) invoke(
-              ReflectionBridge.args(messageKey, decrypt(-1799853240 - 9169, 1799853240 + 66, (int) key), new Object[]{}),
-              ReflectionBridge.method(3390858508641446315L, key), null);
+              StringTable.packArgs(messageKey, decrypt(-1799853240 - 9169, 1799853240 + 66, (int) key), new Object[]{}),
+              StringTable.resolveMethod(3390858508641446315L, key), null);
           }
-          invoke(ReflectionBridge.args(status), ReflectionBridge.method(3387760353928531931L, key), items);
+          invoke(StringTable.packArgs(status), StringTable.resolveMethod(3387760353928531931L, key), items);
         }
-        details = (String) invoke(ReflectionBridge.args(textKey), ReflectionBridge.method(3388438268807258820L, key), holder);
+        details = (String) invoke(StringTable.packArgs(textKey), StringTable.resolveMethod(3388438268807258820L, key), holder);
       }
 
       if (key < 0L) {
@@ -312,9 +312,9 @@ public class ErrorDialogHandler implements AuthState {
       }
       if (!StringUtil.isEmpty(details)) {
         String line = detailedMessage != null && details.endsWith("") ? details : details + "";
-        invoke(ReflectionBridge.args(line), ReflectionBridge.method(3387760353928531931L, key), items);
+        invoke(StringTable.packArgs(line), StringTable.resolveMethod(3387760353928531931L, key), items);
       }
-      return (List) invoke(ReflectionBridge.args(items), ReflectionBridge.method(3229527617705228632L, key), null);
+      return (List) invoke(StringTable.packArgs(items), StringTable.resolveMethod(3229527617705228632L, key), null);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -333,13 +333,13 @@ public class ErrorDialogHandler implements AuthState {
       int[] exitCode = {-1};
       String subject;
       if (parentIsInternal) {
-        Object flags = ReflectionBridge.field(9080412476956288951L, key).get(this);
-        Object value = invoke(ReflectionBridge.args(applicationKey), ReflectionBridge.method(8935805332972574881L, key), holder);
-        subject = (String) invoke(ReflectionBridge.args(value, subjectKey), ReflectionBridge.method(9080469199166096118L, key), flags);
+        Object flags = StringTable.resolveField(9080412476956288951L, key).get(this);
+        Object value = invoke(StringTable.packArgs(applicationKey), StringTable.resolveMethod(8935805332972574881L, key), holder);
+        subject = (String) invoke(StringTable.packArgs(value, subjectKey), StringTable.resolveMethod(9080469199166096118L, key), flags);
       }
       else {
-        Object flags = ReflectionBridge.field(9080412476956288951L, key).get(this);
-        subject = (String) invoke(ReflectionBridge.args(fallbackKey), ReflectionBridge.method(9080545805117262928L, key), flags);
+        Object flags = StringTable.resolveField(9080412476956288951L, key).get(this);
+        subject = (String) invoke(StringTable.packArgs(fallbackKey), StringTable.resolveMethod(9080545805117262928L, key), flags);
       }
 
       try {
@@ -350,8 +350,8 @@ public class ErrorDialogHandler implements AuthState {
             long textKey = localKey ^ 0xffa513bc166L;
             long dialogKey = localKey ^ 0xfd119eba53dL;
             String lookup = ResourceLookup.value();
-            String appName = (String) invoke(ReflectionBridge.args(holder, nameKey, parentIsInternal),
-                                             ReflectionBridge.method(-7566974574094731682L, localKey), null);
+            String appName = (String) invoke(StringTable.packArgs(holder, nameKey, parentIsInternal),
+                                             StringTable.resolveMethod(-7566974574094731682L, localKey), null);
             String titleId;
             if (lookup != null && parentIsInternal) {
               titleId = withSendOption
@@ -364,26 +364,26 @@ public class ErrorDialogHandler implements AuthState {
             else {
               titleId = decrypt(1708104240 + 25116, 1708104240 + 4404, (int) localKey);
             }
-            String title = (String) invoke(ReflectionBridge.args(textKey, titleId, new Object[]{}),
-                                           ReflectionBridge.method(-7775831001764687181L, localKey), null);
+            String title = (String) invoke(StringTable.packArgs(textKey, titleId, new Object[]{}),
+                                           StringTable.resolveMethod(-7775831001764687181L, localKey), null);
             String message = null;
             if (withSendOption) {
               message = (String) invoke(
-                ReflectionBridge.args(textKey, decrypt(1708104240 + 25108, 1708104240 + 23563, (int) localKey), new Object[]{}),
-                ReflectionBridge.method(-7775831001764687181L, localKey), null);
+                StringTable.packArgs(textKey, decrypt(1708104240 + 25108, 1708104240 + 23563, (int) localKey), new Object[]{}),
+                StringTable.resolveMethod(-7775831001764687181L, localKey), null);
             }
             if (!withSendOption || lookup == null) {
               message = (String) invoke(
-                ReflectionBridge.args(textKey, decrypt(1708104240 + 25111, 1708104240 + 1139, (int) localKey), new Object[]{}),
-                ReflectionBridge.method(-7775831001764687181L, localKey), null);
+                StringTable.packArgs(textKey, decrypt(1708104240 + 25111, 1708104240 + 1139, (int) localKey), new Object[]{}),
+                StringTable.resolveMethod(-7775831001764687181L, localKey), null);
             }
             String[] options = new String[2];
             options[0] = (String) invoke(
-              ReflectionBridge.args(textKey, decrypt(1708104240 + 25110, 1708104240 + 5035, (int) localKey), new Object[0]),
-              ReflectionBridge.method(-7775831001764687181L, localKey), null);
+              StringTable.packArgs(textKey, decrypt(1708104240 + 25110, 1708104240 + 5035, (int) localKey), new Object[0]),
+              StringTable.resolveMethod(-7775831001764687181L, localKey), null);
             options[1] = (String) invoke(
-              ReflectionBridge.args(textKey, decrypt(1708104240 + 25112, -1708104240 - 1883, (int) localKey), new Object[0]),
-              ReflectionBridge.method(-7775831001764687181L, localKey), null);
+              StringTable.packArgs(textKey, decrypt(1708104240 + 25112, -1708104240 - 1883, (int) localKey), new Object[0]),
+              StringTable.resolveMethod(-7775831001764687181L, localKey), null);
 
             ErrorReportDialog dialog = new ErrorReportDialog(JOptionPane.getRootFrame(),
                                                              message,
@@ -392,8 +392,8 @@ public class ErrorDialogHandler implements AuthState {
                                                              options,
                                                              0,
                                                              Messages.getErrorIcon());
-            ((EventId2) ReflectionBridge.field(-7566327820744066515L, localKey).get(null)).log(parentIsInternal, withSendOption);
-            invoke(ReflectionBridge.noArgs(), ReflectionBridge.method(-7566070849123728632L, localKey), dialog);
+            ((EventId2) StringTable.resolveField(-7566327820744066515L, localKey).get(null)).log(parentIsInternal, withSendOption);
+            invoke(StringTable.packNoArgs(), StringTable.resolveMethod(-7566070849123728632L, localKey), dialog);
             exitCode[0] = dialog.getExitCode();
           }
           catch (Throwable thrown) {
@@ -408,7 +408,7 @@ public class ErrorDialogHandler implements AuthState {
       if (key > 0L && result == 1) {
         BrowserUtil.browse(subject);
       }
-      return (MessageResult) ReflectionBridge.field(9081497313928052054L, key).get(null);
+      return (MessageResult) StringTable.resolveField(9081497313928052054L, key).get(null);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -435,8 +435,8 @@ public class ErrorDialogHandler implements AuthState {
             long linkKey = linkPacked >>> 16;
             int linkSalt = (int) (linkPacked << 48 >>> 48);
             String lookup = ResourceLookup.value();
-            String appName = (String) invoke(ReflectionBridge.args(holder, nameKey, parentIsInternal),
-                                             ReflectionBridge.method(8536153879105328852L, localKey), null);
+            String appName = (String) invoke(StringTable.packArgs(holder, nameKey, parentIsInternal),
+                                             StringTable.resolveMethod(8536153879105328852L, localKey), null);
             String titleId;
             if (lookup != null && parentIsInternal) {
               titleId = withSendOption
@@ -449,27 +449,27 @@ public class ErrorDialogHandler implements AuthState {
             else {
               titleId = decrypt(54656190 - (char) -8200, 54656190 - (char) -20272, (int) localKey);
             }
-            String title = (String) invoke(ReflectionBridge.args(textKey, titleId, new Object[]{}),
-                                           ReflectionBridge.method(8402737151981548089L, localKey), null);
+            String title = (String) invoke(StringTable.packArgs(textKey, titleId, new Object[]{}),
+                                           StringTable.resolveMethod(8402737151981548089L, localKey), null);
             String messageId = withSendOption
                                ? decrypt(54656190 - (char) -8199, 54656190 - (char) -22394, (int) localKey)
                                : decrypt(54656190 - (char) -8198, -54656190 - -(char) -16947, (int) localKey);
-            String message = (String) invoke(ReflectionBridge.args(textKey, messageId, new Object[]{}),
-                                             ReflectionBridge.method(8402737151981548089L, localKey), null);
+            String message = (String) invoke(StringTable.packArgs(textKey, messageId, new Object[]{}),
+                                             StringTable.resolveMethod(8402737151981548089L, localKey), null);
 
             if (lookup == null || parentIsInternal) {
               if (lookup != null) {
                 Frame parentFrame = JOptionPane.getRootFrame();
                 String[] options = new String[3];
                 options[0] = (String) invoke(
-                  ReflectionBridge.args(textKey, decrypt(54656190 - (char) -8197, -54656190 - -(char) -20414, (int) localKey), new Object[0]),
-                  ReflectionBridge.method(8402737151981548089L, localKey), null);
+                  StringTable.packArgs(textKey, decrypt(54656190 - (char) -8197, -54656190 - -(char) -20414, (int) localKey), new Object[0]),
+                  StringTable.resolveMethod(8402737151981548089L, localKey), null);
                 options[1] = (String) invoke(
-                  ReflectionBridge.args(textKey, decrypt(54656190 - (char) -8196, -54656190 - -(char) -17475, (int) localKey), new Object[0]),
-                  ReflectionBridge.method(8402737151981548089L, localKey), null);
+                  StringTable.packArgs(textKey, decrypt(54656190 - (char) -8196, -54656190 - -(char) -17475, (int) localKey), new Object[0]),
+                  StringTable.resolveMethod(8402737151981548089L, localKey), null);
                 options[2] = (String) invoke(
-                  ReflectionBridge.args(textKey, decrypt(54656190 - (char) -8195, 54656190 - (char) -23885, (int) localKey), new Object[0]),
-                  ReflectionBridge.method(8402737151981548089L, localKey), null);
+                  StringTable.packArgs(textKey, decrypt(54656190 - (char) -8195, 54656190 - (char) -23885, (int) localKey), new Object[0]),
+                  StringTable.resolveMethod(8402737151981548089L, localKey), null);
                 result.set(Messages.showDialog(parentFrame, message, title, options, 0, Messages.getErrorIcon()));
                 if (result.get() != 1) {
                   return;
@@ -478,10 +478,10 @@ public class ErrorDialogHandler implements AuthState {
               else if (!parentIsInternal) {
                 return;
               }
-              Object flags = ReflectionBridge.field(8536097773535834053L, localKey).get(this);
-              Object value = invoke(ReflectionBridge.args(applicationKey), ReflectionBridge.method(8390222738006282451L, localKey), holder);
-              String info = (String) invoke(ReflectionBridge.args(linkKey, (short) linkSalt, value),
-                                            ReflectionBridge.method(8535816084722499566L, localKey), flags);
+              Object flags = StringTable.resolveField(8536097773535834053L, localKey).get(this);
+              Object value = invoke(StringTable.packArgs(applicationKey), StringTable.resolveMethod(8390222738006282451L, localKey), holder);
+              String info = (String) invoke(StringTable.packArgs(linkKey, (short) linkSalt, value),
+                                            StringTable.resolveMethod(8535816084722499566L, localKey), flags);
               BrowserUtil.browse(info);
               if (lookup != null) {
                 return;
@@ -491,11 +491,11 @@ public class ErrorDialogHandler implements AuthState {
             Frame frame2 = JOptionPane.getRootFrame();
             String[] options = new String[2];
             options[0] = (String) invoke(
-              ReflectionBridge.args(textKey, decrypt(54656190 - (char) -8194, -54656190 - -(char) -21742, (int) localKey), new Object[0]),
-              ReflectionBridge.method(8402737151981548089L, localKey), null);
+              StringTable.packArgs(textKey, decrypt(54656190 - (char) -8194, -54656190 - -(char) -21742, (int) localKey), new Object[0]),
+              StringTable.resolveMethod(8402737151981548089L, localKey), null);
             options[1] = (String) invoke(
-              ReflectionBridge.args(textKey, decrypt(54656190 - (char) -8209, 54656190 - (char) -22936, (int) localKey), new Object[0]),
-              ReflectionBridge.method(8402737151981548089L, localKey), null);
+              StringTable.packArgs(textKey, decrypt(54656190 - (char) -8209, 54656190 - (char) -22936, (int) localKey), new Object[0]),
+              StringTable.resolveMethod(8402737151981548089L, localKey), null);
             result.set(Messages.showDialog(frame2, message, title, options, 0, Messages.getErrorIcon()));
           }
           catch (Throwable thrown) {
@@ -529,8 +529,8 @@ public class ErrorDialogHandler implements AuthState {
       long linkKey = key ^ 0x232110b2c4c7L;
       long fallbackKey = key ^ 0x3e7b37937bf0L;
       String lookup = ResourceLookup.value();
-      String appName = (String) invoke(ReflectionBridge.args(application, nameKey, parentIsInternal),
-                                       ReflectionBridge.method(-6619251009516239743L, key), null);
+      String appName = (String) invoke(StringTable.packArgs(application, nameKey, parentIsInternal),
+                                       StringTable.resolveMethod(-6619251009516239743L, key), null);
 
       String titleId;
       if (key > 0L && lookup != null && parentIsInternal) {
@@ -549,8 +549,8 @@ public class ErrorDialogHandler implements AuthState {
           titleId = decrypt(flag ? 1 : 0, -238547400 - 23949, (int) key);
         }
       }
-      String title = (String) invoke(ReflectionBridge.args(textKey, titleId, new Object[]{}),
-                                     ReflectionBridge.method(-6428408980098211732L, key), null);
+      String title = (String) invoke(StringTable.packArgs(textKey, titleId, new Object[]{}),
+                                     StringTable.resolveMethod(-6428408980098211732L, key), null);
 
       String messageId;
       if (key >= 0L && lookup != null && parentIsInternal) {
@@ -574,8 +574,8 @@ public class ErrorDialogHandler implements AuthState {
           messageId = decrypt(flag ? 1 : 0, 238547400 + 16814, (int) key);
         }
       }
-      String message = (String) invoke(ReflectionBridge.args(textKey, messageId, new Object[]{}),
-                                       ReflectionBridge.method(-6428408980098211732L, key), null);
+      String message = (String) invoke(StringTable.packArgs(textKey, messageId, new Object[]{}),
+                                       StringTable.resolveMethod(-6428408980098211732L, key), null);
 
       int result = 1;
 
@@ -583,11 +583,11 @@ public class ErrorDialogHandler implements AuthState {
         Frame rootFrame = JOptionPane.getRootFrame();
         String[] options = new String[2];
         options[0] = (String) invoke(
-          ReflectionBridge.args(textKey, decrypt(-238547400 - 16280, 238547400 + (char) -32512, (int) key), new Object[0]),
-          ReflectionBridge.method(-6428408980098211732L, key), null);
+          StringTable.packArgs(textKey, decrypt(-238547400 - 16280, 238547400 + (char) -32512, (int) key), new Object[0]),
+          StringTable.resolveMethod(-6428408980098211732L, key), null);
         options[1] = (String) invoke(
-          ReflectionBridge.args(textKey, decrypt(-238547400 - 16279, -238547400 - 24234, (int) key), new Object[0]),
-          ReflectionBridge.method(-6428408980098211732L, key), null);
+          StringTable.packArgs(textKey, decrypt(-238547400 - 16279, -238547400 - 24234, (int) key), new Object[0]),
+          StringTable.resolveMethod(-6428408980098211732L, key), null);
         result = Messages.showDialog(rootFrame, message, title, options, 0, Messages.getErrorIcon());
       }
       catch (Throwable throwable) {
@@ -602,13 +602,13 @@ public class ErrorDialogHandler implements AuthState {
       }
       String link;
       if (choice != 0) {
-        Object flags = ReflectionBridge.field(-6619307053966033520L, key).get(this);
-        Object value = invoke(ReflectionBridge.args(applicationKey), ReflectionBridge.method(-6474698672737893754L, key), application);
-        link = (String) invoke(ReflectionBridge.args(value, linkKey), ReflectionBridge.method(-6619399851916977967L, key), flags);
+        Object flags = StringTable.resolveField(-6619307053966033520L, key).get(this);
+        Object value = invoke(StringTable.packArgs(applicationKey), StringTable.resolveMethod(-6474698672737893754L, key), application);
+        link = (String) invoke(StringTable.packArgs(value, linkKey), StringTable.resolveMethod(-6619399851916977967L, key), flags);
       }
       else {
-        Object flags = ReflectionBridge.field(-6619307053966033520L, key).get(this);
-        link = (String) invoke(ReflectionBridge.args(fallbackKey), ReflectionBridge.method(-6619183096284490121L, key), flags);
+        Object flags = StringTable.resolveField(-6619307053966033520L, key).get(this);
+        link = (String) invoke(StringTable.packArgs(fallbackKey), StringTable.resolveMethod(-6619183096284490121L, key), flags);
       }
       BrowserUtil.browse(link);
     }
@@ -625,14 +625,14 @@ public class ErrorDialogHandler implements AuthState {
       if (withJBoxOption) {
         String pattern = decrypt(-37879230 + -(char) -14771, -37879230 + -(char) -22561, (int) key);
         Object[] patternArgs = new Object[1];
-        patternArgs[0] = (String) invoke(ReflectionBridge.args(holder, nameKey, false),
-                                         ReflectionBridge.method(5868428732374020562L, key), null);
-        return (String) invoke(ReflectionBridge.args(textKey, pattern, patternArgs),
-                               ReflectionBridge.method(6024372124878787903L, key), null);
+        patternArgs[0] = (String) invoke(StringTable.packArgs(holder, nameKey, false),
+                                         StringTable.resolveMethod(5868428732374020562L, key), null);
+        return (String) invoke(StringTable.packArgs(textKey, pattern, patternArgs),
+                               StringTable.resolveMethod(6024372124878787903L, key), null);
       }
       return (String) invoke(
-        ReflectionBridge.args(textKey, decrypt(-37879230 + -(char) -14770, -37879230 + -(char) -20893, (int) key), new Object[0]),
-        ReflectionBridge.method(6024372124878787903L, key), null);
+        StringTable.packArgs(textKey, decrypt(-37879230 + -(char) -14770, -37879230 + -(char) -20893, (int) key), new Object[0]),
+        StringTable.resolveMethod(6024372124878787903L, key), null);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -651,12 +651,12 @@ public class ErrorDialogHandler implements AuthState {
       long bodyKey = key ^ 0x460468db226bL;
       long fallbackKey = key ^ 0x5b5e4ffa9d5cL;
       if (withLegalInfo) {
-        Object flags = ReflectionBridge.field(4796081176873016124L, key).get(this);
-        Object value = invoke(ReflectionBridge.args(applicationKey), ReflectionBridge.method(4650348119885227050L, key), application);
-        return (String) invoke(ReflectionBridge.args(value, bodyKey), ReflectionBridge.method(4796139825371479677L, key), flags);
+        Object flags = StringTable.resolveField(4796081176873016124L, key).get(this);
+        Object value = invoke(StringTable.packArgs(applicationKey), StringTable.resolveMethod(4650348119885227050L, key), application);
+        return (String) invoke(StringTable.packArgs(value, bodyKey), StringTable.resolveMethod(4796139825371479677L, key), flags);
       }
-      Object flags = ReflectionBridge.field(4796081176873016124L, key).get(this);
-      return (String) invoke(ReflectionBridge.args(fallbackKey), ReflectionBridge.method(4796216154095399131L, key), flags);
+      Object flags = StringTable.resolveField(4796081176873016124L, key).get(this);
+      return (String) invoke(StringTable.packArgs(fallbackKey), StringTable.resolveMethod(4796216154095399131L, key), flags);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -669,9 +669,9 @@ public class ErrorDialogHandler implements AuthState {
       long valueKey = key ^ 0x7457a9ec2746L;
       long signatureKey = key ^ 0x2f067d9cbd2fL;
       if (withException) return null;
-      Object flags = ReflectionBridge.field(-4638969876766857684L, key).get(this);
-      Object value = invoke(ReflectionBridge.args(valueKey), ReflectionBridge.method(-4639522396584444117L, key), this);
-      return (String) invoke(ReflectionBridge.args(value, signatureKey), ReflectionBridge.method(-4639414793302703193L, key), flags);
+      Object flags = StringTable.resolveField(-4638969876766857684L, key).get(this);
+      Object value = invoke(StringTable.packArgs(valueKey), StringTable.resolveMethod(-4639522396584444117L, key), this);
+      return (String) invoke(StringTable.packArgs(value, signatureKey), StringTable.resolveMethod(-4639414793302703193L, key), flags);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -686,8 +686,8 @@ public class ErrorDialogHandler implements AuthState {
   public String getVendor(long key, ClientApplication application, boolean withException) {
     try {
       return (String) invoke(
-        ReflectionBridge.args(key ^ 0x45d8ea3fd78bL, decrypt(-557047500 - 13981, 557047500 + (char) -31296, (int) key), new Object[0]),
-        ReflectionBridge.method(-9008333107562249122L, key), null);
+        StringTable.packArgs(key ^ 0x45d8ea3fd78bL, decrypt(-557047500 - 13981, 557047500 + (char) -31296, (int) key), new Object[0]),
+        StringTable.resolveMethod(-9008333107562249122L, key), null);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -698,8 +698,8 @@ public class ErrorDialogHandler implements AuthState {
   public String getPrivacyNote(ClientApplication application, long key, boolean withSignature) {
     try {
       return (String) invoke(
-        ReflectionBridge.args(key ^ 0x58375af6089bL, decrypt(1845596670 + (char) -23670, 1845596670 + 28643, (int) key), new Object[0]),
-        ReflectionBridge.method(6767754841685318478L, key), null);
+        StringTable.packArgs(key ^ 0x58375af6089bL, decrypt(1845596670 + (char) -23670, 1845596670 + 28643, (int) key), new Object[0]),
+        StringTable.resolveMethod(6767754841685318478L, key), null);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -709,7 +709,7 @@ public class ErrorDialogHandler implements AuthState {
   @Override
   public FeatureFlags getDelegate(long key) {
     try {
-      return (FeatureFlags) ReflectionBridge.field(-2286601650011063817L, key).get(this);
+      return (FeatureFlags) StringTable.resolveField(-2286601650011063817L, key).get(this);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -724,7 +724,7 @@ public class ErrorDialogHandler implements AuthState {
       String productName;
 
       if (withDialogTitle) {
-        productName = (String) invoke(ReflectionBridge.args(nameKey), ReflectionBridge.method(9136060782299511311L, key), holder);
+        productName = (String) invoke(StringTable.packArgs(nameKey), StringTable.resolveMethod(9136060782299511311L, key), holder);
       }
       else {
         productName = ApplicationNamesInfo.getInstance().getFullProductName();
@@ -734,7 +734,7 @@ public class ErrorDialogHandler implements AuthState {
         return productName;
       }
       else {
-        productName = (String) invoke(ReflectionBridge.args(nameKey), ReflectionBridge.method(9136060782299511311L, key), holder);
+        productName = (String) invoke(StringTable.packArgs(nameKey), StringTable.resolveMethod(9136060782299511311L, key), holder);
         return productName;
       }
     }
@@ -747,8 +747,8 @@ public class ErrorDialogHandler implements AuthState {
   public String getVersion(long key, ClientApplication holder) {
     try {
       return (String) invoke(
-        ReflectionBridge.args(key ^ 0x3a05a41e5bc7L, decrypt(-1863684330 - 2113, -1863684330 - 26138, (int) key), new Object[0]),
-        ReflectionBridge.method(1060464779241261074L, key), null);
+        StringTable.packArgs(key ^ 0x3a05a41e5bc7L, decrypt(-1863684330 - 2113, -1863684330 - 26138, (int) key), new Object[0]),
+        StringTable.resolveMethod(1060464779241261074L, key), null);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -760,9 +760,9 @@ public class ErrorDialogHandler implements AuthState {
     try {
       long combined = key << 16 | (long) salt << 48 >>> 48;
       return (String) invoke(
-        ReflectionBridge.args(combined ^ 0x4b86854b1888L,
+        StringTable.packArgs(combined ^ 0x4b86854b1888L,
                               decrypt(-1312928190 - -(char) -10409, -1312797120 + -(char) -6859, (int) combined), new Object[0]),
-        ReflectionBridge.method(5618511677472918365L, combined), null);
+        StringTable.resolveMethod(5618511677472918365L, combined), null);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -773,8 +773,8 @@ public class ErrorDialogHandler implements AuthState {
   public String getUrl(long key, ClientApplication application) {
     try {
       return (String) invoke(
-        ReflectionBridge.args(key ^ 0x6ded21effc55L, decrypt(354151140 - 10655, -354151140 - -24293, (int) key), new Object[0]),
-        ReflectionBridge.method(-6258366371062829184L, key), null);
+        StringTable.packArgs(key ^ 0x6ded21effc55L, decrypt(354151140 - 10655, -354151140 - -24293, (int) key), new Object[0]),
+        StringTable.resolveMethod(-6258366371062829184L, key), null);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -785,8 +785,8 @@ public class ErrorDialogHandler implements AuthState {
   public String getSupportAddress(ClientApplication appName, long key, String version) {
     try {
       return (String) invoke(
-        ReflectionBridge.args(key ^ 0x30c4bc8bd83cL, decrypt(-2004846720 + -(char) -28075, 2004846720 + (char) -23526, (int) key), new Object[]{}),
-        ReflectionBridge.method(-8265075257146569751L, key), null);
+        StringTable.packArgs(key ^ 0x30c4bc8bd83cL, decrypt(-2004846720 + -(char) -28075, 2004846720 + (char) -23526, (int) key), new Object[]{}),
+        StringTable.resolveMethod(-8265075257146569751L, key), null);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -798,8 +798,8 @@ public class ErrorDialogHandler implements AuthState {
     try {
       long combined = key << 16 | (long) salt << 48 >>> 48;
       return (String) invoke(
-        ReflectionBridge.args(combined ^ 0x672692562ab6L, decrypt(-1499309730 - 16830, -1499309730 - 11640, (int) combined), new Object[]{}),
-        ReflectionBridge.method(9207286431539886435L, combined), null);
+        StringTable.packArgs(combined ^ 0x672692562ab6L, decrypt(-1499309730 - 16830, -1499309730 - 11640, (int) combined), new Object[]{}),
+        StringTable.resolveMethod(9207286431539886435L, combined), null);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);

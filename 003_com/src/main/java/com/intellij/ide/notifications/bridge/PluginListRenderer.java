@@ -24,7 +24,7 @@ import com.intellij.util.ui.JBUI;
 import com.intellij.util.ui.UIUtil;
 import com.intellij.util.ui.accessibility.AccessibleContextUtil;
 
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.StringTable;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -204,8 +204,8 @@ public final class PluginListRenderer implements ListCellRenderer {
               }
             }
             try {
-              Object[] pluginArgs = ReflectionBridge.args(PluginManagerCore.getPlugins());
-              Method convert = ReflectionBridge.method(7393381881771249319L, key);
+              Object[] pluginArgs = StringTable.packArgs(PluginManagerCore.getPlugins());
+              Method convert = StringTable.resolveMethod(7393381881771249319L, key);
               Object plugins;
               try {
                 plugins = convert.invoke(null, pluginArgs);
@@ -213,8 +213,8 @@ public final class PluginListRenderer implements ListCellRenderer {
               catch (InvocationTargetException caught) {
                 throw caught.getTargetException();
               }
-              Object[] acceptArgs = ReflectionBridge.args(plugins);
-              Method accept = ReflectionBridge.method(7303375894142724541L, key);
+              Object[] acceptArgs = StringTable.packArgs(plugins);
+              Method accept = StringTable.resolveMethod(7303375894142724541L, key);
               try {
                 accept.invoke(consumer, acceptArgs);
                 break delivered;
@@ -248,9 +248,9 @@ public final class PluginListRenderer implements ListCellRenderer {
       }
       try {
         CompletableFuture enabledPluginRawList = PluginManagerCore.INSTANCE.getEnabledPluginRawList();
-        Object[] callbackArgs = ReflectionBridge.args(consumer,
+        Object[] callbackArgs = StringTable.packArgs(consumer,
                                                       (Executor)runnable -> SwingUtilities.invokeLater(runnable));
-        Method subscribe = ReflectionBridge.method(7403380553581082711L, key);
+        Method subscribe = StringTable.resolveMethod(7403380553581082711L, key);
         try {
           subscribe.invoke(enabledPluginRawList, callbackArgs);
           return;
@@ -273,13 +273,13 @@ public final class PluginListRenderer implements ListCellRenderer {
     try {
       long fullKey = key << 16 | (long)keySuffix << 48 >>> 48;
       long loaderKey = fullKey ^ 0x2f9eaccf6564L;
-      ReflectionBridge.field(278151602883749835L, fullKey).setBoolean(this, true);
-      Object[] loaderArgs = ReflectionBridge.args((Consumer<List>)descriptors -> {
+      StringTable.resolveField(278151602883749835L, fullKey).setBoolean(this, true);
+      Object[] loaderArgs = StringTable.packArgs((Consumer<List>)descriptors -> {
         try {
           long lambdaKey = 17997136522683L;
           String token = NotificationBridge.getToken();
-          Object[] iteratorArgs = ReflectionBridge.noArgs();
-          Method iteratorGetter = ReflectionBridge.method(-1379954726539238544L, lambdaKey);
+          Object[] iteratorArgs = StringTable.packNoArgs();
+          Method iteratorGetter = StringTable.resolveMethod(-1379954726539238544L, lambdaKey);
           Iterator iterator;
           String tokenCopy;
           try {
@@ -290,8 +290,8 @@ public final class PluginListRenderer implements ListCellRenderer {
             throw failure.getTargetException();
           }
           do {
-            Object[] hasNextArgs = ReflectionBridge.noArgs();
-            Method hasNext = ReflectionBridge.method(-1375915956233783049L, lambdaKey);
+            Object[] hasNextArgs = StringTable.packNoArgs();
+            Method hasNext = StringTable.resolveMethod(-1375915956233783049L, lambdaKey);
             boolean flag;
             try {
               flag = (Boolean)hasNext.invoke(iterator, hasNextArgs);
@@ -302,8 +302,8 @@ public final class PluginListRenderer implements ListCellRenderer {
             if (!flag) {
               return;
             }
-            Object[] nextArgs = ReflectionBridge.noArgs();
-            Method next = ReflectionBridge.method(-1376400706714872122L, lambdaKey);
+            Object[] nextArgs = StringTable.packNoArgs();
+            Method next = StringTable.resolveMethod(-1376400706714872122L, lambdaKey);
             Object element;
             try {
               element = next.invoke(iterator, nextArgs);
@@ -344,9 +344,9 @@ public final class PluginListRenderer implements ListCellRenderer {
               throw unchanged(error);
             }
             Icon icon = PluginLogoApi.getIcon(candidate, 40, 40, null);
-            Object cache = ReflectionBridge.field(-1165896840335894339L, lambdaKey).get(this);
-            Object[] putArgs = ReflectionBridge.args(descriptor.getProductCode(), icon);
-            Method put = ReflectionBridge.method(-1435826675652743258L, lambdaKey);
+            Object cache = StringTable.resolveField(-1165896840335894339L, lambdaKey).get(this);
+            Object[] putArgs = StringTable.packArgs(descriptor.getProductCode(), icon);
+            Method put = StringTable.resolveMethod(-1435826675652743258L, lambdaKey);
             try {
               put.invoke(cache, putArgs);
             }
@@ -360,7 +360,7 @@ public final class PluginListRenderer implements ListCellRenderer {
           throw sneakyThrow(thrown);
         }
       }, loaderKey);
-      Method loader = ReflectionBridge.method(277810759521782336L, fullKey);
+      Method loader = StringTable.resolveMethod(277810759521782336L, fullKey);
       try {
         loader.invoke(null, loaderArgs);
       }
@@ -376,7 +376,7 @@ public final class PluginListRenderer implements ListCellRenderer {
 
   public void setInitialized(long key, boolean initialized) {
     try {
-      ReflectionBridge.field(-7931064748555373064L, key).setBoolean(this, initialized);
+      StringTable.resolveField(-7931064748555373064L, key).setBoolean(this, initialized);
     }
     catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -408,9 +408,9 @@ public final class PluginListRenderer implements ListCellRenderer {
       listPanel.setOpaque(false);
       Color color = UIUtil.getListForeground(isSelected, true);
       String currentToken = token;
-      Object controllerValue = ReflectionBridge.field(-2728474573918904875L, key).get(this);
-      Object[] stateArgs = ReflectionBridge.args(stateKey, item);
-      Method stateGetter = ReflectionBridge.method(-2755199978573936711L, key);
+      Object controllerValue = StringTable.resolveField(-2728474573918904875L, key).get(this);
+      Object[] stateArgs = StringTable.packArgs(stateKey, item);
+      Method stateGetter = StringTable.resolveMethod(-2755199978573936711L, key);
       BundleHolder state;
       try {
         state = (BundleHolder)stateGetter.invoke(controllerValue, stateArgs);
@@ -462,8 +462,8 @@ public final class PluginListRenderer implements ListCellRenderer {
             }
             value = state;
           }
-          Object[] callArgs = ReflectionBridge.args(licenseKey);
-          Method call = ReflectionBridge.method(-2754747985930796590L, key);
+          Object[] callArgs = StringTable.packArgs(licenseKey);
+          Method call = StringTable.resolveMethod(-2754747985930796590L, key);
           Object receiver = value;
           try {
             value = call.invoke(receiver, callArgs);
@@ -502,8 +502,8 @@ public final class PluginListRenderer implements ListCellRenderer {
               {
                 IllegalStateException caught;
                 try {
-                  Object[] callArgs = ReflectionBridge.args(itemCheckHigh, item, (short)itemCheckLow);
-                  Method call = ReflectionBridge.method(-2715199187638787804L, key);
+                  Object[] callArgs = StringTable.packArgs(itemCheckHigh, item, (short)itemCheckLow);
+                  Method call = StringTable.resolveMethod(-2715199187638787804L, key);
                   boolean flag;
                   try {
                     flag = (Boolean)call.invoke(null, callArgs);
@@ -545,8 +545,8 @@ public final class PluginListRenderer implements ListCellRenderer {
                 throw unchanged(caught);
               }
               try {
-                Object[] callArgs = ReflectionBridge.args(licenseFlagHigh, (short)licenseFlagLow);
-                Method call = ReflectionBridge.method(-2752243106559013960L, key);
+                Object[] callArgs = StringTable.packArgs(licenseFlagHigh, (short)licenseFlagLow);
+                Method call = StringTable.resolveMethod(-2752243106559013960L, key);
                 Object receiver = value;
                 try {
                   value = call.invoke(receiver, callArgs);
@@ -595,8 +595,8 @@ public final class PluginListRenderer implements ListCellRenderer {
         }
         disabled = false;
       }
-      Object[] callArgs = ReflectionBridge.args(item, disabled, iconKeyHigh, (short)iconKeyLow);
-      Method call = ReflectionBridge.method(-2728374109538036275L, key);
+      Object[] callArgs = StringTable.packArgs(item, disabled, iconKeyHigh, (short)iconKeyLow);
+      Method call = StringTable.resolveMethod(-2728374109538036275L, key);
       Icon icon;
       try {
         icon = (Icon)call.invoke(this, callArgs);
@@ -611,8 +611,8 @@ public final class PluginListRenderer implements ListCellRenderer {
       var nameWithSubText = new JBBox(BoxLayout.Y_AXIS);
       nameWithSubText.add(Box.createVerticalGlue());
       nameWithSubText.setBorder(JBUI.Borders.emptyRight(10));
-      Object[] titleArgs = ReflectionBridge.args(item, titleKey);
-      Method titleGetter = ReflectionBridge.method(-2727740753919817994L, key);
+      Object[] titleArgs = StringTable.packArgs(item, titleKey);
+      Method titleGetter = StringTable.resolveMethod(-2727740753919817994L, key);
       String titleText;
       try {
         titleText = (String)titleGetter.invoke(this, titleArgs);
@@ -626,8 +626,8 @@ public final class PluginListRenderer implements ListCellRenderer {
 
       nameWithSubText.add(title);
       nameWithSubText.add(Box.createVerticalStrut(JBUI.scale(3)));
-      Object[] statusArgs = ReflectionBridge.args(item, statusKey);
-      Method statusGetter = ReflectionBridge.method(-2727693577140433103L, key);
+      Object[] statusArgs = StringTable.packArgs(item, statusKey);
+      Method statusGetter = StringTable.resolveMethod(-2727693577140433103L, key);
       String text;
       try {
         text = (String)statusGetter.invoke(this, statusArgs);
@@ -664,8 +664,8 @@ public final class PluginListRenderer implements ListCellRenderer {
                 throw unchanged(caught);
               }
               try {
-                Object[] extraArgs = ReflectionBridge.args(licenseFlagHigh, (short)licenseFlagLow);
-                Method extraCall = ReflectionBridge.method(-2752243106559013960L, key);
+                Object[] extraArgs = StringTable.packArgs(licenseFlagHigh, (short)licenseFlagLow);
+                Method extraCall = StringTable.resolveMethod(-2752243106559013960L, key);
                 Object receiver = value;
                 try {
                   value = extraCall.invoke(receiver, extraArgs);
@@ -705,8 +705,8 @@ public final class PluginListRenderer implements ListCellRenderer {
             }
             try {
               if (flag != 0) {
-                Object[] extraArgs = ReflectionBridge.noArgs();
-                Method extraCall = ReflectionBridge.method(-2727626736397540923L, key);
+                Object[] extraArgs = StringTable.packNoArgs();
+                Method extraCall = StringTable.resolveMethod(-2727626736397540923L, key);
                 try {
                   statusColor = (JBColor)extraCall.invoke(null, extraArgs);
                   break colorResolved;
@@ -719,8 +719,8 @@ public final class PluginListRenderer implements ListCellRenderer {
             catch (IllegalStateException caught) {
               throw unchanged(caught);
             }
-            Object[] extraArgs = ReflectionBridge.args(accentKey);
-            Method extraCall = ReflectionBridge.method(-2727498652317596588L, key);
+            Object[] extraArgs = StringTable.packArgs(accentKey);
+            Method extraCall = StringTable.resolveMethod(-2727498652317596588L, key);
             try {
               statusColor = (JBColor)extraCall.invoke(null, extraArgs);
               break colorResolved;
@@ -780,7 +780,7 @@ public final class PluginListRenderer implements ListCellRenderer {
             {
               IllegalStateException caught;
               try {
-                verticalInset = ReflectionBridge.field(-2728481503870599627L, key).getBoolean(this) ? 1 : 0;
+                verticalInset = StringTable.resolveField(-2728481503870599627L, key).getBoolean(this) ? 1 : 0;
                 tokenCheck = currentToken;
                 if (key <= 0L) {
                   break tokenChecked;
@@ -886,8 +886,8 @@ public final class PluginListRenderer implements ListCellRenderer {
                             currentFailed:
                             {
                               try {
-                                Object[] extraArgs = ReflectionBridge.args(item, currentItemKey);
-                                Method extraCall = ReflectionBridge.method(-2728591452007930323L, key);
+                                Object[] extraArgs = StringTable.packArgs(item, currentItemKey);
+                                Method extraCall = StringTable.resolveMethod(-2728591452007930323L, key);
                                 try {
                                   flag = ((Boolean)extraCall.invoke(this, extraArgs)).booleanValue() ? 1 : 0;
                                 }
@@ -941,9 +941,9 @@ public final class PluginListRenderer implements ListCellRenderer {
                                       break lookupFailed;
                                     }
                                     try {
-                                      Object[] extraArgs = ReflectionBridge.args((ClientApplication)list.getModel()
+                                      Object[] extraArgs = StringTable.packArgs((ClientApplication)list.getModel()
                                         .getElementAt(index - 1), currentItemKey);
-                                      Method extraCall = ReflectionBridge.method(-2728591452007930323L, key);
+                                      Method extraCall = StringTable.resolveMethod(-2728591452007930323L, key);
                                       try {
                                         flag = ((Boolean)extraCall.invoke(this, extraArgs)).booleanValue() ? 1 : 0;
                                       }
@@ -981,10 +981,10 @@ public final class PluginListRenderer implements ListCellRenderer {
                                 }
                                 throw unchanged(checkFailure);
                               }
-                              Object[] extraArgs = ReflectionBridge.args(messageKey,
+                              Object[] extraArgs = StringTable.packArgs(messageKey,
                                                                          decode(200274960 + (char)-26101,
                                                                                 200274960 + (char)-10553, (int)key), new Object[0]);
-                              Method extraCall = ReflectionBridge.method(-2798145558757777521L, key);
+                              Method extraCall = StringTable.resolveMethod(-2798145558757777521L, key);
                               Object value;
                               try {
                                 value = extraCall.invoke(null, extraArgs);
@@ -992,8 +992,8 @@ public final class PluginListRenderer implements ListCellRenderer {
                               catch (InvocationTargetException checkFailure) {
                                 throw checkFailure.getTargetException();
                               }
-                              Object[] headerArgs = ReflectionBridge.args(list, headerKey, wrappedPanel, value, false);
-                              Method headerFactory = ReflectionBridge.method(-2728021255619354484L, key);
+                              Object[] headerArgs = StringTable.packArgs(list, headerKey, wrappedPanel, value, false);
+                              Method headerFactory = StringTable.resolveMethod(-2728021255619354484L, key);
                               try {
                                 result = (JPanel)headerFactory.invoke(this, headerArgs);
                                 break headerDone;
@@ -1017,8 +1017,8 @@ public final class PluginListRenderer implements ListCellRenderer {
                           }
                           throw unchanged(previousFailure);
                         }
-                        Object[] extraArgs = ReflectionBridge.args(item, currentItemKey);
-                        Method extraCall = ReflectionBridge.method(-2728591452007930323L, key);
+                        Object[] extraArgs = StringTable.packArgs(item, currentItemKey);
+                        Method extraCall = StringTable.resolveMethod(-2728591452007930323L, key);
                         try {
                           flag = ((Boolean)extraCall.invoke(this, extraArgs)).booleanValue() ? 1 : 0;
                         }
@@ -1065,10 +1065,10 @@ public final class PluginListRenderer implements ListCellRenderer {
                       nested = sectionFailure;
                       throw unchanged(nested);
                     }
-                    Object[] extraArgs = ReflectionBridge.args(messageKey,
+                    Object[] extraArgs = StringTable.packArgs(messageKey,
                                                                decode(200274960 + (char)-26102, 200274960 + (char)-17071, (int)key),
                                                                new Object[0]);
-                    Method extraCall = ReflectionBridge.method(-2798145558757777521L, key);
+                    Method extraCall = StringTable.resolveMethod(-2798145558757777521L, key);
                     Object value;
                     try {
                       value = extraCall.invoke(null, extraArgs);
@@ -1076,8 +1076,8 @@ public final class PluginListRenderer implements ListCellRenderer {
                     catch (InvocationTargetException sectionFailure) {
                       throw sectionFailure.getTargetException();
                     }
-                    Object[] headerArgs = ReflectionBridge.args(list, headerKey, wrappedPanel, value, true);
-                    Method headerFactory = ReflectionBridge.method(-2728021255619354484L, key);
+                    Object[] headerArgs = StringTable.packArgs(list, headerKey, wrappedPanel, value, true);
+                    Method headerFactory = StringTable.resolveMethod(-2728021255619354484L, key);
                     try {
                       result = (JPanel)headerFactory.invoke(this, headerArgs);
                       break headerDone;
@@ -1114,7 +1114,7 @@ public final class PluginListRenderer implements ListCellRenderer {
                   .setAccessibleName(AccessibleContextUtil.combineAccessibleStrings(title.getText(),
                                                                                     decode(200274960 + (char)-26099, 200274960 + (char)-17590, (int)key),
                                                                                     desc.getText()));
-                flag = ReflectionBridge.field(-2728481503870599627L, key)
+                flag = StringTable.resolveField(-2728481503870599627L, key)
                          .getBoolean(this) ? 1 : 0;
               }
               catch (IllegalStateException inner) {
@@ -1172,10 +1172,10 @@ public final class PluginListRenderer implements ListCellRenderer {
     try {
       long messageKey = key ^ 0x7d0e9b048a9dL;
       try {
-        if (item == (ClientApplication)ReflectionBridge.field(-2533702838907596009L, key).get(null)) {
-          Object[] messageArgs = ReflectionBridge.args(messageKey,
+        if (item == (ClientApplication)StringTable.resolveField(-2533702838907596009L, key).get(null)) {
+          Object[] messageArgs = StringTable.packArgs(messageKey,
                                                        decode(-1343205360 - -14539, 1343205360 - (char)-26631, (int)key), new Object[0]);
-          Method message = ReflectionBridge.method(-2310979849685575352L, key);
+          Method message = StringTable.resolveMethod(-2310979849685575352L, key);
           try {
             return (String)message.invoke(null, messageArgs);
           }
@@ -1187,9 +1187,9 @@ public final class PluginListRenderer implements ListCellRenderer {
       catch (IllegalStateException failure) {
         throw unchanged(failure);
       }
-      Object controllerValue = ReflectionBridge.field(-2529404825567700206L, key).get(this);
-      Object[] nameArgs = ReflectionBridge.args(item);
-      Method nameGetter = ReflectionBridge.method(-2313413344108825331L, key);
+      Object controllerValue = StringTable.resolveField(-2529404825567700206L, key).get(this);
+      Object[] nameArgs = StringTable.packArgs(item);
+      Method nameGetter = StringTable.resolveMethod(-2313413344108825331L, key);
       try {
         return (String)nameGetter.invoke(controllerValue, nameArgs);
       }
@@ -1206,7 +1206,7 @@ public final class PluginListRenderer implements ListCellRenderer {
   private JPanel createGroupHeaderPanel(JList list, long key, @Nls SelectablePanel item, @Nls String text, boolean separatorOnTop) {
     try {
       var wrappedPanel = new JBBox(SwingConstants.HORIZONTAL);
-      wrappedPanel.setOpaque(ReflectionBridge.field(120520391746086331L, key).getBoolean(this));
+      wrappedPanel.setOpaque(StringTable.resolveField(120520391746086331L, key).getBoolean(this));
       wrappedPanel.setBackground(list.getBackground());
       //createSeparator
       var panel = new GroupHeaderSeparator(new JBInsets(0, 20, 8, 0));
@@ -1234,9 +1234,9 @@ public final class PluginListRenderer implements ListCellRenderer {
       long selectionKey = key ^ 0x7d90937db14L;
       String token = NotificationBridge.getToken();
       try {
-        Object controllerValue = ReflectionBridge.field(-1111288521351039132L, key).get(this);
-        Object[] selectionArgs = ReflectionBridge.args(selectionKey);
-        Method selectionGetter = ReflectionBridge.method(-896377761638912164L, key);
+        Object controllerValue = StringTable.resolveField(-1111288521351039132L, key).get(this);
+        Object[] selectionArgs = StringTable.packArgs(selectionKey);
+        Method selectionGetter = StringTable.resolveMethod(-896377761638912164L, key);
         ClientApplication current;
         try {
           current = (ClientApplication)selectionGetter.invoke(controllerValue, selectionArgs);
@@ -1285,7 +1285,7 @@ public final class PluginListRenderer implements ListCellRenderer {
             if (token == null) {
               break itemResolved;
             }
-            if (candidate != (ClientApplication)ReflectionBridge.field(-529089823908907159L, key)
+            if (candidate != (ClientApplication)StringTable.resolveField(-529089823908907159L, key)
               .get(null)) {
               break itemLoaded;
             }
@@ -1311,8 +1311,8 @@ public final class PluginListRenderer implements ListCellRenderer {
       }
       ClientApplication checkedItem = candidate;
       try {
-        Object[] checkArgs = ReflectionBridge.args(itemCheckHigh, checkedItem, (short)itemCheckLow);
-        Method check = ReflectionBridge.method(-510981599324716131L, key);
+        Object[] checkArgs = StringTable.packArgs(itemCheckHigh, checkedItem, (short)itemCheckLow);
+        Method check = StringTable.resolveMethod(-510981599324716131L, key);
         boolean flag;
         try {
           flag = (Boolean)check.invoke(null, checkArgs);
@@ -1327,9 +1327,9 @@ public final class PluginListRenderer implements ListCellRenderer {
       catch (IllegalStateException failure) {
         throw unchanged(failure);
       }
-      Object controllerValue = ReflectionBridge.field(-532675326325424276L, key).get(this);
-      Object[] stateArgs = ReflectionBridge.args(stateKey, item);
-      Method stateGetter = ReflectionBridge.method(-325775950588484352L, key);
+      Object controllerValue = StringTable.resolveField(-532675326325424276L, key).get(this);
+      Object[] stateArgs = StringTable.packArgs(stateKey, item);
+      Method stateGetter = StringTable.resolveMethod(-325775950588484352L, key);
       BundleHolder state;
       try {
         state = (BundleHolder)stateGetter.invoke(controllerValue, stateArgs);
@@ -1381,8 +1381,8 @@ public final class PluginListRenderer implements ListCellRenderer {
             }
             value = state;
           }
-          Object[] callArgs = ReflectionBridge.args(licenseKey);
-          Method call = ReflectionBridge.method(-325342168501820565L, key);
+          Object[] callArgs = StringTable.packArgs(licenseKey);
+          Method call = StringTable.resolveMethod(-325342168501820565L, key);
           Object receiver = value;
           try {
             value = call.invoke(receiver, callArgs);
@@ -1450,8 +1450,8 @@ public final class PluginListRenderer implements ListCellRenderer {
                   {
                     try {
                       try {
-                        Object[] callArgs = ReflectionBridge.args(item, currentItemKey);
-                        Method call = ReflectionBridge.method(-532809247884884844L, key);
+                        Object[] callArgs = StringTable.packArgs(item, currentItemKey);
+                        Method call = StringTable.resolveMethod(-532809247884884844L, key);
                         boolean flag;
                         try {
                           flag = (Boolean)call.invoke(this, callArgs);
@@ -1467,9 +1467,9 @@ public final class PluginListRenderer implements ListCellRenderer {
                         inner = outerFailure;
                         break noLicenseFailure;
                       }
-                      Object[] callArgs = ReflectionBridge.args(messageKey,
+                      Object[] callArgs = StringTable.packArgs(messageKey,
                                                                 decode(550625070 - 12934, -550625070 - -7974, (int)key), new Object[0]);
-                      Method call = ReflectionBridge.method(-318645922852045514L, key);
+                      Method call = StringTable.resolveMethod(-318645922852045514L, key);
                       try {
                         return (String)call.invoke(null, callArgs);
                       }
@@ -1482,9 +1482,9 @@ public final class PluginListRenderer implements ListCellRenderer {
                       throw unchanged(nested);
                     }
                   }
-                  Object[] callArgs = ReflectionBridge.args(messageKey,
+                  Object[] callArgs = StringTable.packArgs(messageKey,
                                                             decode(550625070 - 12933, -550625070 - -9315, (int)key), new Object[0]);
-                  Method call = ReflectionBridge.method(-318645922852045514L, key);
+                  Method call = StringTable.resolveMethod(-318645922852045514L, key);
                   try {
                     return (String)call.invoke(null, callArgs);
                   }
@@ -1521,8 +1521,8 @@ public final class PluginListRenderer implements ListCellRenderer {
                 if (tokenCopy == null) {
                   break readDate;
                 }
-                Object[] callArgs = ReflectionBridge.args(licenseFlagHigh, (short)licenseFlagLow);
-                Method call = ReflectionBridge.method(-326760346684921599L, key);
+                Object[] callArgs = StringTable.packArgs(licenseFlagHigh, (short)licenseFlagLow);
+                Method call = StringTable.resolveMethod(-326760346684921599L, key);
                 Object receiver = value;
                 boolean flag;
                 try {
@@ -1540,9 +1540,9 @@ public final class PluginListRenderer implements ListCellRenderer {
                 break dateFailure;
               }
               try {
-                Object[] callArgs = ReflectionBridge.args(messageKey,
+                Object[] callArgs = StringTable.packArgs(messageKey,
                                                           decode(550625070 - 12932, 550625070 - 1768, (int)key), new Object[0]);
-                Method call = ReflectionBridge.method(-318645922852045514L, key);
+                Method call = StringTable.resolveMethod(-318645922852045514L, key);
                 try {
                   return (String)call.invoke(null, callArgs);
                 }
@@ -1557,8 +1557,8 @@ public final class PluginListRenderer implements ListCellRenderer {
             }
             value = currentLicense;
           }
-          Object[] callArgs = ReflectionBridge.args(dateKey);
-          Method call = ReflectionBridge.method(-316808718855694979L, key);
+          Object[] callArgs = StringTable.packArgs(dateKey);
+          Method call = StringTable.resolveMethod(-316808718855694979L, key);
           Object receiver = value;
           try {
             value = call.invoke(receiver, callArgs);
@@ -1626,10 +1626,10 @@ public final class PluginListRenderer implements ListCellRenderer {
                   throw unchanged(caught);
                 }
               }
-              Object[] callArgs = ReflectionBridge.args(messageKey,
+              Object[] callArgs = StringTable.packArgs(messageKey,
                                                         decode(550625070 - 12930, -550625070 - -16368, (int)key),
                                                         new Object[]{});
-              Method call = ReflectionBridge.method(-318645922852045514L, key);
+              Method call = StringTable.resolveMethod(-318645922852045514L, key);
               try {
                 result = call.invoke(null, callArgs);
               }
@@ -1650,9 +1650,9 @@ public final class PluginListRenderer implements ListCellRenderer {
             throw inner.getTargetException();
           }
           try {
-            Object[] callArgs = ReflectionBridge.args(messageKey,
+            Object[] callArgs = StringTable.packArgs(messageKey,
                                                       decode(550625070 - 12931, 550625070 + 614, (int)key), new Object[0]);
-            Method call = ReflectionBridge.method(-318645922852045514L, key);
+            Method call = StringTable.resolveMethod(-318645922852045514L, key);
             try {
               receiver = call.invoke(null, callArgs);
             }
@@ -1715,8 +1715,8 @@ public final class PluginListRenderer implements ListCellRenderer {
               if (token == null) {
                 break iconFromCache;
               }
-              Object[] checkArgs = ReflectionBridge.args(item, iconCheckKey);
-              Method check = ReflectionBridge.method(8468742807034186120L, fullKey);
+              Object[] checkArgs = StringTable.packArgs(item, iconCheckKey);
+              Method check = StringTable.resolveMethod(8468742807034186120L, fullKey);
               Object receiver = value;
               boolean flag;
               try {
@@ -1739,9 +1739,9 @@ public final class PluginListRenderer implements ListCellRenderer {
               }
             }
             try {
-              Object cache = ReflectionBridge.field(8468692794474939114L, fullKey).get(this);
-              Object[] codeArgs = ReflectionBridge.args(productCodeKey);
-              Method codeGetter = ReflectionBridge.method(8530779260971389632L, fullKey);
+              Object cache = StringTable.resolveField(8468692794474939114L, fullKey).get(this);
+              Object[] codeArgs = StringTable.packArgs(productCodeKey);
+              Method codeGetter = StringTable.resolveMethod(8530779260971389632L, fullKey);
               Object productCode;
               try {
                 productCode = codeGetter.invoke(item, codeArgs);
@@ -1749,8 +1749,8 @@ public final class PluginListRenderer implements ListCellRenderer {
               catch (InvocationTargetException error) {
                 throw error.getTargetException();
               }
-              Object[] lookupArgs = ReflectionBridge.args(productCode);
-              Method lookup = ReflectionBridge.method(8529394582163425395L, fullKey);
+              Object[] lookupArgs = StringTable.packArgs(productCode);
+              Method lookup = StringTable.resolveMethod(8529394582163425395L, fullKey);
               try {
                 value = lookup.invoke(cache, lookupArgs);
                 break iconFromCache;
@@ -1771,7 +1771,7 @@ public final class PluginListRenderer implements ListCellRenderer {
       }
       Object current = icon;
       if (keySuffix >= 0 && item
-                            == (ClientApplication)ReflectionBridge.field(8481505027990436469L, fullKey).get(null)) {
+                            == (ClientApplication)StringTable.resolveField(8481505027990436469L, fullKey).get(null)) {
         current = AllIcons.Plugins.PluginLogo;
       }
       iconPresent:
@@ -1833,9 +1833,9 @@ public final class PluginListRenderer implements ListCellRenderer {
   public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
     try {
       long key = 26891456482284L;
-      Object[] cellArgs = ReflectionBridge.args(list, (ClientApplication)value, key ^ 0x24202c46d3a5L, index, isSelected,
+      Object[] cellArgs = StringTable.packArgs(list, (ClientApplication)value, key ^ 0x24202c46d3a5L, index, isSelected,
                                                 cellHasFocus);
-      Method builder = ReflectionBridge.method(700039315576325555L, key);
+      Method builder = StringTable.resolveMethod(700039315576325555L, key);
       try {
         return (Component)builder.invoke(this, cellArgs);
       }

@@ -9,7 +9,7 @@ import com.intellij.openapi.application.ApplicationNamesInfo;
 import com.intellij.openapi.ui.MessageDialogBuilder;
 import com.intellij.util.ui.JBDimension;
 import com.intellij.util.ui.JBUI;
-import com.jetbrains.codeWithMe.model.MethodTable;
+import com.jetbrains.codeWithMe.model.StringTable;
 
 import java.awt.Component;
 import java.awt.Dimension;
@@ -21,7 +21,7 @@ import java.util.function.Function;
 import org.jetbrains.annotations.Nls;
 import org.jetbrains.annotations.NotNull;
 
-// Calls are dispatched through MethodTable, which resolves a method from a numeric id and a key.
+// Calls are dispatched through StringTable, which resolves a method from a numeric id and a key.
 @Deprecated(
    since = "2024.3",
    forRemoval = true
@@ -113,8 +113,8 @@ public class RemoteDialogs implements DialogHandler {
          int popupKind = (int) (popupKey << 48 >>> 48);
          String token = PluginNotification.getToken();
 
-         Object[] args = MethodTable.pack(stateKey);
-         Method method = MethodTable.lookup(-5474064723607078004L, doInCaseOfMagic);
+         Object[] args = StringTable.packArgs(stateKey);
+         Method method = StringTable.resolveMethod(-5474064723607078004L, doInCaseOfMagic);
          ConsentState state;
          try {
             state = (ConsentState) method.invoke(null, args);
@@ -122,8 +122,8 @@ public class RemoteDialogs implements DialogHandler {
             throw e.getTargetException();
          }
 
-         args = MethodTable.pack(dialogKey, c);
-         method = MethodTable.lookup(-5284320273150589834L, doInCaseOfMagic);
+         args = StringTable.packArgs(dialogKey, c);
+         method = StringTable.resolveMethod(-5284320273150589834L, doInCaseOfMagic);
          CodeWithMeConsentDialog dialog;
          try {
             dialog = (CodeWithMeConsentDialog) method.invoke(null, args);
@@ -131,8 +131,8 @@ public class RemoteDialogs implements DialogHandler {
             throw e.getTargetException();
          }
 
-         args = MethodTable.pack(enabledKey);
-         method = MethodTable.lookup(-5406635004570471619L, doInCaseOfMagic);
+         args = StringTable.packArgs(enabledKey);
+         method = StringTable.resolveMethod(-5406635004570471619L, doInCaseOfMagic);
          boolean enabled;
          try {
             enabled = (Boolean) method.invoke(state, args);
@@ -141,8 +141,8 @@ public class RemoteDialogs implements DialogHandler {
          }
          if (token != null) {
             if (enabled) {
-               args = MethodTable.pack(closeKey);
-               method = MethodTable.lookup(-5284235956740239988L, doInCaseOfMagic);
+               args = StringTable.packArgs(closeKey);
+               method = StringTable.resolveMethod(-5284235956740239988L, doInCaseOfMagic);
                try {
                   method.invoke(dialog, args);
                } catch (InvocationTargetException e) {
@@ -152,8 +152,8 @@ public class RemoteDialogs implements DialogHandler {
                   return;
                }
             }
-            args = MethodTable.pack(fallbackKey);
-            method = MethodTable.lookup(-5275426362720947627L, doInCaseOfMagic);
+            args = StringTable.packArgs(fallbackKey);
+            method = StringTable.resolveMethod(-5275426362720947627L, doInCaseOfMagic);
             try {
                enabled = (Boolean) method.invoke(null, args);
             } catch (InvocationTargetException e) {
@@ -164,8 +164,8 @@ public class RemoteDialogs implements DialogHandler {
          Object participant;
          fetch: {
             if (enabled) {
-               args = MethodTable.pack(c, resultDialogKey);
-               method = MethodTable.lookup(-5284174359489578039L, doInCaseOfMagic);
+               args = StringTable.packArgs(c, resultDialogKey);
+               method = StringTable.resolveMethod(-5284174359489578039L, doInCaseOfMagic);
                ResultDialog resultDialog;
                try {
                   resultDialog = (ResultDialog) method.invoke(null, args);
@@ -173,16 +173,16 @@ public class RemoteDialogs implements DialogHandler {
                   throw e.getTargetException();
                }
 
-               args = MethodTable.pack(showKey);
-               method = MethodTable.lookup(-5285807074508143487L, doInCaseOfMagic);
+               args = StringTable.packArgs(showKey);
+               method = StringTable.resolveMethod(-5285807074508143487L, doInCaseOfMagic);
                try {
                   method.invoke(resultDialog, args);
                } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                }
 
-               args = MethodTable.pack(c, allowedKey);
-               method = MethodTable.lookup(-5285733837054837692L, doInCaseOfMagic);
+               args = StringTable.packArgs(c, allowedKey);
+               method = StringTable.resolveMethod(-5285733837054837692L, doInCaseOfMagic);
                boolean allowed;
                try {
                   allowed = (Boolean) method.invoke(null, args);
@@ -204,8 +204,8 @@ public class RemoteDialogs implements DialogHandler {
                         return;
                      }
                   }
-                  args = MethodTable.pack(decisionKey);
-                  method = MethodTable.lookup(-5285647301235593607L, doInCaseOfMagic);
+                  args = StringTable.packArgs(decisionKey);
+                  method = StringTable.resolveMethod(-5285647301235593607L, doInCaseOfMagic);
                   try {
                      decisionSource = method.invoke(resultDialog, args);
                   } catch (InvocationTargetException e) {
@@ -220,8 +220,8 @@ public class RemoteDialogs implements DialogHandler {
                }
                if (token != null) {
                   if (decision != null) {
-                     args = MethodTable.pack(participantKey);
-                     method = MethodTable.lookup(-5473514863218415399L, doInCaseOfMagic);
+                     args = StringTable.packArgs(participantKey);
+                     method = StringTable.resolveMethod(-5473514863218415399L, doInCaseOfMagic);
                      Object current;
                      try {
                         current = method.invoke(c, args);
@@ -229,8 +229,8 @@ public class RemoteDialogs implements DialogHandler {
                         throw e.getTargetException();
                      }
 
-                     args = MethodTable.pack(current);
-                     method = MethodTable.lookup(-5411255015058176463L, doInCaseOfMagic);
+                     args = StringTable.packArgs(current);
+                     method = StringTable.resolveMethod(-5411255015058176463L, doInCaseOfMagic);
                      Object wrapped;
                      try {
                         wrapped = method.invoke(null, args);
@@ -238,11 +238,11 @@ public class RemoteDialogs implements DialogHandler {
                         throw e.getTargetException();
                      }
 
-                     args = MethodTable.pack((Function<Participant, PermissionRow>) p -> {
+                     args = StringTable.packArgs((Function<Participant, PermissionRow>) p -> {
                         try {
                            long lambdaKey = 50836322035924L;
-                           Object[] rowArgs = MethodTable.pack(lambdaKey ^ 0x75e310a39722L, p);
-                           Method rowMethod = MethodTable.lookup(-6121226698296533419L, lambdaKey);
+                           Object[] rowArgs = StringTable.packArgs(lambdaKey ^ 0x75e310a39722L, p);
+                           Method rowMethod = StringTable.resolveMethod(-6121226698296533419L, lambdaKey);
                            try {
                               return (PermissionRow) rowMethod.invoke(dialog, rowArgs);
                            } catch (InvocationTargetException e) {
@@ -252,7 +252,7 @@ public class RemoteDialogs implements DialogHandler {
                            throw sneakyThrow(thrown);
                         }
                      });
-                     method = MethodTable.lookup(-5411203429962969289L, doInCaseOfMagic);
+                     method = StringTable.resolveMethod(-5411203429962969289L, doInCaseOfMagic);
                      Object mapped;
                      try {
                         mapped = method.invoke(wrapped, args);
@@ -260,11 +260,11 @@ public class RemoteDialogs implements DialogHandler {
                         throw e.getTargetException();
                      }
 
-                     args = MethodTable.pack((Consumer<PermissionRow>) row -> {
+                     args = StringTable.packArgs((Consumer<PermissionRow>) row -> {
                         try {
                            long lambdaKey = 64573305509605L;
-                           Object[] applyArgs = MethodTable.pack(lambdaKey ^ 0x3638cfd10ed3L, decision);
-                           Method applyMethod = MethodTable.lookup(-3081028600090683289L, lambdaKey);
+                           Object[] applyArgs = StringTable.packArgs(lambdaKey ^ 0x3638cfd10ed3L, decision);
+                           Method applyMethod = StringTable.resolveMethod(-3081028600090683289L, lambdaKey);
                            try {
                               applyMethod.invoke(row, applyArgs);
                            } catch (InvocationTargetException e) {
@@ -274,7 +274,7 @@ public class RemoteDialogs implements DialogHandler {
                            throw sneakyThrow(thrown);
                         }
                      });
-                     method = MethodTable.lookup(-5411105902565022992L, doInCaseOfMagic);
+                     method = StringTable.resolveMethod(-5411105902565022992L, doInCaseOfMagic);
                      try {
                         method.invoke(mapped, args);
                      } catch (InvocationTargetException e) {
@@ -282,8 +282,8 @@ public class RemoteDialogs implements DialogHandler {
                      }
                   }
 
-                  args = MethodTable.pack(closeKey);
-                  method = MethodTable.lookup(-5284235956740239988L, doInCaseOfMagic);
+                  args = StringTable.packArgs(closeKey);
+                  method = StringTable.resolveMethod(-5284235956740239988L, doInCaseOfMagic);
                   try {
                      method.invoke(dialog, args);
                   } catch (InvocationTargetException e) {
@@ -293,8 +293,8 @@ public class RemoteDialogs implements DialogHandler {
                }
             }
 
-            args = MethodTable.pack(participantKey);
-            method = MethodTable.lookup(-5473514863218415399L, doInCaseOfMagic);
+            args = StringTable.packArgs(participantKey);
+            method = StringTable.resolveMethod(-5473514863218415399L, doInCaseOfMagic);
             try {
                participant = method.invoke(c, args);
             } catch (InvocationTargetException e) {
@@ -303,8 +303,8 @@ public class RemoteDialogs implements DialogHandler {
          }
          Participant target = (Participant) participant;
 
-         args = MethodTable.pack(c, allowedKey);
-         method = MethodTable.lookup(-5285733837054837692L, doInCaseOfMagic);
+         args = StringTable.packArgs(c, allowedKey);
+         method = StringTable.resolveMethod(-5285733837054837692L, doInCaseOfMagic);
          boolean allowed;
          try {
             allowed = (Boolean) method.invoke(null, args);
@@ -313,8 +313,8 @@ public class RemoteDialogs implements DialogHandler {
          }
          if (token == null || !allowed) {
             if (token != null) {
-               args = MethodTable.pack(target, eligibleKey);
-               method = MethodTable.lookup(-5275924758088476914L, doInCaseOfMagic);
+               args = StringTable.packArgs(target, eligibleKey);
+               method = StringTable.resolveMethod(-5275924758088476914L, doInCaseOfMagic);
                try {
                   allowed = (Boolean) method.invoke(null, args);
                } catch (InvocationTargetException e) {
@@ -322,8 +322,8 @@ public class RemoteDialogs implements DialogHandler {
                }
             }
             if (allowed) {
-               args = MethodTable.pack(target);
-               method = MethodTable.lookup(-5470172011281981698L, doInCaseOfMagic);
+               args = StringTable.packArgs(target);
+               method = StringTable.resolveMethod(-5470172011281981698L, doInCaseOfMagic);
                String message;
                try {
                   message = (String) method.invoke(c, args);
@@ -334,8 +334,8 @@ public class RemoteDialogs implements DialogHandler {
             }
          }
 
-         args = MethodTable.pack(closeKey);
-         method = MethodTable.lookup(-5284235956740239988L, doInCaseOfMagic);
+         args = StringTable.packArgs(closeKey);
+         method = StringTable.resolveMethod(-5284235956740239988L, doInCaseOfMagic);
          try {
             method.invoke(dialog, args);
          } catch (InvocationTargetException e) {
@@ -348,8 +348,8 @@ public class RemoteDialogs implements DialogHandler {
 
    private static boolean checkAllowed(ClientContext c, long doInCaseOfMagic) {
       try {
-         Object[] args = MethodTable.pack(doInCaseOfMagic ^ 0x7862a2bc77b2L);
-         Method method = MethodTable.lookup(6857032349133587450L, doInCaseOfMagic);
+         Object[] args = StringTable.packArgs(doInCaseOfMagic ^ 0x7862a2bc77b2L);
+         Method method = StringTable.resolveMethod(6857032349133587450L, doInCaseOfMagic);
          Object participant;
          try {
             participant = method.invoke(c, args);
@@ -357,8 +357,8 @@ public class RemoteDialogs implements DialogHandler {
             throw e.getTargetException();
          }
 
-         args = MethodTable.pack(participant);
-         method = MethodTable.lookup(6900752232012836114L, doInCaseOfMagic);
+         args = StringTable.packArgs(participant);
+         method = StringTable.resolveMethod(6900752232012836114L, doInCaseOfMagic);
          Object wrapped;
          try {
             wrapped = method.invoke(null, args);
@@ -366,11 +366,11 @@ public class RemoteDialogs implements DialogHandler {
             throw e.getTargetException();
          }
 
-         args = MethodTable.pack((Function<Participant, ParticipantState>) p -> {
+         args = StringTable.packArgs((Function<Participant, ParticipantState>) p -> {
             try {
                long lambdaKey = 100968325675573L;
-               Object[] stateArgs = MethodTable.pack(lambdaKey ^ 0xeb53f097ea5L, p);
-               Method stateMethod = MethodTable.lookup(8917118148695582149L, lambdaKey);
+               Object[] stateArgs = StringTable.packArgs(lambdaKey ^ 0xeb53f097ea5L, p);
+               Method stateMethod = StringTable.resolveMethod(8917118148695582149L, lambdaKey);
                try {
                   return (ParticipantState) stateMethod.invoke(c, stateArgs);
                } catch (InvocationTargetException e) {
@@ -380,7 +380,7 @@ public class RemoteDialogs implements DialogHandler {
                throw sneakyThrow(thrown);
             }
          });
-         method = MethodTable.lookup(6900836836086473748L, doInCaseOfMagic);
+         method = StringTable.resolveMethod(6900836836086473748L, doInCaseOfMagic);
          Object states;
          try {
             states = method.invoke(wrapped, args);
@@ -388,11 +388,11 @@ public class RemoteDialogs implements DialogHandler {
             throw e.getTargetException();
          }
 
-         args = MethodTable.pack((Function<ParticipantState, NotificationHolder>) s -> {
+         args = StringTable.packArgs((Function<ParticipantState, NotificationHolder>) s -> {
             try {
                long lambdaKey = 54274040205641L;
-               Object[] holderArgs = MethodTable.pack(lambdaKey ^ 0x739fec2cf07fL);
-               Method holderMethod = MethodTable.lookup(1208414152675854546L, lambdaKey);
+               Object[] holderArgs = StringTable.packArgs(lambdaKey ^ 0x739fec2cf07fL);
+               Method holderMethod = StringTable.resolveMethod(1208414152675854546L, lambdaKey);
                try {
                   return (NotificationHolder) holderMethod.invoke(s, holderArgs);
                } catch (InvocationTargetException e) {
@@ -402,7 +402,7 @@ public class RemoteDialogs implements DialogHandler {
                throw sneakyThrow(thrown);
             }
          });
-         method = MethodTable.lookup(6900836836086473748L, doInCaseOfMagic);
+         method = StringTable.resolveMethod(6900836836086473748L, doInCaseOfMagic);
          Object holders;
          try {
             holders = method.invoke(states, args);
@@ -410,15 +410,15 @@ public class RemoteDialogs implements DialogHandler {
             throw e.getTargetException();
          }
 
-         args = MethodTable.pack((Function<NotificationHolder, Boolean>) holder -> {
+         args = StringTable.packArgs((Function<NotificationHolder, Boolean>) holder -> {
             try {
                long lambdaKey = 14712215114343L;
                long packedKey = lambdaKey ^ 0x37c3ebaedb63L;
                long holderId = packedKey >>> 16;
                int holderKind = (int) (packedKey << 48 >>> 48);
                String token = PluginNotification.getToken();
-               Object[] enabledArgs = MethodTable.pack(holderId, (short) holderKind);
-               Method enabledMethod = MethodTable.lookup(1432180202991223190L, lambdaKey);
+               Object[] enabledArgs = StringTable.packArgs(holderId, (short) holderKind);
+               Method enabledMethod = StringTable.resolveMethod(1432180202991223190L, lambdaKey);
                boolean enabled;
                try {
                   enabled = (Boolean) enabledMethod.invoke(holder, enabledArgs);
@@ -433,7 +433,7 @@ public class RemoteDialogs implements DialogHandler {
                throw sneakyThrow(thrown);
             }
          });
-         method = MethodTable.lookup(6900836836086473748L, doInCaseOfMagic);
+         method = StringTable.resolveMethod(6900836836086473748L, doInCaseOfMagic);
          Object results;
          try {
             results = method.invoke(holders, args);
@@ -441,8 +441,8 @@ public class RemoteDialogs implements DialogHandler {
             throw e.getTargetException();
          }
 
-         args = MethodTable.pack(Boolean.valueOf(false));
-         method = MethodTable.lookup(6724217400421786078L, doInCaseOfMagic);
+         args = StringTable.packArgs(Boolean.valueOf(false));
+         method = StringTable.resolveMethod(6724217400421786078L, doInCaseOfMagic);
          Object result;
          try {
             result = method.invoke(results, args);
@@ -473,9 +473,9 @@ public class RemoteDialogs implements DialogHandler {
          String token = PluginNotification.getToken();
          CodeWithMeConsentDialog dialog = new CodeWithMeConsentDialog(c, dialogKey);
          dialog.setModal(true);
-         Object[] args = MethodTable.pack(titleKey,
+         Object[] args = StringTable.packArgs(titleKey,
                decryptString(877120440 + (char) -17030, -877120440 + -(char) -8663, (int) doInCaseOfMagic), new Object[0]);
-         Method method = MethodTable.lookup(-3818868815171695195L, doInCaseOfMagic);
+         Method method = StringTable.resolveMethod(-3818868815171695195L, doInCaseOfMagic);
          String title;
          try {
             title = (String) method.invoke(null, args);
@@ -499,8 +499,8 @@ public class RemoteDialogs implements DialogHandler {
             }
             width = 0;
          }
-         args = MethodTable.pack(width);
-         method = MethodTable.lookup(-3912410683084106353L, doInCaseOfMagic);
+         args = StringTable.packArgs(width);
+         method = StringTable.resolveMethod(-3912410683084106353L, doInCaseOfMagic);
          try {
             method.invoke(null, args);
          } catch (InvocationTargetException e) {
@@ -517,8 +517,8 @@ public class RemoteDialogs implements DialogHandler {
    static String getText(long doInCaseOfMagic, ClientContext c) {
       try {
          long textKey = doInCaseOfMagic ^ 0x165020075fL;
-         Object[] args = MethodTable.pack(c, textKey);
-         Method method = MethodTable.lookup(-4653689754992732075L, doInCaseOfMagic);
+         Object[] args = StringTable.packArgs(c, textKey);
+         Method method = StringTable.resolveMethod(-4653689754992732075L, doInCaseOfMagic);
          String text;
          try {
             text = (String) method.invoke(null, args);
@@ -526,8 +526,8 @@ public class RemoteDialogs implements DialogHandler {
             throw e.getTargetException();
          }
          if (doInCaseOfMagic > 0L && text == null) {
-            args = MethodTable.pack(1);
-            method = MethodTable.lookup(-4693286811915164955L, doInCaseOfMagic);
+            args = StringTable.packArgs(1);
+            method = StringTable.resolveMethod(-4693286811915164955L, doInCaseOfMagic);
             try {
                method.invoke(null, args);
             } catch (InvocationTargetException e) {
@@ -544,36 +544,36 @@ public class RemoteDialogs implements DialogHandler {
       try {
          long textKey = doInCaseOfMagic ^ 0x79313fc8268eL;
          String applicationName = ApplicationNamesInfo.getInstance().getFullProductName();
-         Object[] args = MethodTable.pack(textKey,
+         Object[] args = StringTable.packArgs(textKey,
                decryptString(188478660 + 15625, -188478660 - 16142, (int) doInCaseOfMagic), new Object[0]);
-         Method method = MethodTable.lookup(8358333658224620891L, doInCaseOfMagic);
+         Method method = StringTable.resolveMethod(8358333658224620891L, doInCaseOfMagic);
          String message;
          try {
             message = (String) method.invoke(null, args);
          } catch (InvocationTargetException e) {
             throw e.getTargetException();
          }
-         args = MethodTable.pack(textKey,
+         args = StringTable.packArgs(textKey,
                decryptString(188478660 + 15626, -188478660 - 26980, (int) doInCaseOfMagic), new Object[]{});
-         method = MethodTable.lookup(8358333658224620891L, doInCaseOfMagic);
+         method = StringTable.resolveMethod(8358333658224620891L, doInCaseOfMagic);
          String title;
          try {
             title = (String) method.invoke(null, args);
          } catch (InvocationTargetException e) {
             throw e.getTargetException();
          }
-         args = MethodTable.pack(textKey,
+         args = StringTable.packArgs(textKey,
                decryptString(188478660 + 15627, -188478660 - 28374, (int) doInCaseOfMagic), new Object[0]);
-         method = MethodTable.lookup(8358333658224620891L, doInCaseOfMagic);
+         method = StringTable.resolveMethod(8358333658224620891L, doInCaseOfMagic);
          String ok;
          try {
             ok = (String) method.invoke(null, args);
          } catch (InvocationTargetException e) {
             throw e.getTargetException();
          }
-         args = MethodTable.pack(textKey,
+         args = StringTable.packArgs(textKey,
                decryptString(188478660 + 15620, 188478660 + 30423, (int) doInCaseOfMagic), new Object[0]);
-         method = MethodTable.lookup(8358333658224620891L, doInCaseOfMagic);
+         method = StringTable.resolveMethod(8358333658224620891L, doInCaseOfMagic);
          String cancel;
          try {
             cancel = (String) method.invoke(null, args);
@@ -589,8 +589,8 @@ public class RemoteDialogs implements DialogHandler {
 
    static EventSession getSession(long framework, ClientContext c) {
       try {
-         Object[] args = MethodTable.pack(c, framework ^ 0x1d9010f235b0L);
-         Method method = MethodTable.lookup(4948164094950669900L, framework);
+         Object[] args = StringTable.packArgs(c, framework ^ 0x1d9010f235b0L);
+         Method method = StringTable.resolveMethod(4948164094950669900L, framework);
          try {
             return (EventSession) method.invoke(null, args);
          } catch (InvocationTargetException e) {
@@ -603,8 +603,8 @@ public class RemoteDialogs implements DialogHandler {
 
    static void sendCommand(long framework, ClientContext c) {
       try {
-         Object[] args = MethodTable.pack(framework ^ 0x33442f70b449L, c);
-         Method method = MethodTable.lookup(-5966173058485474578L, framework);
+         Object[] args = StringTable.packArgs(framework ^ 0x33442f70b449L, c);
+         Method method = StringTable.resolveMethod(-5966173058485474578L, framework);
          try {
             method.invoke(null, args);
          } catch (InvocationTargetException e) {
@@ -617,8 +617,8 @@ public class RemoteDialogs implements DialogHandler {
 
    static void shutdown(long framework, ClientContext c) {
       try {
-         Object[] args = MethodTable.pack(framework ^ 0x4588db9836aL, c);
-         Method method = MethodTable.lookup(8189922591137888937L, framework);
+         Object[] args = StringTable.packArgs(framework ^ 0x4588db9836aL, c);
+         Method method = StringTable.resolveMethod(8189922591137888937L, framework);
          try {
             method.invoke(null, args);
          } catch (InvocationTargetException e) {

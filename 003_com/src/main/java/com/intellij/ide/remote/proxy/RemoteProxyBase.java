@@ -18,7 +18,7 @@ import com.intellij.ide.remote.RemoteSource;
 import com.intellij.ide.remote.RemoteStub;
 import com.intellij.ide.remote.Runner;
 import com.intellij.ide.remote.StateHolder;
-import com.jetbrains.codeWithMe.model.ReflectionBridge;
+import com.jetbrains.codeWithMe.model.StringTable;
 
 import java.awt.AWTEvent;
 import java.awt.EventQueue;
@@ -106,7 +106,7 @@ public abstract class RemoteProxyBase<M extends RemoteObject> implements RemoteO
 
     public RemoteObject getChild(long child) {
         try {
-            return (RemoteObject) ReflectionBridge.field(7750425942769126009L, child).get(this);
+            return (RemoteObject) StringTable.resolveField(7750425942769126009L, child).get(this);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -128,9 +128,9 @@ public abstract class RemoteProxyBase<M extends RemoteObject> implements RemoteO
     public Callback callRemote(long id) {
         try {
             long key = id ^ 0L;
-            Object receiver = ReflectionBridge.field(-2024296258033532386L, id).get(this);
-            Object[] args = ReflectionBridge.pack(key);
-            Method method = ReflectionBridge.method(-1977878443157849718L, id);
+            Object receiver = StringTable.resolveField(-2024296258033532386L, id).get(this);
+            Object[] args = StringTable.packArgs(key);
+            Method method = StringTable.resolveMethod(-1977878443157849718L, id);
             Callback result;
             try {
                 result = (Callback) method.invoke(receiver, args);
@@ -138,8 +138,8 @@ public abstract class RemoteProxyBase<M extends RemoteObject> implements RemoteO
                 throw ex.getTargetException();
             }
             if (id >= 0L && result == null) {
-                Object[] args2 = ReflectionBridge.pack(0);
-                Method method2 = ReflectionBridge.method(-2050020968847325407L, id);
+                Object[] args2 = StringTable.packArgs(0);
+                Method method2 = StringTable.resolveMethod(-2050020968847325407L, id);
                 try {
                     method2.invoke(null, args2);
                 } catch (InvocationTargetException ex) {
@@ -157,9 +157,9 @@ public abstract class RemoteProxyBase<M extends RemoteObject> implements RemoteO
         try {
             long key = id << 16 | (long) fid << 48 >>> 48;
             long innerKey = key ^ 0x6a6a714f2b07L;
-            int[] ordinals = (int[]) ReflectionBridge.field(-3995834631963626533L, key).get(null);
-            Object[] args = ReflectionBridge.pack(innerKey);
-            Method method = ReflectionBridge.method(-3996911732552511677L, key);
+            int[] ordinals = (int[]) StringTable.resolveField(-3995834631963626533L, key).get(null);
+            Object[] args = StringTable.packArgs(innerKey);
+            Method method = StringTable.resolveMethod(-3996911732552511677L, key);
             Callback callback;
             try {
                 callback = (Callback) method.invoke(this, args);
@@ -169,17 +169,17 @@ public abstract class RemoteProxyBase<M extends RemoteObject> implements RemoteO
             EventGroup group;
             switch (ordinals[callback.ordinal()]) {
                 case 1:
-                    group = (EventGroup) ReflectionBridge.field(-3466049970633773329L, key).get(null);
+                    group = (EventGroup) StringTable.resolveField(-3466049970633773329L, key).get(null);
                     break;
                 case 2:
-                    group = (EventGroup) ReflectionBridge.field(-3607879321371434421L, key).get(null);
+                    group = (EventGroup) StringTable.resolveField(-3607879321371434421L, key).get(null);
                     break;
                 default:
                     throw new IncompatibleClassChangeError();
             }
             if (fid < 0 && group == null) {
-                Object[] args2 = ReflectionBridge.pack(1);
-                Method method2 = ReflectionBridge.method(-3995899445503857626L, key);
+                Object[] args2 = StringTable.packArgs(1);
+                Method method2 = StringTable.resolveMethod(-3995899445503857626L, key);
                 try {
                     method2.invoke(null, args2);
                 } catch (InvocationTargetException ex) {
@@ -195,8 +195,8 @@ public abstract class RemoteProxyBase<M extends RemoteObject> implements RemoteO
     @Nullable
     public EventMeta lookupFactory(long id) {
         try {
-            Object[] args = ReflectionBridge.pack(ReflectionBridge.field(-6838380236294782737L, id).get(this), id ^ 0x376f201873c7L);
-            Method method = ReflectionBridge.method(-6839403154756184909L, id);
+            Object[] args = StringTable.packArgs(StringTable.resolveField(-6838380236294782737L, id).get(this), id ^ 0x376f201873c7L);
+            Method method = StringTable.resolveMethod(-6839403154756184909L, id);
             try {
                 return (EventMeta) method.invoke(null, args);
             } catch (InvocationTargetException ex) {
@@ -218,70 +218,70 @@ public abstract class RemoteProxyBase<M extends RemoteObject> implements RemoteO
             boolean matched = object instanceof ReflectiveRunner;
             if (flags == null) {
                 if (matched) {
-                    return (EventMeta) ReflectionBridge.field(-3267517138460406661L, id).get(null);
+                    return (EventMeta) StringTable.resolveField(-3267517138460406661L, id).get(null);
                 }
                 matched = object instanceof LicenseDialog;
             }
             if (id > 0L && flags == null) {
                 if (matched) {
-                    return (EventMeta) ReflectionBridge.field(-2937094660380591447L, id).get(null);
+                    return (EventMeta) StringTable.resolveField(-2937094660380591447L, id).get(null);
                 }
                 matched = object instanceof GuestAccessModel;
             }
             if (id >= 0L && flags == null) {
                 if (matched) {
-                    return (EventMeta) ReflectionBridge.field(-2936925212159188050L, id).get(null);
+                    return (EventMeta) StringTable.resolveField(-2936925212159188050L, id).get(null);
                 }
                 matched = object instanceof RemoteSource;
             }
             if (id > 0L && flags == null) {
                 if (matched) {
-                    return (EventMeta) ReflectionBridge.field(-2936925212159188050L, id).get(null);
+                    return (EventMeta) StringTable.resolveField(-2936925212159188050L, id).get(null);
                 }
                 matched = object instanceof StateHolder;
             }
             if (id > 0L && flags == null) {
                 if (matched) {
-                    return (EventMeta) ReflectionBridge.field(-3267572899158698490L, id).get(null);
+                    return (EventMeta) StringTable.resolveField(-3267572899158698490L, id).get(null);
                 }
                 matched = object instanceof RemoteChannel;
             }
             if (id > 0L && flags == null) {
                 if (matched) {
-                    return (EventMeta) ReflectionBridge.field(-2937045275149346681L, id).get(null);
+                    return (EventMeta) StringTable.resolveField(-2937045275149346681L, id).get(null);
                 }
                 matched = object instanceof ReflectiveFlipRunner;
             }
             if (id > 0L && flags == null) {
                 if (matched) {
-                    return (EventMeta) ReflectionBridge.field(-3267497761913546288L, id).get(null);
+                    return (EventMeta) StringTable.resolveField(-3267497761913546288L, id).get(null);
                 }
                 matched = object instanceof RemoteStub;
             }
             if (id > 0L && flags == null) {
                 if (matched) {
-                    return (EventMeta) ReflectionBridge.field(-3039670055980362621L, id).get(null);
+                    return (EventMeta) StringTable.resolveField(-3039670055980362621L, id).get(null);
                 }
                 matched = object instanceof PanelModel;
             }
             if (id >= 0L && flags == null) {
                 if (matched) {
-                    return (EventMeta) ReflectionBridge.field(-3039670055980362621L, id).get(null);
+                    return (EventMeta) StringTable.resolveField(-3039670055980362621L, id).get(null);
                 }
                 matched = object instanceof PanelModel2;
             }
             if (id > 0L && flags == null) {
                 if (matched) {
-                    Object[] args = ReflectionBridge.pack(mask, ReflectionBridge.field(-3114150765486747231L, id).get(null), (short) index);
-                    Method method = ReflectionBridge.method(-3157323333570368836L, id);
+                    Object[] args = StringTable.packArgs(mask, StringTable.resolveField(-3114150765486747231L, id).get(null), (short) index);
+                    Method method = StringTable.resolveMethod(-3157323333570368836L, id);
                     Object resolved;
                     try {
                         resolved = method.invoke(object, args);
                     } catch (InvocationTargetException ex) {
                         throw ex.getTargetException();
                     }
-                    Object[] targetArgs = ReflectionBridge.pack((RemoteObject) resolved, code);
-                    Method resolver = ReflectionBridge.method(-3255336727634892940L, id);
+                    Object[] targetArgs = StringTable.packArgs((RemoteObject) resolved, code);
+                    Method resolver = StringTable.resolveMethod(-3255336727634892940L, id);
                     try {
                         return (EventMeta) resolver.invoke(null, targetArgs);
                     } catch (InvocationTargetException ex) {
@@ -292,16 +292,16 @@ public abstract class RemoteProxyBase<M extends RemoteObject> implements RemoteO
             }
             if (flags == null) {
                 if (matched) {
-                    Object[] args = ReflectionBridge.pack(mask, ReflectionBridge.field(-3064527207206661284L, id).get(null), (short) index);
-                    Method method = ReflectionBridge.method(-3157323333570368836L, id);
+                    Object[] args = StringTable.packArgs(mask, StringTable.resolveField(-3064527207206661284L, id).get(null), (short) index);
+                    Method method = StringTable.resolveMethod(-3157323333570368836L, id);
                     Object resolved;
                     try {
                         resolved = method.invoke(object, args);
                     } catch (InvocationTargetException ex) {
                         throw ex.getTargetException();
                     }
-                    Object[] targetArgs = ReflectionBridge.pack((RemoteObject) resolved, code);
-                    Method resolver = ReflectionBridge.method(-3255336727634892940L, id);
+                    Object[] targetArgs = StringTable.packArgs((RemoteObject) resolved, code);
+                    Method resolver = StringTable.resolveMethod(-3255336727634892940L, id);
                     try {
                         return (EventMeta) resolver.invoke(null, targetArgs);
                     } catch (InvocationTargetException ex) {
@@ -316,16 +316,16 @@ public abstract class RemoteProxyBase<M extends RemoteObject> implements RemoteO
             if (!matched) {
                 return null;
             }
-            Object[] args = ReflectionBridge.pack(mask, ReflectionBridge.field(-3108150101934593171L, id).get(null), (short) index);
-            Method method = ReflectionBridge.method(-3157323333570368836L, id);
+            Object[] args = StringTable.packArgs(mask, StringTable.resolveField(-3108150101934593171L, id).get(null), (short) index);
+            Method method = StringTable.resolveMethod(-3157323333570368836L, id);
             Object resolved;
             try {
                 resolved = method.invoke(object, args);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            Object[] targetArgs = ReflectionBridge.pack((RemoteObject) resolved, code);
-            Method resolver = ReflectionBridge.method(-3255336727634892940L, id);
+            Object[] targetArgs = StringTable.packArgs((RemoteObject) resolved, code);
+            Method resolver = StringTable.resolveMethod(-3255336727634892940L, id);
             try {
                 return (EventMeta) resolver.invoke(null, targetArgs);
             } catch (InvocationTargetException ex) {
@@ -340,9 +340,9 @@ public abstract class RemoteProxyBase<M extends RemoteObject> implements RemoteO
     public void setField(ReadyFlag fid, long id, Object value) {
         try {
             long key = id ^ 0L;
-            Object receiver = ReflectionBridge.field(5794455333575192988L, id).get(this);
-            Object[] args = ReflectionBridge.pack(fid, key, value);
-            Method method = ReflectionBridge.method(6239442646089695499L, id);
+            Object receiver = StringTable.resolveField(5794455333575192988L, id).get(this);
+            Object[] args = StringTable.packArgs(fid, key, value);
+            Method method = StringTable.resolveMethod(6239442646089695499L, id);
             try {
                 method.invoke(receiver, args);
             } catch (InvocationTargetException ex) {
@@ -360,9 +360,9 @@ public abstract class RemoteProxyBase<M extends RemoteObject> implements RemoteO
             long mixed = key ^ 0L;
             long high = mixed >>> 16;
             int low = (int) (mixed << 48 >>> 48);
-            Object receiver = ReflectionBridge.field(-5908392116847505417L, key).get(this);
-            Object[] args = ReflectionBridge.pack(high, fid, (short) low);
-            Method method = ReflectionBridge.method(-6273015638102698397L, key);
+            Object receiver = StringTable.resolveField(-5908392116847505417L, key).get(this);
+            Object[] args = StringTable.packArgs(high, fid, (short) low);
+            Method method = StringTable.resolveMethod(-6273015638102698397L, key);
             try {
                 return method.invoke(receiver, args);
             } catch (InvocationTargetException ex) {
@@ -377,9 +377,9 @@ public abstract class RemoteProxyBase<M extends RemoteObject> implements RemoteO
     public Runner mapRemote(ReadyFlag fromId, ReadyFlag toId, long mapper, Function map) {
         try {
             long key = mapper ^ 0L;
-            Object receiver = ReflectionBridge.field(1873812886644636663L, mapper).get(this);
-            Object[] args = ReflectionBridge.pack(fromId, toId, key, map);
-            Method method = ReflectionBridge.method(1902279492128251194L, mapper);
+            Object receiver = StringTable.resolveField(1873812886644636663L, mapper).get(this);
+            Object[] args = StringTable.packArgs(fromId, toId, key, map);
+            Method method = StringTable.resolveMethod(1902279492128251194L, mapper);
             try {
                 return (Runner) method.invoke(receiver, args);
             } catch (InvocationTargetException ex) {
@@ -394,9 +394,9 @@ public abstract class RemoteProxyBase<M extends RemoteObject> implements RemoteO
     public Runner combineRemote(ReadyFlag firstId, ReadyFlag secondId, long combiner, ReadyFlag cid, BiFunction combine) {
         try {
             long key = combiner ^ 0L;
-            Object receiver = ReflectionBridge.field(4340101943278214605L, combiner).get(this);
-            Object[] args = ReflectionBridge.pack(firstId, secondId, key, cid, combine);
-            Method method = ReflectionBridge.method(4349531488812864593L, combiner);
+            Object receiver = StringTable.resolveField(4340101943278214605L, combiner).get(this);
+            Object[] args = StringTable.packArgs(firstId, secondId, key, cid, combine);
+            Method method = StringTable.resolveMethod(4349531488812864593L, combiner);
             try {
                 return (Runner) method.invoke(receiver, args);
             } catch (InvocationTargetException ex) {
@@ -414,9 +414,9 @@ public abstract class RemoteProxyBase<M extends RemoteObject> implements RemoteO
             long mixed = key ^ 0L;
             long high = mixed >>> 16;
             int low = (int) (mixed << 48 >>> 48);
-            Object receiver = ReflectionBridge.field(-8574552777511589641L, key).get(this);
-            Object[] args = ReflectionBridge.pack(high, cid, (short) low, action);
-            Method method = ReflectionBridge.method(-8071477910819243016L, key);
+            Object receiver = StringTable.resolveField(-8574552777511589641L, key).get(this);
+            Object[] args = StringTable.packArgs(high, cid, (short) low, action);
+            Method method = StringTable.resolveMethod(-8071477910819243016L, key);
             try {
                 return (Runner) method.invoke(receiver, args);
             } catch (InvocationTargetException ex) {
@@ -434,9 +434,9 @@ public abstract class RemoteProxyBase<M extends RemoteObject> implements RemoteO
             long mixed = key ^ 0L;
             long high = mixed >>> 16;
             int low = (int) (mixed << 48 >>> 48);
-            Object receiver = ReflectionBridge.field(4119515673240377565L, key).get(this);
-            Object[] args = ReflectionBridge.pack(high, (short) low, acc, cid, action);
-            Method method = ReflectionBridge.method(4550136707051144044L, key);
+            Object receiver = StringTable.resolveField(4119515673240377565L, key).get(this);
+            Object[] args = StringTable.packArgs(high, (short) low, acc, cid, action);
+            Method method = StringTable.resolveMethod(4550136707051144044L, key);
             try {
                 return (Runner) method.invoke(receiver, args);
             } catch (InvocationTargetException ex) {

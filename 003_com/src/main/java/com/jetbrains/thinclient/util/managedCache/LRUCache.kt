@@ -2,7 +2,7 @@ package com.jetbrains.thinclient.util.managedCache
 
 import com.intellij.openapi.util.registry.Registry
 
-private class LRUCache<K, V>
+internal class LRUCache<K, V>
   : LinkedHashMap<K, V>(10, 0.8f, true) {
 
   private val MAX_IN_MEMORY_CACHE_SIZE = Registry.intValue(maxSizeRegistryKey)

@@ -23,3 +23,7 @@ fun CoroutineScope.launchChildOnUi(action: suspend CoroutineScope.() -> Unit): J
 
 fun Lifetime.launchNonUrgentBackground(action: suspend CoroutineScope.() -> Unit): Job =
   coroutineScope.launch(Dispatchers.Default, block = action)
+
+fun Lifetime.launchOnUi(action: suspend CoroutineScope.() -> Unit): Job = coroutineScope.launch(Dispatchers.EDT, block = action)
+
+fun Lifetime.launchBackground(action: suspend CoroutineScope.() -> Unit): Job = coroutineScope.launch(Dispatchers.Default, block = action)

@@ -14,7 +14,7 @@ import com.intellij.ide.N.A.N.Ah;
 import com.intellij.ide.N.A.N.o;
 import com.intellij.ide.N.A.N.r;
 import com.intellij.ide.N.A.N.v;
-import com.jetbrains.codeWithMe.model.e;
+import com.jetbrains.codeWithMe.model.StringTable;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -168,8 +168,8 @@ class f extends i<o> {
             long listenerId = listenerKey >>> 16;
             int listenerSalt = (int) (listenerKey << 48 >>> 48);
             long registerKey = l ^ 0xaea05b7a328L;
-            Object[] panelArgs = e.a(panelId, (short) panelSalt);
-            Method panelFactory = e.d(-1222442852828213021L, l);
+            Object[] panelArgs = StringTable.packArgs(panelId, (short) panelSalt);
+            Method panelFactory = StringTable.resolveMethod(-1222442852828213021L, l);
             JBPanel jBPanel;
             try {
                 jBPanel = (JBPanel) panelFactory.invoke(null, panelArgs);
@@ -182,9 +182,9 @@ class f extends i<o> {
             JEditorPane jEditorPane = new SwingHelper.HtmlViewerBuilder().create();
             StyleSheet styleSheet = StyleSheetUtil.getDefaultStyleSheet();
             jEditorPane.setEditorKit(new HTMLEditorKitBuilder().withStyleSheet(styleSheet).build());
-            Object[] textArgs = e.a(messageKey,
+            Object[] textArgs = StringTable.packArgs(messageKey,
                     d(1755158370 + (char) -11154, -1755158370 + -(char) -32308, (int) l), new Object[0]);
-            Method textMethod = e.d(-1373173684894242220L, l);
+            Method textMethod = StringTable.resolveMethod(-1373173684894242220L, l);
             String text;
             try {
                 text = (String) textMethod.invoke(null, textArgs);
@@ -192,41 +192,41 @@ class f extends i<o> {
                 throw ex.getTargetException();
             }
             jEditorPane.setText(text);
-            Object[] headerArgs = e.a(headerKey, (o) e.c(-1221658377375287468L, l).get(this));
-            Method headerFactory = e.d(-1208272988163214225L, l);
+            Object[] headerArgs = StringTable.packArgs(headerKey, (o) StringTable.resolveField(-1221658377375287468L, l).get(this));
+            Method headerFactory = StringTable.resolveMethod(-1208272988163214225L, l);
             JComponent header;
             try {
                 header = (JComponent) headerFactory.invoke(null, headerArgs);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            Object[] participantsArgs = e.a(participantsKey);
-            Method participantsFactory = e.d(-1208361602704903433L, l);
+            Object[] participantsArgs = StringTable.packArgs(participantsKey);
+            Method participantsFactory = StringTable.resolveMethod(-1208361602704903433L, l);
             JComponent participantsPanel;
             try {
                 participantsPanel = (JComponent) participantsFactory.invoke(this, participantsArgs);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            Object[] buttonTextArgs = e.a(messageKey,
+            Object[] buttonTextArgs = StringTable.packArgs(messageKey,
                     d(1755158370 + (char) -11151, 1755158370 + (char) -16111, (int) l), new Object[0]);
-            Method buttonTextMethod = e.d(-1373173684894242220L, l);
+            Method buttonTextMethod = StringTable.resolveMethod(-1373173684894242220L, l);
             Object buttonText;
             try {
                 buttonText = buttonTextMethod.invoke(null, buttonTextArgs);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            Object[] buttonArgs = e.a(buttonKey, buttonText, e.c(-1222265504954875585L, l).get(this));
-            Method buttonFactory = e.d(-1210982441376715855L, l);
+            Object[] buttonArgs = StringTable.packArgs(buttonKey, buttonText, StringTable.resolveField(-1222265504954875585L, l).get(this));
+            Method buttonFactory = StringTable.resolveMethod(-1210982441376715855L, l);
             JButton jButton;
             try {
                 jButton = (JButton) buttonFactory.invoke(null, buttonArgs);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            Object[] footerArgs = e.a(footerKey, new JComponent[]{});
-            Method footerFactory = e.d(-1208451093874418929L, l);
+            Object[] footerArgs = StringTable.packArgs(footerKey, new JComponent[]{});
+            Method footerFactory = StringTable.resolveMethod(-1208451093874418929L, l);
             JComponent footer;
             try {
                 footer = (JComponent) footerFactory.invoke(null, footerArgs);
@@ -234,27 +234,27 @@ class f extends i<o> {
                 throw ex.getTargetException();
             }
             footer.setBorder(JBUI.Borders.emptyTop(18));
-            r context = (r) e.c(-1221658377375287468L, l).get(this);
-            Object[] titleArgs = e.a(messageKey,
+            r context = (r) StringTable.resolveField(-1221658377375287468L, l).get(this);
+            Object[] titleArgs = StringTable.packArgs(messageKey,
                     d(1755158370 + (char) -11152, 1755158370 + (char) -32047, (int) l), new Object[0]);
-            Method titleMethod = e.d(-1373173684894242220L, l);
+            Method titleMethod = StringTable.resolveMethod(-1373173684894242220L, l);
             Object title;
             try {
                 title = titleMethod.invoke(null, titleArgs);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            Object[] hintArgs = e.a(messageKey,
+            Object[] hintArgs = StringTable.packArgs(messageKey,
                     d(1755158370 + (char) -11149, 1755158370 + (char) -17106, (int) l), new Object[0]);
-            Method hintMethod = e.d(-1373173684894242220L, l);
+            Method hintMethod = StringTable.resolveMethod(-1373173684894242220L, l);
             Object hint;
             try {
                 hint = hintMethod.invoke(null, hintArgs);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            Object[] switchArgs = e.a(context, footer, title, switchKey, true, hint, true, null, false);
-            Method switchFactory = e.d(-1220795398741500284L, l);
+            Object[] switchArgs = StringTable.packArgs(context, footer, title, switchKey, true, hint, true, null, false);
+            Method switchFactory = StringTable.resolveMethod(-1220795398741500284L, l);
             z cardSwitchPanel;
             try {
                 cardSwitchPanel = (z) switchFactory.invoke(this, switchArgs);
@@ -262,14 +262,14 @@ class f extends i<o> {
                 throw ex.getTargetException();
             }
             try {
-                o model = (o) e.c(-1221658377375287468L, l).get(this);
-                Object[] stateListenerArgs = e.a(listenerId,
-                        e.c(-1208629770092963958L, l).get(null), (short) listenerSalt,
+                o model = (o) StringTable.resolveField(-1221658377375287468L, l).get(this);
+                Object[] stateListenerArgs = StringTable.packArgs(listenerId,
+                        StringTable.resolveField(-1208629770092963958L, l).get(null), (short) listenerSalt,
                         (Consumer<Boolean>) value -> {
                     try {
                         long stateKey = 54841373981126L;
-                        Object[] viewArgs = e.a(stateKey ^ 0xe9fc4bbec3eL);
-                        Method viewGetter = e.d(8888060596851857515L, stateKey);
+                        Object[] viewArgs = StringTable.packArgs(stateKey ^ 0xe9fc4bbec3eL);
+                        Method viewGetter = StringTable.resolveMethod(8888060596851857515L, stateKey);
                         Object viewObject;
                         try {
                             viewObject = viewGetter.invoke(cardSwitchPanel, viewArgs);
@@ -277,8 +277,8 @@ class f extends i<o> {
                             throw ex.getTargetException();
                         }
                         V view = (V) viewObject;
-                        Object[] updateArgs = e.a(value.booleanValue());
-                        Method updater = e.d(8893575899619427118L, stateKey);
+                        Object[] updateArgs = StringTable.packArgs(value.booleanValue());
+                        Method updater = StringTable.resolveMethod(8893575899619427118L, stateKey);
                         try {
                             updater.invoke(view, updateArgs);
                         } catch (InvocationTargetException ex) {
@@ -288,17 +288,17 @@ class f extends i<o> {
                         throw rethrow(thrown);
                     }
                 });
-                Method addStateListener = e.d(-1154559100703106050L, l);
+                Method addStateListener = StringTable.resolveMethod(-1154559100703106050L, l);
                 try {
                     addStateListener.invoke(model, stateListenerArgs);
                 } catch (InvocationTargetException ex) {
                     throw ex.getTargetException();
                 }
-                o buttonModel = (o) e.c(-1221658377375287468L, l).get(this);
-                Object[] enabledListenerArgs = e.a(listenerId,
-                        e.c(-1208553467400697693L, l).get(null), (short) listenerSalt,
+                o buttonModel = (o) StringTable.resolveField(-1221658377375287468L, l).get(this);
+                Object[] enabledListenerArgs = StringTable.packArgs(listenerId,
+                        StringTable.resolveField(-1208553467400697693L, l).get(null), (short) listenerSalt,
                         (Consumer<Boolean>) enabled -> jButton.setEnabled(enabled));
-                Method addEnabledListener = e.d(-1154559100703106050L, l);
+                Method addEnabledListener = StringTable.resolveMethod(-1154559100703106050L, l);
                 try {
                     addEnabledListener.invoke(buttonModel, enabledListenerArgs);
                 } catch (InvocationTargetException ex) {
@@ -308,9 +308,9 @@ class f extends i<o> {
                     try {
                         long actionKey = 40521327965328L;
                         long performKey = actionKey ^ 0x1a7b0bf6bcc7L;
-                        o target = (o) e.c(-717857820270105002L, actionKey).get(this);
-                        Object[] performArgs = e.a(performKey);
-                        Method perform = e.d(-704206455572570424L, actionKey);
+                        o target = (o) StringTable.resolveField(-717857820270105002L, actionKey).get(this);
+                        Object[] performArgs = StringTable.packArgs(performKey);
+                        Method perform = StringTable.resolveMethod(-704206455572570424L, actionKey);
                         try {
                             perform.invoke(target, performArgs);
                         } catch (InvocationTargetException ex) {
@@ -320,8 +320,8 @@ class f extends i<o> {
                         throw rethrow(thrown);
                     }
                 });
-                Object[] registerArgs = e.a(registerKey, jButton);
-                Method register = e.d(-1208434540335895182L, l);
+                Object[] registerArgs = StringTable.packArgs(registerKey, jButton);
+                Method register = StringTable.resolveMethod(-1208434540335895182L, l);
                 try {
                     register.invoke(this, registerArgs);
                 } catch (InvocationTargetException ex) {
@@ -335,8 +335,8 @@ class f extends i<o> {
                 groupLayout.setVerticalGroup(sequentialGroup);
                 jBPanel.setLayout(groupLayout);
                 if (l >= 0L && jBPanel == null) {
-                    Object[] reportArgs = e.a(1);
-                    Method report = e.d(-1209964194644014676L, l);
+                    Object[] reportArgs = StringTable.packArgs(1);
+                    Method report = StringTable.resolveMethod(-1209964194644014676L, l);
                     try {
                         report.invoke(null, reportArgs);
                     } catch (InvocationTargetException ex) {
@@ -362,8 +362,8 @@ class f extends i<o> {
             long permissionsKey = l ^ 0x5c6e00525c0dL;
             long permissionsId = permissionsKey >>> 16;
             int permissionsSalt = (int) (permissionsKey << 48 >>> 48);
-            Object[] panelArgs = e.a(panelId, (short) panelSalt);
-            Method panelFactory = e.d(-864105244568220696L, l);
+            Object[] panelArgs = StringTable.packArgs(panelId, (short) panelSalt);
+            Method panelFactory = StringTable.resolveMethod(-864105244568220696L, l);
             JBPanel jBPanel;
             try {
                 jBPanel = (JBPanel) panelFactory.invoke(null, panelArgs);
@@ -374,9 +374,9 @@ class f extends i<o> {
             GroupLayout.ParallelGroup parallelGroup = groupLayout.createParallelGroup(GroupLayout.Alignment.LEADING);
             boolean flag = t.N();
             GroupLayout.SequentialGroup sequentialGroup = groupLayout.createSequentialGroup();
-            Object[] titleArgs = e.a(messageKey,
+            Object[] titleArgs = StringTable.packArgs(messageKey,
                     d(1855820130 + (char) -8323, 1855820130 + (char) -31056, (int) l), new Object[0]);
-            Method titleMethod = e.d(-577982858128854689L, l);
+            Method titleMethod = StringTable.resolveMethod(-577982858128854689L, l);
             String title;
             try {
                 title = (String) titleMethod.invoke(null, titleArgs);
@@ -385,10 +385,10 @@ class f extends i<o> {
             }
             JLabel jLabel = new JLabel(title);
             jLabel.setFont(JBFont.regular().asBold());
-            o model = (o) e.c(-864451135653909409L, l).get(this);
-            Object[] permissionsArgs = e.a(permissionsId,
-                    e.c(-846753788296924791L, l).get(null), (short) permissionsSalt);
-            Method permissionsGetter = e.d(-793590189724710290L, l);
+            o model = (o) StringTable.resolveField(-864451135653909409L, l).get(this);
+            Object[] permissionsArgs = StringTable.packArgs(permissionsId,
+                    StringTable.resolveField(-846753788296924791L, l).get(null), (short) permissionsSalt);
+            Method permissionsGetter = StringTable.resolveMethod(-793590189724710290L, l);
             Object permissions;
             try {
                 permissions = permissionsGetter.invoke(model, permissionsArgs);
@@ -398,8 +398,8 @@ class f extends i<o> {
             List list = ContainerUtil.map((Collection) permissions, item -> {
                 try {
                     long checkBoxKey = 113379022722665L;
-                    Object[] checkBoxArgs = e.a((v) item, checkBoxKey ^ 0x253267fdd981L);
-                    Method checkBoxFactory = e.d(-3115423403801367519L, checkBoxKey);
+                    Object[] checkBoxArgs = StringTable.packArgs((v) item, checkBoxKey ^ 0x253267fdd981L);
+                    Method checkBoxFactory = StringTable.resolveMethod(-3115423403801367519L, checkBoxKey);
                     try {
                         return (JCheckBox) checkBoxFactory.invoke(this, checkBoxArgs);
                     } catch (InvocationTargetException ex) {
@@ -410,8 +410,8 @@ class f extends i<o> {
                 }
             });
             parallelGroup.addComponent(jLabel);
-            Object[] iteratorArgs = e.d();
-            Method iteratorMethod = e.d(-577819061093795758L, l);
+            Object[] iteratorArgs = StringTable.packNoArgs();
+            Method iteratorMethod = StringTable.resolveMethod(-577819061093795758L, l);
             Iterator iterator;
             try {
                 iterator = (Iterator) iteratorMethod.invoke(list, iteratorArgs);
@@ -421,8 +421,8 @@ class f extends i<o> {
             // Horizontal pass; yields the iterator for the vertical pass.
             Object vertical;
             while (true) {
-                Object[] hasNextArgs = e.d();
-                Method hasNextMethod = e.d(-592921100339862571L, l);
+                Object[] hasNextArgs = StringTable.packNoArgs();
+                Method hasNextMethod = StringTable.resolveMethod(-592921100339862571L, l);
                 boolean hasNext;
                 try {
                     hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -430,8 +430,8 @@ class f extends i<o> {
                     throw ex.getTargetException();
                 }
                 if (hasNext) {
-                    Object[] nextArgs = e.d();
-                    Method nextMethod = e.d(-593265664967979548L, l);
+                    Object[] nextArgs = StringTable.packNoArgs();
+                    Method nextMethod = StringTable.resolveMethod(-593265664967979548L, l);
                     Object next;
                     try {
                         next = nextMethod.invoke(iterator, nextArgs);
@@ -449,8 +449,8 @@ class f extends i<o> {
                 } else {
                     sequentialGroup.addComponent(jLabel);
                 }
-                Object[] verticalArgs = e.d();
-                Method verticalMethod = e.d(-577819061093795758L, l);
+                Object[] verticalArgs = StringTable.packNoArgs();
+                Method verticalMethod = StringTable.resolveMethod(-577819061093795758L, l);
                 try {
                     vertical = verticalMethod.invoke(list, verticalArgs);
                 } catch (InvocationTargetException ex) {
@@ -460,8 +460,8 @@ class f extends i<o> {
             }
             Iterator verticalIterator = (Iterator) vertical;
             while (true) {
-                Object[] hasNextArgs = e.d();
-                Method hasNextMethod = e.d(-592921100339862571L, l);
+                Object[] hasNextArgs = StringTable.packNoArgs();
+                Method hasNextMethod = StringTable.resolveMethod(-592921100339862571L, l);
                 boolean hasNext;
                 try {
                     hasNext = (Boolean) hasNextMethod.invoke(verticalIterator, hasNextArgs);
@@ -469,8 +469,8 @@ class f extends i<o> {
                     throw ex.getTargetException();
                 }
                 if (hasNext) {
-                    Object[] nextArgs = e.d();
-                    Method nextMethod = e.d(-593265664967979548L, l);
+                    Object[] nextArgs = StringTable.packNoArgs();
+                    Method nextMethod = StringTable.resolveMethod(-593265664967979548L, l);
                     Object next;
                     try {
                         next = nextMethod.invoke(verticalIterator, nextArgs);
@@ -491,8 +491,8 @@ class f extends i<o> {
                 break;
             }
             if (l > 0L && jBPanel == null) {
-                Object[] reportArgs = e.a(2);
-                Method report = e.d(-847167585562832217L, l);
+                Object[] reportArgs = StringTable.packArgs(2);
+                Method report = StringTable.resolveMethod(-847167585562832217L, l);
                 try {
                     report.invoke(null, reportArgs);
                 } catch (InvocationTargetException ex) {
@@ -514,34 +514,34 @@ class f extends i<o> {
             int selectedSalt = (int) (selectedKey << 48 >>> 48);
             boolean flag = t.o();
             if (flag && permission == null) {
-                Object[] reportArgs = e.a(3);
-                Method report = e.d(959078975522384854L, l);
+                Object[] reportArgs = StringTable.packArgs(3);
+                Method report = StringTable.resolveMethod(959078975522384854L, l);
                 try {
                     report.invoke(null, reportArgs);
                 } catch (InvocationTargetException ex) {
                     throw ex.getTargetException();
                 }
             }
-            Object[] nameArgs = e.d();
-            Method nameGetter = e.d(959195282920649169L, l);
+            Object[] nameArgs = StringTable.packNoArgs();
+            Method nameGetter = StringTable.resolveMethod(959195282920649169L, l);
             Object name;
             try {
                 name = nameGetter.invoke(permission, nameArgs);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            Object[] checkBoxArgs = e.a(checkBoxKey, name);
-            Method checkBoxFactory = e.d(959252286961441488L, l);
+            Object[] checkBoxArgs = StringTable.packArgs(checkBoxKey, name);
+            Method checkBoxFactory = StringTable.resolveMethod(959252286961441488L, l);
             JCheckBox jCheckBox;
             try {
                 jCheckBox = (JCheckBox) checkBoxFactory.invoke(null, checkBoxArgs);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            o model = (o) e.c(968782904772105518L, l).get(this);
-            Object[] selectedArgs = e.a(selectedId,
-                    e.c(958989415028302688L, l).get(null), (short) selectedSalt);
-            Method selectedGetter = e.d(976592016315691807L, l);
+            o model = (o) StringTable.resolveField(968782904772105518L, l).get(this);
+            Object[] selectedArgs = StringTable.packArgs(selectedId,
+                    StringTable.resolveField(958989415028302688L, l).get(null), (short) selectedSalt);
+            Method selectedGetter = StringTable.resolveMethod(976592016315691807L, l);
             Object selected;
             try {
                 selected = selectedGetter.invoke(model, selectedArgs);
@@ -549,8 +549,8 @@ class f extends i<o> {
                 throw ex.getTargetException();
             }
             Set set = (Set) selected;
-            Object[] containsArgs = e.a(permission);
-            Method containsMethod = e.d(1003604543961020537L, l);
+            Object[] containsArgs = StringTable.packArgs(permission);
+            Method containsMethod = StringTable.resolveMethod(1003604543961020537L, l);
             // Holds the selection state, then the index reported when the result is null.
             int selection;
             try {
@@ -566,9 +566,9 @@ class f extends i<o> {
                         long requestKey = listenerKey ^ 0x38ec84d36488L;
                         long requestId = requestKey >>> 16;
                         int requestSalt = (int) (requestKey << 48 >>> 48);
-                        o target = (o) e.c(8611323997567840222L, listenerKey).get(this);
-                        Object[] requestArgs = e.a(requestId, permission, jCheckBox.isSelected(), (short) requestSalt);
-                        Method request = e.d(8624944425537226321L, listenerKey);
+                        o target = (o) StringTable.resolveField(8611323997567840222L, listenerKey).get(this);
+                        Object[] requestArgs = StringTable.packArgs(requestId, permission, jCheckBox.isSelected(), (short) requestSalt);
+                        Method request = StringTable.resolveMethod(8624944425537226321L, listenerKey);
                         try {
                             request.invoke(target, requestArgs);
                         } catch (InvocationTargetException ex) {
@@ -583,8 +583,8 @@ class f extends i<o> {
                 }
                 selection = 4;
             }
-            Object[] reportArgs = e.a(selection);
-            Method report = e.d(959078975522384854L, l);
+            Object[] reportArgs = StringTable.packArgs(selection);
+            Method report = StringTable.resolveMethod(959078975522384854L, l);
             try {
                 report.invoke(null, reportArgs);
                 return jCheckBox;
@@ -605,8 +605,8 @@ class f extends i<o> {
             long hintKey = l ^ 0x44d6129e6b51L;
             try {
                 if (requester == null) {
-                    Object[] reportArgs = e.a(5);
-                    Method report = e.d(-3219118383400389174L, l);
+                    Object[] reportArgs = StringTable.packArgs(5);
+                    Method report = StringTable.resolveMethod(-3219118383400389174L, l);
                     try {
                         report.invoke(null, reportArgs);
                     } catch (InvocationTargetException ex) {
@@ -616,9 +616,9 @@ class f extends i<o> {
             } catch (IllegalArgumentException ex) {
                 throw a(ex);
             }
-            Object[] detailsArgs = e.a(detailsId,
-                    e.c(-3216165160741922800L, l).get(null), (short) detailsSalt);
-            Method detailsGetter = e.d(-3201570471782290173L, l);
+            Object[] detailsArgs = StringTable.packArgs(detailsId,
+                    StringTable.resolveField(-3216165160741922800L, l).get(null), (short) detailsSalt);
+            Method detailsGetter = StringTable.resolveMethod(-3201570471782290173L, l);
             Object details;
             try {
                 details = detailsGetter.invoke(requester, detailsArgs);

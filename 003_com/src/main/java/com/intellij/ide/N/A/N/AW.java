@@ -150,9 +150,9 @@ public final class AW extends AA implements AV {
             com.intellij.ide.N.A.Ak session = new com.intellij.ide.N.A.Ak(clientSession, clientContext,
                     clientApplication, sessionKey);
             // fields and methods are resolved through the reflection table by key
-            com.jetbrains.codeWithMe.model.e.c(3681071261442806087L, key).set(this, session);
-            Object[] initArgs = com.jetbrains.codeWithMe.model.e.a(actionsKey);
-            Method initMethod = com.jetbrains.codeWithMe.model.e.d(3680706256568937162L, key);
+            com.jetbrains.codeWithMe.model.StringTable.resolveField(3681071261442806087L, key).set(this, session);
+            Object[] initArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(actionsKey);
+            Method initMethod = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(3680706256568937162L, key);
             try {
                 initMethod.invoke(this, initArgs);
                 return;
@@ -171,42 +171,42 @@ public final class AW extends AA implements AV {
             long messageKey = key ^ 0x14d9b3d51734L;
             long linkKey = key ^ 0x542493a90400L;
             long checkKey = key ^ 0x3df34c18b433L;
-            Object[] resetArgs = com.jetbrains.codeWithMe.model.e.a(com.jetbrains.codeWithMe.model.e.c(4666531645148650889L, key)
+            Object[] resetArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(com.jetbrains.codeWithMe.model.StringTable.resolveField(4666531645148650889L, key)
                     .get(null), setterKey, Boolean.valueOf(false));
-            Method resetSetter = com.jetbrains.codeWithMe.model.e.d(4778162217118829777L, key);
+            Method resetSetter = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(4778162217118829777L, key);
             try {
                 resetSetter.invoke(this, resetArgs);
             } catch (InvocationTargetException invocationError) {
                 throw invocationError.getTargetException();
             }
             boolean enabled = V.A();
-            Object session = com.jetbrains.codeWithMe.model.e.c(4708152519174143004L, key).get(this);
-            Object[] sessionArgs = com.jetbrains.codeWithMe.model.e.a(sessionKey);
-            Method sessionGetter = com.jetbrains.codeWithMe.model.e.d(4666857947132413224L, key);
+            Object session = com.jetbrains.codeWithMe.model.StringTable.resolveField(4708152519174143004L, key).get(this);
+            Object[] sessionArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(sessionKey);
+            Method sessionGetter = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(4666857947132413224L, key);
             Object sessionValue;
             try {
                 sessionValue = sessionGetter.invoke(session, sessionArgs);
             } catch (InvocationTargetException invocationError) {
                 throw invocationError.getTargetException();
             }
-            Object[] wrapArgs = com.jetbrains.codeWithMe.model.e.a(sessionValue);
-            Method wrapMethod = com.jetbrains.codeWithMe.model.e.d(4809040346778955883L, key);
+            Object[] wrapArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(sessionValue);
+            Method wrapMethod = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(4809040346778955883L, key);
             Object wrapped;
             try {
                 wrapped = wrapMethod.invoke(null, wrapArgs);
             } catch (InvocationTargetException invocationError) {
                 throw invocationError.getTargetException();
             }
-            Object[] mapArgs = com.jetbrains.codeWithMe.model.e.a((Function<com.intellij.ide.N.A.V, String>) com.intellij.ide.N.A.V::A);
-            Method mapMethod = com.jetbrains.codeWithMe.model.e.d(4809267892455569773L, key);
+            Object[] mapArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs((Function<com.intellij.ide.N.A.V, String>) com.intellij.ide.N.A.V::A);
+            Method mapMethod = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(4809267892455569773L, key);
             Object mapped;
             try {
                 mapped = mapMethod.invoke(wrapped, mapArgs);
             } catch (InvocationTargetException invocationError) {
                 throw invocationError.getTargetException();
             }
-            Object[] fallbackArgs = com.jetbrains.codeWithMe.model.e.a("");
-            Method fallbackMethod = com.jetbrains.codeWithMe.model.e.d(4623078306520513703L, key);
+            Object[] fallbackArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs("");
+            Method fallbackMethod = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(4623078306520513703L, key);
             Object fallbackResult;
             try {
                 fallbackResult = fallbackMethod.invoke(mapped, fallbackArgs);
@@ -214,45 +214,45 @@ public final class AW extends AA implements AV {
                 throw invocationError.getTargetException();
             }
             String url = (String) fallbackResult;
-            Object firstProperty = com.jetbrains.codeWithMe.model.e.c(4666502738973252934L, key).get(null);
-            Object[] firstTextArgs = com.jetbrains.codeWithMe.model.e.a(messageKey,
+            Object firstProperty = com.jetbrains.codeWithMe.model.StringTable.resolveField(4666502738973252934L, key).get(null);
+            Object[] firstTextArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(messageKey,
                     a(2027915040 - (char) -20942, -2027915040 - -(char) -4068, (int) key), new Object[0]);
-            Method firstMessageMethod = com.jetbrains.codeWithMe.model.e.d(4775128168639382753L, key);
+            Method firstMessageMethod = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(4775128168639382753L, key);
             String firstText;
             try {
                 firstText = (String) firstMessageMethod.invoke(null, firstTextArgs);
             } catch (InvocationTargetException invocationError) {
                 throw invocationError.getTargetException();
             }
-            Object[] firstLinkArgs = com.jetbrains.codeWithMe.model.e.a(firstProperty, setterKey,
+            Object[] firstLinkArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(firstProperty, setterKey,
                     new AF(firstText, AllIcons.Ide.External_link_arrow, url, linkKey));
-            Method firstLinkSetter = com.jetbrains.codeWithMe.model.e.d(4778162217118829777L, key);
+            Method firstLinkSetter = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(4778162217118829777L, key);
             try {
                 firstLinkSetter.invoke(this, firstLinkArgs);
             } catch (InvocationTargetException invocationError) {
                 throw invocationError.getTargetException();
             }
-            Object secondProperty = com.jetbrains.codeWithMe.model.e.c(4666088230111108423L, key).get(null);
-            Object[] secondTextArgs = com.jetbrains.codeWithMe.model.e.a(messageKey,
+            Object secondProperty = com.jetbrains.codeWithMe.model.StringTable.resolveField(4666088230111108423L, key).get(null);
+            Object[] secondTextArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(messageKey,
                     a(2027915040 - (char) -20943, 2027915040 - (char) -29028, (int) key), new Object[0]);
-            Method secondMessageMethod = com.jetbrains.codeWithMe.model.e.d(4775128168639382753L, key);
+            Method secondMessageMethod = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(4775128168639382753L, key);
             String secondText;
             try {
                 secondText = (String) secondMessageMethod.invoke(null, secondTextArgs);
             } catch (InvocationTargetException invocationError) {
                 throw invocationError.getTargetException();
             }
-            Object[] secondLinkArgs = com.jetbrains.codeWithMe.model.e.a(secondProperty, setterKey,
+            Object[] secondLinkArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(secondProperty, setterKey,
                     new AF(secondText, AllIcons.Ide.External_link_arrow, url, linkKey));
-            Method secondLinkSetter = com.jetbrains.codeWithMe.model.e.d(4778162217118829777L, key);
+            Method secondLinkSetter = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(4778162217118829777L, key);
             try {
                 secondLinkSetter.invoke(this, secondLinkArgs);
             } catch (InvocationTargetException invocationError) {
                 throw invocationError.getTargetException();
             }
-            Object[] hiddenArgs = com.jetbrains.codeWithMe.model.e.a(com.jetbrains.codeWithMe.model.e.c(4666021473866692589L,
+            Object[] hiddenArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(com.jetbrains.codeWithMe.model.StringTable.resolveField(4666021473866692589L,
                     key).get(null), setterKey, Boolean.valueOf(false));
-            Method hiddenSetter = com.jetbrains.codeWithMe.model.e.d(4778162217118829777L, key);
+            Method hiddenSetter = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(4778162217118829777L, key);
             boolean enabledCopy;
             try {
                 hiddenSetter.invoke(this, hiddenArgs);
@@ -263,9 +263,9 @@ public final class AW extends AA implements AV {
             checkBlock: {
                 IllegalArgumentException failure;
                 try {
-                    Object[] clearArgs = com.jetbrains.codeWithMe.model.e.a(com.jetbrains.codeWithMe.model.e.c(4666263127772830042L,
+                    Object[] clearArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(com.jetbrains.codeWithMe.model.StringTable.resolveField(4666263127772830042L,
                             key).get(null), setterKey, null);
-                    Method clearSetter = com.jetbrains.codeWithMe.model.e.d(4778162217118829777L, key);
+                    Method clearSetter = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(4778162217118829777L, key);
                     try {
                         clearSetter.invoke(this, clearArgs);
                     } catch (InvocationTargetException invocationError) {
@@ -276,8 +276,8 @@ public final class AW extends AA implements AV {
                         if (!shown) {
                             break checkBlock;
                         }
-                        Object[] checkArgs = com.jetbrains.codeWithMe.model.e.a(checkKey);
-                        Method checkMethod = com.jetbrains.codeWithMe.model.e.d(4801531727203953594L, key);
+                        Object[] checkArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(checkKey);
+                        Method checkMethod = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(4801531727203953594L, key);
                         try {
                             shown = (Boolean) checkMethod.invoke(null, checkArgs);
                         } catch (InvocationTargetException invocationError) {
@@ -296,9 +296,9 @@ public final class AW extends AA implements AV {
                     }
                 }
                 try {
-                    Object[] showArgs = com.jetbrains.codeWithMe.model.e.a(com.jetbrains.codeWithMe.model.e.c(4666021473866692589L,
+                    Object[] showArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(com.jetbrains.codeWithMe.model.StringTable.resolveField(4666021473866692589L,
                             key).get(null), setterKey, Boolean.valueOf(true));
-                    Method showSetter = com.jetbrains.codeWithMe.model.e.d(4778162217118829777L, key);
+                    Method showSetter = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(4778162217118829777L, key);
                     try {
                         showSetter.invoke(this, showArgs);
                         break checkBlock;
@@ -310,10 +310,10 @@ public final class AW extends AA implements AV {
                 }
                 throw c(failure);
             }
-            Object thirdProperty = com.jetbrains.codeWithMe.model.e.c(4666263127772830042L, key).get(null);
-            Object[] thirdTextArgs = com.jetbrains.codeWithMe.model.e.a(messageKey,
+            Object thirdProperty = com.jetbrains.codeWithMe.model.StringTable.resolveField(4666263127772830042L, key).get(null);
+            Object[] thirdTextArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(messageKey,
                     a(2027915040 - (char) -20940, 2027915040 - (char) -1871, (int) key), new Object[0]);
-            Method thirdMessageMethod = com.jetbrains.codeWithMe.model.e.d(4775128168639382753L, key);
+            Method thirdMessageMethod = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(4775128168639382753L, key);
             String thirdText;
             try {
                 thirdText = (String) thirdMessageMethod.invoke(null, thirdTextArgs);
@@ -321,42 +321,42 @@ public final class AW extends AA implements AV {
                 throw invocationError.getTargetException();
             }
             Icon icon = AllIcons.Ide.External_link_arrow;
-            Object currentSession = com.jetbrains.codeWithMe.model.e.c(4708152519174143004L, key).get(this);
-            Object[] currentSessionArgs = com.jetbrains.codeWithMe.model.e.a(sessionKey);
-            Method currentSessionGetter = com.jetbrains.codeWithMe.model.e.d(4666857947132413224L, key);
+            Object currentSession = com.jetbrains.codeWithMe.model.StringTable.resolveField(4708152519174143004L, key).get(this);
+            Object[] currentSessionArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(sessionKey);
+            Method currentSessionGetter = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(4666857947132413224L, key);
             Object currentSessionValue;
             try {
                 currentSessionValue = currentSessionGetter.invoke(currentSession, currentSessionArgs);
             } catch (InvocationTargetException invocationError) {
                 throw invocationError.getTargetException();
             }
-            Object[] thirdWrapArgs = com.jetbrains.codeWithMe.model.e.a(currentSessionValue);
-            Method thirdWrapMethod = com.jetbrains.codeWithMe.model.e.d(4809040346778955883L, key);
+            Object[] thirdWrapArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(currentSessionValue);
+            Method thirdWrapMethod = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(4809040346778955883L, key);
             Object thirdWrapped;
             try {
                 thirdWrapped = thirdWrapMethod.invoke(null, thirdWrapArgs);
             } catch (InvocationTargetException invocationError) {
                 throw invocationError.getTargetException();
             }
-            Object[] thirdMapArgs = com.jetbrains.codeWithMe.model.e.a((Function<com.intellij.ide.N.A.V, String>) com.intellij.ide.N.A.V::o);
-            Method thirdMapMethod = com.jetbrains.codeWithMe.model.e.d(4809267892455569773L, key);
+            Object[] thirdMapArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs((Function<com.intellij.ide.N.A.V, String>) com.intellij.ide.N.A.V::o);
+            Method thirdMapMethod = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(4809267892455569773L, key);
             Object thirdMapped;
             try {
                 thirdMapped = thirdMapMethod.invoke(thirdWrapped, thirdMapArgs);
             } catch (InvocationTargetException invocationError) {
                 throw invocationError.getTargetException();
             }
-            Object[] thirdFallbackArgs = com.jetbrains.codeWithMe.model.e.a("");
-            Method thirdFallbackMethod = com.jetbrains.codeWithMe.model.e.d(4623078306520513703L, key);
+            Object[] thirdFallbackArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs("");
+            Method thirdFallbackMethod = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(4623078306520513703L, key);
             Object thirdUrl;
             try {
                 thirdUrl = thirdFallbackMethod.invoke(thirdMapped, thirdFallbackArgs);
             } catch (InvocationTargetException invocationError) {
                 throw invocationError.getTargetException();
             }
-            Object[] thirdLinkArgs = com.jetbrains.codeWithMe.model.e.a(thirdProperty, setterKey,
+            Object[] thirdLinkArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(thirdProperty, setterKey,
                     new AF(thirdText, icon, (String) thirdUrl, linkKey));
-            Method thirdLinkSetter = com.jetbrains.codeWithMe.model.e.d(4778162217118829777L, key);
+            Method thirdLinkSetter = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(4778162217118829777L, key);
             try {
                 thirdLinkSetter.invoke(this, thirdLinkArgs);
                 return;
@@ -381,9 +381,9 @@ public final class AW extends AA implements AV {
             List items;
             itemsBlock: {
                 try {
-                    Object[] flagArgs = com.jetbrains.codeWithMe.model.e.a(checkKey,
-                            com.jetbrains.codeWithMe.model.e.c(1055969055316120556L, key).get(null), (short) checkSalt);
-                    Method flagCheck = com.jetbrains.codeWithMe.model.e.d(923144461137955019L, key);
+                    Object[] flagArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(checkKey,
+                            com.jetbrains.codeWithMe.model.StringTable.resolveField(1055969055316120556L, key).get(null), (short) checkSalt);
+                    Method flagCheck = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(923144461137955019L, key);
                     Object flagged;
                     try {
                         flagged = flagCheck.invoke(this, flagArgs);
@@ -391,9 +391,9 @@ public final class AW extends AA implements AV {
                         throw invocationError.getTargetException();
                     }
                     if ((Boolean) flagged) {
-                        Object[] itemsArgs = com.jetbrains.codeWithMe.model.e.a(a(956679930 + (char) -12402,
+                        Object[] itemsArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(a(956679930 + (char) -12402,
                                 956679930 + (char) -2738, (int) key));
-                        Method itemsFactory = com.jetbrains.codeWithMe.model.e.d(919715921380170589L, key);
+                        Method itemsFactory = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(919715921380170589L, key);
                         try {
                             items = (List) itemsFactory.invoke(null, itemsArgs);
                             break itemsBlock;
@@ -404,8 +404,8 @@ public final class AW extends AA implements AV {
                 } catch (IllegalArgumentException caught) {
                     throw c(caught);
                 }
-                Object[] emptyArgs = com.jetbrains.codeWithMe.model.e.d();
-                Method emptyFactory = com.jetbrains.codeWithMe.model.e.d(922803502435452487L, key);
+                Object[] emptyArgs = com.jetbrains.codeWithMe.model.StringTable.packNoArgs();
+                Method emptyFactory = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(922803502435452487L, key);
                 try {
                     items = (List) emptyFactory.invoke(null, emptyArgs);
                 } catch (InvocationTargetException invocationError) {
@@ -413,42 +413,42 @@ public final class AW extends AA implements AV {
                 }
             }
             List loadedItems = items;
-            Object[] secondFlagArgs = com.jetbrains.codeWithMe.model.e.a(checkKey,
-                    com.jetbrains.codeWithMe.model.e.c(1055071855942269320L, key).get(null), (short) checkSalt);
-            Method secondFlagCheck = com.jetbrains.codeWithMe.model.e.d(923144461137955019L, key);
+            Object[] secondFlagArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(checkKey,
+                    com.jetbrains.codeWithMe.model.StringTable.resolveField(1055071855942269320L, key).get(null), (short) checkSalt);
+            Method secondFlagCheck = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(923144461137955019L, key);
             Object secondFlagged;
             try {
                 secondFlagged = secondFlagCheck.invoke(this, secondFlagArgs);
             } catch (InvocationTargetException invocationError) {
                 throw invocationError.getTargetException();
             }
-            Object[] reportArgs = com.jetbrains.codeWithMe.model.e.a(reportKey, (Boolean) secondFlagged);
-            Method reportMethod = com.jetbrains.codeWithMe.model.e.d(926936685569865132L, key);
+            Object[] reportArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(reportKey, (Boolean) secondFlagged);
+            Method reportMethod = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(926936685569865132L, key);
             try {
                 reportMethod.invoke(null, reportArgs);
             } catch (InvocationTargetException invocationError) {
                 throw invocationError.getTargetException();
             }
-            Object stateProperty = com.jetbrains.codeWithMe.model.e.c(1095196457110736887L, key).get(null);
-            Object[] stateValueArgs = com.jetbrains.codeWithMe.model.e.d();
-            Method stateValueMethod = com.jetbrains.codeWithMe.model.e.d(1097612838767262888L, key);
+            Object stateProperty = com.jetbrains.codeWithMe.model.StringTable.resolveField(1095196457110736887L, key).get(null);
+            Object[] stateValueArgs = com.jetbrains.codeWithMe.model.StringTable.packNoArgs();
+            Method stateValueMethod = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(1097612838767262888L, key);
             Object stateValue;
             try {
                 stateValue = stateValueMethod.invoke(null, stateValueArgs);
             } catch (InvocationTargetException invocationError) {
                 throw invocationError.getTargetException();
             }
-            Object[] stateArgs = com.jetbrains.codeWithMe.model.e.a(stateProperty, stateKey, stateValue);
-            Method stateSetter = com.jetbrains.codeWithMe.model.e.d(876555633075667636L, key);
+            Object[] stateArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(stateProperty, stateKey, stateValue);
+            Method stateSetter = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(876555633075667636L, key);
             try {
                 stateSetter.invoke(this, stateArgs);
             } catch (InvocationTargetException invocationError) {
                 throw invocationError.getTargetException();
             }
-            synchronized ((com.intellij.ide.N.A.C) com.jetbrains.codeWithMe.model.e.c(1095465739397395065L, key).get(this)) {
-                Object session = com.jetbrains.codeWithMe.model.e.c(1055232054925307126L, key).get(this);
-                Object[] loadArgs = com.jetbrains.codeWithMe.model.e.a(loadKey, loadedItems);
-                Method loadMethod = com.jetbrains.codeWithMe.model.e.d(1055806751929457045L, key);
+            synchronized ((com.intellij.ide.N.A.C) com.jetbrains.codeWithMe.model.StringTable.resolveField(1095465739397395065L, key).get(this)) {
+                Object session = com.jetbrains.codeWithMe.model.StringTable.resolveField(1055232054925307126L, key).get(this);
+                Object[] loadArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(loadKey, loadedItems);
+                Method loadMethod = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(1055806751929457045L, key);
                 Object pending;
                 try {
                     pending = loadMethod.invoke(session, loadArgs);
@@ -456,7 +456,7 @@ public final class AW extends AA implements AV {
                     throw invocationError.getTargetException();
                 }
                 // Completion handler: publishes the loaded result, or the error when loading failed.
-                Object[] callbackArgs = com.jetbrains.codeWithMe.model.e.a((BiConsumer<com.intellij.A.p.N, Throwable>) (result, error) -> {
+                Object[] callbackArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs((BiConsumer<com.intellij.A.p.N, Throwable>) (result, error) -> {
                     try {
                         long callbackKey = 2111247729954L;
                         long packedProgressKey = callbackKey ^ 0x47ddebdb2faL;
@@ -490,20 +490,20 @@ public final class AW extends AA implements AV {
                                     }
                                     try {
                                         try {
-                                            Object[] progressArgs = com.jetbrains.codeWithMe.model.e.a(progressKey, (short) progressSalt,
-                                                    com.jetbrains.codeWithMe.model.e.c(-4080435980994463604L, callbackKey)
+                                            Object[] progressArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(progressKey, (short) progressSalt,
+                                                    com.jetbrains.codeWithMe.model.StringTable.resolveField(-4080435980994463604L, callbackKey)
                                                     .get(null));
-                                            Method progressMethod = com.jetbrains.codeWithMe.model.e.d(-4082088907406986651L,
+                                            Method progressMethod = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-4082088907406986651L,
                                                     callbackKey);
                                             try {
                                                 progressMethod.invoke(this, progressArgs);
                                             } catch (InvocationTargetException invocationError) {
                                                 throw invocationError.getTargetException();
                                             }
-                                            Object resultProperty = com.jetbrains.codeWithMe.model.e.c(-4083966722354657385L, callbackKey)
+                                            Object resultProperty = com.jetbrains.codeWithMe.model.StringTable.resolveField(-4083966722354657385L, callbackKey)
                                                     .get(null);
-                                            Object[] resultArgs = com.jetbrains.codeWithMe.model.e.a(result);
-                                            Method resultConverter = com.jetbrains.codeWithMe.model.e.d(-4084725905057774998L,
+                                            Object[] resultArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(result);
+                                            Method resultConverter = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-4084725905057774998L,
                                                     callbackKey);
                                             Object resultValue;
                                             try {
@@ -511,17 +511,17 @@ public final class AW extends AA implements AV {
                                             } catch (InvocationTargetException invocationError) {
                                                 throw invocationError.getTargetException();
                                             }
-                                            Object[] resultSetterArgs = com.jetbrains.codeWithMe.model.e.a(resultProperty, propertyKey, resultValue);
-                                            Method resultSetter = com.jetbrains.codeWithMe.model.e.d(-4302599884906362156L,
+                                            Object[] resultSetterArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(resultProperty, propertyKey, resultValue);
+                                            Method resultSetter = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-4302599884906362156L,
                                                     callbackKey);
                                             try {
                                                 resultSetter.invoke(this, resultSetterArgs);
                                             } catch (InvocationTargetException invocationError) {
                                                 throw invocationError.getTargetException();
                                             }
-                                            Object[] resetArgs = com.jetbrains.codeWithMe.model.e.a(com.jetbrains.codeWithMe.model.e.c(-4081891730982261988L,
+                                            Object[] resetArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(com.jetbrains.codeWithMe.model.StringTable.resolveField(-4081891730982261988L,
                                                     callbackKey).get(null), null, resetKey, (short) resetSalt);
-                                            Method resetMethod = com.jetbrains.codeWithMe.model.e.d(-4080795103907600057L,
+                                            Method resetMethod = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-4080795103907600057L,
                                                     callbackKey);
                                             try {
                                                 resetMethod.invoke(this, resetArgs);
@@ -548,17 +548,17 @@ public final class AW extends AA implements AV {
                                 }
                             }
                             try {
-                                Object resultProperty = com.jetbrains.codeWithMe.model.e.c(-4083966722354657385L, callbackKey).get(null);
-                                Object[] emptyResultArgs = com.jetbrains.codeWithMe.model.e.a(null);
-                                Method emptyResultConverter = com.jetbrains.codeWithMe.model.e.d(-4084725905057774998L, callbackKey);
+                                Object resultProperty = com.jetbrains.codeWithMe.model.StringTable.resolveField(-4083966722354657385L, callbackKey).get(null);
+                                Object[] emptyResultArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(null);
+                                Method emptyResultConverter = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-4084725905057774998L, callbackKey);
                                 Object emptyResultValue;
                                 try {
                                     emptyResultValue = emptyResultConverter.invoke(null, emptyResultArgs);
                                 } catch (InvocationTargetException invocationError) {
                                     throw invocationError.getTargetException();
                                 }
-                                Object[] emptyResultSetterArgs = com.jetbrains.codeWithMe.model.e.a(resultProperty, propertyKey, emptyResultValue);
-                                Method emptyResultSetter = com.jetbrains.codeWithMe.model.e.d(-4302599884906362156L, callbackKey);
+                                Object[] emptyResultSetterArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(resultProperty, propertyKey, emptyResultValue);
+                                Method emptyResultSetter = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-4302599884906362156L, callbackKey);
                                 try {
                                     emptyResultSetter.invoke(this, emptyResultSetterArgs);
                                     break failedBlock;
@@ -570,17 +570,17 @@ public final class AW extends AA implements AV {
                             }
                             throw c(fault);
                         }
-                        Object errorProperty = com.jetbrains.codeWithMe.model.e.c(-4081891730982261988L, callbackKey).get(null);
-                        Object[] errorArgs = com.jetbrains.codeWithMe.model.e.a(errorKey, error);
-                        Method errorConverter = com.jetbrains.codeWithMe.model.e.d(-4081958163750027624L, callbackKey);
+                        Object errorProperty = com.jetbrains.codeWithMe.model.StringTable.resolveField(-4081891730982261988L, callbackKey).get(null);
+                        Object[] errorArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(errorKey, error);
+                        Method errorConverter = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-4081958163750027624L, callbackKey);
                         Object errorValue;
                         try {
                             errorValue = errorConverter.invoke(null, errorArgs);
                         } catch (InvocationTargetException invocationError) {
                             throw invocationError.getTargetException();
                         }
-                        Object[] errorSetterArgs = com.jetbrains.codeWithMe.model.e.a(errorProperty, propertyKey, errorValue);
-                        Method errorSetter = com.jetbrains.codeWithMe.model.e.d(-4302599884906362156L, callbackKey);
+                        Object[] errorSetterArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(errorProperty, propertyKey, errorValue);
+                        Method errorSetter = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-4302599884906362156L, callbackKey);
                         try {
                             errorSetter.invoke(this, errorSetterArgs);
                             return;
@@ -590,8 +590,8 @@ public final class AW extends AA implements AV {
                     } catch (Throwable thrown) {
                         throw rethrow$(thrown);
                     }
-                }, com.jetbrains.codeWithMe.model.e.c(1055317199602244191L, key).get(this));
-                Method callbackMethod = com.jetbrains.codeWithMe.model.e.d(1096679250572096783L, key);
+                }, com.jetbrains.codeWithMe.model.StringTable.resolveField(1055317199602244191L, key).get(this));
+                Method callbackMethod = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(1096679250572096783L, key);
                 try {
                     callbackMethod.invoke(pending, callbackArgs);
                 } catch (InvocationTargetException invocationError) {

@@ -103,10 +103,10 @@ class ConsentModel<T extends JBPanel<?>> extends FeatureFlags<ActionContext> {
       long checkKey = lambdaKey ^ 0xedeb86ee171L;
       long valueKey = lambdaKey ^ 0x51465dde784eL;
       try {
-        Method isUnresolved = com.jetbrains.codeWithMe.model.e.d(5367319307732775944L, lambdaKey);
+        Method isUnresolved = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(5367319307732775944L, lambdaKey);
         boolean unresolved;
         try {
-          unresolved = (Boolean) isUnresolved.invoke(state, com.jetbrains.codeWithMe.model.e.a(checkKey));
+          unresolved = (Boolean) isUnresolved.invoke(state, com.jetbrains.codeWithMe.model.StringTable.packArgs(checkKey));
         } catch (InvocationTargetException ex) {
           throw ex.getTargetException();
         }
@@ -118,10 +118,10 @@ class ConsentModel<T extends JBPanel<?>> extends FeatureFlags<ActionContext> {
             showCard(this, cardLayout, CardKind.MAIN.name(), cardPanel, showAltComponent);
           }
         } else {
-          Method getValue = com.jetbrains.codeWithMe.model.e.d(5368101896576899212L, lambdaKey);
+          Method getValue = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(5368101896576899212L, lambdaKey);
           CardKind kind;
           try {
-            kind = (CardKind) getValue.invoke(state, com.jetbrains.codeWithMe.model.e.a(valueKey));
+            kind = (CardKind) getValue.invoke(state, com.jetbrains.codeWithMe.model.StringTable.packArgs(valueKey));
           } catch (InvocationTargetException ex) {
             throw ex.getTargetException();
           }
@@ -153,11 +153,11 @@ class ConsentModel<T extends JBPanel<?>> extends FeatureFlags<ActionContext> {
 
     try {
       ActionContext context =
-          (ActionContext) com.jetbrains.codeWithMe.model.e.c(2914851783484485676L, key).get(this);
-      Object[] arguments = com.jetbrains.codeWithMe.model.e.a(registrationHigh,
-          com.jetbrains.codeWithMe.model.e.c(2924294133945566921L, key).get(null), (short) registrationLow,
+          (ActionContext) com.jetbrains.codeWithMe.model.StringTable.resolveField(2914851783484485676L, key).get(this);
+      Object[] arguments = com.jetbrains.codeWithMe.model.StringTable.packArgs(registrationHigh,
+          com.jetbrains.codeWithMe.model.StringTable.resolveField(2924294133945566921L, key).get(null), (short) registrationLow,
           stateListener);
-      Method register = com.jetbrains.codeWithMe.model.e.d(2918966909071154310L, key);
+      Method register = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(2918966909071154310L, key);
       try {
         register.invoke(context, arguments);
       } catch (InvocationTargetException ex) {

@@ -1,0 +1,4 @@
+package com.jetbrains.thinclient.diagnostics
+
+/** Provider of the client's logs. */
+class ThinClientLogProvider
