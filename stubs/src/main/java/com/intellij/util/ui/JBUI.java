@@ -10,4 +10,13 @@ public final class JBUI {
   public static Dimension size(int width, int height) {
     return new Dimension(width, height);
   }
+
+  public static final class Borders {
+    private Borders() {
+    }
+
+    public static javax.swing.border.Border empty() {
+      return javax.swing.BorderFactory.createEmptyBorder();
+    }
+  }
 }

@@ -8,5 +8,8 @@ import java.util.WeakHashMap
 
 private val lifetimes = WeakHashMap<Project, LifetimeDefinition>()
 
+@get:JvmName("projectLifetime")
 val Project.lifetime: Lifetime
   get() = synchronized(lifetimes) { lifetimes.getOrPut(this) { LifetimeDefinition() } }
+
+fun Project.getLifetime(): Lifetime = lifetime

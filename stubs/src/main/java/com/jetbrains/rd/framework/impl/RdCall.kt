@@ -1,0 +1,35 @@
+// Stand-in for the rd library's call: a request answered by the handler the other side set. No wire is here, so
+// the handler runs in this process; without one the task stays open (start) or suspends (startSuspending).
+package com.jetbrains.rd.framework.impl
+
+import com.jetbrains.rd.framework.IRdTask
+import com.jetbrains.rd.framework.RdTaskResult
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.reactive.IPropertyView
+import com.jetbrains.rd.util.reactive.Property
+import kotlinx.coroutines.awaitCancellation
+
+open class RdCall<TReq, TRes> {
+  @Volatile
+  private var handler: ((TReq) -> TRes)? = null
+
+  fun set(handler: (TReq) -> TRes) {
+    this.handler = handler
+  }
+
+  fun start(lifetime: Lifetime, request: TReq): IRdTask<TRes> {
+    val result = Property<RdTaskResult<TRes>?>(null)
+    val h = handler
+    if (h != null) {
+      result.value = try { RdTaskResult.Success(h(request)) } catch (e: Throwable) { RdTaskResult.Fault(e) }
+    }
+    return object : IRdTask<TRes> {
+      override val result: IPropertyView<RdTaskResult<TRes>?> = result
+    }
+  }
+
+  suspend fun startSuspending(request: TReq): TRes {
+    val h = handler ?: awaitCancellation()
+    return h(request)
+  }
+}
