@@ -2,9 +2,9 @@ package com.jetbrains.thinclient.diagnostics
 
 /** The client's view of its network latency to the host. */
 sealed class ThinClientNetworkLatency {
-  object NotInitialized : ThinClientNetworkLatency()
+  data object NotInitialized : ThinClientNetworkLatency()
 
-  object NoConnectionToHost : ThinClientNetworkLatency()
+  data object NoConnectionToHost : ThinClientNetworkLatency()
 
   data class Connected(val latency: Int) : ThinClientNetworkLatency()
 

@@ -1,0 +1,259 @@
+@file:JvmName("ClientExample")
+
+package examples
+
+import com.intellij.ide.gdpr.DataSharingSettingsChangeListener
+import com.intellij.ide.impl.OpenProjectTask
+import com.intellij.ide.plugins.PluginDescriptors
+import com.intellij.ide.rpc.BIND_TO_BACKEND
+import com.intellij.internal.statistic.persistence.UsageStatisticsPersistenceComponent
+import com.intellij.openapi.editor.Editor
+import com.intellij.openapi.extensions.ExtensionPointName
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.project.ex.ProjectManagerEx
+import com.intellij.openapi.startup.ProjectActivity
+import com.intellij.openapi.util.Key
+import com.intellij.remote.transport.ConnectionLostException
+import com.intellij.remote.transport.RemoteFailureException
+import com.intellij.remote.transport.TransportException
+import com.intellij.ui.tree.TreeVisitor
+import com.intellij.util.application
+import com.intellij.util.io.DataExternalizer
+import com.intellij.util.io.cache.ManagedCache
+import com.jetbrains.codeWithMe.model.RdProjectViewAsyncPane
+import com.jetbrains.codeWithMe.model.RdProjectViewItem
+import com.jetbrains.codeWithMe.model.RemoteControlSession
+import com.jetbrains.codeWithMe.model.RemoteGraphicsDeviceModel
+import com.jetbrains.codeWithMe.model.syncedSettingsModel
+import com.jetbrains.ls.data.LicenseData
+import com.jetbrains.ls.data.ProductData
+import com.jetbrains.rd.ide.model.CrumbSession
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rdclient.document.TEXT_CONTROL_MODEL
+import com.jetbrains.rdclient.document.TextControlModel
+import com.jetbrains.rdclient.editors.FrontendTextControlBindingPolicy
+import com.jetbrains.rdclient.services.IdeBackend
+import com.jetbrains.thinclient.actions.internal.GenerateTransferFile
+import com.jetbrains.thinclient.diagnostics.NetworkLatencyTracker
+import com.jetbrains.thinclient.diagnostics.PingStatus.Companion.Status
+import com.jetbrains.thinclient.diagnostics.toMetricStatus
+import com.jetbrains.thinclient.editors.breadcrumbs.CrumbSessionUpdater
+import com.jetbrains.thinclient.projectView.ThinClientTreeVisitor
+import com.jetbrains.thinclient.toolWindow.GenericTreeVisitor
+import com.jetbrains.thinclient.unattendedHost.UpdateGraphicsDevicesTask
+import com.jetbrains.thinclient.util.LocalRemoteCache
+import com.jetbrains.thinclient.util.managedCache.InMemoryPersistentManagedCache
+import java.awt.EventQueue
+import java.io.DataInput
+import java.io.DataOutput
+import java.nio.file.Files
+import java.util.concurrent.ConcurrentHashMap
+import javax.swing.tree.DefaultMutableTreeNode
+import javax.swing.tree.TreePath
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+
+/**
+ * 003_com: the host loads the client part through its descriptor (start-up activity, application listener,
+ * editor binding policy) and drives the client pieces that can run here: data-sharing consent sync, the two-tier
+ * cache, latency tracking, ping status levels, the project-view visitor, breadcrumbs, graphics devices, transfer
+ * simulation, the licence-server data beans and the transport exceptions. The rest of the part cannot load
+ * here: the strings of those classes were withheld.
+ */
+fun main() {
+  val project = runBlocking {
+    ProjectManagerEx.getInstanceEx().openProjectAsync(Files.createTempDirectory("client-project"), OpenProjectTask())!!
+  }
+  consentSync(project)
+  caches()
+  latency()
+  treeVisitor()
+  editorParts(project)
+  licenceServerData()
+  transport()
+  notRunnable()
+}
+
+private fun consentSync(project: Project) {
+  println("== data-sharing consent sync")
+  val fired = mutableListOf<Boolean>()
+  IdeBackend.getInstance(project).protocol.syncedSettingsModel.dataSharingEnabled.advise(LifetimeDefinition()) { fired.add(it) }
+  // The host runs the descriptor's start-up activities when a project opens.
+  UsageStatisticsPersistenceComponent.getInstance().isAllowed = true
+  for (entry in PluginDescriptors.get("com.intellij.postStartupActivity")) {
+    val activity = PluginDescriptors.instantiate(entry.get("implementation")) as ProjectActivity
+    runBlocking { activity.execute(project) }
+    println("start-up activity ${activity.javaClass.simpleName} ran")
+  }
+  EventQueue.invokeAndWait {}
+  println("fired to the host after start-up: $fired")
+  // The host subscribes the descriptor's application listeners and publishes the consent change.
+  for (entry in PluginDescriptors.get("applicationListeners.listener")) {
+    if (entry.get("topic") == DataSharingSettingsChangeListener::class.java.name) {
+      val listener = PluginDescriptors.instantiate(entry.get("class")) as DataSharingSettingsChangeListener
+      application.messageBus.connect().subscribe(DataSharingSettingsChangeListener.TOPIC, listener)
+    }
+  }
+  UsageStatisticsPersistenceComponent.getInstance().isAllowed = false
+  application.messageBus.syncPublisher(DataSharingSettingsChangeListener.TOPIC).consentWritten()
+  EventQueue.invokeAndWait {}
+  println("fired to the host after the consent was withdrawn: $fired")
+}
+
+/** A cache held in a map, standing in for the local and remote tiers. */
+private class MapCache<K, V> : ManagedCache<K, V> {
+  val map = ConcurrentHashMap<K, V>()
+  override suspend fun put(key: K, value: V) { map[key] = value }
+  override suspend fun get(key: K): V? = map[key]
+  override suspend fun remove(key: K) { map.remove(key) }
+  override suspend fun entries(): Flow<Pair<K, V>> = map.entries.map { it.key to it.value }.asFlow()
+}
+
+private object StringExternalizer : DataExternalizer<String> {
+  override fun save(out: DataOutput, value: String) = out.writeUTF(value)
+  override fun read(`in`: DataInput): String = `in`.readUTF()
+}
+
+private class ByteKey(val bytes: ByteArray) {
+  override fun equals(other: Any?) = other is ByteKey && bytes.contentEquals(other.bytes)
+  override fun hashCode() = bytes.contentHashCode()
+}
+
+private fun caches() {
+  println("== caches")
+  val remoteMap = MapCache<ByteKey, ByteArray>()
+  val remote = object : ManagedCache<ByteArray, ByteArray> {
+    override suspend fun put(key: ByteArray, value: ByteArray) = remoteMap.put(ByteKey(key), value)
+    override suspend fun get(key: ByteArray): ByteArray? = remoteMap.get(ByteKey(key))
+    override suspend fun remove(key: ByteArray) = remoteMap.remove(ByteKey(key))
+    override suspend fun entries(): Flow<Pair<ByteArray, ByteArray>> = remoteMap.map.entries.map { it.key.bytes to it.value }.asFlow()
+  }
+  runBlocking {
+    val first = LocalRemoteCache(MapCache(), remote, StringExternalizer, StringExternalizer, this)
+    first.put("greeting", "hello")
+    first.put("farewell", "bye")
+    first.remove("farewell")
+    println("first client's cache: ${first.entries().toList()}; remote tier holds ${remoteMap.map.size} entry")
+    val secondLocal = MapCache<String, String>()
+    val second = LocalRemoteCache(secondLocal, remote, StringExternalizer, StringExternalizer, this)
+    println("second client reads 'greeting' through the remote tier: ${second.get("greeting")}")
+  }
+  println("LocalRemoteCache active flag after two caches: ${LocalRemoteCache.isActive()}")
+  try {
+    runBlocking { InMemoryPersistentManagedCache<String, String>(this) }
+  } catch (e: Throwable) {
+    println("in-memory LRU cache: ${e.javaClass.simpleName} (its size's registry key was withheld)")
+  }
+}
+
+private fun latency() {
+  println("== network latency and ping status")
+  val lifetime = LifetimeDefinition()
+  val tracker = NetworkLatencyTracker(lifetime)
+  println("before any report: ${tracker.networkLatency.value}")
+  tracker.reportNetworkLatency(42)
+  println("after a report of 42 ms: ${tracker.networkLatency.value}")
+  tracker.reportNetworkLatency(-1)
+  println("after a failed ping: ${tracker.networkLatency.value}")
+  lifetime.terminate()
+  for (status in listOf(Status.Normal, Status.Warning, Status.Danger)) {
+    println("ping status ${status.javaClass.simpleName} -> metric ${status.toMetricStatus()}")
+  }
+}
+
+private class ViewNode(override val id: Int, val name: String) : GenericTreeVisitor.Node {
+  override fun toString() = name
+}
+
+private fun treeVisitor() {
+  println("== remote project view: finding a node")
+  val pane = RdProjectViewAsyncPane()
+  val names = mapOf(1 to "project", 2 to "src", 3 to "main", 4 to "App.kt", 5 to "docs", 6 to "README.md")
+  val parents = mapOf(1 to null, 2 to 1, 3 to 2, 4 to 3, 5 to 1, 6 to 5)
+  for ((id, parent) in parents) pane.items[id] = RdProjectViewItem(id, parent)
+  val nodes = names.mapValues { (id, name) -> DefaultMutableTreeNode(ViewNode(id, name)) }
+  for ((id, parent) in parents) if (parent != null) nodes.getValue(parent).add(nodes.getValue(id))
+  // What the host's tree model does with a visitor: walk depth-first, as the visitor says.
+  val visitor = ThinClientTreeVisitor(pane, 6)
+  val visited = mutableListOf<String>()
+  fun walk(path: TreePath): TreePath? {
+    visited.add(path.lastPathComponent.toString())
+    return when (visitor.visit(path)) {
+      TreeVisitor.Action.INTERRUPT -> path
+      TreeVisitor.Action.CONTINUE -> (path.lastPathComponent as DefaultMutableTreeNode).children().toList()
+        .firstNotNullOfOrNull { walk(path.pathByAddingChild(it)) }
+      else -> null
+    }
+  }
+  val found = walk(TreePath(nodes.getValue(1)))
+  println("visited $visited, found ${found?.path?.joinToString("/")}")
+}
+
+private class ExampleEditor : Editor {
+  private val data = ConcurrentHashMap<Key<*>, Any>()
+  @Suppress("UNCHECKED_CAST")
+  override fun <T : Any?> getUserData(key: Key<T>): T? = data[key] as T?
+  override fun <T : Any?> putUserData(key: Key<T>, value: T?) { if (value == null) data.remove(key) else data[key] = value }
+}
+
+private fun editorParts(project: Project) {
+  println("== editors, breadcrumbs, graphics devices, transfer simulation")
+  val policies = ExtensionPointName<FrontendTextControlBindingPolicy>("com.intellij.rdclient.textControlBindingPolicy").extensionList
+  val editor = ExampleEditor()
+  println("binding policy ${policies.single().javaClass.simpleName} for a plain editor: ${policies.single().shouldBind(editor)}")
+  editor.putUserData(BIND_TO_BACKEND, true)
+  println("for an editor the backend owns: ${policies.single().shouldBind(editor)}")
+  val model = TextControlModel()
+  editor.putUserData(TEXT_CONTROL_MODEL, model)
+  CrumbSessionUpdater(editor, 120).run()
+  println("breadcrumbs session after the caret moved to 120: ${model.crumbsSession.value}")
+  val session = RemoteControlSession()
+  val devices = listOf(RemoteGraphicsDeviceModel("screen0", 0, 0, 2560, 1440, 2.0))
+  runBlocking { UpdateGraphicsDevicesTask(session, devices).run() }
+  println("graphics devices sent to the host: ${session.graphicsDevices.value}")
+  val file = runBlocking { GenerateTransferFile(4096).run() }
+  println("transfer test file of ${file.length()} bytes generated")
+}
+
+private fun licenceServerData() {
+  println("== licence-server data")
+  val licence = LicenseData()
+  licence.licenseId = "L-1"
+  licence.licenseeName = "Example Ltd"
+  licence.gracePeriodDays = 7
+  val product = ProductData()
+  println("licence ${licence.licenseId} for ${licence.licenseeName}, grace ${licence.gracePeriodDays} days; product code ${product.code}")
+  try {
+    ProductData("X", null, null, false, emptyMap())
+  } catch (e: Throwable) {
+    println("full ProductData constructor: ${e.javaClass.simpleName} (the property names' strings were withheld)")
+  }
+}
+
+private fun transport() {
+  println("== transport API")
+  val failures: List<TransportException> = listOf(ConnectionLostException(), RemoteFailureException("peer refused"))
+  for (failure in failures) {
+    println("${failure.javaClass.simpleName}: message=${failure.message}, stack frames=${failure.stackTrace.size}")
+  }
+  println("transport hooks set: ${TransportException.getHooks() != null}")
+}
+
+private fun notRunnable() {
+  println("== not runnable here (strings withheld)")
+  for (name in listOf(
+    "com.jetbrains.thinclient.util.RemoteCache",
+    "com.jetbrains.ls.data.ProductDataProperties",
+    "com.intellij.remote.transport.RemoteReference",
+  )) {
+    val result = try {
+      Class.forName(name, true, LicenseData::class.java.classLoader)
+      "loads"
+    } catch (e: Throwable) {
+      e.javaClass.simpleName + (e.cause?.let { ": " + it.javaClass.simpleName } ?: "")
+    }
+    println("$name: $result")
+  }
+}
