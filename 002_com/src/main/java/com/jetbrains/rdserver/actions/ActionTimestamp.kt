@@ -1,0 +1,11 @@
+package com.jetbrains.rdserver.actions
+
+import com.jetbrains.rd.ide.model.ActionTimestampModel
+
+/**
+ * A data-context value of an action the client runs: the client sends [model], and the backend finds the value
+ * again with [getData] under the data key named by [key].
+ */
+abstract class ActionTimestamp<M : ActionTimestampModel>(val key: ActionTimestampKey<*, M>, val model: M) {
+  abstract fun getData(): Any?
+}

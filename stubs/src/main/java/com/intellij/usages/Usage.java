@@ -1,0 +1,6 @@
+// Stand-in for the host IDE's usage found by Find Usages.
+package com.intellij.usages;
+
+public interface Usage {
+  boolean isValid();
+}
