@@ -11,7 +11,7 @@ internal class GuestFileEditorManagerClosure1x1x1(
   private val oldEditorWithProvider: FileEditorWithProvider?,
   private val newEditorWithProvider: FileEditorWithProvider?,
   private val publisher: FileEditorManagerListener?,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     // Failures while notifying the listener are logged rather than propagated
     runCatching {

@@ -34,4 +34,17 @@ public final class ExtensionPointName<T> {
     }
     return extensions;
   }
+
+  /** The first extension that [predicate] accepts; an extension whose check throws is skipped. */
+  public T findFirstSafe(java.util.function.Predicate<? super T> predicate) {
+    for (T extension : getExtensionList()) {
+      try {
+        if (predicate.test(extension)) return extension;
+      }
+      catch (RuntimeException e) {
+        com.intellij.openapi.diagnostic.Logger.getInstance(ExtensionPointName.class).error(e);
+      }
+    }
+    return null;
+  }
 }
