@@ -5,8 +5,8 @@ import com.intellij.cwm.client.users.UserInfoMapper
 import com.intellij.cwm.frontend.ui.CWMConnectionProgressDialog
 import com.intellij.openapi.application.ModalityState
 import com.intellij.openapi.application.asContextElement
-import com.jetbrains.codeWithMe.protocol.Response
-import com.jetbrains.codeWithMe.protocol.StatePair
+import com.jetbrains.codeWithMe.model.Response
+import com.jetbrains.codeWithMe.model.StatePair
 import kotlinx.coroutines.launch
 
 class ProgressDialogListener(private val dialog: CWMConnectionProgressDialog) : ResultListener {

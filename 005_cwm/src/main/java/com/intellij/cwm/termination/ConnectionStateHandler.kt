@@ -52,7 +52,7 @@ class ConnectionStateHandler(scope: CoroutineScope) : ConnectionStateListener(sc
     return ConnectionStateKind.Terminated(host.toExitCode(), session)
   }
 
-  private fun showConnectionDialog(connectionCode: ClientSession, message: String?, onClose: Function0<Unit>? = null) {
+  internal fun showConnectionDialog(connectionCode: ClientSession, message: String?, onClose: Function0<Unit>? = null) {
     ThreadingAssertions.assertEventDispatchThread()
     when (connectionCode) {
       ClientSession.SUCCESS, ClientSession.PAYLOAD_INFO -> {

@@ -11,10 +11,10 @@ internal class DelayedAction(
   private val backendName: String,
 ) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
-    val connectionCode = handler.connectionCodeOf(exitCodeType)
+    val connectionCode = handler.clientSessionOf(exitCodeType)
 
-    handler.showConnectionDialogFor(connectionCode, backendName) {
-      handler.applyExitCode(exitCodeType)
+    handler.showConnectionDialog(connectionCode, backendName) {
+      handler.handleExit(exitCodeType)
     }
   }
 }

@@ -26,6 +26,7 @@ class GuestTerminationHandler(private val reasonsData: GuestTerminationReasonsDa
       GuestTerminationReason.HostClosedConnection -> ConnectionStateUpdater.update(ConnectionStateKind.Terminated(TerminationKind.HOST_EXIT.reasonId(), getMessage()))
       GuestTerminationReason.GuestFailedToStart -> ConnectionStateUpdater.update(ConnectionStateKind.Terminated(TerminationKind.UNEXPECTED_ERROR.reasonId(), getMessage()))
       GuestTerminationReason.UnexpectedError -> ConnectionStateUpdater.update(ConnectionStateKind.Terminated(TerminationKind.UNEXPECTED_ERROR.reasonId(), getMessage()))
+      else -> {}
     }
   }
 }

@@ -34,4 +34,11 @@ public interface Application extends ComponentManager {
   boolean isHeadlessEnvironment();
 
   MessageBus getMessageBus();
+
+  /** Asks the application to exit (or restart); the stand-in application records the request and keeps running. */
+  void exit(boolean force, boolean exitConfirmed, boolean restart);
+
+  default void exit() {
+    exit(false, false, false);
+  }
 }

@@ -87,10 +87,18 @@ public final class ApplicationManager {
     }
 
     @Override
+    public void exit(boolean force, boolean exitConfirmed, boolean restart) {
+      exitRequests.add(restart ? "restart" : "exit");
+    }
+
+    @Override
     public MessageBus getMessageBus() {
       return messageBus;
     }
   };
+
+  /** The exit and restart requests made so far ("exit" or "restart"), in order: the stand-in does not stop the JVM. */
+  public static final java.util.List<String> exitRequests = new java.util.concurrent.CopyOnWriteArrayList<>();
 
   private ApplicationManager() {
   }

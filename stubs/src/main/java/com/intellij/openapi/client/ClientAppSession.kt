@@ -1,6 +1,19 @@
-// Stand-in for the host's application-level client session.
+// Stand-in for the host's application-level client session: one client (local or remote) and its project sessions.
 package com.intellij.openapi.client
 
 import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.project.Project
+import java.util.concurrent.CopyOnWriteArrayList
 
-class ClientAppSession(val clientId: ClientId)
+class ClientAppSession(override val clientId: ClientId) : ClientSession {
+  private val myProjectSessions = CopyOnWriteArrayList<ClientProjectSession>()
+
+  @get:JvmName("projectSessionsList")
+  val projectSessions: List<ClientProjectSession> get() = myProjectSessions
+
+  fun getProjectSessions(): List<ClientProjectSession> = myProjectSessions
+
+  /** The session of this client in [project], made when the client opens it. */
+  fun openProject(project: Project): ClientProjectSession =
+    myProjectSessions.firstOrNull { it.project == project } ?: ClientProjectSession(clientId, project, this).also { myProjectSessions.add(it) }
+}

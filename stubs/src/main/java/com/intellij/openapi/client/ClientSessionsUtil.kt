@@ -7,4 +7,10 @@ import com.intellij.openapi.application.Application
 object ClientSessionsUtil {
   @JvmStatic
   fun getCurrentSession(application: Application): ClientAppSession = ClientAppSession(ClientId.current)
+
+  /** Runs [action] for each registered session of [kind]. */
+  @JvmStatic
+  fun forEachSession(application: Application, kind: ClientKind, action: (ClientAppSession) -> Unit) {
+    ClientSessionsManager.getAppSessions(kind).forEach(action)
+  }
 }

@@ -58,4 +58,9 @@ public abstract class DialogWrapper {
     }
     return true;
   }
+
+  /** Shows the dialog without waiting for its answer (not shown here: it is answered as by showAndGet). */
+  public void show() {
+    showAndGet();
+  }
 }

@@ -23,3 +23,9 @@ fun CoroutineScope.launchChildOnUi(action: suspend CoroutineScope.() -> Unit): J
 
 fun Lifetime.launchNonUrgentBackground(action: suspend CoroutineScope.() -> Unit): Job =
   coroutineScope.launch(Dispatchers.Default, block = action)
+
+/** Runs [action] on the UI thread in this lifetime's scope. */
+fun Lifetime.launchOnUi(action: suspend CoroutineScope.() -> Unit): Job = coroutineScope.launch(Dispatchers.EDT, block = action)
+
+/** Runs [action] in the background in this lifetime's scope. */
+fun Lifetime.launchChildBackground(action: suspend CoroutineScope.() -> Unit): Job = coroutineScope.launch(Dispatchers.Default, block = action)

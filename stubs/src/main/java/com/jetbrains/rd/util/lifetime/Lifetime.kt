@@ -20,6 +20,9 @@ open class Lifetime internal constructor() {
     scope
   }
 
+  /** Whether this lifetime has not ended yet. */
+  val isAlive: Boolean get() = !terminated
+
   fun createNested(): LifetimeDefinition {
     val nested = LifetimeDefinition()
     if (!onTerminationIfAlive { nested.terminate() }) nested.terminate()
@@ -53,5 +56,9 @@ open class Lifetime internal constructor() {
   companion object {
     /** A lifetime that never ends. */
     val Eternal: Lifetime = Lifetime()
+
+    /** The older name of [Eternal]. */
+    @get:JvmName("eternalLifetime")
+    val eternal: Lifetime get() = Eternal
   }
 }

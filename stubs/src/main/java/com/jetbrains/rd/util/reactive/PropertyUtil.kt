@@ -11,3 +11,43 @@ fun <T : Any> ISource<T?>.adviseNotNull(lifetime: Lifetime, handler: (T) -> Unit
 fun <S, T> ISource<S>.flowInto(lifetime: Lifetime, target: IProperty<in T>, converter: (S) -> T) {
   advise(lifetime) { target.set(converter(it)) }
 }
+
+/** Sets [target] to each value of this source, now and on each change, while [lifetime] lasts. */
+fun <T> ISource<T>.flowInto(lifetime: Lifetime, target: IProperty<in T>) {
+  advise(lifetime) { target.set(it) }
+}
+
+/** Mirrors this map into [target], converting each value, while [lifetime] lasts. */
+fun <K : Any, V : Any, V1 : Any> IViewableMap<K, V>.flowInto(lifetime: Lifetime, target: MutableMap<K, V1>, converter: (V) -> V1) {
+  advise(lifetime) { event ->
+    when (event) {
+      is IViewableMap.Event.Add -> target[event.key] = converter(event.newValue)
+      is IViewableMap.Event.Update -> target[event.key] = converter(event.newValue)
+      is IViewableMap.Event.Remove -> target.remove(event.key)
+    }
+  }
+}
+
+/** Runs [handler] with the previous value (null at first) and the new one, now and on each change. */
+fun <T> ISource<T>.adviseWithPrev(lifetime: Lifetime, handler: (prev: T?, cur: T) -> Unit) {
+  var previous: T? = null
+  advise(lifetime) {
+    val old = previous
+    previous = it
+    handler(old, it)
+  }
+}
+
+/** Runs [handler] with a lifetime each time this property becomes true; that lifetime ends when it becomes false. */
+fun ISource<Boolean>.whenTrue(lifetime: Lifetime, handler: (Lifetime) -> Unit) {
+  var current: com.jetbrains.rd.util.lifetime.LifetimeDefinition? = null
+  advise(lifetime) {
+    if (it) {
+      if (current == null) current = lifetime.createNested().also(handler)
+    }
+    else {
+      current?.terminate()
+      current = null
+    }
+  }
+}

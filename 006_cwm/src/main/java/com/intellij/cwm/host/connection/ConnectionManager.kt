@@ -1,0 +1,4 @@
+package com.intellij.cwm.host.connection
+
+/** The host's side of guest connections; its log is [ConnectionLog.LOG]. */
+class ConnectionManager

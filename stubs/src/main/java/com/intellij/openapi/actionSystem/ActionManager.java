@@ -1,0 +1,22 @@
+// Stand-in for the host IDE's action registry: actions registered by id.
+package com.intellij.openapi.actionSystem;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class ActionManager {
+  private static final ActionManager ourInstance = new ActionManager();
+  private final Map<String, AnAction> myActions = new ConcurrentHashMap<>();
+
+  public static ActionManager getInstance() {
+    return ourInstance;
+  }
+
+  public AnAction getAction(String id) {
+    return myActions.get(id);
+  }
+
+  public void registerAction(String id, AnAction action) {
+    myActions.put(id, action);
+  }
+}

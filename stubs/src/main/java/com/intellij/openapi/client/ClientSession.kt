@@ -1,0 +1,10 @@
+// Stand-in for the host's client session: the application or project side of one client (local or remote).
+package com.intellij.openapi.client
+
+import com.intellij.codeWithMe.ClientId
+
+interface ClientSession {
+  val clientId: ClientId
+  val isLocal: Boolean get() = clientId == ClientId.localId
+  val isRemote: Boolean get() = !isLocal
+}
