@@ -5,7 +5,7 @@ import com.intellij.openapi.util.registry.Registry
 import com.intellij.ui.LicensingFacade
 import com.jetbrains.codeWithMe.licensing.CertificateVerifier
 import com.jetbrains.codeWithMe.licensing.StampInfo
-import com.jetbrains.codeWithMe.model.MemberLookup
+import com.jetbrains.codeWithMe.model.StringTable
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.nio.charset.StandardCharsets
@@ -27,11 +27,11 @@ class LicenseChecker private constructor() {
             val key = 12916100043891L
             for (data in licenseKeys) {
                 val licenseFacade = invokeMethod(
-                    MemberLookup.method(1638401761221676400L, key), null, MemberLookup.noArgs()
+                    StringTable.resolveMethod(1638401761221676400L, key), null, StringTable.packNoArgs()
                 ) as LicensingFacade?
                 val stamp = if (licenseFacade != null) {
                     invokeMethod(
-                        MemberLookup.method(1631243728507689182L, key), licenseFacade, MemberLookup.args(data)
+                        StringTable.resolveMethod(1631243728507689182L, key), licenseFacade, StringTable.packArgs(data)
                     ) as String?
                 } else {
                     null
@@ -55,25 +55,25 @@ class LicenseChecker private constructor() {
         val thirdPrefixKey = key xor 0x7244308e1559L
 
         fun firstPrefix() = invokeMethod(
-            MemberLookup.method(2293372033483176360L, key), null,
-            MemberLookup.args(firstPrefixKey, firstPrefixSalt.toShort())
+            StringTable.resolveMethod(2293372033483176360L, key), null,
+            StringTable.packArgs(firstPrefixKey, firstPrefixSalt.toShort())
         ) as String
 
         fun secondPrefix() = invokeMethod(
-            MemberLookup.method(2292936765800369870L, key), null, MemberLookup.args(secondPrefixKey)
+            StringTable.resolveMethod(2292936765800369870L, key), null, StringTable.packArgs(secondPrefixKey)
         ) as String
 
         fun thirdPrefix() = invokeMethod(
-            MemberLookup.method(2292578119579221719L, key), null, MemberLookup.args(thirdPrefixKey)
+            StringTable.resolveMethod(2292578119579221719L, key), null, StringTable.packArgs(thirdPrefixKey)
         ) as String
 
         for (data in licenseKeys) {
             val accepted = runCatching {
                 val licenseFacade = invokeMethod(
-                    MemberLookup.method(2291433660418229248L, key), null, MemberLookup.noArgs()
+                    StringTable.resolveMethod(2291433660418229248L, key), null, StringTable.packNoArgs()
                 ) as LicensingFacade? ?: return@runCatching false
                 val stamp = invokeMethod(
-                    MemberLookup.method(2293278863681966510L, key), licenseFacade, MemberLookup.args(data)
+                    StringTable.resolveMethod(2293278863681966510L, key), licenseFacade, StringTable.packArgs(data)
                 ) as String? ?: return@runCatching false
 
                 // The stamp format is chosen by its prefix
@@ -83,7 +83,7 @@ class LicenseChecker private constructor() {
                         runCatching {
                             val stampInfo = StampInfo(rest)
                             !(invokeMethod(
-                                MemberLookup.method(2293415811370545946L, key), stampInfo, MemberLookup.args(data)
+                                StringTable.resolveMethod(2293415811370545946L, key), stampInfo, StringTable.packArgs(data)
                             ) as Boolean)
                         }.getOrDefault(false)
                     }
@@ -93,7 +93,7 @@ class LicenseChecker private constructor() {
                         runCatching {
                             val parts = rest.split("")
                             val decoder = invokeMethod(
-                                MemberLookup.method(2292980966467147094L, key), null, MemberLookup.noArgs()
+                                StringTable.resolveMethod(2292980966467147094L, key), null, StringTable.packNoArgs()
                             ) as Base64.Decoder
 
                             val expectedId = parts[0]
@@ -109,16 +109,16 @@ class LicenseChecker private constructor() {
                             }
 
                             val licenseDataSignature = invokeMethod(
-                                MemberLookup.method(2293080515397535412L, key), null, MemberLookup.args(algorithm)
+                                StringTable.resolveMethod(2293080515397535412L, key), null, StringTable.packArgs(algorithm)
                             ) as Signature
 
                             val firstRoot = invokeMethod(
-                                MemberLookup.method(2293131381251381405L, key), null,
-                                MemberLookup.args(firstCertificateKey)
+                                StringTable.resolveMethod(2293131381251381405L, key), null,
+                                StringTable.packArgs(firstCertificateKey)
                             ) as String
                             val secondRoot = invokeMethod(
-                                MemberLookup.method(2292624232694854685L, key), null,
-                                MemberLookup.args(secondCertificateKey)
+                                StringTable.resolveMethod(2292624232694854685L, key), null,
+                                StringTable.packArgs(secondCertificateKey)
                             ) as String
                             val verifier = CertificateVerifier(
                                 listOf(
@@ -128,27 +128,27 @@ class LicenseChecker private constructor() {
                             )
 
                             val chain = invokeMethod(
-                                MemberLookup.method(2292712996712984119L, key), verifier,
-                                MemberLookup.args(certificateBytes, intermediateCertificates, true)
+                                StringTable.resolveMethod(2292712996712984119L, key), verifier,
+                                StringTable.packArgs(certificateBytes, intermediateCertificates, true)
                             )
                             val cert = invokeMethod(
-                                MemberLookup.method(2292817629525501232L, key), chain, MemberLookup.noArgs()
+                                StringTable.resolveMethod(2292817629525501232L, key), chain, StringTable.packNoArgs()
                             ) as X509Certificate
 
                             invokeMethod(
-                                MemberLookup.method(2292884235803689696L, key), licenseDataSignature,
-                                MemberLookup.args(cert)
+                                StringTable.resolveMethod(2292884235803689696L, key), licenseDataSignature,
+                                StringTable.packArgs(cert)
                             )
 
                             val signedData = timestamp.toString() + "" + signedId
                             invokeMethod(
-                                MemberLookup.method(2292397972091071738L, key), licenseDataSignature,
-                                MemberLookup.args(signedData.toByteArray(StandardCharsets.UTF_8))
+                                StringTable.resolveMethod(2292397972091071738L, key), licenseDataSignature,
+                                StringTable.packArgs(signedData.toByteArray(StandardCharsets.UTF_8))
                             )
 
                             val verified = invokeMethod(
-                                MemberLookup.method(2292419100259425515L, key), licenseDataSignature,
-                                MemberLookup.args(licSignature)
+                                StringTable.resolveMethod(2292419100259425515L, key), licenseDataSignature,
+                                StringTable.packArgs(licSignature)
                             ) as Boolean
                             if (!verified || expectedId != signedId) {
                                 return@runCatching false
@@ -156,10 +156,10 @@ class LicenseChecker private constructor() {
 
                             // The signed timestamp must lie within the allowed distance from the current time
                             val now = invokeMethod(
-                                MemberLookup.method(2078407687044667345L, key), null, MemberLookup.noArgs()
+                                StringTable.resolveMethod(2078407687044667345L, key), null, StringTable.packNoArgs()
                             ) as Long
                             val maxAge = invokeMethod(
-                                MemberLookup.method(2292473611958026203L, key), null, MemberLookup.args(maxAgeKey)
+                                StringTable.resolveMethod(2292473611958026203L, key), null, StringTable.packArgs(maxAgeKey)
                             ) as Long
                             Math.abs(now - timestamp) < maxAge
                         }.getOrDefault(false)

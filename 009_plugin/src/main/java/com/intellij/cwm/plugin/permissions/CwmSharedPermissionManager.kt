@@ -15,7 +15,7 @@ class CwmSharedPermissionManager {
     models[session.clientId] = model
   }
 
-  fun getClientPermissionModel(clientId: ClientId): PermissionModel? = models[clientId]
+  fun getClientPermissionModel(session: ClientProjectSession): PermissionModel? = models[session.clientId]
 
   companion object {
     @JvmStatic

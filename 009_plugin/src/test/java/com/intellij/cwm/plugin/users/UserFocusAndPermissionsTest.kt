@@ -62,7 +62,7 @@ class UserFocusAndPermissionsTest {
       current, project, projectSession, AnActionEvent(Presentation()), "Permissions", PermissionsMode.entries)
     step.onChosen(PermissionsMode.ReadOnly, true)
     val manager = CwmSharedPermissionManager.getInstance(project)
-    assertEquals(PermissionModel(PermissionsMode.ReadOnly, listOf("secret.txt")), manager.getClientPermissionModel(guest.clientId))
+    assertEquals(PermissionModel(PermissionsMode.ReadOnly, listOf("secret.txt")), manager.getClientPermissionModel(projectSession))
 
     var dialogs = 0
     DialogWrapper.setTestAnswer { dialogs++; true }
@@ -73,6 +73,6 @@ class UserFocusAndPermissionsTest {
       DialogWrapper.setTestAnswer { true }
     }
     assertEquals(1, dialogs)
-    assertFalse(manager.getClientPermissionModel(guest.clientId)!!.mode == PermissionsMode.Custom)
+    assertFalse(manager.getClientPermissionModel(projectSession)!!.mode == PermissionsMode.Custom)
   }
 }

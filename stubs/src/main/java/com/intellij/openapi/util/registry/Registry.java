@@ -1,0 +1,27 @@
+// Stand-in for the host's registry: values hold what is set; a key that was never set is missing, as in the host
+// when a key is not declared.
+package com.intellij.openapi.util.registry;
+
+import java.util.Map;
+import java.util.MissingResourceException;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class Registry {
+  private static final Map<String, String> values = new ConcurrentHashMap<>();
+
+  public static int intValue(String key) {
+    String value = values.get(key);
+    if (value == null) throw new MissingResourceException("Registry key " + key + " is not defined", Registry.class.getName(), key);
+    return Integer.parseInt(value);
+  }
+
+  public static void setValue(String key, String value) {
+    values.put(key, value);
+  }
+
+  public static boolean is(String key) {
+    String value = values.get(key);
+    if (value == null) throw new MissingResourceException("Registry key " + key + " is not defined", Registry.class.getName(), key);
+    return Boolean.parseBoolean(value);
+  }
+}
