@@ -25,7 +25,7 @@ class ClientDataSharingSyncTest {
 
     UsageStatisticsPersistenceComponent.getInstance().isAllowed = true
     val activity = PluginDescriptors.get("com.intellij.postStartupActivity")
-      .map { PluginDescriptors.instantiate(it.get("implementation")) }.filterIsInstance<ClientDataSharingInitialSync>().single()
+      .single { it.get("implementation") == ClientDataSharingInitialSync::class.java.name }.let { PluginDescriptors.instantiate(it.get("implementation")) }
     runBlocking { (activity as ProjectActivity).execute(project) }
     EventQueue.invokeAndWait {}
 
