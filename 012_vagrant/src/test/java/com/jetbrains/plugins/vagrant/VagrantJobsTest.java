@@ -201,11 +201,13 @@ class VagrantJobsTest {
     assertTrue(shown.get(0).contains("successfully installed"));
     FileChooserFactory.setChosenFiles();
 
+    // The licence task may still fire its own event after its dialog: wait for the event that comes with the removal.
     CountDownLatch removed = new CountDownLatch(1);
-    plugins.addListener(removed::countDown);
+    plugins.addListener(() -> {
+      if (!names(plugins.listItems()).contains("vagrant-lxc (1.4.3, global)")) removed.countDown();
+    });
     plugins.remove(installed);
     assertTrue(removed.await(30, TimeUnit.SECONDS));
-    assertFalse(names(plugins.listItems()).contains("vagrant-lxc (1.4.3, global)"));
   }
 
   static List<String> names(List<? extends VagrantItem> items) {
