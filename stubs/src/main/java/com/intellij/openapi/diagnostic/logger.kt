@@ -12,3 +12,5 @@ inline fun Logger.trace(message: () -> String) {
 inline fun Logger.debug(e: Throwable? = null, message: () -> String) {
   if (isDebugEnabled) debug(message(), e)
 }
+
+inline fun <reified T : Any> T.thisLogger(): Logger = Logger.getInstance(T::class.java)

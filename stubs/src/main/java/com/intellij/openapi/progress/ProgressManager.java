@@ -15,6 +15,12 @@ public class ProgressManager {
     return INSTANCE;
   }
 
+  /** Throws ProcessCanceledException when the calling thread's task has been cancelled. */
+  public static void checkCanceled() {
+    ProgressIndicator indicator = INSTANCE.myIndicator.get();
+    if (indicator != null && indicator.isCanceled()) throw new ProcessCanceledException();
+  }
+
   public boolean hasProgressIndicator() {
     return myIndicator.get() != null;
   }

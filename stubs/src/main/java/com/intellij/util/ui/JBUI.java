@@ -10,4 +10,9 @@ public final class JBUI {
   public static Dimension size(int width, int height) {
     return new Dimension(width, height);
   }
+
+  /** The number of device pixels per user-space pixel: 1 here. */
+  public static float pixScale() {
+    return 1f;
+  }
 }

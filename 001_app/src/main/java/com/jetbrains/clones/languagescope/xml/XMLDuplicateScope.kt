@@ -1,6 +1,6 @@
 package com.jetbrains.clones.languagescope.xml
 
 /**
- * Has no constructor arguments beyond the fixed "XML" language and a null second argument.
+ * Has no constructor arguments beyond the fixed "XML" language.
  */
-private class XMLDuplicateScope : BaseXMLDuplicateScope("XML", null)
+private class XMLDuplicateScope : BaseXMLDuplicateScope("XML")

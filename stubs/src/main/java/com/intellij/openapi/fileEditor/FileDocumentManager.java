@@ -1,0 +1,36 @@
+// Stand-in for the host IDE's file-to-document manager: a file's document holds the text read from disk when
+// first asked for, and is kept.
+package com.intellij.openapi.fileEditor;
+
+import com.intellij.openapi.editor.Document;
+import com.intellij.openapi.editor.impl.DocumentImpl;
+import com.intellij.openapi.vfs.VirtualFile;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class FileDocumentManager {
+  private static final FileDocumentManager INSTANCE = new FileDocumentManager();
+  private final Map<String, Document> myDocuments = new ConcurrentHashMap<>();
+
+  public static FileDocumentManager getInstance() {
+    return INSTANCE;
+  }
+
+  public Document getDocument(VirtualFile file) {
+    Path path = Path.of(file.getPath());
+    if (!Files.isRegularFile(path)) return null;
+    return myDocuments.computeIfAbsent(file.getPath(), p -> {
+      try {
+        return new DocumentImpl(Files.readString(path));
+      }
+      catch (IOException e) {
+        throw new UncheckedIOException(e);
+      }
+    });
+  }
+}

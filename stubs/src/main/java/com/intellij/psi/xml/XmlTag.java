@@ -1,0 +1,8 @@
+// Stand-in for the host IDE's XML/HTML tag.
+package com.intellij.psi.xml;
+
+public interface XmlTag extends XmlTagChild {
+  String getName();
+
+  XmlTagValue getValue();
+}
