@@ -7,6 +7,7 @@ import com.intellij.openapi.actionSystem.Presentation
 import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.editor.Document
+import com.intellij.openapi.editor.impl.DocumentImpl
 import com.intellij.openapi.project.ProjectImpl
 import com.intellij.openapi.ui.DialogWrapper
 import com.jetbrains.rd.ide.model.cwmActiveClientsModel
@@ -28,9 +29,7 @@ class UserFocusAndPermissionsTest {
   private val project = ProjectImpl(Files.createTempDirectory("cwm-project"))
   private val guest = ClientAppSession(ClientId("guest-1")).also { ClientSessionsManager.registerAppSession(lifetime, it) }
   private val projectSession = guest.openProject(project)
-  private val document = object : Document {
-    override fun getCharsSequence(): CharSequence = "text"
-  }
+  private val document: Document = DocumentImpl("text")
 
   @AfterEach
   fun end() {
