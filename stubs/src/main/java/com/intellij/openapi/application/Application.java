@@ -39,4 +39,11 @@ public interface Application extends ComponentManager {
   default boolean isInternal() {
     return Boolean.getBoolean("idea.is.internal");
   }
+
+  /** Asks the application to exit (or restart); the stand-in application records the request and keeps running. */
+  void exit(boolean force, boolean exitConfirmed, boolean restart);
+
+  default void exit() {
+    exit(false, false, false);
+  }
 }
