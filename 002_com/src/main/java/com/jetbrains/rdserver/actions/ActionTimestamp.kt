@@ -8,4 +8,11 @@ import com.jetbrains.rd.ide.model.ActionTimestampModel
  */
 abstract class ActionTimestamp<M : ActionTimestampModel>(val key: ActionTimestampKey<*, M>, val model: M) {
   abstract fun getData(): Any?
+
+  companion object {
+    // Marker read by the client-operation listener; never set here
+    private var currentMarker: Any? = null
+
+    fun marker(): Any? = currentMarker
+  }
 }

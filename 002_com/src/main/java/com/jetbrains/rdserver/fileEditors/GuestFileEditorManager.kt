@@ -2,6 +2,7 @@ package com.jetbrains.rdserver.fileEditors
 
 import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.fileEditor.ClientFileEditorManager
+import com.intellij.openapi.fileEditor.FileEditor
 import com.intellij.openapi.fileEditor.FileEditorComposite
 import com.intellij.openapi.fileEditor.FileEditorManagerEvent
 import com.intellij.openapi.fileEditor.FileEditorManagerListener
@@ -19,6 +20,8 @@ class GuestFileEditorManager(val session: ClientProjectSession) : ClientFileEdit
   private val composites = ConcurrentHashMap<String, EditorComposite>()
 
   fun getComposite(file: VirtualFile): EditorComposite? = composites[file.path]
+
+  fun getAllEditors(): List<FileEditor> = composites.values.flatMap { it.getAllEditors() }
 
   /** Opens [file] for the guest with the editors of the providers that accept it, reusing an open composite. */
   fun openImpl(file: VirtualFile,
@@ -45,5 +48,11 @@ class GuestFileEditorManager(val session: ClientProjectSession) : ClientFileEdit
                            newEditorWithProvider: FileEditorWithProvider?,
                            publisher: FileEditorManagerListener) {
     publisher.selectionChanged(FileEditorManagerEvent(oldEditorWithProvider?.fileEditor, newEditorWithProvider?.fileEditor))
+  }
+
+  companion object {
+    private val managers = ConcurrentHashMap<ClientProjectSession, GuestFileEditorManager>()
+
+    fun getInstance(session: ClientProjectSession): GuestFileEditorManager = managers.computeIfAbsent(session) { GuestFileEditorManager(it) }
   }
 }

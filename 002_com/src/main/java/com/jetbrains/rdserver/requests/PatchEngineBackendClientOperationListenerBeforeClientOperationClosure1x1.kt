@@ -15,7 +15,7 @@ internal class PatchEngineBackendClientOperationListenerBeforeClientOperationClo
   override suspend fun invoke(scope: CoroutineScope) {
     val shouldAwaitPatchApplication = patchEngineFlag()
 
-    val engine = alienSession.engine
+    val engine = alienSession.getEngine()
     val token = engine.openAccumulatingSession(
       true,
       operationDetails,

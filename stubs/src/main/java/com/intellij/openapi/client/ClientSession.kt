@@ -7,4 +7,5 @@ interface ClientSession {
   val clientId: ClientId
   val isLocal: Boolean get() = clientId == ClientId.localId
   val isRemote: Boolean get() = !isLocal
+  val isDisposed: Boolean get() = false
 }

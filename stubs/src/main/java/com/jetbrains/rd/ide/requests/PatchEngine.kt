@@ -1,0 +1,34 @@
+// Stand-in for the host's patch engine of a client session: a stack of open patch sessions; an accumulating session
+// is closed when its token is.
+package com.jetbrains.rd.ide.requests
+
+import com.intellij.openapi.client.ClientSession
+import com.intellij.openapi.diagnostic.Logger
+
+class PatchEngine {
+  private val sessions = ArrayDeque<PatchSession>()
+
+  val hasActivePatch: Boolean get() = synchronized(sessions) { sessions.isNotEmpty() }
+
+  fun softAssertThereIsNoActivePatch(message: String) {
+    if (hasActivePatch) Logger.getInstance(PatchEngine::class.java).error(message)
+  }
+
+  fun openAccumulatingSession(awaitApplication: Boolean, name: String, session: ClientSession? = null): AccumulatingSessionToken {
+    val patchSession = PatchSession(name)
+    synchronized(sessions) { sessions.addLast(patchSession) }
+    return AccumulatingSessionToken(patchSession) { closeSession(patchSession) }
+  }
+
+  fun closeCurrentSession(message: String) {
+    synchronized(sessions) { sessions.removeLastOrNull() }
+  }
+
+  private fun closeSession(session: PatchSession) {
+    synchronized(sessions) { sessions.remove(session) }
+  }
+
+  class AccumulatingSessionToken(val session: PatchSession, private val onClose: () -> Unit) : AutoCloseable {
+    override fun close() = onClose()
+  }
+}
