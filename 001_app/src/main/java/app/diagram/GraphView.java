@@ -11,12 +11,13 @@ import javax.swing.JComponent;
  * The canvas that shows the graph of a {@link NodeMover}: a zoom and the world point at the view's
  * centre map world to view coordinates.
  */
-public class GraphView extends JComponent implements ZoomModel, Autoscroll {
+public class GraphView extends JComponent implements ZoomModel, Autoscroll, CanvasView {
     private final NodeMover nodeMover;
     private double zoom = 1;
     private double centerX;
     private double centerY;
     private int updates;
+    private final java.util.List<Drawable> overlays = new java.util.ArrayList<Drawable>();
 
     public GraphView(NodeMover nodeMover) {
         this.nodeMover = nodeMover;
@@ -41,6 +42,16 @@ public class GraphView extends JComponent implements ZoomModel, Autoscroll {
     public void setCenter(double x, double y) {
         centerX = x;
         centerY = y;
+    }
+
+    // the zoom, as the factor from world to view lengths
+    public double scale() {
+        return zoom;
+    }
+
+    // redraws the view
+    public void update() {
+        updateView();
     }
 
     public Dimension getViewSize() {
@@ -87,6 +98,23 @@ public class GraphView extends JComponent implements ZoomModel, Autoscroll {
 
     public void refresh() {
         updateView();
+    }
+
+    // the nodes at the world point (x, y), topmost first
+    public HitInfo hitTest(double x, double y, int mask, boolean firstOnly) {
+        return new HitInfo(nodeMover, new SimpleRouter().backwardIterator(nodeMover, mask), x, y, firstOnly);
+    }
+
+    public void addOverlay(Drawable d) {
+        overlays.add(d);
+    }
+
+    public void removeOverlay(Drawable d) {
+        overlays.remove(d);
+    }
+
+    public java.util.List<Drawable> getOverlays() {
+        return overlays;
     }
 
     // how often the view was asked to redraw

@@ -27,6 +27,32 @@ public class NodeMover extends Graph {
     private URL url;
     private boolean modified;
 
+    private EditorContext editorContext;
+    private final NodeTree hierarchy = new NodeTree();
+
+    // the group hierarchy
+    public NodeTree getHierarchy() {
+        return hierarchy;
+    }
+
+    public NodeCursor nodeCursor() {
+        return nodes();
+    }
+
+    public void selectEdges(app.graph.EdgeCursor edges, boolean selected) {
+        for (; edges.ok(); edges.next()) {
+            setSelected(edges.edge(), selected);
+        }
+    }
+
+    public void setEditorContext(EditorContext context) {
+        this.editorContext = context;
+    }
+
+    public EditorContext getEditorContext() {
+        return editorContext;
+    }
+
     public boolean isSelected(Object item) {
         return selected.contains(item);
     }
@@ -63,6 +89,15 @@ public class NodeMover extends Graph {
         if (--updateDepth == 0) {
             updateViews();
         }
+    }
+
+    // a change bracket: views are redrawn when the outermost change ends
+    public void beginChange() {
+        beginUpdate();
+    }
+
+    public void endChange() {
+        endUpdate();
     }
 
     public boolean isUpdating() {
@@ -146,6 +181,25 @@ public class NodeMover extends Graph {
             return ((DiagramEdge)edge).realizer;
         }
         return edgeRealizers.get(edge);
+    }
+
+    private final Map<Object, EdgeView> edgeViews = new HashMap<Object, EdgeView>();
+
+    public EdgeView getEdgeView(Edge edge) {
+        EdgeView v = edgeViews.get(edge);
+        if (v == null) {
+            edgeViews.put(edge, v = new EdgeView(getRealizer(edge)));
+        }
+        return v;
+    }
+
+    // the box around all nodes, rounded out
+    public java.awt.Rectangle getVisibleBounds() {
+        java.awt.geom.Rectangle2D r = new java.awt.geom.Rectangle2D.Double(0, 0, -1, -1);
+        for (NodeCursor c = nodes(); c.ok(); c.next()) {
+            getRealizer(c.node()).unionBounds(r);
+        }
+        return r.getBounds();
     }
 
     // moves the node to the box of the given state

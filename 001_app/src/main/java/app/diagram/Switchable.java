@@ -3,7 +3,7 @@ package app.diagram;
 /**
  * Something that can be switched on and off.
  */
-interface Switchable {
+interface Switchable extends Wire {
     void activate();
 
     void deactivate();

@@ -7,6 +7,9 @@ public class Point {
     public double x;
     public double y;
 
+    public Point() {
+    }
+
     public Point(double x, double y) {
         this.x = x;
         this.y = y;
@@ -20,8 +23,20 @@ public class Point {
         return y;
     }
 
+    public double distance(double px, double py) {
+        return Math.hypot(px - x, py - y);
+    }
+
     public static double distance(Point a, Point b) {
         return Math.hypot(a.x - b.x, a.y - b.y);
+    }
+
+    public boolean equals(Object o) {
+        return o instanceof Point && ((Point)o).x == x && ((Point)o).y == y;
+    }
+
+    public int hashCode() {
+        return Double.hashCode(x) * 31 + Double.hashCode(y);
     }
 
     public String toString() {

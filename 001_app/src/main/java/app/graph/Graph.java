@@ -9,6 +9,16 @@ import java.util.List;
 public class Graph {
     final List<ModelNode> nodes = new ArrayList<ModelNode>();
     final List<Edge> edges = new ArrayList<Edge>();
+    private Object context;
+
+    // the context the graph's controllers work in
+    public void setContext(Object context) {
+        this.context = context;
+    }
+
+    public Object getContext() {
+        return context;
+    }
 
     public ModelNode createNode() {
         ModelNode n = new ModelNode(this);

@@ -14,7 +14,7 @@ public class NodeCursor {
     }
 
     public boolean ok() {
-        return pos < items.size();
+        return pos >= 0 && pos < items.size();
     }
 
     public void next() {
@@ -33,6 +33,14 @@ public class NodeCursor {
 
     public int size() {
         return items.size();
+    }
+
+    public void toLast() {
+        pos = items.size() - 1;
+    }
+
+    public void prev() {
+        pos--;
     }
 
     public void toFirst() {

@@ -93,6 +93,36 @@ public class Graph extends BaseGraph {
         return new Point(b[0] + b[2] / 2, b[1] + b[3] / 2);
     }
 
+    // the box of the node, read and written through
+    public Spatial getBounds(final app.model.ModelNode n) {
+        return new Spatial() {
+            public double getX() {
+                return box((ModelNode)n)[0];
+            }
+
+            public double getY() {
+                return box((ModelNode)n)[1];
+            }
+
+            public double getWidth() {
+                return box((ModelNode)n)[2];
+            }
+
+            public double getHeight() {
+                return box((ModelNode)n)[3];
+            }
+
+            public void setLocation(double x, double y) {
+                Graph.this.setLocation((ModelNode)n, x, y);
+            }
+
+            public void setSize(double w, double h) {
+                double[] b = box((ModelNode)n);
+                setBox((ModelNode)n, b[0], b[1], w, h);
+            }
+        };
+    }
+
     private double[] box(ModelNode n) {
         double[] b = boxes.get(n);
         return b == null ? new double[4] : b;

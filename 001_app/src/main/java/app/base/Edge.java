@@ -1,0 +1,7 @@
+package app.base;
+
+/**
+ * An edge, as the drawing helpers see it; {@link app.model.Edge} is one.
+ */
+public interface Edge {
+}

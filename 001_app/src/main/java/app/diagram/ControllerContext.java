@@ -1,0 +1,7 @@
+package app.diagram;
+
+/**
+ * The context the controllers of a graph work in.
+ */
+public class ControllerContext {
+}

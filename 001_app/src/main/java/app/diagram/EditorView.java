@@ -1,0 +1,7 @@
+package app.diagram;
+
+/**
+ * A view of an editor.
+ */
+public interface EditorView {
+}

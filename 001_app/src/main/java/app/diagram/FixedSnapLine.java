@@ -1,0 +1,7 @@
+package app.diagram;
+
+/**
+ * A snap line at a fixed place.
+ */
+interface FixedSnapLine {
+}

@@ -1,0 +1,27 @@
+package app.diagram;
+
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+
+/**
+ * Draws the image of a buffer at the origin.
+ */
+class ImageDrawable implements Drawable {
+    private final ImageBuffer buffer;
+
+    ImageDrawable(ImageBuffer buffer) {
+        this.buffer = buffer;
+    }
+
+    static Object getBuffer(ImageDrawable d) {
+        return d.buffer;
+    }
+
+    public void paint(Graphics2D g) {
+        g.drawImage(ImageBuffer.imageOf(buffer), 0, 0, null);
+    }
+
+    public Rectangle getBounds() {
+        return new Rectangle(0, 0, ImageBuffer.imageOf(buffer).getWidth(), ImageBuffer.imageOf(buffer).getHeight());
+    }
+}
