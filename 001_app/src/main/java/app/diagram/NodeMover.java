@@ -53,6 +53,26 @@ public class NodeMover extends Graph {
         return editorContext;
     }
 
+    private DiagramView currentView;
+
+    public DiagramView getCurrentView() {
+        return currentView;
+    }
+
+    public void setCurrentView(DiagramView view) {
+        this.currentView = view;
+    }
+
+    // a snapshot of the selection
+    public Object getSavedState() {
+        return new java.util.ArrayList<Object>(selected);
+    }
+
+    public void restoreState(Object state) {
+        selected.clear();
+        selected.addAll((java.util.Collection<?>)state);
+    }
+
     public boolean isSelected(Object item) {
         return selected.contains(item);
     }

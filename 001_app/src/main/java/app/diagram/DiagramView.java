@@ -1,0 +1,57 @@
+package app.diagram;
+
+import java.awt.RenderingHints;
+import java.awt.geom.Point2D;
+
+/**
+ * A view of a diagram graph with its rendering hints and renderer; its state is its zoom and centre.
+ */
+public class DiagramView extends GraphView {
+    private final RenderingHints renderingHints = new RenderingHints(null);
+    private boolean interactive = true;
+    private DiagramRenderer renderer;
+
+    public DiagramView(NodeMover graph) {
+        super(graph);
+        ViewRenderer r = new ViewRenderer();
+        r.setView(this);
+        renderer = r;
+    }
+
+    public NodeMover getGraph() {
+        return getNodeMover();
+    }
+
+    // the live hints, changed in place
+    public RenderingHints getRenderingHints() {
+        return renderingHints;
+    }
+
+    public boolean isInteractive() {
+        return interactive;
+    }
+
+    public void setInteractive(boolean interactive) {
+        this.interactive = interactive;
+    }
+
+    // {zoom, centre x, centre y}
+    public Object getViewState() {
+        Point2D c = getCenter();
+        return new double[]{getZoom(), c.getX(), c.getY()};
+    }
+
+    public void setViewState(Object state) {
+        double[] s = (double[])state;
+        setZoom(s[0]);
+        setCenter(s[1], s[2]);
+    }
+
+    public DiagramRenderer getRenderer() {
+        return renderer;
+    }
+
+    public void setRenderer(DiagramRenderer renderer) {
+        this.renderer = renderer;
+    }
+}
