@@ -1,0 +1,158 @@
+package app.route.plan;
+
+import app.diagram.NodeMover;
+import app.geom.Rect;
+import app.graph.Edge;
+import app.route.Direction;
+import org.junit.jupiter.api.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+class RouteTest {
+    private static Network network(Rect bounds, double bendCost, double lengthCost) {
+        RouteSettings settings = new RouteSettings(new CostWeights(bendCost, lengthCost));
+        return new Network(new RoutingModel(new Partition(bounds)), new Planner(settings));
+    }
+
+    private static Request requestWith(Route route) {
+        Request r = new Request(new Terminal(null), new Terminal(null), null);
+        r.getResult().setRoute(route);
+        return r;
+    }
+
+    // 001-10: joining two routes walks from the first's last cell to the second's start and prices the moves
+    @Test
+    void buildJoinsTheRoutesOfAPlanAndPricesTheConnection() {
+        Cell a = new Cell("a", 0, 0, 10, 10);
+        Cell b = new Cell("b", 10, 0, 20, 10);
+        Cell c = new Cell("c", 20, 0, 30, 10);
+        Cell d = new Cell("d", 30, 0, 40, 10);
+        NeighborCache cache = new NeighborCache();
+        cache.connect(a, b);
+        cache.connect(b, c);
+        cache.connect(c, d);
+        Arc a0 = new Arc(a);
+        a0.setDirection(Direction.EAST);
+        a0.setInterval(a.getBorder(Side.RIGHT));
+        a0.setMove(new Move(null, a, null, a.getBorder(Side.RIGHT), Direction.EAST, Direction.EAST, 0));
+        Arc c0 = new Arc(b);
+        Arc c1 = new Arc(c);
+        c1.setPrevious(c0);
+        c1.setDirection(Direction.EAST);
+        c1.setInterval(c.getBorder(Side.LEFT));
+        c1.setMove(new Move(null, c, null, null, Direction.EAST, Direction.EAST, 0));
+        Arc c2 = new Arc(d);
+        c2.setPrevious(c1);
+        c2.setDirection(Direction.EAST);
+        c2.setInterval(d.getBorder(Side.LEFT));
+        c2.setMove(new Move(null, d, null, null, Direction.EAST, Direction.EAST, 0));
+        RoutingPlan plan = new RoutingPlan(new RouteSettings(new CostWeights(5, 2)));
+        plan.getRequests().add(requestWith(new Route(Arrays.asList(a0), 0)));
+        plan.getRequests().add(requestWith(new Route(Arrays.asList(c0, c1, c2), 0)));
+        RoutingContext ctx = new RoutingContext(null, network(new Rect(0, 0, 60, 40), 5, 2));
+        Route r = Route.build(plan, ctx, cache);
+        // a, then b reached through the neighbours, then the second route's arcs after its start cell
+        assertEquals(4, r.arcCount());
+        assertSame(b, r.getArc(1).getCell());
+        assertSame(d, r.getArc(3).getCell());
+        // the move through b into c: no bend, 10 long, 10/100 cells at length cost 2
+        assertEquals(0.2, r.getCost(), 1e-9);
+        assertTrue(r.toString().contains("<< b"));
+    }
+
+    @Test
+    void buildOfOneRequestIsItsRouteAndOfAMissingRouteNull() {
+        RoutingPlan plan = new RoutingPlan(null);
+        assertNull(Route.build(plan, null, null));
+        Route only = new Route(new ArrayList(), 1.5);
+        plan.getRequests().add(requestWith(only));
+        assertSame(only, Route.build(plan, null, null));
+        plan.getRequests().add(requestWith(null));
+        assertNull(Route.build(plan, null, null));
+    }
+
+    @Test
+    void tallyCountsTheSmallerBlockAndKeepsTheRest() {
+        Object owner = new Object();
+        Tally t = new Tally(0);
+        t.absorb(new SlotBlock(owner, null, Side.TOP, 3));
+        assertEquals(0, t.getCount());
+        t.absorb(new SlotBlock(owner, null, Side.TOP, 5));
+        assertEquals(3, t.getCount());
+        assertEquals(2, t.getBlock().getSlotCount());
+        t.absorb(new SlotBlock(owner, null, Side.TOP, 2));
+        assertEquals(5, t.getCount());
+        assertFalse(t.hasBlock());
+    }
+
+    @Test
+    void tallyIgnoresBlocksOfAnotherSide() {
+        Object owner = new Object();
+        Tally t = new Tally(1, new SlotBlock(owner, null, Side.TOP, 3));
+        t.absorb(new SlotBlock(owner, null, Side.LEFT, 3));
+        t.absorb(null);
+        assertEquals(1, t.getCount());
+        assertEquals(3, t.getBlock().getSlotCount());
+    }
+
+    @Test
+    void segmentOrderSortsByDescendingPosition() {
+        Segment s1 = new Segment(null);
+        Segment s2 = new Segment(null);
+        Map<Object, Object> pos = new HashMap<Object, Object>();
+        pos.put(s1, 1);
+        pos.put(s2, 7);
+        assertEquals(Arrays.asList(s2, s1), new SegmentArranger().arrange(Arrays.asList(s1, s2), pos));
+        assertThrows(NullPointerException.class, () -> new SegmentOrder(null, pos).compare(s1, new Segment(null)));
+    }
+
+    @Test
+    void routingContextNeedsARequest() {
+        RoutingContext ctx = new RoutingContext(null, network(new Rect(0, 0, 100, 40), 1, 1));
+        assertEquals(140.0, ctx.getCellSize());
+        assertEquals("Request is null", assertThrows(IllegalStateException.class, ctx::getRequest).getMessage());
+        assertThrows(IllegalStateException.class, ctx::getCostModel);
+    }
+
+    @Test
+    void routingContextCachesTheRequestsCells() {
+        Network n = network(new Rect(0, 0, 100, 40), 1, 1);
+        Terminal source = new Terminal(null);
+        Cell a = new Cell("a", 0, 0, 10, 10);
+        Cell b = new Cell("b", 30, 20, 40, 30);
+        n.getModel().getPartition().getCellIndex().put(source, a);
+        RoutingContext ctx = new RoutingContext(null, n);
+        NodeMover g = new NodeMover();
+        Edge net = g.createEdge(g.createNode(), g.createNode());
+        ctx.setNet(net);
+        assertSame(n.getModel().getResult(net), ctx.getResult());
+        ctx.setRequest(new Request(source, new Terminal(null), null));
+        ctx.addSegment(a);
+        ctx.addSegment(b);
+        assertEquals(2, ctx.getSegmentCount());
+        assertEquals(40.0, ctx.getBounds().getMaxX());
+        assertEquals(1, ctx.findNetRouting().getRequests().size());
+    }
+
+    @Test
+    void borderPainterAddsTheEdgesTheTemplateAsksFor() throws Exception {
+        java.lang.reflect.Constructor<BorderPainter> k = BorderPainter.class.getDeclaredConstructor();
+        k.setAccessible(true);
+        BorderPainter p = k.newInstance();
+        Area area = new Area(new Rect(0, 0, 10, 5));
+        LineCollector vertical = new LineCollector(new app.geom.Line(new app.geom.Point(0, 0), new app.geom.Point(0, 1)));
+        p.paint(vertical, area);
+        assertEquals(2, vertical.getLines().size());
+        assertTrue(((app.geom.Line)vertical.getLines().get(1)).isVertical());
+        LineCollector horizontal = new LineCollector(new app.geom.Line(new app.geom.Point(0, 0), new app.geom.Point(1, 0)));
+        p.paint(area, horizontal);
+        p.paint(area, "nothing");
+        assertEquals(2, horizontal.getLines().size());
+    }
+}
