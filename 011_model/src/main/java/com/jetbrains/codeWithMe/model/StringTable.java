@@ -7057,6 +7057,15 @@ public class StringTable {
     return args;
   }
 
+  public static Object[] packArgs(Object a0, long a1, int a2, int a3) {
+    Object[] args = new Object[4];
+    args[0] = a0;
+    args[1] = a1;
+    args[2] = a2;
+    args[3] = a3;
+    return args;
+  }
+
   public static Object[] packArgs(Object a0, long a1, long a2, Object a3) {
     Object[] args = new Object[4];
     args[0] = a0;

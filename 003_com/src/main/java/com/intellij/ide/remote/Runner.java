@@ -1,0 +1,7 @@
+package com.intellij.ide.remote;
+
+/** Undoes a subscription when run. */
+@FunctionalInterface
+public interface Runner {
+  void run();
+}
