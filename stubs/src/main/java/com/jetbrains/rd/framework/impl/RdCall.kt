@@ -1,5 +1,6 @@
-// Stand-in for the rd library's call: a request answered by the handler the other side set. No wire is here, so
-// the handler runs in this process; without one the task stays open (start) or suspends (startSuspending).
+// Stand-in for the rd library's call: one side sets the handler, the other starts calls and awaits their results.
+// No wire is here, so the handler runs in this process; without one the task stays open (start) or suspends
+// (startSuspending).
 package com.jetbrains.rd.framework.impl
 
 import com.jetbrains.rd.framework.IRdTask
@@ -8,12 +9,13 @@ import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.IPropertyView
 import com.jetbrains.rd.util.reactive.Property
 import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.runBlocking
 
 open class RdCall<TReq, TRes> {
   @Volatile
-  private var handler: ((TReq) -> TRes)? = null
+  private var handler: (suspend (TReq) -> TRes)? = null
 
-  fun set(handler: (TReq) -> TRes) {
+  fun set(handler: suspend (TReq) -> TRes) {
     this.handler = handler
   }
 
@@ -21,7 +23,7 @@ open class RdCall<TReq, TRes> {
     val result = Property<RdTaskResult<TRes>?>(null)
     val h = handler
     if (h != null) {
-      result.value = try { RdTaskResult.Success(h(request)) } catch (e: Throwable) { RdTaskResult.Fault(e) }
+      result.value = try { RdTaskResult.Success(runBlocking { h(request) }) } catch (e: Throwable) { RdTaskResult.Fault(e) }
     }
     return object : IRdTask<TRes> {
       override val result: IPropertyView<RdTaskResult<TRes>?> = result
