@@ -14,6 +14,10 @@ public final class StringUtil {
     return s == null || s.isEmpty();
   }
 
+  public static boolean isEmptyOrSpaces(String s) {
+    return s == null || s.trim().isEmpty();
+  }
+
   public static boolean isNotEmpty(String s) {
     return !isEmpty(s);
   }
