@@ -1,5 +1,7 @@
 package com.intellij.cwm.frontend.notifications
 
+import com.intellij.openapi.diagnostic.Logger
+import com.intellij.openapi.project.Project
 import com.intellij.openapi.ui.Messages
 
 /**
@@ -47,4 +49,10 @@ object GuestNotifications {
   @JvmStatic
   fun showCwmErrorDialog(message: String, onClose: (() -> Unit)? = null) =
     show("Connection error", message, onClose)
+
+  /** A balloon, not a dialog: written to the log here. */
+  @JvmStatic
+  fun showFollowingStoppedNotification(project: Project) {
+    Logger.getInstance(GuestNotifications::class.java).info("${project.name}: you stopped following")
+  }
 }
