@@ -1,0 +1,7 @@
+package com.intellij.cwm.http
+
+import kotlinx.serialization.Serializable
+
+/** An answer without content. */
+@Serializable
+class EmptyResponse

@@ -1,0 +1,4 @@
+package com.intellij.cwm.http
+
+/** The lobby server a client talks to. */
+interface ServerSettings : ConnectionSettings
