@@ -1,6 +1,7 @@
 package com.jetbrains.rdserver.unattendedHost
 
 import com.intellij.ide.ui.UITheme
+import com.intellij.idea.AppMode
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.components.service
 import com.intellij.openapi.editor.colors.EditorColorsScheme
@@ -15,12 +16,12 @@ import org.junit.jupiter.api.Test
 
 class UnattendedHostPiecesTest {
   private fun withRemoteDevHost(on: Boolean, action: () -> Unit) {
-    System.setProperty("idea.remote.dev.host", on.toString())
+    AppMode.setFlags(if (on) listOf("remoteDevHost") else emptyList())
     try {
       action()
     }
     finally {
-      System.clearProperty("idea.remote.dev.host")
+      AppMode.setFlags(emptyList())
     }
   }
 
