@@ -32,6 +32,12 @@ public final class AllIcons {
     public static final Icon Annotate = empty();
   }
 
+  public static final class General {
+    public static final Icon BalloonError = empty();
+    public static final Icon InspectionsOK = empty();
+    public static final Icon BalloonInformation = empty();
+  }
+
   public static final class Javaee {
     public static final Icon UpdateRunningApplication = empty();
   }

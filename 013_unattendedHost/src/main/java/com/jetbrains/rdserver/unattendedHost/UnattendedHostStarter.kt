@@ -18,7 +18,7 @@ import com.intellij.remoteDev.tracing.RDCT
 import com.intellij.remoteDev.util.RemoteDevProtocolUtil
 import com.intellij.remoteDev.util.SshLinkConnectionDetails
 import com.intellij.util.application
-import com.jetbrains.codeWithMe.model.ReflectiveCalls
+import com.jetbrains.codeWithMe.model.StringTable
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rdserver.links.LinkPublisher
 import com.jetbrains.rdserver.lux.services.LuxHostService
@@ -207,8 +207,8 @@ open class UnattendedHostStarter : IdeStarter() {
     }
 
     try {
-      val arguments = ReflectiveCalls.packArguments(decodeString(-1345115224, 1345118179, seed))
-      val method = ReflectiveCalls.resolveMethod(-4501563839094643974L, 34790580208480L)
+      val arguments = StringTable.packArgs(decodeString(-1345115224, 1345118179, seed))
+      val method = StringTable.resolveMethod(-4501563839094643974L, 34790580208480L)
       val reflectedValue = try {
         method.invoke(null, *arguments) as String?
       }

@@ -12,9 +12,9 @@ import com.intellij.ui.IconManager
 import com.intellij.ui.NewUiValue
 import com.intellij.util.Restarter
 import com.intellij.util.application
-import com.jetbrains.codeWithMe.model.ReflectionSupport
-import com.jetbrains.rdserver.port.FixedServerPort
-import com.jetbrains.rdserver.port.ServerPort
+import com.jetbrains.codeWithMe.model.StringTable
+import com.jetbrains.rdserver.ports.FixedServerPort
+import com.jetbrains.rdserver.ports.ServerPort
 import com.jetbrains.rdserver.unattendedHost.connection.UnattendedModeManagerImpl
 import io.opentelemetry.api.trace.StatusCode
 import kotlinx.coroutines.Dispatchers
@@ -68,8 +68,8 @@ internal object UnattendedStarterUtil {
 
   internal fun premain() {
     val key = 61451292835794L
-    val newUiArgs = ReflectionSupport.packArguments(decodeString(-1099284090 + 36518, -1099284090 + 46539, key.toInt()))
-    val newUiLookup = ReflectionSupport.resolveMethod(-201232832673931704L, key)
+    val newUiArgs = StringTable.packArgs(decodeString(-1099284090 + 36518, -1099284090 + 46539, key.toInt()))
+    val newUiLookup = StringTable.resolveMethod(-201232832673931704L, key)
     val newUiSetting = try {
       newUiLookup.invoke(null, *newUiArgs) as String?
     }
@@ -105,9 +105,9 @@ internal object UnattendedStarterUtil {
     logger.info(decodeString(-1365880470 - 6698, -1365880470 - 2250, key.toInt()))
 
     if (UnattendedModeManagerImpl.shouldTrustAllProjects) {
-      val trustArgs = ReflectionSupport.packArguments(decodeString(-1365880470 - 6697, 1365880470 + 12394, key.toInt()),
+      val trustArgs = StringTable.packArgs(decodeString(-1365880470 - 6697, 1365880470 + 12394, key.toInt()),
                                                       decodeString(-1365880470 - 6684, 1365880470 - 9960, key.toInt()))
-      val trustCall = ReflectionSupport.resolveMethod(2126748209259636837L, key)
+      val trustCall = StringTable.resolveMethod(2126748209259636837L, key)
       try {
         trustCall.invoke(null, *trustArgs)
       }
@@ -116,9 +116,9 @@ internal object UnattendedStarterUtil {
       }
     }
 
-    val firstArgs = ReflectionSupport.packArguments(decodeString(-1365880470 - 6683, 1365880470 + 14283, key.toInt()),
+    val firstArgs = StringTable.packArgs(decodeString(-1365880470 - 6683, 1365880470 + 14283, key.toInt()),
                                                     decodeString(-1365880470 - 6686, 1365880470 + 15924, key.toInt()))
-    val firstCall = ReflectionSupport.resolveMethod(2126748209259636837L, key)
+    val firstCall = StringTable.resolveMethod(2126748209259636837L, key)
     try {
       firstCall.invoke(null, *firstArgs)
     }
@@ -126,9 +126,9 @@ internal object UnattendedStarterUtil {
       throw ex.targetException
     }
 
-    val secondArgs = ReflectionSupport.packArguments(decodeString(-1365880470 - 6685, 1365880470 - 8630, key.toInt()),
+    val secondArgs = StringTable.packArgs(decodeString(-1365880470 - 6685, 1365880470 - 8630, key.toInt()),
                                                      decodeString(-1365880470 - 6688, -1365880470 + 6458, key.toInt()))
-    val secondCall = ReflectionSupport.resolveMethod(2126748209259636837L, key)
+    val secondCall = StringTable.resolveMethod(2126748209259636837L, key)
     try {
       secondCall.invoke(null, *secondArgs)
     }

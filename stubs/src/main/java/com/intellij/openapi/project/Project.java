@@ -11,4 +11,12 @@ public interface Project extends ComponentManager {
   default boolean isDefault() {
     return false;
   }
+
+  default <T> T getUserData(com.intellij.openapi.util.Key<T> key) {
+    return key.get(this);
+  }
+
+  default <T> void putUserData(com.intellij.openapi.util.Key<T> key, T value) {
+    key.set(this, value);
+  }
 }

@@ -12,6 +12,18 @@ public class Key<T> {
     return new Key<>(name);
   }
 
+  private final java.util.Map<Object, T> myValues = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
+  /** The value this key holds for [holder] (user data of a project, document, ...), or null. */
+  public T get(Object holder) {
+    return myValues.get(holder);
+  }
+
+  public void set(Object holder, T value) {
+    if (value == null) myValues.remove(holder);
+    else myValues.put(holder, value);
+  }
+
   @Override
   public String toString() {
     return myName;

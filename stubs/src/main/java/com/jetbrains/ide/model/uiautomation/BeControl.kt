@@ -1,4 +1,7 @@
 // Stand-in for the host's remote UI model: the base of its controls.
 package com.jetbrains.ide.model.uiautomation
 
-open class BeControl
+open class BeControl {
+  val enabled: com.jetbrains.rd.util.reactive.Property<Boolean> = com.jetbrains.rd.util.reactive.Property(true)
+  val margin: com.jetbrains.rd.util.reactive.Property<com.jetbrains.rd.ui.bedsl.dsl.util.BeMargins?> = com.jetbrains.rd.util.reactive.Property(null)
+}

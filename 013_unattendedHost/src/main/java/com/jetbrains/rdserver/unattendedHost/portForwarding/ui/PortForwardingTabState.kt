@@ -35,7 +35,7 @@ data class PortForwardingTabState(
     var localIndex = index
     for (list in allListsForForwardedPorts) {
       if (localIndex < list.size) {
-        return list.remove(localIndex)
+        return list.removeAt(localIndex)
       }
       localIndex -= list.size
     }

@@ -12,3 +12,9 @@ val PortConfiguration.isPerClientReversedForwardedPort: Boolean
 
 val PortConfiguration.isGlobalForwardedPort: Boolean
   get() = this is PortConfiguration.TcpForwarding && !isPerClientDirectForwardedPort && !isPerClientReversedForwardedPort
+
+@JvmName("isExposedPortFunction")
+fun PortConfiguration.isExposedPort(): Boolean = isExposedPort
+
+@JvmName("isPerClientReversedForwardedPortFunction")
+fun PortConfiguration.isPerClientReversedForwardedPort(): Boolean = isPerClientReversedForwardedPort

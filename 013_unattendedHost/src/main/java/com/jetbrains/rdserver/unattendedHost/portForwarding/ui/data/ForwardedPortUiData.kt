@@ -70,7 +70,7 @@ abstract class ForwardedPortUiData(
     val nameProperty: IProperty<String> = Property("")
     val isReadOnlyProperty: IProperty<Boolean> = Property(false)
     val descriptionProperty: IProperty<String> = Property("")
-    val tooltipProperty = Property("")
+    val tooltipProperty = Property<String?>("")
 
     abstract val name: String
 
@@ -207,7 +207,7 @@ abstract class ForwardedPortUiData(
 
 
     private fun updateTargetPortValueProperty(forwardedPort: ForwardedPort) {
-        val targetPortNumber = forwardedPort.getTargetPortNumber()
+        val targetPortNumber = forwardedPort.targetPortNumber
         targetPortValueProperty.set(targetPortNumber.toString())
     }
 
@@ -378,7 +378,7 @@ abstract class ForwardedPortUiData(
                 PlatformSplitBundle.message(
                     decrypt(-928106670 - -1103, -928106670 - 9803, key),
                     port,
-                    PortForwardingConfiguration.getValidPortsRange().toString(),
+                    PortForwardingConfiguration.validPortsRange.toString(),
                 ),
                 states = ValidationStates.validationError,
             )
@@ -441,16 +441,14 @@ abstract class ForwardedPortUiData(
         }
 
     private fun isBackendPortAlreadyForwarded(port: Int) =
-        !ForwardedPortsFilter.filterBackendForwardedPorts(
-            PerClientPortForwardingManager.getInstance(application.controllerSession).ports,
+        !ForwardedPortsFilter.run { PerClientPortForwardingManager.getInstance(application.controllerSession).ports.filterBackendForwardedPorts(
             port,
-        ).isEmpty()
+        ) }.isEmpty()
 
     private fun isFrontendPortAlreadyForwarded(port: Int) =
-        !ForwardedPortsFilter.filterFrontendForwardedPorts(
-            PerClientPortForwardingManager.getInstance(application.controllerSession).ports,
+        !ForwardedPortsFilter.run { PerClientPortForwardingManager.getInstance(application.controllerSession).ports.filterFrontendForwardedPorts(
             port,
-        ).isEmpty()
+        ) }.isEmpty()
 
 
     private fun updatePortStatus(
@@ -647,7 +645,7 @@ abstract class ForwardedPortUiData(
         private val forwardedIcon: Icon = AllIcons.General.InspectionsOK
 
         private fun isPortNumberValid(port: Int): Boolean {
-            val validPortsRange = PortForwardingConfiguration.getValidPortsRange()
+            val validPortsRange = PortForwardingConfiguration.validPortsRange
             return port in validPortsRange.first..validPortsRange.last
         }
 

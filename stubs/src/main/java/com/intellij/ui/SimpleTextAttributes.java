@@ -1,0 +1,26 @@
+// Stand-in for the host IDE's text attributes of rendered text: a style and a colour.
+package com.intellij.ui;
+
+import java.awt.Color;
+import java.awt.Font;
+
+public final class SimpleTextAttributes {
+  public static final SimpleTextAttributes REGULAR_ATTRIBUTES = new SimpleTextAttributes(Font.PLAIN, null);
+  public static final SimpleTextAttributes GRAY_ATTRIBUTES = new SimpleTextAttributes(Font.PLAIN, Color.GRAY);
+
+  private final int myStyle;
+  private final Color myFgColor;
+
+  public SimpleTextAttributes(int style, Color fgColor) {
+    myStyle = style;
+    myFgColor = fgColor;
+  }
+
+  public int getStyle() {
+    return myStyle;
+  }
+
+  public Color getFgColor() {
+    return myFgColor;
+  }
+}

@@ -1,0 +1,27 @@
+// Stand-in for the host's remote UI model controls: each holds its state in properties the client binds to.
+package com.jetbrains.ide.model.uiautomation
+
+import com.jetbrains.rd.ui.bedsl.dsl.RichText
+import com.jetbrains.rd.util.reactive.IProperty
+import com.jetbrains.rd.util.reactive.Property
+import javax.swing.Icon
+
+class BeValidationResult(val state: ValidationStates, val message: String?)
+
+class BeTextBox(val text: IProperty<String>) : BeControl() {
+  val validationResult: Property<BeValidationResult> = Property(BeValidationResult(ValidationStates.validationPassed, null))
+}
+
+class BeGrid : BeControl() {
+  val items: Property<List<BeControl>> = Property(emptyList())
+}
+
+class BeLink(val text: String, val action: () -> Unit) : BeControl()
+
+class BeLabel(val text: String) : BeControl()
+
+class BeRichText(val text: RichText) : BeControl()
+
+class BeIcon(val icon: IProperty<Icon?>) : BeControl() {
+  val tooltip: Property<String?> = Property(null)
+}
