@@ -16,12 +16,12 @@ import org.junit.jupiter.api.Test
 
 class UnattendedHostPiecesTest {
   private fun withRemoteDevHost(on: Boolean, action: () -> Unit) {
-    AppMode.setFlags(if (on) listOf("remoteDevHost") else listOf())
+    AppMode.setFlags(if (on) listOf("remoteDevHost") else emptyList())
     try {
       action()
     }
     finally {
-      AppMode.setFlags(listOf())
+      AppMode.setFlags(emptyList())
     }
   }
 

@@ -35,15 +35,15 @@ public interface Application extends ComponentManager {
 
   MessageBus getMessageBus();
 
-  /** Internal mode (internal actions shown): on when the IDE runs with -Didea.is.internal=true. */
-  default boolean isInternal() {
-    return Boolean.getBoolean("idea.is.internal");
-  }
-
   /** Asks the application to exit (or restart); the stand-in application records the request and keeps running. */
   void exit(boolean force, boolean exitConfirmed, boolean restart);
 
   default void exit() {
     exit(false, false, false);
+  }
+
+  /** Internal mode (internal actions shown): on when the IDE runs with -Didea.is.internal=true. */
+  default boolean isInternal() {
+    return Boolean.getBoolean("idea.is.internal");
   }
 }
