@@ -15,6 +15,12 @@ public final class Registry {
     return Integer.parseInt(value);
   }
 
+  public static boolean is(String key) {
+    String value = values.get(key);
+    if (value == null) throw new MissingResourceException("Registry key " + key + " is not defined", Registry.class.getName(), key);
+    return Boolean.parseBoolean(value);
+  }
+
   public static void setValue(String key, String value) {
     values.put(key, value);
   }
