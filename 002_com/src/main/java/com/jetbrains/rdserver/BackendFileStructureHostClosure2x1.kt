@@ -8,6 +8,6 @@ internal class BackendFileStructureHostClosure2x1(private val host: BackendFileS
         if (!shown) return
 
         // Restart collection of the selected editor whenever it changes
-        host.selectedEditorFlow.collectLatest(BackendFileStructureHostClosure2x1x1(host))
+        host.selectedEditorFlow.collectLatest(BackendFileStructureHost211(host)::invoke)
     }
 }
