@@ -46,4 +46,8 @@ public interface Application extends ComponentManager {
   default boolean isInternal() {
     return Boolean.getBoolean("idea.is.internal");
   }
+
+  /** Adds a listener of read and write actions until [parent] is disposed. */
+  default void addApplicationListener(ApplicationListener listener, com.intellij.openapi.Disposable parent) {
+  }
 }

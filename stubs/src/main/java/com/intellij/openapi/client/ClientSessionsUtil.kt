@@ -13,4 +13,10 @@ object ClientSessionsUtil {
   fun forEachSession(application: Application, kind: ClientKind, action: (ClientAppSession) -> Unit) {
     ClientSessionsManager.getAppSessions(kind).forEach(action)
   }
+
+  /** Runs the suspending [action] for each registered session of [kind], one after another. */
+  @JvmStatic
+  suspend fun forEachSessionSuspending(application: Application, kind: ClientKind, action: suspend (ClientAppSession) -> Unit) {
+    for (session in ClientSessionsManager.getAppSessions(kind)) action(session)
+  }
 }

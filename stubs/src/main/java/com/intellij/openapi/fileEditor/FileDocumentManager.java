@@ -33,4 +33,16 @@ public class FileDocumentManager {
       }
     });
   }
+
+  /** Writes each document's text back to its file. */
+  public void saveAllDocuments() {
+    for (Map.Entry<String, Document> entry : myDocuments.entrySet()) {
+      try {
+        Files.writeString(Path.of(entry.getKey()), entry.getValue().getText());
+      }
+      catch (IOException e) {
+        throw new UncheckedIOException(e);
+      }
+    }
+  }
 }

@@ -51,3 +51,9 @@ fun ISource<Boolean>.whenTrue(lifetime: Lifetime, handler: (Lifetime) -> Unit) {
     }
   }
 }
+
+/** Advises [handler] until it returns true (or [lifetime] ends). */
+fun <T> ISource<T>.adviseUntil(lifetime: Lifetime, handler: (T) -> Boolean) {
+  val nested = lifetime.createNested()
+  advise(nested) { if (handler(it)) nested.terminate() }
+}
