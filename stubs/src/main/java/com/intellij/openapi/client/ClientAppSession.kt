@@ -2,10 +2,17 @@
 package com.intellij.openapi.client
 
 import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.components.ComponentManager
+import com.intellij.openapi.components.ServiceContainer
 import com.intellij.openapi.project.Project
 import java.util.concurrent.CopyOnWriteArrayList
 
-class ClientAppSession(override val clientId: ClientId) : ClientSession {
+class ClientAppSession(override val clientId: ClientId) : ClientSession, ComponentManager {
+  // Services of this client (made on first request, with the session as their constructor argument)
+  private val services = ServiceContainer("applicationService", this)
+
+  override fun <T> getService(serviceClass: Class<T>): T = services.getService(serviceClass)
+
   private val myProjectSessions = CopyOnWriteArrayList<ClientProjectSession>()
 
   @get:JvmName("projectSessionsList")

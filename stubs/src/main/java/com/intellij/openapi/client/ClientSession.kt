@@ -7,5 +7,4 @@ interface ClientSession {
   val clientId: ClientId
   val isLocal: Boolean get() = clientId == ClientId.localId
   val isRemote: Boolean get() = !isLocal
-  val isDisposed: Boolean get() = false
 }

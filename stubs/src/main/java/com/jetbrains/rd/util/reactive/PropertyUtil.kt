@@ -57,3 +57,10 @@ fun <T> ISource<T>.adviseUntil(lifetime: Lifetime, handler: (T) -> Boolean) {
   val nested = lifetime.createNested()
   advise(nested) { if (handler(it)) nested.terminate() }
 }
+
+/** A read-only property that holds [transform] of this property's value, now and after each change. */
+fun <T, R> IPropertyView<T>.map(transform: (T) -> R): IPropertyView<R> {
+  val result = Property(transform(value))
+  advise(Lifetime.Eternal) { result.value = transform(it) }
+  return result
+}
