@@ -8,6 +8,12 @@ object ClientSessionsUtil {
   @JvmStatic
   fun getCurrentSession(application: Application): ClientAppSession = ClientAppSession(ClientId.current)
 
+  /** The current client's session in [project]: a connected client's own, else the local user's. */
+  @JvmStatic
+  fun getCurrentSession(project: com.intellij.openapi.project.Project): ClientProjectSession =
+    ClientSessionsManager.getProjectSession(project, ClientId.current)
+    ?: ClientAppSession(ClientId.localId).let { ClientProjectSession(ClientId.localId, project, it) }
+
   /** Runs [action] for each registered session of [kind]. */
   @JvmStatic
   fun forEachSession(application: Application, kind: ClientKind, action: (ClientAppSession) -> Unit) {

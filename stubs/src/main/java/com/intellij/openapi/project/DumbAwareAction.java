@@ -6,6 +6,9 @@ import com.intellij.openapi.actionSystem.AnAction;
 import javax.swing.Icon;
 
 public abstract class DumbAwareAction extends AnAction {
+  protected DumbAwareAction() {
+  }
+
   protected DumbAwareAction(String text, String description, Icon icon) {
     super(text, description, icon);
   }

@@ -1,0 +1,26 @@
+// Stand-in for the host IDE's notification (a balloon in the IDE frame).
+package com.intellij.notification;
+
+public class Notification {
+  private final String myGroupId;
+  private final String myTitle;
+  private final String myContent;
+
+  public Notification(String groupId, String title, String content) {
+    myGroupId = groupId;
+    myTitle = title;
+    myContent = content;
+  }
+
+  public String getGroupId() {
+    return myGroupId;
+  }
+
+  public String getTitle() {
+    return myTitle;
+  }
+
+  public String getContent() {
+    return myContent;
+  }
+}
