@@ -8,7 +8,7 @@ import kotlinx.coroutines.supervisorScope
 internal class BackendProjectExtrasSynchronizerProjectSessionInitializedClosure(
   private val session: ClientProjectSession,
   private val model: ProjectExtrasModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
   // Runs the session setup in a supervisor scope, so that one failing child does not cancel the rest
   override suspend fun invoke(scope: CoroutineScope) {

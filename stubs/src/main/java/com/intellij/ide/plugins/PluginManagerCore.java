@@ -8,4 +8,15 @@ public final class PluginManagerCore {
   public static boolean isRunningFromSources() {
     return false;
   }
+
+  /** The plug-ins loaded: one for each plug-in descriptor on the classpath. */
+  public static java.util.List<IdeaPluginDescriptor> getPlugins() {
+    java.util.LinkedHashSet<String> ids = new java.util.LinkedHashSet<>();
+    for (PluginDescriptors.Entry entry : PluginDescriptors.all()) ids.add(entry.pluginId());
+    java.util.List<IdeaPluginDescriptor> plugins = new java.util.ArrayList<>();
+    for (String id : ids) {
+      if (id != null) plugins.add(new IdeaPluginDescriptor(com.intellij.openapi.extensions.PluginId.getId(id)));
+    }
+    return plugins;
+  }
 }

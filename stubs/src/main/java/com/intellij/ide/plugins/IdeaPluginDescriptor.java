@@ -1,0 +1,16 @@
+// Stand-in for the host IDE's descriptor of a loaded plug-in.
+package com.intellij.ide.plugins;
+
+import com.intellij.openapi.extensions.PluginId;
+
+public class IdeaPluginDescriptor {
+  private final PluginId myPluginId;
+
+  public IdeaPluginDescriptor(PluginId pluginId) {
+    myPluginId = pluginId;
+  }
+
+  public PluginId getPluginId() {
+    return myPluginId;
+  }
+}
