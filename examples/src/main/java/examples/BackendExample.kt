@@ -29,6 +29,45 @@ import com.jetbrains.rdserver.portForwarding.utils.ProcessInfoUtil
 import com.jetbrains.rdserver.session.IdleTimer
 import com.jetbrains.rdserver.session.PortPidsLookup
 import kotlinx.coroutines.runBlocking
+import com.intellij.codeWithMe.ClientId
+import com.intellij.ide.BrowserUtil
+import com.intellij.notification.Notification
+import com.intellij.openapi.actionSystem.AnAction
+import com.intellij.openapi.actionSystem.AnActionEvent
+import com.intellij.openapi.actionSystem.CommonDataKeys
+import com.intellij.openapi.actionSystem.DataContext
+import com.intellij.openapi.actionSystem.Presentation
+import com.intellij.openapi.client.ClientAppSession
+import com.intellij.openapi.client.ClientSessionsManager
+import com.intellij.platform.split.connection.N.ProtocolTransport
+import com.intellij.platform.split.connection.N.SessionProtocol
+import com.intellij.platform.split.connection.N.X
+import com.intellij.platform.split.connection.N.d
+import com.intellij.platform.split.connection.N.m
+import com.jetbrains.rd.framework.IProtocol
+import com.jetbrains.rd.ide.model.JbaAuthDataModel
+import com.jetbrains.rd.ide.model.JbaUserModel
+import com.jetbrains.rd.ide.model.LicenseListResultModel
+import com.jetbrains.rd.ide.model.jbaInfoModel
+import com.jetbrains.rd.platform.codeWithMe.portForwarding.ForwardedPort
+import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortForwardingDataKeys
+import com.jetbrains.rd.platform.codeWithMe.portForwarding.Suggestion
+import com.jetbrains.rd.util.lifetime.isAlive
+import com.jetbrains.rd.util.reactive.IScheduler
+import com.jetbrains.rdserver.admission.ConnectionAdmission
+import com.jetbrains.rdserver.admission.Verdict
+import com.jetbrains.rdserver.core.RemoteSessionProtocols
+import com.jetbrains.rdserver.jba.BackendJbaInfoModelHost
+import com.jetbrains.rdserver.portForwarding.internal.ForwardedPortsFilter
+import com.jetbrains.rdserver.portForwarding.persist.PortForwardingPersistentManager
+import com.jetbrains.rdserver.session.AdmissionCallback
+import com.jetbrains.rdserver.session.ConnectionRegistry
+import com.jetbrains.rdserver.session.ConnectionSettings
+import com.jetbrains.rdserver.ui.notification.GuestNotificationRouter
+import com.jetbrains.rdserver.ui.notification.sentNotifications
+import java.awt.EventQueue
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.nio.file.Files
@@ -37,9 +76,8 @@ import java.nio.file.Path
 /** Loads the backend plug-in through its descriptor and prints what its runnable jobs compute. */
 fun main() {
   println("== plug-in descriptor (002_com)")
-  for (point in listOf("com.intellij.applicationService", "com.intellij.projectService")) {
-    PluginDescriptors.get(point).filter { (it.get("serviceImplementation") ?: "").startsWith("com.jetbrains.rdserver.") }
-      .forEach { println("$point: ${it.get("serviceImplementation")}") }
+  PluginDescriptors.all().filter { it.pluginId() == "com.jetbrains.rdserver" }.forEach {
+    println("${it.name()}: ${it.get("serviceImplementation") ?: it.get("implementation") ?: it.get("class")}")
   }
 
   println("== 002-2 process info for a port")
@@ -90,24 +128,75 @@ fun main() {
   AppMode.setFlags(listOf())
   println("not a remote-development host: options file edited: ${memory.userOptionsFile}")
 
+  println("== 002-4 connection admission and dropping")
+  for (verdict in Verdict.values()) {
+    val callback = object : AdmissionCallback {
+      override fun askForConfirmationIfNeeded(projectId: String, settings: ConnectionSettings, wire: d, confirmation: CompletableFuture<Verdict>) {
+        confirmation.complete(verdict)
+      }
+      override fun onAdmissionTerminated(admission: ConnectionAdmission) {}
+    }
+    val settings = ConnectionSettings("demo-project", "localhost")
+    val answer = ConnectionAdmission(callback, settings, false).handleConnection(d(X(m("client-1", true))), settings).get(5, TimeUnit.SECONDS)
+    println("host user's verdict $verdict -> client told $answer")
+  }
+  val sessions = LifetimeDefinition()
+  val guest = ClientAppSession(ClientId("guest-1")).also { ClientSessionsManager.registerAppSession(sessions, it) }
+  val transport = ProtocolTransport()
+  ConnectionRegistry.getInstance(guest).register(sessions, d(X(m("guest-1", false).also { it.protocol = SessionProtocol(transport) })))
+  val drop = action("DropConnectionInternalAction")
+  System.setProperty("idea.is.internal", "true")
+  val event = AnActionEvent(Presentation())
+  drop.update(event)
+  println("drop-connection action (internal mode, 1 guest connected) visible=${event.presentation.isVisible}")
+  drop.actionPerformed(AnActionEvent(Presentation()))
+  println("guest's transport alive after the action: ${transport.lifetime.isAlive}")
+
+  println("== 002-1 forward a suggested port and open it in the browser")
+  val suggestion = object : Suggestion {
+    override val suggestedHostPort: Int = 8080
+  }
+  val context = DataContext.of(mapOf(PortForwardingDataKeys.SUGGESTION to suggestion, CommonDataKeys.PROJECT to project))
+  action("ForwardPortAndOpenInBrowserAction").actionPerformed(AnActionEvent(Presentation(), context))
+  EventQueue.invokeAndWait { }
+  println("kept ports: ${PortForwardingPersistentManager.getInstance().state.directPorts}, browser opened: ${BrowserUtil.getOpened()}")
+
+  println("== 002-14 account proxy to the controlling client")
+  val protocol = object : IProtocol {
+    override val scheduler: IScheduler get() = throw UnsupportedOperationException()
+  }
+  RemoteSessionProtocols.bind(guest, protocol)
+  // The client's side: its account is logged in and has no licence (licensing stays in force here)
+  protocol.jbaInfoModel.jbaAuthData.value = JbaAuthDataModel(JbaUserModel("42", "jdoe", "jdoe@example.com", "J. Doe"), "id-token")
+  protocol.jbaInfoModel.getAvailableLicenses.set { LicenseListResultModel(emptyList(), null) }
+  val jba = BackendJbaInfoModelHost.getInstance(guest)
+  println("account user: ${jba.userData.value}")
+  println("licences of product XX: ${runBlocking { jba.getAvailableLicenses("XX") }}")
+
+  println("== 002-16 a guest's notification goes to the guest")
+  val guestProject = guest.openProject(project)
+  val notification = Notification("build", "Build finished", "in 3 s")
+  val routed = ClientId.withExplicitClientId(guest.clientId) { GuestNotificationRouter().routeNotification(notification, project) }
+  println("routed to the guest: $routed, guest has: ${sentNotifications(guestProject).map { it.title }}")
+  println("local user's notification routed: ${GuestNotificationRouter().routeNotification(notification, project)}")
+  sessions.terminate()
+
   println("== not runnable here (their string tables were withheld, so the classes cannot load)")
-  for (job in NOT_RUNNABLE) println(job)
+  for ((job, className) in NOT_RUNNABLE) {
+    val failure = runCatching { Class.forName(className) }.exceptionOrNull()
+    println("$job: ${failure?.let { "${it.javaClass.simpleName} (${it.cause?.javaClass?.simpleName})" } ?: "loaded"}")
+  }
+  val portFilter = runCatching { ForwardedPortsFilter.run { emptyList<ForwardedPort>().filterBackendForwardedPorts(8080) } }.exceptionOrNull()
+  println("002-1 ForwardedPortsFilter (its flag lives in PortForwardingManagerImpl): ${portFilter?.javaClass?.simpleName}")
 }
 
+private fun action(id: String): AnAction =
+  PluginDescriptors.get("actions.action").first { it.get("id") == id }.let { PluginDescriptors.instantiate(it.get("class")) as AnAction }
+
 private val NOT_RUNNABLE = listOf(
-  "002-1 port forwarding: PortForwardingManagerImpl, ForwardedPortValidator (and ForwardedPortsFilter, whose flag lives in PortForwardingManagerImpl)",
-  "002-3 SSH-agent forwarding: SshAgentForwarder",
-  "002-4 connection admission: ConnectionAdmission",
-  "002-5 remote settings: BackendRemoteSettingsHost",
-  "002-6 Swing to remote UI: BackendBeAbstractPopup, RdBalloon, the converters",
-  "002-7 LUX binding: LuxBackendLocalBeControlBinder, LuxFlushAwareAlarm",
-  "002-8 Alt+Enter and commands: AltEnterMenu, RemoteModCommandExecutor",
-  "002-9 console filters: BackendConsoleFilterHost",
-  "002-11 JCEF routing: BackendCefMessageRouter",
-  "002-12 undo sync: BackendUndoManager, BackendUndoSpy",
-  "002-13 diagnostics: BackendDiagnosticsUtilKt",
-  "002-15 editors: BackendAsyncActionUpdateHostKt",
-  "002-16 session services: ClientSessionStarter",
+  "002-1 port forwarding: PortForwardingManagerImpl" to "com.jetbrains.rdserver.portForwarding.internal.PortForwardingManagerImpl",
+  "002-1 port validation: ForwardedPortValidator" to "com.jetbrains.rdserver.portForwarding.internal.ForwardedPortValidator",
+  "002-15 editor states for a client (BackendEditorHostKt)" to "com.jetbrains.rdserver.editors.BackendEditorHostKt",
 )
 
 private abstract class Event(private val message: String, private val parent: Any? = "build-1") : com.intellij.build.events.BuildEvent {
