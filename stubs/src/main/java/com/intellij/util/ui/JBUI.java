@@ -15,4 +15,13 @@ public final class JBUI {
   public static float pixScale() {
     return 1f;
   }
+
+  public static final class Borders {
+    private Borders() {
+    }
+
+    public static javax.swing.border.Border empty() {
+      return javax.swing.BorderFactory.createEmptyBorder();
+    }
+  }
 }
