@@ -14,6 +14,12 @@ import com.intellij.psi.PsiManager
 import com.intellij.psi.xml.IXmlTagElementType
 import com.intellij.psi.xml.XmlElementType
 import com.intellij.psi.xml.XmlTokenType
+import com.intellij.util.ui.JBUI
+import com.intellij.xdebugger.impl.parallelStacks.base.view.FramelessPanel
+import com.intellij.xdebugger.impl.parallelStacks.base.view.JBRoundedLineBorder
+import com.intellij.xdebugger.impl.parallelStacks.base.view.NoSloppyPolyLineEdgeRealizer
+import com.intellij.xdebugger.impl.parallelStacks.base.view.ParallelStacksColors
+import app.diagram.Arrows
 import com.jetbrains.clones.core.LighterAstNodeHashCache
 import com.jetbrains.clones.languagescope.DuplicateScope
 import com.jetbrains.clones.languagescope.xml.BaseXMLDuplicateScope
@@ -24,6 +30,7 @@ import org.eclipse.lsp4j.*
 import org.eclipse.lsp4j.services.LanguageServer
 import org.eclipse.lsp4j.services.TextDocumentService
 import org.eclipse.lsp4j.services.WorkspaceService
+import java.awt.image.BufferedImage
 import java.nio.file.Files
 import java.util.concurrent.CompletableFuture
 import javax.swing.JCheckBox
@@ -116,6 +123,16 @@ object AppHostExample {
     html.indexConfiguration.anonymizeText = false
     configurable.reset()
     println("stored value set back to false; reset -> box ${boxes.last().isSelected}, modified ${configurable.isModified}")
+
+    println("== Parallel stacks view (001-14)")
+    val active = JBRoundedLineBorder.createActive()
+    val inactive = JBRoundedLineBorder.createInactive()
+    println("frame borders: active line ${active.lineThickness} x pixScale ${JBUI.pixScale()}, inactive ${inactive.lineThickness}, arc ${active.arcSize}")
+    val image = BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB)
+    active.paintBorder(FramelessPanel(), image.createGraphics(), 0, 0, 40, 40)
+    println("painted top edge in the active line colour: ${image.getRGB(20, 0) == ParallelStacksColors.ACTIVE_FRAME_LINE_COLOR.rgb}")
+    val edge = NoSloppyPolyLineEdgeRealizer().apply { arrows = Arrows.BOTH; layout.addBend(1.0, 1.0) }
+    println("no-sloppy edge copy: arrows ${edge.createCopy(edge).arrows}, bends ${edge.createCopy(edge).layout.bendCount()} (of ${edge.layout.bendCount()})")
 
     println("== UUID registry (001-16)")
     try {
