@@ -87,9 +87,4 @@ public class ASTNode {
     }
     return myPsi;
   }
-
-  @Override
-  public String toString() {
-    return myType + (isLeaf() ? "('" + myLeafText + "')" : "");
-  }
 }

@@ -61,11 +61,6 @@ public class TreeBackedLighterAST extends LighterAST {
     public int hashCode() {
       return myNode.hashCode();
     }
-
-    @Override
-    public String toString() {
-      return myNode.toString();
-    }
   }
 
   private static final class TokenNodeWrapper extends NodeWrapper implements LighterASTTokenNode {

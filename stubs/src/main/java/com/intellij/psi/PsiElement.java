@@ -10,6 +10,4 @@ public interface PsiElement {
   PsiElement getParent();
 
   TextRange getTextRange();
-
-  String getText();
 }

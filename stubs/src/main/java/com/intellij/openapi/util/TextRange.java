@@ -18,10 +18,6 @@ public class TextRange {
     return myEndOffset;
   }
 
-  public int getLength() {
-    return myEndOffset - myStartOffset;
-  }
-
   public boolean contains(TextRange range) {
     return myStartOffset <= range.myStartOffset && range.myEndOffset <= myEndOffset;
   }

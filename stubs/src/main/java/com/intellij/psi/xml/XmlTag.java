@@ -2,7 +2,5 @@
 package com.intellij.psi.xml;
 
 public interface XmlTag extends XmlTagChild {
-  String getName();
-
   XmlTagValue getValue();
 }

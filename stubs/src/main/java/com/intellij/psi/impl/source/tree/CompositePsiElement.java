@@ -28,14 +28,4 @@ public class CompositePsiElement implements XmlTagChild {
   public TextRange getTextRange() {
     return new TextRange(myNode.getStartOffset(), myNode.getStartOffset() + myNode.getTextLength());
   }
-
-  @Override
-  public String getText() {
-    return myNode.getText();
-  }
-
-  @Override
-  public String toString() {
-    return getClass().getSimpleName() + ":" + myNode.getElementType();
-  }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the host IDE's XML/HTML tag element: its name is its first XML_NAME token, its value the text,
-// tags and comments between the end of the start tag and the start of the end tag.
+// Stand-in for the host IDE's XML/HTML tag element: its value is the text, tags and comments between the end of
+// the start tag and the start of the end tag.
 package com.intellij.psi.impl.source.xml;
 
 import com.intellij.lang.ASTNode;
@@ -15,14 +15,6 @@ import java.util.List;
 public class XmlTagImpl extends CompositePsiElement implements XmlTag {
   public XmlTagImpl(ASTNode node) {
     super(node);
-  }
-
-  @Override
-  public String getName() {
-    for (ASTNode child : getNode().getChildren()) {
-      if (child.getElementType() == XmlTokenType.XML_NAME) return child.getText();
-    }
-    return null;
   }
 
   @Override
