@@ -1,0 +1,201 @@
+package examples;
+
+import app.diagram.DiagramView;
+import app.diagram.GraphView;
+import app.diagram.NodeMover;
+import app.geom.Point;
+import app.graph.ModelNode;
+import app.layout.CompositeLayouter;
+import app.layout.CoreLayout;
+import app.layout.Graph;
+import graphml.export.GraphMLWriter;
+import graphml.export.JpgGraphMLWriter;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Map;
+
+/**
+ * The graph-drawing library of 001_app: builds a diagram graph and runs a handful of its jobs on it.
+ * Most of the library's classes are package-private, as the library ships them; they are reached
+ * here by reflection, the way their own package would call them.
+ */
+public class AppExample {
+    public static void main(String[] args) throws Exception {
+        // a diagram graph with three nodes and two edges
+        NodeMover g = new NodeMover();
+        ModelNode a = g.createNode(0, 0, 40, 30);
+        ModelNode b = g.createNode(120, 0, 40, 30);
+        ModelNode c = g.createNode(60, 90, 40, 30);
+        g.createEdge(a, b);
+        g.createEdge(b, c);
+
+        // 001-1: GraphMLWriter writes the graph to its file: URL; JpgGraphMLWriter takes QUALITY 75 as 0.75
+        Path dir = Files.createTempDirectory("app-example");
+        GraphMLWriter writer = new GraphMLWriter();
+        writer.setNodeMover(g);
+        writer.setUrl(dir.resolve("diagram.graphml").toUri().toURL());
+        call(writer, "writeGraph");
+        System.out.println("== GraphMLWriter output");
+        System.out.print(Files.readString(dir.resolve("diagram.graphml")));
+        g.setCurrentView(new DiagramView(g));
+        JpgGraphMLWriter jpg = new JpgGraphMLWriter();
+        jpg.setNodeMover(g);
+        jpg.setUrl(dir.resolve("diagram.jpg").toUri().toURL());
+        call(jpg, "writeGraph");
+        System.out.println("== JpgGraphMLWriter: quality " + call(jpg.getHandler(), "getQuality") + ", "
+                           + Files.size(dir.resolve("diagram.jpg")) + " bytes of JPEG");
+
+        // 001-2: a zoom-in action multiplies the zoom by 1.25 within the limits; zoom out halves it
+        GraphView view = new GraphView(g);
+        view.setSize(400, 300);
+        view.setZoom(1.6);
+        Object control = make("app.diagram.ZoomControl", view, 0.25, 1.8);
+        Object zoomIn = make("app.diagram.ZoomAction", control, 1.25, null);
+        call(zoomIn, "actionPerformed", (Object)null);
+        System.out.println("== ZoomAction: 1.6 x 1.25 limited to 1.8 gives " + view.getZoom());
+        call(make("app.diagram.ZoomOutAction", view, "Zoom Out"), "actionPerformed", (Object)null);
+        System.out.println("== ZoomOutAction: gives " + view.getZoom());
+
+        // 001-3: a pan animation's frames move the view centre from (0,0) to (100,50)
+        view.setCenter(0, 0);
+        Object pan = make("app.diagram.PanAnimation", new Point(100, 50), view, null, 1000L, null);
+        call(pan, "begin");
+        System.out.print("== PanAnimation frames:");
+        for (double t = 0; t <= 1.0; t += 0.25) {
+            call(pan, "update", t);
+            System.out.print(" " + t + "->(" + view.getCenter().getX() + "," + view.getCenter().getY() + ")");
+        }
+        System.out.println();
+
+        // 001-7: a router registry hands out what a named router binds, and refuses a router without a path calculator
+        Object registry = make("app.diagram.ConnectorRegistry", make("app.diagram.RegistryAccess"));
+        Map bindings = (Map)call(registry, "defaultBindings");
+        call(registry, "register", "orthogonal", bindings);
+        Object calculator = call(registry, "get", "orthogonal", Class.forName("app.diagram.PathCalculator"));
+        System.out.println("== ConnectorRegistry: 'orthogonal' path calculator is a " + calculator.getClass().getSimpleName()
+                           + "; routers: " + call(registry, "getRouterNames"));
+        bindings.remove(Class.forName("app.diagram.PathCalculator"));
+        try {
+            call(registry, "register", "broken", bindings);
+        } catch (IllegalArgumentException e) {
+            System.out.println("== ConnectorRegistry without a path calculator: IllegalArgumentException: " + e.getMessage());
+        }
+
+        // 001-10: a tally absorbs the smaller of two matching slot blocks and keeps the rest as its block
+        Object owner = new Object();
+        Class<?> side = Class.forName("app.route.plan.Side");
+        Object top = side.getEnumConstants()[0]; // TOP
+        Object tally = make("app.route.plan.Tally", 0);
+        call(tally, "absorb", make("app.route.plan.SlotBlock", owner, null, top, 3));
+        call(tally, "absorb", make("app.route.plan.SlotBlock", owner, null, top, 5));
+        System.out.println("== Tally: 3 against 5 counts " + call(tally, "getCount") + " and keeps a block of "
+                           + call(call(tally, "getBlock"), "getSlotCount"));
+        Object network = make("app.route.plan.Network",
+                              make("app.route.plan.RoutingModel", make("app.route.plan.Partition", new app.geom.Rect(0, 0, 100, 40))),
+                              make("app.route.plan.Planner", make("app.route.plan.RouteSettings", make("app.route.plan.CostWeights", 5.0, 1.0))));
+        Object context = make("app.route.plan.RoutingContext", null, network);
+        System.out.println("== RoutingContext: cell size of a 100 x 40 partition is " + call(context, "getCellSize"));
+        try {
+            call(context, "getRequest");
+        } catch (IllegalStateException e) {
+            System.out.println("== RoutingContext before a request: IllegalStateException: " + e.getMessage());
+        }
+
+        // 001-9: a composite layouter runs its layouters in order on the same layout graph
+        Graph lg = new Graph();
+        ModelNode[] row = {lg.createNode(), lg.createNode(), lg.createNode()};
+        CompositeLayouter composite = new CompositeLayouter();
+        composite.add(new CoreLayout() {
+            public boolean canLayout(Graph graph) {
+                return true;
+            }
+
+            // in a row, 60 apart
+            public void doLayout(Graph graph) {
+                for (int i = 0; i < graph.nodeCount(); i++) {
+                    graph.setBox(graph.getNodeArray()[i], 60 * i, 0, 40, 30);
+                }
+            }
+        });
+        composite.add(new CoreLayout() {
+            public boolean canLayout(Graph graph) {
+                return true;
+            }
+
+            // every other node moves down by 50
+            public void doLayout(Graph graph) {
+                for (int i = 1; i < graph.nodeCount(); i += 2) {
+                    ModelNode n = graph.getNodeArray()[i];
+                    graph.setLocation(n, graph.getX(n), graph.getY(n) + 50);
+                }
+            }
+        });
+        System.out.print("== CompositeLayouter: canLayout " + composite.canLayout(lg) + ", positions");
+        composite.doLayout(lg);
+        for (ModelNode n : row) {
+            System.out.print(" " + n + "=(" + lg.getX(n) + "," + lg.getY(n) + ")");
+        }
+        System.out.println();
+    }
+
+    // makes an instance of the named class through its constructor with as many parameters as arguments
+    static Object make(String className, Object... args) throws Exception {
+        for (Constructor<?> k : Class.forName(className).getDeclaredConstructors()) {
+            if (k.getParameterCount() == args.length && fits(k.getParameterTypes(), args)) {
+                k.setAccessible(true);
+                return unwrap(() -> k.newInstance(args));
+            }
+        }
+        throw new NoSuchMethodException(className);
+    }
+
+    // calls the named method with as many parameters as arguments, looking up the class hierarchy
+    static Object call(Object target, String name, Object... args) throws Exception {
+        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+            for (Method m : c.getDeclaredMethods()) {
+                if (m.getName().equals(name) && m.getParameterCount() == args.length && fits(m.getParameterTypes(), args)) {
+                    m.setAccessible(true);
+                    return unwrap(() -> m.invoke(target, args));
+                }
+            }
+        }
+        throw new NoSuchMethodException(name);
+    }
+
+    private static boolean fits(Class<?>[] types, Object[] args) {
+        for (int i = 0; i < types.length; i++) {
+            if (args[i] != null && !box(types[i]).isInstance(args[i])) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static Class<?> box(Class<?> t) {
+        if (!t.isPrimitive()) {
+            return t;
+        }
+        return t == int.class ? Integer.class : t == long.class ? Long.class : t == double.class ? Double.class
+            : t == boolean.class ? Boolean.class : t == float.class ? Float.class : t == byte.class ? Byte.class : Object.class;
+    }
+
+    interface Call {
+        Object run() throws Exception;
+    }
+
+    // rethrows what the called code threw
+    private static Object unwrap(Call call) throws Exception {
+        try {
+            return call.run();
+        } catch (InvocationTargetException e) {
+            if (e.getCause() instanceof Exception) {
+                throw (Exception)e.getCause();
+            }
+            throw (Error)e.getCause();
+        }
+    }
+}
