@@ -20,8 +20,13 @@ public class Graph {
         return context;
     }
 
+    // makes the node object createNode adds; subclasses make their own kind
+    protected ModelNode newNode() {
+        return new ModelNode(this);
+    }
+
     public ModelNode createNode() {
-        ModelNode n = new ModelNode(this);
+        ModelNode n = newNode();
         nodes.add(n);
         return n;
     }
