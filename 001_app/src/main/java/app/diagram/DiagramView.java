@@ -27,10 +27,6 @@ public class DiagramView extends GraphView {
         return renderingHints;
     }
 
-    public boolean isInteractive() {
-        return interactive;
-    }
-
     public void setInteractive(boolean interactive) {
         this.interactive = interactive;
     }

@@ -24,10 +24,10 @@ public abstract class EdgeRealizer {
     private boolean smoothed;
     private boolean selected;
     private final EdgeLayout layout = new EdgeLayout();
-    private Anchor sourceAnchor = new Anchor(0, 0);
-    private Anchor targetAnchor = new Anchor(0, 0);
+    // edges meet their nodes at the centres
+    private final Anchor sourceAnchor = new Anchor(0, 0);
+    private final Anchor targetAnchor = new Anchor(0, 0);
     private EdgeRenderer renderer = new EdgePainter();
-    private int changes;
 
     public Edge getEdge() {
         return edge;
@@ -118,11 +118,6 @@ public abstract class EdgeRealizer {
         return targetAnchor;
     }
 
-    public void setAnchors(Anchor source, Anchor target) {
-        this.sourceAnchor = source;
-        this.targetAnchor = target;
-    }
-
     public Point2D getSourcePoint() {
         EditorState s = getSourceState();
         return new Point2D.Double(sourceAnchor.getX(s), sourceAnchor.getY(s));
@@ -194,12 +189,8 @@ public abstract class EdgeRealizer {
         return createCopy(this);
     }
 
-    // called when the edge is added to or removed from a graph
+    // called when the edge is added to or removed from a graph; the path is computed from the
+    // ends on every paint, so nothing is kept to update
     void onEdgeChanged() {
-        changes++;
-    }
-
-    int getChangeCount() {
-        return changes;
     }
 }

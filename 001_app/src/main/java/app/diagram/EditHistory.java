@@ -3,17 +3,12 @@ package app.diagram;
 import javax.swing.undo.UndoManager;
 
 /**
- * The undo history of a recorder's flag: the flag value before the latest change, and the edits.
+ * The undo history of a recorder's flag: the edits, and the flag value before them (false).
  */
 class EditHistory extends UndoManager {
     private boolean previousFlag;
 
     boolean getPreviousFlag() {
         return previousFlag;
-    }
-
-    // records that the recorder's flag is about to change from the given value
-    void flagChanging(Recorder recorder, boolean from) {
-        previousFlag = from;
     }
 }

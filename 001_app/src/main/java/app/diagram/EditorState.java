@@ -89,10 +89,6 @@ public class EditorState {
         }
     }
 
-    public Color getFillColor() {
-        return fillColor;
-    }
-
     public void setFillColor(Color fillColor) {
         this.fillColor = fillColor;
     }

@@ -71,12 +71,6 @@ public class GraphView extends JComponent implements ZoomModel, Autoscroll, Canv
         setCenter(pos.getX(), pos.getY());
     }
 
-    // world to view coordinates
-    public Point2D toView(double x, double y) {
-        Dimension size = getViewSize();
-        return new Point2D.Double((x - centerX) * zoom + size.width / 2.0, (y - centerY) * zoom + size.height / 2.0);
-    }
-
     public Autoscroll getAutoscroll() {
         return this;
     }

@@ -120,10 +120,6 @@ public class NodeMover extends Graph {
         endUpdate();
     }
 
-    public boolean isUpdating() {
-        return updateDepth > 0;
-    }
-
     public void addView(GraphView view) {
         views.add(view);
     }

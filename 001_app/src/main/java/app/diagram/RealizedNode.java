@@ -5,23 +5,16 @@ package app.diagram;
  */
 public class RealizedNode extends EditorState {
     RealizerConfig config;
-    private int configUpdates;
-    private int refreshes;
 
     public String getConfigName() {
         return config == null ? null : config.name;
     }
 
-    // called after a configuration was applied
+    // called after a configuration was applied; the look is read from the configuration when
+    // painted, so nothing is kept to update
     void updateConfig() {
-        configUpdates++;
     }
 
     void refresh() {
-        refreshes++;
-    }
-
-    int getConfigUpdates() {
-        return configUpdates;
     }
 }

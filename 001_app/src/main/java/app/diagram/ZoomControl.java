@@ -21,12 +21,4 @@ class ZoomControl {
     double getMaximumZoom() {
         return maximumZoom;
     }
-
-    ZoomAction zoomIn() {
-        return new ZoomAction(this, 1.25, null);
-    }
-
-    ZoomAction zoomOut() {
-        return new ZoomAction(this, 0.8, null);
-    }
 }

@@ -38,10 +38,6 @@ public class BaseGraph extends Graph {
         return new DataMap();
     }
 
-    public DataMap createEdgeMap() {
-        return new DataMap();
-    }
-
     public void disposeNodeMap(NodeMap map) {
         if (map instanceof DataMap) {
             ((DataMap)map).clear();

@@ -19,8 +19,4 @@ public class ListCell {
     public ListCell next() {
         return next;
     }
-
-    public void setNext(ListCell next) {
-        this.next = next;
-    }
 }

@@ -27,10 +27,6 @@ public class ModelNode extends app.model.ModelNode implements Node {
         return graph == null ? -1 : graph.nodes.indexOf(this);
     }
 
-    public int degree() {
-        return edges.size();
-    }
-
     public EdgeCursor edges() {
         return new EdgeList(edges).edges();
     }

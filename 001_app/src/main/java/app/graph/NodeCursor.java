@@ -42,8 +42,4 @@ public class NodeCursor {
     public void prev() {
         pos--;
     }
-
-    public void toFirst() {
-        pos = 0;
-    }
 }

@@ -28,8 +28,4 @@ public class NodeList extends ArrayList<Object> {
     public NodeCursor cursor() {
         return nodes();
     }
-
-    public ModelNode firstNode() {
-        return (ModelNode)get(0);
-    }
 }

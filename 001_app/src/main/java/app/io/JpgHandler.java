@@ -36,10 +36,6 @@ public class JpgHandler extends SelectionImageHandler {
         this.antialiasing = antialiasing;
     }
 
-    public boolean isAntialiasing() {
-        return antialiasing;
-    }
-
     public void write(NodeMover graph, String filename) throws IOException {
         DiagramView view = graph.getCurrentView();
         BufferedImage img = new BufferedImage(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), BufferedImage.TYPE_INT_RGB);

@@ -13,10 +13,6 @@ public abstract class SelectionImageHandler extends GraphHandler {
         this.selectionPainting = selectionPainting;
     }
 
-    public boolean isSelectionPainting() {
-        return selectionPainting;
-    }
-
     // a view for exporting the graph
     public DiagramView createView(NodeMover graph) {
         return new DiagramView(graph);

@@ -21,10 +21,6 @@ public class TilingHandler extends GraphHandler {
         this.inner = inner;
     }
 
-    public GraphHandler getInner() {
-        return inner;
-    }
-
     public void setColumnCount(int columnCount) {
         this.columnCount = columnCount;
     }

@@ -51,10 +51,6 @@ class CollisionResult {
         r.grow = b;
     }
 
-    static boolean hasBase(CollisionResult r) {
-        return r != null && r.base;
-    }
-
     static boolean hasMargin(CollisionResult r) {
         return r != null && r.margin;
     }

@@ -1,15 +1,12 @@
 package app.layout;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Records the elements of a {@link DocumentMapping} that changed.
+ * Listens to the changes of a {@link DocumentMapping}; its styles, items and bindings are read on
+ * demand, so a change needs no bookkeeping.
  */
 class DocumentListener implements Listener {
     private final DocumentMapping mapping;
     private final Object source;
-    private final List<Object> changed = new ArrayList<Object>();
 
     DocumentListener(DocumentMapping mapping, Object source) {
         this.mapping = mapping;
@@ -17,10 +14,5 @@ class DocumentListener implements Listener {
     }
 
     public void changed(Object element) {
-        changed.add(element);
-    }
-
-    List<Object> getChanged() {
-        return changed;
     }
 }

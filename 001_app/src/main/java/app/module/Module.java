@@ -29,14 +29,6 @@ public abstract class Module {
         return name;
     }
 
-    public String getFileSuffix() {
-        return fileSuffix;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
     public NodeMover getNodeMover() {
         return nodeMover;
     }
@@ -64,10 +56,6 @@ public abstract class Module {
     // whether the module is listed as a module of its own
     protected void setModuleFlag(boolean flag) {
         this.moduleFlag = flag;
-    }
-
-    public boolean getModuleFlag() {
-        return moduleFlag;
     }
 
     // errors are reported

@@ -42,8 +42,4 @@ public class Option {
         attributes.put(key, value);
         return this;
     }
-
-    public Object getAttribute(String key) {
-        return attributes.get(key);
-    }
 }

@@ -4,12 +4,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Named options, grouped in sections. An enum option holds one of its choices as a string.
+ * Named options, added in sections. An enum option holds one of its choices as a string.
  */
 public class OptionSet {
     private final String name;
     private final Map<String, Option> options = new LinkedHashMap<String, Option>();
-    private final Map<String, String> sections = new LinkedHashMap<String, String>();
     private String section = "";
 
     public OptionSet(String name) {
@@ -25,13 +24,8 @@ public class OptionSet {
         this.section = section;
     }
 
-    public String getSection(String key) {
-        return sections.get(key);
-    }
-
     private Option add(Option o) {
         options.put(o.getName(), o);
-        sections.put(o.getName(), section);
         return o;
     }
 

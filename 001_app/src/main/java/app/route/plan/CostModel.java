@@ -9,8 +9,4 @@ class CostModel {
     CostModel(CostWeights weights) {
         this.weights = weights;
     }
-
-    CostWeights getWeights() {
-        return weights;
-    }
 }

@@ -4,13 +4,7 @@ package app.route.plan;
  * Watches the search of one request; reset when the request becomes current.
  */
 class RequestObserver {
-    private int resets;
-
+    // a new search starts; nothing of an earlier one is kept
     void reset() {
-        resets++;
-    }
-
-    int getResetCount() {
-        return resets;
     }
 }
