@@ -19,4 +19,9 @@ public final class JBUI {
       return javax.swing.BorderFactory.createEmptyBorder();
     }
   }
+
+  /** The number of device pixels per user-space pixel: 1 here. */
+  public static float pixScale() {
+    return 1f;
+  }
 }
