@@ -11,12 +11,13 @@ import javax.swing.JComponent;
  * The canvas that shows the graph of a {@link NodeMover}: a zoom and the world point at the view's
  * centre map world to view coordinates.
  */
-public class GraphView extends JComponent implements ZoomModel, Autoscroll {
+public class GraphView extends JComponent implements ZoomModel, Autoscroll, CanvasView {
     private final NodeMover nodeMover;
     private double zoom = 1;
     private double centerX;
     private double centerY;
     private int updates;
+    private final java.util.List<Drawable> overlays = new java.util.ArrayList<Drawable>();
 
     public GraphView(NodeMover nodeMover) {
         this.nodeMover = nodeMover;
@@ -43,6 +44,16 @@ public class GraphView extends JComponent implements ZoomModel, Autoscroll {
         centerY = y;
     }
 
+    // the zoom, as the factor from world to view lengths
+    public double scale() {
+        return zoom;
+    }
+
+    // redraws the view
+    public void update() {
+        updateView();
+    }
+
     public Dimension getViewSize() {
         return getSize();
     }
@@ -58,12 +69,6 @@ public class GraphView extends JComponent implements ZoomModel, Autoscroll {
     public void zoomAtPoint(double newZoom, Point2D pos, boolean inverse) {
         setZoom(inverse ? zoom * zoom / newZoom : newZoom);
         setCenter(pos.getX(), pos.getY());
-    }
-
-    // world to view coordinates
-    public Point2D toView(double x, double y) {
-        Dimension size = getViewSize();
-        return new Point2D.Double((x - centerX) * zoom + size.width / 2.0, (y - centerY) * zoom + size.height / 2.0);
     }
 
     public Autoscroll getAutoscroll() {
@@ -87,6 +92,23 @@ public class GraphView extends JComponent implements ZoomModel, Autoscroll {
 
     public void refresh() {
         updateView();
+    }
+
+    // the nodes at the world point (x, y), topmost first
+    public HitInfo hitTest(double x, double y, int mask, boolean firstOnly) {
+        return new HitInfo(nodeMover, new SimpleRouter().backwardIterator(nodeMover, mask), x, y, firstOnly);
+    }
+
+    public void addOverlay(Drawable d) {
+        overlays.add(d);
+    }
+
+    public void removeOverlay(Drawable d) {
+        overlays.remove(d);
+    }
+
+    public java.util.List<Drawable> getOverlays() {
+        return overlays;
     }
 
     // how often the view was asked to redraw

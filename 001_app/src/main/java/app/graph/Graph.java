@@ -9,9 +9,24 @@ import java.util.List;
 public class Graph {
     final List<ModelNode> nodes = new ArrayList<ModelNode>();
     final List<Edge> edges = new ArrayList<Edge>();
+    private Object context;
+
+    // the context the graph's controllers work in
+    public void setContext(Object context) {
+        this.context = context;
+    }
+
+    public Object getContext() {
+        return context;
+    }
+
+    // makes the node object createNode adds; subclasses make their own kind
+    protected ModelNode newNode() {
+        return new ModelNode(this);
+    }
 
     public ModelNode createNode() {
-        ModelNode n = new ModelNode(this);
+        ModelNode n = newNode();
         nodes.add(n);
         return n;
     }

@@ -14,7 +14,7 @@ public class NodeCursor {
     }
 
     public boolean ok() {
-        return pos < items.size();
+        return pos >= 0 && pos < items.size();
     }
 
     public void next() {
@@ -35,7 +35,11 @@ public class NodeCursor {
         return items.size();
     }
 
-    public void toFirst() {
-        pos = 0;
+    public void toLast() {
+        pos = items.size() - 1;
+    }
+
+    public void prev() {
+        pos--;
     }
 }

@@ -4,6 +4,10 @@ package com.intellij.openapi.editor;
 public interface Document {
   String getText();
 
+  default CharSequence getCharsSequence() {
+    return getText();
+  }
+
   int getTextLength();
 
   int getLineCount();

@@ -1,5 +1,5 @@
-// Stand-in for the host IDE's threading checks. The stand-in application's read actions take no lock, so no
-// thread ever holds IDE read access and assertNoReadAccess passes.
+// Stand-in for the host IDE's threading checks. The stand-in application's read actions take no lock, so no thread
+// ever holds IDE read access and that check passes.
 package com.intellij.util.concurrency;
 
 import java.awt.EventQueue;

@@ -11,11 +11,6 @@ public final class JBUI {
     return new Dimension(width, height);
   }
 
-  /** The number of device pixels per user-space pixel: 1 here. */
-  public static float pixScale() {
-    return 1f;
-  }
-
   public static final class Borders {
     private Borders() {
     }
@@ -23,5 +18,10 @@ public final class JBUI {
     public static javax.swing.border.Border empty() {
       return javax.swing.BorderFactory.createEmptyBorder();
     }
+  }
+
+  /** The number of device pixels per user-space pixel: 1 here. */
+  public static float pixScale() {
+    return 1f;
   }
 }
