@@ -20,6 +20,10 @@ import com.intellij.xdebugger.impl.parallelStacks.base.view.JBRoundedLineBorder
 import com.intellij.xdebugger.impl.parallelStacks.base.view.NoSloppyPolyLineEdgeRealizer
 import com.intellij.xdebugger.impl.parallelStacks.base.view.ParallelStacksColors
 import app.diagram.Arrows
+import app.diagram.NodeMover
+import com.intellij.xdebugger.impl.parallelStacks.base.view.ParallelStacksEdgeRealizer
+import com.intellij.xdebugger.impl.parallelStacks.base.view.ParallelStacksNodeRealizer
+import com.intellij.xdebugger.impl.parallelStacks.base.view.getParallelStacksRealizer
 import com.jetbrains.clones.core.LighterAstNodeHashCache
 import com.jetbrains.clones.languagescope.DuplicateScope
 import com.jetbrains.clones.languagescope.xml.BaseXMLDuplicateScope
@@ -133,6 +137,14 @@ object AppHostExample {
     println("painted top edge in the active line colour: ${image.getRGB(20, 0) == ParallelStacksColors.ACTIVE_FRAME_LINE_COLOR.rgb}")
     val edge = NoSloppyPolyLineEdgeRealizer().apply { arrows = Arrows.BOTH; layout.addBend(1.0, 1.0) }
     println("no-sloppy edge copy: arrows ${edge.createCopy(edge).arrows}, bends ${edge.createCopy(edge).layout.bendCount()} (of ${edge.layout.bendCount()})")
+
+    val graph = NodeMover()
+    val frame = graph.createNode(0.0, 0.0, 10.0, 10.0)
+    graph.setRealizer(frame, ParallelStacksNodeRealizer<String>().apply { isActive = true })
+    println("frame node realizer active: ${graph.getParallelStacksRealizer(frame)?.isActive}")
+    val arrow = ParallelStacksEdgeRealizer(graph)
+    println("new frame arrow: active ${arrow.isActive}, width ${arrow.lineStyle.lineWidth}, " +
+            "arrow colour ${arrow.lineColor == ParallelStacksColors.ARROW_LINE_COLOR}, arrows ${arrow.arrows}")
 
     println("== UUID registry (001-16)")
     try {

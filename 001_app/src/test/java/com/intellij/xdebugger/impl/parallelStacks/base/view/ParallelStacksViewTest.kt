@@ -3,6 +3,10 @@ package com.intellij.xdebugger.impl.parallelStacks.base.view
 import app.diagram.Arrows
 import app.diagram.EditorState
 import app.diagram.LineStyle
+import app.diagram.NodeMover
+import app.model.ModelNode
+import app.model.NodeCursor
+import app.model.NodeIterator
 import java.awt.BasicStroke
 import java.awt.Color
 import java.awt.Graphics2D
@@ -71,6 +75,30 @@ class ParallelStacksViewTest {
     assertFalse(sameImage(blank, image { EditorState().apply { setFrame(5.0, 5.0, 20.0, 20.0) }.paint(it) }))
     val other = InvisibleNodeRealizer()
     assertSame(other, node.createCopy(other))
+  }
+
+  @Test
+  fun `realizer lookups give a node's or edge's Parallel Stacks realizer or null, and cursors are walked once`() {
+    val graph = NodeMover()
+    val frame = graph.createNode(0.0, 0.0, 10.0, 10.0)
+    val plain = graph.createNode(20.0, 0.0, 10.0, 10.0)
+    val realizer = ParallelStacksNodeRealizer<String>()
+    graph.setRealizer(frame, realizer)
+    assertSame(realizer, graph.getParallelStacksRealizer(frame))
+    assertSame(realizer, graph.getParallelStacksRealizerOf<String>(frame))
+    assertNull(graph.getParallelStacksRealizer(plain))
+    assertNull(graph.getParallelStacksRealizer(null as ModelNode?))
+    val edge = graph.createEdge(frame, plain)
+    assertNull(graph.getParallelStacksRealizer(edge))
+
+    val iterator = NodeIterator(listOf(frame, plain))
+    val nodes = iterator.asSequence()
+    assertEquals(listOf(frame, plain), nodes.toList())
+    assertThrows(IllegalStateException::class.java) { nodes.toList() }
+    assertEquals(emptyList<ModelNode>(), iterator.asSequence().toList())
+    val edges = NodeCursor(listOf(edge))
+    assertEquals(listOf(edge), edges.asSequence().toList())
+    assertEquals(emptyList<Any>(), edges.asSequence().toList())
   }
 
   private fun sameImage(a: BufferedImage, b: BufferedImage) =
