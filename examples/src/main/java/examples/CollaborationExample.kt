@@ -148,7 +148,7 @@ private suspend fun kotlinx.coroutines.CoroutineScope.run() {
     { it.javaClass.name }, { "no implementation in the project (${it.message})" }))
 
   println("== 010 test robot")
-  val robot = RobotHostServiceImpl()
+  val robot = service<RobotHostServiceImpl>()
   val received = ArrayList<LxRobotEvent>()
   robot.luxRobotModel.robotEvent.set { received.add(it) }
   robot.sendEvent(this, LxRobotEvent("click", "100,200")).join()

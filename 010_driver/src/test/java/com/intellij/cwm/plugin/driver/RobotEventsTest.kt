@@ -1,5 +1,6 @@
 package com.intellij.cwm.plugin.driver
 
+import com.intellij.openapi.components.service
 import com.jetbrains.rd.ide.model.LxRobotEvent
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -8,7 +9,7 @@ import org.junit.jupiter.api.Test
 class RobotEventsTest {
   @Test
   fun `robot events reach the client only when the driver has configurations`() = runBlocking {
-    val service = RobotHostServiceImpl()
+    val service = service<RobotHostServiceImpl>()
     val received = ArrayList<LxRobotEvent>()
     service.luxRobotModel.robotEvent.set { received.add(it) }
     val click = LxRobotEvent("click", "100,200")
