@@ -41,4 +41,9 @@ public interface Application extends ComponentManager {
   default void exit() {
     exit(false, false, false);
   }
+
+  /** Internal mode (internal actions shown): on when the IDE runs with -Didea.is.internal=true. */
+  default boolean isInternal() {
+    return Boolean.getBoolean("idea.is.internal");
+  }
 }
