@@ -42,13 +42,6 @@ class UnattendedModeManagerImpl {
   @Synchronized
   fun openProject(path: String): Project = openProjects.getOrPut(Path.of(path)) { ProjectImpl(Path.of(path)) }
 
-  @Synchronized
-  fun stop() {
-    socket?.close()
-    socket = null
-    details = null
-  }
-
   companion object {
     /** The link that launched the host for a project, kept as the project's user data. */
     @JvmField

@@ -6,8 +6,4 @@ import com.jetbrains.rd.util.reactive.Property
 /** The host's handle of one client connection: its channel, and its state (null while connected). */
 open class ConnectionHandle(val channel: ClientChannel?) {
   val state: Property<DisconnectedState?> = Property(null)
-
-  fun disconnect(reason: String?) {
-    state.set(DisconnectedState(reason))
-  }
 }
