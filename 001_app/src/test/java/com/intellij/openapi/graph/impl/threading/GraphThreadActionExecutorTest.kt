@@ -26,7 +26,7 @@ class GraphThreadActionExecutorTest {
   }
 
   @Test
-  fun `while a write action runs, a try-read elsewhere gives the default at once and a nested read-write does not deadlock`() {
+  fun `while a write action runs, a try-read elsewhere gives the default at once a nested read-write does not deadlock, on the graph thread actions run at once`() {
     val writing = CountDownLatch(1)
     val release = CountDownLatch(1)
     val write = (executor as GraphThreadActionExecutor).runWriteActionAsync {
@@ -40,10 +40,14 @@ class GraphThreadActionExecutorTest {
     assertEquals("read", executor.tryComputeReadAction("default") { "read" })
 
     val nested = CompletableFuture<Int>()
+    val inline = CompletableFuture<Boolean>()
     executor.runGraphActionAsync {
       nested.complete(executor.computeReadAction { executor.computeWriteAction { 1 } + executor.computeReadAction { 1 } })
+      // on the graph thread an action runs at once
+      inline.complete(executor.runGraphActionAsync {}.isDone)
     }
     assertEquals(2, nested.get(5, TimeUnit.SECONDS))
+    assertTrue(inline.get(5, TimeUnit.SECONDS))
   }
 
   @Test
