@@ -8,9 +8,21 @@ object ClientSessionsUtil {
   @JvmStatic
   fun getCurrentSession(application: Application): ClientAppSession = ClientAppSession(ClientId.current)
 
+  /** The current client's session in [project]: a connected client's own, else the local user's. */
+  @JvmStatic
+  fun getCurrentSession(project: com.intellij.openapi.project.Project): ClientProjectSession =
+    ClientSessionsManager.getProjectSession(project, ClientId.current)
+    ?: ClientAppSession(ClientId.localId).let { ClientProjectSession(ClientId.localId, project, it) }
+
   /** Runs [action] for each registered session of [kind]. */
   @JvmStatic
   fun forEachSession(application: Application, kind: ClientKind, action: (ClientAppSession) -> Unit) {
     ClientSessionsManager.getAppSessions(kind).forEach(action)
+  }
+
+  /** Runs the suspending [action] for each registered session of [kind], one after another. */
+  @JvmStatic
+  suspend fun forEachSessionSuspending(application: Application, kind: ClientKind, action: suspend (ClientAppSession) -> Unit) {
+    for (session in ClientSessionsManager.getAppSessions(kind)) action(session)
   }
 }
