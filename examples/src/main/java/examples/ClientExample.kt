@@ -62,6 +62,8 @@ import kotlinx.coroutines.runBlocking
  * simulation, the licence-server data beans and the transport exceptions. The rest of the part cannot load
  * here: the strings of those classes were withheld.
  */
+private const val PLUGIN_ID = "com.jetbrains.thinclient"
+
 fun main() {
   val project = runBlocking {
     ProjectManagerEx.getInstanceEx().openProjectAsync(Files.createTempDirectory("client-project"), OpenProjectTask())!!
@@ -82,7 +84,7 @@ private fun consentSync(project: Project) {
   IdeBackend.getInstance(project).protocol.syncedSettingsModel.dataSharingEnabled.advise(LifetimeDefinition()) { fired.add(it) }
   // The host runs the descriptor's start-up activities when a project opens.
   UsageStatisticsPersistenceComponent.getInstance().isAllowed = true
-  for (entry in PluginDescriptors.get("com.intellij.postStartupActivity")) {
+  for (entry in PluginDescriptors.get("com.intellij.postStartupActivity").filter { it.pluginId() == PLUGIN_ID }) {
     val activity = PluginDescriptors.instantiate(entry.get("implementation")) as ProjectActivity
     runBlocking { activity.execute(project) }
     println("start-up activity ${activity.javaClass.simpleName} ran")
@@ -90,7 +92,7 @@ private fun consentSync(project: Project) {
   EventQueue.invokeAndWait {}
   println("fired to the host after start-up: $fired")
   // The host subscribes the descriptor's application listeners and publishes the consent change.
-  for (entry in PluginDescriptors.get("applicationListeners.listener")) {
+  for (entry in PluginDescriptors.get("applicationListeners.listener").filter { it.pluginId() == PLUGIN_ID }) {
     if (entry.get("topic") == DataSharingSettingsChangeListener::class.java.name) {
       val listener = PluginDescriptors.instantiate(entry.get("class")) as DataSharingSettingsChangeListener
       application.messageBus.connect().subscribe(DataSharingSettingsChangeListener.TOPIC, listener)
@@ -247,6 +249,15 @@ private fun notRunnable() {
     "com.jetbrains.thinclient.util.RemoteCache",
     "com.jetbrains.ls.data.ProductDataProperties",
     "com.intellij.remote.transport.RemoteReference",
+    "com.jetbrains.html.escape.TicketRpcClient",
+    "com.jetbrains.html.escape.Serializer",
+    "com.jetbrains.html.escape.RemoteAccount",
+    "com.jetbrains.certificates.CertificateChainValidator",
+    "com.jetbrains.codewithme.bits.PackedBitSequence",
+    "com.intellij.ide.account.LicenseActivation",
+    "com.intellij.ide.account.MachineIdentifier",
+    "com.intellij.ide.account.ReflectiveJsonReader",
+    "com.intellij.ide.remote.ReflectiveModelProxy",
   )) {
     val result = try {
       Class.forName(name, true, LicenseData::class.java.classLoader)

@@ -30,7 +30,7 @@ class ClientDataSharingSyncTest {
     EventQueue.invokeAndWait {}
 
     val listenerClass = PluginDescriptors.get("applicationListeners.listener")
-      .single { it.get("topic") == DataSharingSettingsChangeListener::class.java.name }.get("class")
+      .single { it.pluginId() == "com.jetbrains.thinclient" && it.get("topic") == DataSharingSettingsChangeListener::class.java.name }.get("class")
     UsageStatisticsPersistenceComponent.getInstance().isAllowed = false
     (PluginDescriptors.instantiate(listenerClass) as DataSharingSettingsChangeListener).consentWritten()
     EventQueue.invokeAndWait {}
