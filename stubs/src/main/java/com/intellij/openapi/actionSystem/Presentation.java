@@ -14,6 +14,10 @@ public class Presentation {
     myText = text;
   }
 
+  public boolean isEnabled() {
+    return myEnabled;
+  }
+
   public void setEnabled(boolean enabled) {
     myEnabled = enabled;
   }

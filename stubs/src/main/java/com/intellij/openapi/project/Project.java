@@ -12,6 +12,10 @@ public interface Project extends ComponentManager {
     return false;
   }
 
+  default boolean isDisposed() {
+    return false;
+  }
+
   default <T> T getUserData(com.intellij.openapi.util.Key<T> key) {
     return key.get(this);
   }

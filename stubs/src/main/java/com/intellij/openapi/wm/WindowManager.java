@@ -13,4 +13,8 @@ public class WindowManager {
   public IdeFrame getIdeFrame(Project project) {
     return null;
   }
+
+  public StatusBar getStatusBar(Project project) {
+    return null;
+  }
 }
