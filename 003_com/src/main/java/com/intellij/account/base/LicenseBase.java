@@ -1,11 +1,12 @@
 package com.intellij.account.base;
 
+import com.intellij.assets.model.AssetsListener;
 import com.intellij.ide.account.ResultHolder;
 
 import java.util.Date;
 
 /** A licence: its name, key, dates, edition and kind, and its registration. */
-public abstract class LicenseBase {
+public abstract class LicenseBase implements AssetsListener {
   public abstract String getName(long key);
 
   public abstract ResultHolder getSession(long key);

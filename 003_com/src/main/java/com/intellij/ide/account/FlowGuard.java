@@ -8,4 +8,6 @@ public final class FlowGuard {
   }
 
   public static int[] flags() { return flags; }
+
+  public static int[] state() { return flags; }
 }
