@@ -32,6 +32,20 @@ public class Messages {
     return UIManager.getIcon("OptionPane.questionIcon");
   }
 
+  public static Icon getErrorIcon() {
+    return UIManager.getIcon("OptionPane.errorIcon");
+  }
+
+  public static void showMessageDialog(java.awt.Component parent, String message, String title, Icon icon) {
+    print(title, message);
+    ourTestDialog.show(message);
+  }
+
+  public static int showDialog(java.awt.Component parent, String message, String title, String[] options, int defaultOptionIndex, Icon icon) {
+    print(title, message);
+    return ourTestDialog.show(message);
+  }
+
   public static void showErrorDialog(String message, String title) {
     showErrorDialog((Project)null, message, title);
   }
