@@ -9,7 +9,7 @@ internal class SshAgentIpcServiceInitializeAndStartForwarderClosure(
   override suspend fun invoke(scope: CoroutineScope) {
     val previous = previousForwarder
     // Give a still running previous forwarder a moment to exit before starting the new one
-    if (previous != null && previous.isAlive) {
+    if (previous != null && previous.isAlive()) {
       previous.waitFor(1000)
     }
 

@@ -1,0 +1,4 @@
+package com.jetbrains.codeWithMe.model
+
+/** The agent did not sign. */
+class FailureSignRequestResult : SignRequestResult()
