@@ -11,6 +11,9 @@ data class ClientId(val value: String) {
     /** The id the current thread works for. */
     val current: ClientId get() = currentId.get()
 
+    /** Whether the current thread works for the local user. */
+    val isCurrentlyUnderLocalId: Boolean get() = current == localId
+
     /** Runs [action] with [clientId] as the current id, then restores the previous one. */
     fun <T> withExplicitClientId(clientId: ClientId?, action: () -> T): T {
       val previous = currentId.get()

@@ -1,0 +1,11 @@
+// Stand-in for the rd protocol model's LxLocalComponent (generated in the host): a host component shown on a client,
+// with its bounds on screen and whether it is showing.
+package com.jetbrains.rd.ide.model
+
+import com.jetbrains.rd.util.reactive.Property
+import java.awt.Rectangle
+
+class LxLocalComponent(val id: Int) {
+  val visible: Property<Boolean> = Property(false)
+  val bounds: Property<Rectangle?> = Property(null)
+}
