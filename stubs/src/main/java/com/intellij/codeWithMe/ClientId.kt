@@ -14,6 +14,11 @@ data class ClientId(val value: String) {
     /** Whether the current thread works for the local user. */
     val isCurrentlyUnderLocalId: Boolean get() = current == localId
 
+    /** Makes [clientId] the current id of this thread (a coroutine's context element does it while the coroutine runs). */
+    fun setCurrent(clientId: ClientId) {
+      currentId.set(clientId)
+    }
+
     /** Runs [action] with [clientId] as the current id, then restores the previous one. */
     fun <T> withExplicitClientId(clientId: ClientId?, action: () -> T): T {
       val previous = currentId.get()

@@ -1,4 +1,4 @@
-// Stand-in for the host's tracing scope of remote development.
+// Stand-in for the host's telemetry scope of remote development.
 package com.intellij.remoteDev.tracing
 
 import com.intellij.platform.diagnostic.telemetry.Scope
