@@ -11,4 +11,8 @@ public final class CommonBundle extends DynamicBundle {
   public static String message(String key, Object... params) {
     return INSTANCE.getMessage(key, params);
   }
+
+  public static String getCancelButtonText() {
+    return message("button.cancel");
+  }
 }

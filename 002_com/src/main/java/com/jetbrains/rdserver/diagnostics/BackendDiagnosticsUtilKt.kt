@@ -93,7 +93,7 @@ suspend fun getLogsFromBackend(projectId: RdProjectId?, session: ClientAppSessio
     return try {
         val project = projectId?.toProject()
         val file = collectLogsBackend(project, true)
-        val transmissionService = withContext(Dispatchers.EDT, BackendDiagnosticsUtilGetLogsFromBackendTransmissionHostClosure2x1(session))
+        val transmissionService = withContext(Dispatchers.EDT, BackendDiagnosticsUtilGetLogsFromClientFileTransmissionHostClosure2x1(session))
 
         val logFileData = FileTransmissionRequest(decodeString(766497360 + 8146, 766497360 - 4107, stringKey), UUID.randomUUID())
         val sendFileFuture = transmissionService.sendFileAsync(file, logFileData)

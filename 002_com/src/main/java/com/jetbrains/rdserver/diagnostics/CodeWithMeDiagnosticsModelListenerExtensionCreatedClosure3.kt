@@ -10,9 +10,9 @@ import com.jetbrains.rd.util.lifetime.Lifetime
  */
 internal class CodeWithMeDiagnosticsModelListenerExtensionCreatedClosure3(
     private val session: ClientAppSession
-) : suspend (Lifetime, RdProjectId) -> LogFileData {
+) : suspend (Lifetime, RdProjectId) -> LogFileData? {
 
-    override suspend operator fun invoke(lifetime: Lifetime, projectId: RdProjectId): LogFileData {
+    override suspend operator fun invoke(lifetime: Lifetime, projectId: RdProjectId): LogFileData? {
       return getLogsFromBackend(projectId, session)
     }
 }

@@ -15,4 +15,9 @@ public final class PathManager {
   public static Path getConfigDir() {
     return Path.of(System.getProperty("idea.config.path", Path.of(System.getProperty("java.io.tmpdir"), "ide-config").toString()));
   }
+
+  /** The folder of the IDE's logs (under the configuration's parent by default, as the system folder is). */
+  public static String getLogPath() {
+    return System.getProperty("idea.log.path", getConfigDir().resolveSibling("log").toString());
+  }
 }

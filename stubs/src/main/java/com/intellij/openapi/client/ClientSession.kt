@@ -7,4 +7,8 @@ interface ClientSession {
   val clientId: ClientId
   val isLocal: Boolean get() = clientId == ClientId.localId
   val isRemote: Boolean get() = !isLocal
+  /** The owner of the IDE (the local user here). */
+  val isOwner: Boolean get() = isLocal
+  /** How the client is shown to the user. */
+  val name: String get() = clientId.value
 }

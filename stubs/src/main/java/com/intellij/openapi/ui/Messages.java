@@ -73,4 +73,13 @@ public class Messages {
   private static void print(String title, String message) {
     System.err.println("[dialog] " + title + ": " + message);
   }
+
+  public static Icon getWarningIcon() {
+    return UIManager.getIcon("OptionPane.warningIcon");
+  }
+
+  public static int showOkCancelDialog(Project project, String message, String title, String okText, String cancelText, Icon icon) {
+    print(title, message);
+    return ourTestDialog.show(message);
+  }
 }
