@@ -2,12 +2,12 @@
 package com.intellij.openapi.client
 
 import com.intellij.codeWithMe.ClientId
-import com.intellij.openapi.components.ComponentManager
+import com.intellij.openapi.components.ComponentManagerEx
 import com.intellij.openapi.components.ServiceContainer
 import com.intellij.openapi.project.Project
 import java.util.concurrent.CopyOnWriteArrayList
 
-class ClientAppSession(override val clientId: ClientId) : ClientSession, ComponentManager {
+class ClientAppSession(override val clientId: ClientId) : ClientSession, ComponentManagerEx {
   // Services of this client (made on first request, with the session as their constructor argument)
   private val services = ServiceContainer("applicationService", this)
 
