@@ -7,6 +7,10 @@ public final class JBUI {
   private JBUI() {
   }
 
+  public static int scale(int value) {
+    return value;
+  }
+
   public static Dimension size(int width, int height) {
     return new Dimension(width, height);
   }
