@@ -36,6 +36,8 @@ public final class AllIcons {
     public static final Icon BalloonError = empty();
     public static final Icon InspectionsOK = empty();
     public static final Icon BalloonInformation = empty();
+    public static final Icon ArrowDown = empty();
+    public static final Icon ArrowRight = empty();
   }
 
   public static final class Javaee {

@@ -15,6 +15,20 @@ public final class JBUI {
     return new Dimension(width, height);
   }
 
+  public static final class Fonts {
+    private Fonts() {
+    }
+
+    public static java.awt.Font label() {
+      java.awt.Font font = javax.swing.UIManager.getFont("Label.font");
+      return font != null ? font : new java.awt.Font(java.awt.Font.DIALOG, java.awt.Font.PLAIN, 13);
+    }
+
+    public static java.awt.Font smallFont() {
+      return label().deriveFont(label().getSize2D() - 2);
+    }
+  }
+
   public static final class Borders {
     private Borders() {
     }
