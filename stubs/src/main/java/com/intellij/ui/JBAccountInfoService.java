@@ -37,4 +37,22 @@ public interface JBAccountInfoService {
 
     void authStateChanged(JBAData newState);
   }
+
+  enum LoginMode { AUTO, BROWSER, MANUAL }
+
+  interface LoginResult {
+    record LoginSuccessful(JBAData jbaUser) implements LoginResult {
+    }
+
+    record LoginFailed(String errorMessage) implements LoginResult {
+    }
+  }
+
+  interface AgreementAcceptanceResult {
+    record Success() implements AgreementAcceptanceResult {
+    }
+
+    record Failure(String errorMessage) implements AgreementAcceptanceResult {
+    }
+  }
 }

@@ -1,8 +1,16 @@
-// Stand-in for the host's descriptor of a loaded plug-in.
+// Stand-in for the host IDE's descriptor of a loaded plug-in.
 package com.intellij.ide.plugins;
 
 import com.intellij.openapi.extensions.PluginId;
 
-public interface IdeaPluginDescriptor {
-  PluginId getPluginId();
+public class IdeaPluginDescriptor {
+  private final PluginId myPluginId;
+
+  public IdeaPluginDescriptor(PluginId pluginId) {
+    myPluginId = pluginId;
+  }
+
+  public PluginId getPluginId() {
+    return myPluginId;
+  }
 }

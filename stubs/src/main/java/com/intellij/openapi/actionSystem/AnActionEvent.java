@@ -1,26 +1,28 @@
 // Stand-in for the host IDE's event of an action being updated or performed.
 package com.intellij.openapi.actionSystem;
 
-import com.intellij.openapi.project.Project;
-
 public class AnActionEvent {
   private final Presentation myPresentation;
-  private final Project myProject;
+  private final DataContext myDataContext;
 
   public AnActionEvent(Presentation presentation) {
-    this(presentation, null);
+    this(presentation, DataContext.EMPTY_CONTEXT);
   }
 
-  public AnActionEvent(Presentation presentation, Project project) {
+  public AnActionEvent(Presentation presentation, DataContext dataContext) {
     myPresentation = presentation;
-    myProject = project;
+    myDataContext = dataContext;
+  }
+
+  public DataContext getDataContext() {
+    return myDataContext;
+  }
+
+  public com.intellij.openapi.project.Project getProject() {
+    return myDataContext.getData(CommonDataKeys.PROJECT);
   }
 
   public Presentation getPresentation() {
     return myPresentation;
-  }
-
-  public Project getProject() {
-    return myProject;
   }
 }
