@@ -27,7 +27,7 @@ class ReconnectTest {
   @Test
   fun `the retrier gives up when the time is over`() = runBlocking {
     var attempts = 0
-    assertFalse(ConnectionRetrier { attempts++; false }.retry(100, 30))
-    assertEquals(true, attempts in 2..5)
+    assertFalse(ConnectionRetrier { attempts++; false }.retry(100, 1000))
+    assertEquals(1, attempts)
   }
 }
