@@ -7,6 +7,8 @@ interface ClientSession {
   val clientId: ClientId
   val isLocal: Boolean get() = clientId == ClientId.localId
   val isRemote: Boolean get() = !isLocal
+  /** A guest: a remote client joined to the owner's session. */
+  val isGuest: Boolean get() = isRemote
   /** The owner of the IDE (the local user here). */
   val isOwner: Boolean get() = isLocal
   /** How the client is shown to the user. */

@@ -1,0 +1,4 @@
+// Stand-in for the host's command that does nothing.
+package com.intellij.modcommand
+
+class ModNothing : ModCommand
