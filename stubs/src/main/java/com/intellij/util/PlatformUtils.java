@@ -1,5 +1,5 @@
 // Stand-in for the host IDE's product facts: the product's platform prefix comes from the idea.platform.prefix
-// property (IntelliJ IDEA has the prefix "idea", or none).
+// property ("idea" by default; isIntelliJ is true for that prefix).
 package com.intellij.util;
 
 public final class PlatformUtils {
