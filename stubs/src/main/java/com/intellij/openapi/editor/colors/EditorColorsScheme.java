@@ -3,4 +3,9 @@ package com.intellij.openapi.editor.colors;
 
 public interface EditorColorsScheme {
   String getName();
+
+  /** The key whose attributes these are in this scheme, or null. */
+  default TextAttributesKey tryRecoverKey(com.intellij.openapi.editor.markup.TextAttributes attributes) {
+    return TextAttributesKey.find(attributes);
+  }
 }

@@ -10,6 +10,16 @@ public class DocumentImpl implements Document {
   private final String myText;
   private final int[] myLineStarts;
 
+  private boolean myReadOnly;
+
+  public DocumentImpl(CharSequence text, boolean forUseInNonAWTThread) {
+    this(text);
+  }
+
+  public void setReadOnly(boolean readOnly) {
+    myReadOnly = readOnly;
+  }
+
   public DocumentImpl(CharSequence text) {
     myText = text.toString();
     List<Integer> starts = new ArrayList<>();

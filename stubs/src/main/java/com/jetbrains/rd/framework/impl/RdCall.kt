@@ -19,6 +19,12 @@ open class RdCall<TReq, TRes> {
     this.handler = handler
   }
 
+  /** Sets a handler that answers with a task (completed later, maybe on another thread). */
+  @JvmName("setWithTask")
+  fun set(handler: (Lifetime, TReq) -> RdTask<TRes>) {
+    this.handler = { request -> handler(Lifetime.Eternal, request).await() }
+  }
+
   fun start(lifetime: Lifetime, request: TReq): IRdTask<TRes> {
     val result = Property<RdTaskResult<TRes>?>(null)
     val h = handler
