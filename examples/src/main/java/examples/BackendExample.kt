@@ -196,7 +196,14 @@ private fun action(id: String): AnAction =
 private val NOT_RUNNABLE = listOf(
   "002-1 port forwarding: PortForwardingManagerImpl" to "com.jetbrains.rdserver.portForwarding.internal.PortForwardingManagerImpl",
   "002-1 port validation: ForwardedPortValidator" to "com.jetbrains.rdserver.portForwarding.internal.ForwardedPortValidator",
+  "002-3 SSH-agent forwarding: SshAgentForwarder" to "com.jetbrains.rdserver.sshAgentProxy.SshAgentForwarder",
+  "002-8 guest command filter: RemoteModCommandExecutor" to "com.jetbrains.rdserver.ui.intentions.RemoteModCommandExecutor",
+  "002-9 console filters: BackendConsoleFilterHost" to "com.jetbrains.rdserver.filters.BackendConsoleFilterHost",
+  "002-11 JCEF routing: BackendCefMessageRouter" to "com.jetbrains.rdserver.cef.BackendCefMessageRouter",
+  "002-13 log collection, fingerprints (BackendDiagnosticsUtilKt)" to "com.jetbrains.rdserver.diagnostics.BackendDiagnosticsUtilKt",
   "002-15 editor states for a client (BackendEditorHostKt)" to "com.jetbrains.rdserver.editors.BackendEditorHostKt",
+  "002-15 update-session dump (BackendAsyncActionUpdateHostKtKt)" to "com.jetbrains.rdserver.actions.BackendAsyncActionUpdateHostKtKt",
+  "002-16 session start: ClientSessionStarter" to "com.jetbrains.rdserver.session.ClientSessionStarter",
 )
 
 private abstract class Event(private val message: String, private val parent: Any? = "build-1") : com.intellij.build.events.BuildEvent {
