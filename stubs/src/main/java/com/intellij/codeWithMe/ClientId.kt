@@ -14,6 +14,9 @@ data class ClientId(val value: String) {
     /** Whether the current thread works for the local user. */
     val isCurrentlyUnderLocalId: Boolean get() = current == localId
 
+    /** A coroutine context element that makes the current id current in the coroutine too. */
+    fun coroutineContext(): kotlin.coroutines.CoroutineContext = ClientIdContextElement(current)
+
     /** Makes [clientId] the current id of this thread (a coroutine's context element does it while the coroutine runs). */
     fun setCurrent(clientId: ClientId) {
       currentId.set(clientId)

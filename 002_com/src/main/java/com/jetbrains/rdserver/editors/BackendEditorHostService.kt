@@ -2,6 +2,9 @@ package com.jetbrains.rdserver.editors
 
 import com.intellij.openapi.client.ClientAppSession
 import com.jetbrains.rd.ide.model.TextControlId
+import com.intellij.openapi.editor.Editor
+import java.util.Collections
+import java.util.WeakHashMap
 import java.util.concurrent.ConcurrentHashMap
 
 /** The backend editors of one client session, by the ids of the client's text controls. */
@@ -16,6 +19,14 @@ class BackendEditorHost {
 
   companion object {
     private val hosts = ConcurrentHashMap<ClientAppSession, BackendEditorHost>()
+    private val controlIds: MutableMap<Editor, TextControlId> = Collections.synchronizedMap(WeakHashMap())
+
+    /** The id of the client's text control that shows [editor], or null if no client shows it. */
+    fun getTextControlId(editor: Editor): TextControlId? = controlIds[editor]
+
+    fun setTextControlId(editor: Editor, id: TextControlId) {
+      controlIds[editor] = id
+    }
 
     fun getInstance(session: ClientAppSession): BackendEditorHost = hosts.computeIfAbsent(session) { BackendEditorHost() }
   }

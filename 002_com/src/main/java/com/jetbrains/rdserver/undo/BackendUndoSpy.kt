@@ -94,7 +94,7 @@ class BackendUndoSpy(private val project: Project) : UndoSpy {
 
   override fun undoRedoPerformed(project: Project?, editor: FileEditor?, isUndo: Boolean) {
     if (this.project == project && isBackendFirstUndoSupported()) {
-      if (!undoManager().isFrontendRequestProcessing) {
+      if (!undoManager().isFrontendRequestProcessing()) {
         val textEditor: TextEditor? = when {
           editor is TextEditor -> editor
           else -> null

@@ -45,4 +45,12 @@ public class FileDocumentManager {
       }
     }
   }
+
+  /** The file of a document this manager gave out, or null. */
+  public VirtualFile getFile(Document document) {
+    for (Map.Entry<String, Document> entry : myDocuments.entrySet()) {
+      if (entry.getValue() == document) return com.intellij.openapi.vfs.LocalFileSystem.getInstance().findFileByPath(entry.getKey());
+    }
+    return null;
+  }
 }

@@ -5,3 +5,5 @@ import com.intellij.openapi.project.Project
 import com.jetbrains.rd.ide.model.RdProjectId
 
 fun Project.getRdProjectId(): RdProjectId = RdProjectId(name)
+
+fun Project.getOrCreateRdProjectId(): RdProjectId = getRdProjectId()

@@ -5,10 +5,18 @@ package com.jetbrains.rd.ide.requests
 import com.intellij.openapi.client.ClientSession
 import com.intellij.openapi.diagnostic.Logger
 
-class PatchEngine {
+class PatchEngine : RdPatchEngine {
   private val sessions = ArrayDeque<PatchSession>()
 
   val hasActivePatch: Boolean get() = synchronized(sessions) { sessions.isNotEmpty() }
+
+  override val currentSession: PatchSession? get() = synchronized(sessions) { sessions.lastOrNull() }
+
+  /** The change scope of the open session (a new session is opened if none is). */
+  val currentChangeScope: ChangeScope get() = (currentSession ?: startSession("implicit")).scope
+
+  /** Opens a session described by [descriptor]. */
+  fun startSession(descriptor: Any): PatchSession = PatchSession(descriptor.toString()).also { synchronized(sessions) { sessions.addLast(it) } }
 
   fun softAssertThereIsNoActivePatch(message: String) {
     if (hasActivePatch) Logger.getInstance(PatchEngine::class.java).error(message)

@@ -5,7 +5,8 @@ import com.jetbrains.rd.ide.model.RdPatch
 import kotlinx.coroutines.CompletableDeferred
 
 class PatchSession(val name: String) {
-  val changeScope: MutableList<Any> = ArrayList()
+  val scope: ChangeScope = ChangeScope()
+  val changeScope: MutableList<Any> get() = scope.changes
   private val completed = CompletableDeferred<Unit>()
 
   fun buildPatchAndClear(): RdPatch = RdPatch(changeScope.toList()).also {
