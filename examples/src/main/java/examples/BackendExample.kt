@@ -200,6 +200,8 @@ private val NOT_RUNNABLE = listOf(
   "002-8 guest command filter: RemoteModCommandExecutor" to "com.jetbrains.rdserver.ui.intentions.RemoteModCommandExecutor",
   "002-9 console filters: BackendConsoleFilterHost" to "com.jetbrains.rdserver.filters.BackendConsoleFilterHost",
   "002-11 JCEF routing: BackendCefMessageRouter" to "com.jetbrains.rdserver.cef.BackendCefMessageRouter",
+  "002-12 undo sync: BackendUndoManager" to "com.jetbrains.rdserver.undo.BackendUndoManager",
+  "002-12 undo sync: BackendUndoSpy" to "com.jetbrains.rdserver.undo.BackendUndoSpy",
   "002-13 log collection, fingerprints (BackendDiagnosticsUtilKt)" to "com.jetbrains.rdserver.diagnostics.BackendDiagnosticsUtilKt",
   "002-15 editor states for a client (BackendEditorHostKt)" to "com.jetbrains.rdserver.editors.BackendEditorHostKt",
   "002-15 update-session dump (BackendAsyncActionUpdateHostKtKt)" to "com.jetbrains.rdserver.actions.BackendAsyncActionUpdateHostKtKt",
