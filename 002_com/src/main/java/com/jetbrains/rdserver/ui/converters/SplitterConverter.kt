@@ -19,5 +19,5 @@ internal fun JComponent.toBeModelIfVisible(trackOptions: TrackOptions, lifetime:
   // Hidden components, and ones NullableComponent.Check reports as null, produce no model, so a
   // null result means nothing should be shown.
   if (!isVisible || NullableComponent.Check.isNull(this)) return null
-  return toBeModel(this, trackOptions, lifetime)
+  return toBeModel(trackOptions, lifetime)
 }
