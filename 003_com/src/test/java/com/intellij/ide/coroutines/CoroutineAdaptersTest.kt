@@ -18,4 +18,11 @@ class CoroutineAdaptersTest {
     assertTrue(ranAfter >= 50, "ran after $ranAfter ms")
     assertEquals("from supplier", value)
   }
+
+  @Test
+  fun pluginSetIsHandedOverOnceTheHostHasLoadedThePlugins() {
+    val ids = mutableListOf<String>()
+    runBlocking { PluginSetDelivery { set -> set.enabledPlugins.mapTo(ids) { it.pluginId.idString } }(this) }
+    assertTrue("com.jetbrains.thinclient" in ids, "plug-ins: $ids")
+  }
 }

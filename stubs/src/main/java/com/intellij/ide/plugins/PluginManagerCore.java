@@ -2,6 +2,10 @@
 package com.intellij.ide.plugins;
 
 public final class PluginManagerCore {
+  /** Completes with the plug-ins loaded at start-up (here: at once, with those on the classpath). */
+  public static final kotlinx.coroutines.Deferred<PluginSet> initPluginFuture =
+    kotlinx.coroutines.CompletableDeferredKt.CompletableDeferred(new PluginSet(getPlugins()));
+
   private PluginManagerCore() {
   }
 
