@@ -30,6 +30,9 @@ open class RdCall<TReq, TRes> {
     }
   }
 
+  /** As [startSuspending]; the call ends with [lifetime]. */
+  suspend fun startSuspending(lifetime: Lifetime, request: TReq): TRes = startSuspending(request)
+
   suspend fun startSuspending(request: TReq): TRes {
     val h = handler ?: awaitCancellation()
     return h(request)
