@@ -4,6 +4,8 @@ package com.intellij.ui;
 import java.awt.Color;
 
 public class JBColor extends Color {
+  public static final JBColor MAGENTA = new JBColor(0xFF00FF, 0xFF00FF);
+
   public JBColor(int rgb, int darkRgb) {
     super(rgb);
   }

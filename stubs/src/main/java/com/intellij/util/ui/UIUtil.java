@@ -28,6 +28,23 @@ public final class UIUtil {
     }
   }
 
+  /** Walks a component and all its children. */
+  public static com.intellij.util.containers.JBTreeTraverser<Component> uiTraverser(Component root) {
+    return new com.intellij.util.containers.JBTreeTraverser<>(root,
+      c -> c instanceof Container container ? java.util.Arrays.asList(container.getComponents()) : java.util.List.of());
+  }
+
+  public static void layoutRecursively(Component component) {
+    component.doLayout();
+    if (component instanceof Container container) {
+      for (Component child : container.getComponents()) layoutRecursively(child);
+    }
+  }
+
+  public static java.awt.Color toAlpha(java.awt.Color color, int alpha) {
+    return new java.awt.Color(color.getRed(), color.getGreen(), color.getBlue(), Math.max(0, Math.min(255, alpha)));
+  }
+
   public static void setEnabled(Component component, boolean enabled, boolean recursively) {
     component.setEnabled(enabled);
     if (recursively && component instanceof Container container) {

@@ -21,6 +21,16 @@ public final class Registry {
     return Boolean.parseBoolean(value);
   }
 
+  public static RegistryValue get(String key) {
+    return new RegistryValue(key);
+  }
+
+  static String valueOf(String key) {
+    String value = values.get(key);
+    if (value == null) throw new MissingResourceException("Registry key " + key + " is not defined", Registry.class.getName(), key);
+    return value;
+  }
+
   public static void setValue(String key, String value) {
     values.put(key, value);
   }
