@@ -21,6 +21,13 @@ public final class Registry {
     return Boolean.parseBoolean(value);
   }
 
+  /** The value within [min, max], or the default if the key was never set. */
+  public static int intValue(String key, int defaultValue, int min, int max) {
+    String value = values.get(key);
+    if (value == null) return defaultValue;
+    return Math.max(min, Math.min(max, Integer.parseInt(value)));
+  }
+
   public static RegistryValue get(String key) {
     return new RegistryValue(key);
   }

@@ -30,6 +30,12 @@ open class RdCall<TReq, TRes> {
     }
   }
 
+  /** Starts the call and hands its result to [handler] on [scheduler] once it is there. */
+  fun startAndAdviseOn(lifetime: Lifetime, scheduler: com.jetbrains.rd.util.reactive.IScheduler, request: TReq,
+                       handler: (RdTaskResult<TRes>) -> Unit) {
+    start(lifetime, request).result.advise(lifetime) { result -> if (result != null) scheduler.queue { handler(result) } }
+  }
+
   /** As [startSuspending]; the call ends with [lifetime]. */
   suspend fun startSuspending(lifetime: Lifetime, request: TReq): TRes = startSuspending(request)
 
