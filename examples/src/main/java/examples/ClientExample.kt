@@ -3,7 +3,16 @@
 package examples
 
 import com.intellij.ide.gdpr.DataSharingSettingsChangeListener
+import com.intellij.ide.coroutines.PluginSetDelivery
 import com.intellij.ide.impl.OpenProjectTask
+import com.intellij.openapi.client.ClientSessionsUtil
+import com.jetbrains.codeWithMe.model.NavBarElementModel
+import com.jetbrains.codeWithMe.model.navigationBarModel
+import com.jetbrains.rd.ide.model.ActionTimestampSetModel
+import com.jetbrains.rdclient.client.protocolModel
+import com.jetbrains.thinclient.navbar.ThinClientNavBarModelExtensionGetLeafElementImplClosure2
+import com.jetbrains.thinclient.navbar.ThinClientNavBarModelExtensionProcessChildrenChildrenClosure
+import com.jetbrains.thinclient.navbar.ThinClientNavBarRequest
 import com.intellij.ide.plugins.PluginDescriptors
 import com.intellij.ide.rpc.BIND_TO_BACKEND
 import com.intellij.internal.statistic.persistence.UsageStatisticsPersistenceComponent
@@ -73,6 +82,8 @@ fun main() {
   latency()
   treeVisitor()
   editorParts(project)
+  navigationBar(project)
+  pluginSet()
   licenceServerData()
   transport()
   notRunnable()
@@ -219,6 +230,29 @@ private fun editorParts(project: Project) {
   println("transfer test file of ${file.length()} bytes generated")
 }
 
+private fun navigationBar(project: Project) {
+  println("== navigation bar")
+  val session = ClientSessionsUtil.getCurrentSession(project)
+  val model = session.protocolModel.navigationBarModel
+  // The backend's side of the two calls.
+  model.getNavBarElements.set { listOf(NavBarElementModel(1, "project"), NavBarElementModel(2, "src"), NavBarElementModel(3, "App.kt")) }
+  model.getChildren.set { node -> listOf(NavBarElementModel(node * 10 + 1, "child of $node")) }
+  val request = ThinClientNavBarRequest().also { it.complete() }
+  val (leaf, empty) = runBlocking {
+    ThinClientNavBarModelExtensionGetLeafElementImplClosure2(request, model, ActionTimestampSetModel(System.currentTimeMillis()), session)(this)
+  }
+  println("bar: ${generateSequence(leaf) { it.next }.map { it.model.text }.toList()} (nothing to show: $empty)")
+  val children = runBlocking { ThinClientNavBarModelExtensionProcessChildrenChildrenClosure(leaf!!)(this) }
+  println("children of ${leaf!!.model.text}: ${children.map { it.text }}")
+}
+
+private fun pluginSet() {
+  println("== plug-in set delivery")
+  runBlocking {
+    PluginSetDelivery { set -> println("plug-ins loaded: ${set.enabledPlugins.map { it.pluginId.idString }.sorted()}") }(this)
+  }
+}
+
 private fun licenceServerData() {
   println("== licence-server data")
   val licence = LicenseData()
@@ -258,6 +292,18 @@ private fun notRunnable() {
     "com.intellij.ide.account.MachineIdentifier",
     "com.intellij.ide.account.ReflectiveJsonReader",
     "com.intellij.ide.remote.ReflectiveModelProxy",
+    "com.intellij.ide.account.SignedLicense",
+    "com.intellij.ide.account.FileAssetStore",
+    "com.intellij.ide.account.DynamicPluginSyncListener",
+    "com.intellij.account.JbaAccountLoader",
+    "com.intellij.ide.notifications.bridge.ErrorDialogHandler",
+    "com.intellij.ide.cards.layout.ConfirmDialogPanel",
+    "com.intellij.ide.cards.layout.OptionsPanel",
+    "com.intellij.ide.cards.layout.panels.ConsentModel",
+    "com.jetbrains.thinclient.lang.RdLanguageSplitFrontendHelper",
+    "com.jetbrains.thinclient.quickDoc.ThinClientDocumentationTarget",
+    "com.jetbrains.thinclient.cef.FrontendCefResourceHandler",
+    "com.jetbrains.thinclient.lux.service.AreaPainter",
   )) {
     val result = try {
       Class.forName(name, true, LicenseData::class.java.classLoader)
