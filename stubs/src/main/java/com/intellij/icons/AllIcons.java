@@ -40,6 +40,10 @@ public final class AllIcons {
     public static final Icon ArrowRight = empty();
   }
 
+  public static final class Ide {
+    public static final Icon External_link_arrow = empty();
+  }
+
   public static final class Javaee {
     public static final Icon UpdateRunningApplication = empty();
   }
