@@ -4,6 +4,8 @@ package com.intellij.ide.remote;
 final class FeatureFlags {
   private static boolean active;
   private static boolean enabled;
+  private static boolean flagSet;
+  private static boolean modeSet;
 
   private FeatureFlags() {
   }
@@ -11,4 +13,8 @@ final class FeatureFlags {
   static boolean isActive() { return active; }
 
   static boolean isEnabled() { return enabled; }
+
+  static boolean isFlagSet() { return flagSet; }
+
+  static boolean isModeSet() { return modeSet; }
 }

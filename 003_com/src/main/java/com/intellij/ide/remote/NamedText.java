@@ -1,5 +1,16 @@
 package com.intellij.ide.remote;
 
-/** A labelled option of a settings card (its text and state are read through the reflective table). */
-public interface NamedText {
+/** A labelled option of the licensing views: its title and its text. */
+public class NamedText {
+  private final String title;
+  private final String text;
+
+  public NamedText(String title, String text) {
+    this.title = title;
+    this.text = text;
+  }
+
+  public String getTitle() { return title; }
+
+  public String getText() { return text; }
 }
