@@ -150,6 +150,7 @@ public class RemoteSessionModel extends ReflectiveModelProxy implements ListPres
 
     RemoteSessionModel(@NotNull long token, @NotNull AccountHandler host, @NotNull ActionContext projectModel,
             @NotNull ClientContext clientContext, @NotNull Map viewStates) throws IllegalAccessException {
+        super((Callback) StringTable.resolveField(3420767027916266142L, token).get(null), token ^ 0x36a67997905aL);
         long superKey = token ^ 0x36a67997905aL;
         long firstCallKey = token ^ 0x3f1552155527L;
         long secondCallKey = token ^ 0x7ea9924979bbL;
@@ -165,7 +166,6 @@ public class RemoteSessionModel extends ReflectiveModelProxy implements ListPres
         if (viewStates == null) {
             throwError(3);
         }
-        super((Callback) StringTable.resolveField(3420767027916266142L, token).get(null), superKey);
         try {
             this.host = host;
             this.viewStates = viewStates;

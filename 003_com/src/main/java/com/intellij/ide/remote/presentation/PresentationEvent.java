@@ -1,0 +1,5 @@
+package com.intellij.ide.remote.presentation;
+
+/** An event of the licensing dialog's presentation; only passed around here. */
+public interface PresentationEvent {
+}
