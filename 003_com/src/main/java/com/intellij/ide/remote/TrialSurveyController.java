@@ -111,6 +111,8 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
          @NotNull short salt, @NotNull ClientContext clientContext, @NotNull ActionContext actionContext,
          @NotNull TextSink textSink, @NotNull PanelModel panel, @NotNull List sources, @NotNull Executor executor)
          throws IllegalAccessException {
+      super((key << 16 | (long) salt << 48 >>> 48) ^ 0x3407eab20fc9L, handler, application, clientContext, actionContext,
+            (Callback) StringTable.resolveField(-7335435281057779812L, key << 16 | (long) salt << 48 >>> 48).get(null));
       long seed = key << 16 | (long) salt << 48 >>> 48;
       long superKey = seed ^ 0x3407eab20fc9L;
       long requireKey = seed ^ 0x13b3572cebf4L;
@@ -154,8 +156,6 @@ class TrialSurveyController extends AbstractSubscriptionService implements Remot
       if (executor == null) {
          throwFormattedError(7);
       }
-      super(superKey, handler, application, clientContext, actionContext,
-            (Callback) StringTable.resolveField(-7335435281057779812L, seed).get(null));
       try {
          context = textSink;
          this.executor = executor;

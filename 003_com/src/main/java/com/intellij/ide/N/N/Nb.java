@@ -149,6 +149,7 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
 
   public Nb(T outer, String name, @NotNull com.intellij.ide.N.X itemId, com.intellij.ide.N.A.H settings,
       @NlsContexts.DetailedDescription com.intellij.ide.N.g details, long key, String text) {
+    super(outer, A(text, key ^ 0x3794a56ad12eL) ? null : text);
     long textKey = key ^ 0x3794a56ad12eL;
     long outerKey = key ^ 0x5c633ebaa574L;
     long primaryKey = key ^ 0x5dfaffddccacL;
@@ -158,7 +159,6 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
       N(0);
     }
     this$0 = outer;
-    super(outer, A(text, textKey) ? null : text);
     try {
       Object[] enabledArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(text, textKey);
       Method enabledCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-8809373815425671470L, key);
