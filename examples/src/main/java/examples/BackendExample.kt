@@ -197,6 +197,7 @@ private val NOT_RUNNABLE = listOf(
   "002-1 port forwarding: PortForwardingManagerImpl" to "com.jetbrains.rdserver.portForwarding.internal.PortForwardingManagerImpl",
   "002-1 port validation: ForwardedPortValidator" to "com.jetbrains.rdserver.portForwarding.internal.ForwardedPortValidator",
   "002-3 SSH-agent forwarding: SshAgentForwarder" to "com.jetbrains.rdserver.sshAgentProxy.SshAgentForwarder",
+  "002-6 combo-box converter: JComboBoxConverter" to "com.jetbrains.rdserver.ui.converters.JComboBoxConverter",
   "002-7 LUX flush watchdog: LuxFlushAwareAlarm" to "com.jetbrains.rdserver.lux.util.LuxFlushAwareAlarm",
   "002-8 guest command filter: RemoteModCommandExecutor" to "com.jetbrains.rdserver.ui.intentions.RemoteModCommandExecutor",
   "002-9 console filters: BackendConsoleFilterHost" to "com.jetbrains.rdserver.filters.BackendConsoleFilterHost",

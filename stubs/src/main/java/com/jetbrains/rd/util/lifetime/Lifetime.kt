@@ -29,6 +29,13 @@ open class Lifetime internal constructor() {
     return nested
   }
 
+  /** Runs [opening] now and [terminationAction] when this lifetime ends, if it has not ended yet. */
+  fun bracketIfAlive(opening: () -> Unit, terminationAction: () -> Unit) {
+    if (terminated) return
+    opening()
+    onTermination(terminationAction)
+  }
+
   /** Runs [action] when this lifetime ends, or at once if it has already ended. */
   fun onTermination(action: () -> Unit) {
     if (!onTerminationIfAlive(action)) action()
