@@ -8,6 +8,10 @@ object ClientSessionsUtil {
   @JvmStatic
   fun getCurrentSession(application: Application): ClientAppSession = ClientAppSession(ClientId.current)
 
+  /** The registered session of the current client id, if there is one. */
+  @JvmStatic
+  fun getCurrentSessionOrNull(application: Application): ClientAppSession? = ClientSessionsManager.getAppSession(ClientId.current)
+
   /** The current client's session in [project]: a connected client's own, else the local user's. */
   @JvmStatic
   fun getCurrentSession(project: com.intellij.openapi.project.Project): ClientProjectSession =

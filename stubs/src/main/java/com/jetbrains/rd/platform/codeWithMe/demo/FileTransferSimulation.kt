@@ -5,6 +5,9 @@ import java.io.File
 import java.io.RandomAccessFile
 
 object FileTransferSimulation {
+  /** The id of the simulation's transmission requests. */
+  val requestUuid: java.util.UUID = java.util.UUID.randomUUID()
+
   suspend fun generateTestFile(fileSize: Long): File {
     val file = File.createTempFile("transfer", ".bin")
     file.deleteOnExit()

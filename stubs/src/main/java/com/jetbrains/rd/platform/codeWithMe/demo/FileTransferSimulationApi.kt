@@ -1,16 +1,13 @@
-// Stand-in for the host's file-transfer simulation API; no peer is there, so a launched transfer is only recorded.
+// Stand-in for the host's file-transfer simulation API: each side registers its implementation as an application
+// service.
 package com.jetbrains.rd.platform.codeWithMe.demo
 
-class FileTransferSimulationApi {
-  val launched = mutableListOf<Pair<String, Long>>()
+import com.intellij.openapi.application.ApplicationManager
 
-  suspend fun launchTransfer(toHost: Boolean, fileName: String, fileSize: Long) {
-    launched.add(fileName to fileSize)
-  }
+interface FileTransferSimulationApi {
+  suspend fun launchTransfer(toHost: Boolean, fileName: String, fileSize: Long)
 
   companion object {
-    private val instance = FileTransferSimulationApi()
-
-    fun getInstance(): FileTransferSimulationApi = instance
+    fun getInstance(): FileTransferSimulationApi = ApplicationManager.getApplication().getService(FileTransferSimulationApi::class.java)
   }
 }
