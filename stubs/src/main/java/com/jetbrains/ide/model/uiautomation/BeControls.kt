@@ -10,6 +10,7 @@ class BeValidationResult(val state: ValidationStates, val message: String?)
 
 class BeTextBox(val text: IProperty<String>) : BeControl() {
   val validationResult: Property<BeValidationResult> = Property(BeValidationResult(ValidationStates.validationPassed, null))
+  val validationStyle: Property<ValidationStyle> = Property(ValidationStyle.Border)
 }
 
 class BeGrid : BeControl() {

@@ -3,5 +3,6 @@ package com.jetbrains.ide.model.uiautomation
 
 enum class ValidationStyle {
   Border,
-  Tooltip
+  Tooltip,
+  InnerBorder
 }

@@ -27,7 +27,7 @@ class NewItemSimplePopupPanelConverter : RdConverter<NewItemSimplePopupPanel> {
 
     override fun convert(component: NewItemSimplePopupPanel, trackOptions: TrackOptions, lifetime: Lifetime): BeControl {
         val beElements = TreeTraverse.descendantsDfs(component) { container: JComponent -> container.components.filterIsInstance<JComponent>().asSequence() }
-            .map { toBeModel(it, trackOptions, lifetime).descendants() }
+            .map { it.toBeModel(trackOptions, lifetime).descendants() }
             .flatten()
 
         val textBox = beElements.filterIsInstance<BeTextBox>().firstOrNull()?.apply {

@@ -16,6 +16,8 @@ import javax.swing.Icon
 
 fun horizontalGrid(init: BeGrid.() -> Unit): BeGrid = BeGrid().apply(init)
 
+fun verticalGrid(init: BeVerticalGridBuilder.() -> Unit): BeGrid = BeGrid().also { BeVerticalGridBuilder(it).init() }
+
 fun icon(lifetime: Lifetime, icon: IProperty<Icon?>): BeIcon = BeIcon(icon)
 
 fun textBox(text: IProperty<String>, lifetime: Lifetime): BeTextBox = BeTextBox(text)
