@@ -32,6 +32,10 @@ public final class AllIcons {
     public static final Icon Annotate = empty();
   }
 
+  public static final class Debugger {
+    public static final Icon Console = empty();
+  }
+
   public static final class General {
     public static final Icon BalloonError = empty();
     public static final Icon InspectionsOK = empty();

@@ -4,8 +4,8 @@ package com.intellij.openapi.actionSystem;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class ActionManager {
-  private static final ActionManager ourInstance = new ActionManager();
+public class ActionManager {
+  private static final ActionManager ourInstance = new com.intellij.openapi.actionSystem.ex.ActionManagerEx();
   private final Map<String, AnAction> myActions = new ConcurrentHashMap<>();
 
   public static ActionManager getInstance() {

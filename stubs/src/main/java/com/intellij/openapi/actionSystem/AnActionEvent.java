@@ -4,6 +4,8 @@ package com.intellij.openapi.actionSystem;
 public class AnActionEvent {
   private final Presentation myPresentation;
   private final DataContext myDataContext;
+  private String myPlace;
+  private java.awt.event.InputEvent myInputEvent;
 
   public AnActionEvent(Presentation presentation) {
     this(presentation, DataContext.EMPTY_CONTEXT);
@@ -12,6 +14,26 @@ public class AnActionEvent {
   public AnActionEvent(Presentation presentation, DataContext dataContext) {
     myPresentation = presentation;
     myDataContext = dataContext;
+  }
+
+  public static AnActionEvent createEvent(DataContext dataContext, Presentation presentation, String place,
+                                         ActionUiKind uiKind, java.awt.event.InputEvent event) {
+    AnActionEvent result = new AnActionEvent(presentation, dataContext);
+    result.myPlace = place;
+    result.myInputEvent = event;
+    return result;
+  }
+
+  public String getPlace() {
+    return myPlace;
+  }
+
+  public java.awt.event.InputEvent getInputEvent() {
+    return myInputEvent;
+  }
+
+  public ActionManager getActionManager() {
+    return ActionManager.getInstance();
   }
 
   public DataContext getDataContext() {

@@ -5,6 +5,8 @@ public class Presentation {
   private String myText;
   private boolean myEnabled = true;
   private boolean myVisible = true;
+  private javax.swing.Icon myIcon;
+  private final java.beans.PropertyChangeSupport myChangeSupport = new java.beans.PropertyChangeSupport(this);
   private final java.util.Map<com.intellij.openapi.util.Key<?>, Object> myClientProperties = new java.util.concurrent.ConcurrentHashMap<>();
 
   public String getText() {
@@ -12,7 +14,23 @@ public class Presentation {
   }
 
   public void setText(String text) {
+    String old = myText;
     myText = text;
+    myChangeSupport.firePropertyChange("text", old, text);
+  }
+
+  public javax.swing.Icon getIcon() {
+    return myIcon;
+  }
+
+  public void setIcon(javax.swing.Icon icon) {
+    javax.swing.Icon old = myIcon;
+    myIcon = icon;
+    myChangeSupport.firePropertyChange("icon", old, icon);
+  }
+
+  public void addPropertyChangeListener(java.beans.PropertyChangeListener listener) {
+    myChangeSupport.addPropertyChangeListener(listener);
   }
 
   public boolean isEnabled() {
@@ -37,6 +55,7 @@ public class Presentation {
   }
 
   public <T> void putClientProperty(com.intellij.openapi.util.Key<T> key, T value) {
-    if (value == null) myClientProperties.remove(key); else myClientProperties.put(key, value);
+    Object old = value == null ? myClientProperties.remove(key) : myClientProperties.put(key, value);
+    myChangeSupport.firePropertyChange(key.toString(), old, value);
   }
 }

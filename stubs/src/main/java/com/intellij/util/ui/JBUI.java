@@ -36,10 +36,30 @@ public final class JBUI {
     public static javax.swing.border.Border empty() {
       return javax.swing.BorderFactory.createEmptyBorder();
     }
+
+    public static javax.swing.border.Border emptyTop(int offset) {
+      return javax.swing.BorderFactory.createEmptyBorder(offset, 0, 0, 0);
+    }
   }
 
   /** The number of device pixels per user-space pixel: 1 here. */
   public static float pixScale() {
     return 1f;
+  }
+
+  public static final class CurrentTheme {
+    public static final class MainToolbar {
+      public static final class Dropdown {
+        public static java.awt.Insets borderInsets() {
+          return new java.awt.Insets(0, 0, 0, 0);
+        }
+      }
+
+      public static final class Button {
+        public static JBValue hoverArc() {
+          return new JBValue(0f);
+        }
+      }
+    }
   }
 }

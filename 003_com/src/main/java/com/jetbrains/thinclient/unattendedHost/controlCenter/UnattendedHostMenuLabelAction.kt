@@ -1,8 +1,13 @@
 package com.jetbrains.thinclient.unattendedHost.controlCenter
 
+import com.intellij.openapi.util.Key
+
 /** Toolbar label of the unattended host's menu. */
 class UnattendedHostMenuLabelAction {
   companion object {
+    /** Presentation property holding the status shown beside the label. */
+    val STATUS_KEY: Key<StatusLabelUpdate> = Key.create("UnattendedHostMenuLabelAction.status")
+
     @Volatile
     private var text: String? = null
 

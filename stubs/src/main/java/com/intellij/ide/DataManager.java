@@ -1,0 +1,18 @@
+// Stand-in for the host IDE's data manager: the data context of a component (none here).
+package com.intellij.ide;
+
+import com.intellij.openapi.actionSystem.DataContext;
+
+import java.awt.Component;
+
+public class DataManager {
+  private static final DataManager ourInstance = new DataManager();
+
+  public static DataManager getInstance() {
+    return ourInstance;
+  }
+
+  public DataContext getDataContext(Component component) {
+    return DataContext.EMPTY_CONTEXT;
+  }
+}
