@@ -4,7 +4,6 @@ package com.intellij.util.ui;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
-import java.lang.reflect.InvocationTargetException;
 
 public final class UIUtil {
   private UIUtil() {
@@ -16,16 +15,7 @@ public final class UIUtil {
   }
 
   public static void invokeAndWaitIfNeeded(Runnable runnable) {
-    if (EventQueue.isDispatchThread()) {
-      runnable.run();
-      return;
-    }
-    try {
-      EventQueue.invokeAndWait(runnable);
-    }
-    catch (InterruptedException | InvocationTargetException e) {
-      throw new RuntimeException(e);
-    }
+    com.intellij.openapi.application.ApplicationManager.getApplication().invokeAndWait(runnable);
   }
 
   /** Walks a component and all its children. */
