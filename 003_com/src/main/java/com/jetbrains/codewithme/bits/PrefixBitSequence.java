@@ -1,28 +1,8 @@
 package com.jetbrains.codewithme.bits;
 
-import java.util.Arrays;
-
 /** A bit sequence whose unused-bit count is kept in the first byte. */
-class PrefixBitSequence extends BitSequence {
-  private final byte[] data;
-
+class PrefixBitSequence extends StoredBitSequence {
   PrefixBitSequence(byte[] data, long key, short keyPart, boolean check) {
-    if (check && data == null) throw new NullPointerException();
-    this.data = data;
-  }
-
-  @Override
-  BitSequence toNormalForm(long key) {
-    return this;
-  }
-
-  @Override
-  BitSequence toAlternateForm(long key) {
-    return this;
-  }
-
-  @Override
-  boolean matches(BitSequence other, long key) {
-    return other instanceof PrefixBitSequence && Arrays.equals(data, ((PrefixBitSequence)other).data);
+    super(data, check);
   }
 }
