@@ -15,6 +15,8 @@ import com.intellij.platform.split.connection.network.turn.TurnClientChannelBind
 import com.intellij.platform.split.connection.network.turn.TurnClientCreatePermissionRequestClosure1x1
 import com.intellij.platform.split.connection.network.turn.TurnClientRefreshAllocationRequestClosure1x1
 import com.intellij.platform.split.connection.network.turn.TurnError
+import com.intellij.platform.split.connection.reconnect.ConnectionLauncher
+import com.intellij.platform.split.connection.reconnect.ConnectionRetrier
 import com.intellij.platform.split.connection.settings.options.ConnectionOptions
 import com.intellij.platform.split.connection.widget.WireStatsRegistryService
 import com.intellij.platform.split.connection.wire.Wire
@@ -55,6 +57,7 @@ object ConnectionExample {
     sessionConfig()
     connectionInfo()
     widgetModel()
+    reconnect()
     exitProcess(0)
   }
 
@@ -195,5 +198,16 @@ object ConnectionExample {
     println("wire connection state shown: ${model.wireConnectionStateProperty.value}")
     println("transport traffic shown: ${model.transportSpeedStateProperty.value}")
     lifetime.terminate()
+  }
+
+  private fun reconnect() = runBlocking {
+    println("== reconnecting: the launched watchdog's attempts (every 300 ms, for at most 1000 ms)")
+    for ((retrier, succeedsOn) in listOf("a retrier that succeeds on its third try" to 3, "a retrier that never succeeds" to 0)) {
+      println(retrier)
+      var attempts = 0
+      ConnectionLauncher(ConnectionRetrier { (++attempts == succeedsOn).also { println("  attempt $attempts: ${if (it) "connected" else "failed"}") } }, 1000, 300)
+        .launch(this).join()
+      println("  launched job ended after $attempts attempts")
+    }
   }
 }

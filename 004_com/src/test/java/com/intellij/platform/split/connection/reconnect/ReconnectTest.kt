@@ -25,6 +25,13 @@ class ReconnectTest {
   }
 
   @Test
+  fun `the launched connection job makes its attempts through the watchdog until one succeeds`() = runBlocking {
+    var attempts = 0
+    ConnectionLauncher(ConnectionRetrier { ++attempts == 3 }, 5000, 10).launch(this).join()
+    assertEquals(3, attempts)
+  }
+
+  @Test
   fun `the retrier gives up when the time is over`() = runBlocking {
     var attempts = 0
     assertFalse(ConnectionRetrier { attempts++; false }.retry(100, 1000))
