@@ -57,6 +57,10 @@ import com.jetbrains.rd.util.reactive.IScheduler
 import com.jetbrains.rdserver.admission.ConnectionAdmission
 import com.jetbrains.rdserver.admission.Verdict
 import com.jetbrains.rdserver.core.RemoteSessionProtocols
+import com.intellij.util.application
+import com.jetbrains.rdserver.internal.BackendWriteLocksMonitor
+import com.jetbrains.rdserver.internal.BackendWriteLocksMonitorClosure1x1
+import com.jetbrains.rdserver.core.getProtocolModel
 import com.jetbrains.rdserver.jba.BackendJbaInfoModelHost
 import com.jetbrains.rdserver.portForwarding.internal.ForwardedPortsFilter
 import com.jetbrains.rdserver.portForwarding.persist.PortForwardingPersistentManager
@@ -67,6 +71,7 @@ import com.jetbrains.rdserver.ui.notification.GuestNotificationRouter
 import com.jetbrains.rdserver.ui.notification.sentNotifications
 import java.awt.EventQueue
 import java.util.concurrent.CompletableFuture
+import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import java.net.InetAddress
 import java.net.ServerSocket
@@ -179,6 +184,15 @@ fun main() {
   val routed = ClientId.withExplicitClientId(guest.clientId) { GuestNotificationRouter().routeNotification(notification, project) }
   println("routed to the guest: $routed, guest has: ${sentNotifications(guestProject).map { it.title }}")
   println("local user's notification routed: ${GuestNotificationRouter().routeNotification(notification, project)}")
+
+  println("== 002-16 the guest's write-lock monitor")
+  // The host turns the monitor on and makes the guest's per-client project services with its session.
+  BackendWriteLocksMonitorClosure1x1.enabled = true
+  val writeLocks = LinkedBlockingQueue<String>()
+  guestProject.getProtocolModel().writeLockAcquired.advise(sessions) { writeLocks.add("holders ${it.uniqueHolders.map(::simpleName).sorted()}, in order ${it.holdersSequence.map(::simpleName)}") }
+  guestProject.getService(BackendWriteLocksMonitor::class.java)
+  for (action in listOf(SaveAllAction(), ReformatAction(), SaveAllAction())) application.runWriteAction(action)
+  println("three write actions run; the client received: ${writeLocks.poll(5, TimeUnit.SECONDS)}")
   sessions.terminate()
 
   println("== not runnable here (their string tables were withheld, so the classes cannot load)")
@@ -189,6 +203,10 @@ fun main() {
   val portFilter = runCatching { ForwardedPortsFilter.run { emptyList<ForwardedPort>().filterBackendForwardedPorts(8080) } }.exceptionOrNull()
   println("002-1 ForwardedPortsFilter (its flag lives in PortForwardingManagerImpl): ${portFilter?.javaClass?.simpleName}")
 }
+
+private class SaveAllAction : Runnable { override fun run() {} }
+private class ReformatAction : Runnable { override fun run() {} }
+private fun simpleName(className: String) = className.substringAfterLast('.').substringAfterLast('$')
 
 private fun action(id: String): AnAction =
   PluginDescriptors.get("actions.action").first { it.get("id") == id }.let { PluginDescriptors.instantiate(it.get("class")) as AnAction }

@@ -47,7 +47,6 @@ public interface Application extends ComponentManager {
     return Boolean.getBoolean("idea.is.internal");
   }
 
-  /** Adds a listener of read and write actions until [parent] is disposed. */
-  default void addApplicationListener(ApplicationListener listener, com.intellij.openapi.Disposable parent) {
-  }
+  /** Adds a listener of write actions (told before each runs). */
+  void addApplicationListener(ApplicationListener listener, com.intellij.openapi.Disposable parent);
 }

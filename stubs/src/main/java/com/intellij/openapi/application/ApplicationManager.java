@@ -7,7 +7,9 @@ import com.intellij.util.messages.MessageBus;
 
 import java.awt.EventQueue;
 import java.lang.reflect.InvocationTargetException;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -16,6 +18,7 @@ public final class ApplicationManager {
   private static final Application application = new Application() {
     private final ServiceContainer services = new ServiceContainer("applicationService");
     private final MessageBus messageBus = new MessageBus();
+    private final List<ApplicationListener> listeners = new CopyOnWriteArrayList<>();
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
       Thread t = new Thread(r, "ApplicationPool");
       t.setDaemon(true);
@@ -73,7 +76,13 @@ public final class ApplicationManager {
 
     @Override
     public void runWriteAction(Runnable runnable) {
+      for (ApplicationListener listener : listeners) listener.writeActionStarted(runnable);
       runnable.run();
+    }
+
+    @Override
+    public void addApplicationListener(ApplicationListener listener, com.intellij.openapi.Disposable parent) {
+      listeners.add(listener);
     }
 
     @Override
