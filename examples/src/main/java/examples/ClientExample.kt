@@ -63,6 +63,19 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
+import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.client.ClientAppSession
+import com.intellij.openapi.client.ClientSessionsManager
+import com.intellij.platform.split.connection.N.ProtocolTransport
+import com.intellij.platform.split.connection.N.SessionProtocol
+import com.intellij.platform.split.connection.N.X
+import com.intellij.platform.split.connection.N.d
+import com.intellij.platform.split.connection.N.m
+import com.jetbrains.rd.util.lifetime.isAlive
+import com.jetbrains.rdserver.core.isConnected
+import com.jetbrains.rdserver.session.ConnectionRegistry
+import com.jetbrains.thinclient.actions.connection.GuestDropConnectionWithDelayInternalAction
+import kotlin.time.Duration.Companion.milliseconds
 
 /**
  * 003_com: the host loads the client part through its descriptor (start-up activity, application listener,
@@ -82,6 +95,7 @@ fun main() {
   latency()
   treeVisitor()
   editorParts(project)
+  dropConnection()
   navigationBar(project)
   pluginSet()
   licenceServerData()
@@ -228,6 +242,22 @@ private fun editorParts(project: Project) {
   println("graphics devices sent to the host: ${session.graphicsDevices.value}")
   val file = runBlocking { GenerateTransferFile(4096).run() }
   println("transfer test file of ${file.length()} bytes generated")
+}
+
+private fun dropConnection() {
+  println("== internal action: drop the connection after a delay")
+  val lifetime = LifetimeDefinition()
+  // The client's session, connected to the host by one wire
+  val session = ClientAppSession(ClientId.localId)
+  ClientSessionsManager.registerAppSession(lifetime, session)
+  val transport = ProtocolTransport()
+  ConnectionRegistry.getInstance(session).register(lifetime, d(X(m("host", false).also { it.protocol = SessionProtocol(transport) })))
+  println("session connected: ${session.isConnected.value}, wire transport alive: ${transport.lifetime.isAlive}")
+  GuestDropConnectionWithDelayInternalAction.dropConnectionWithDelay(300.milliseconds)
+  println("drop asked with a delay of 300 ms; transport alive at once: ${transport.lifetime.isAlive}")
+  Thread.sleep(600)
+  println("transport alive 600 ms later: ${transport.lifetime.isAlive}")
+  lifetime.terminate()
 }
 
 private fun navigationBar(project: Project) {

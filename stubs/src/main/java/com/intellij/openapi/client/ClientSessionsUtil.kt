@@ -5,8 +5,10 @@ import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.application.Application
 
 object ClientSessionsUtil {
+  /** The registered session of the current client id, else a session of its own. */
   @JvmStatic
-  fun getCurrentSession(application: Application): ClientAppSession = ClientAppSession(ClientId.current)
+  fun getCurrentSession(application: Application): ClientAppSession =
+    ClientSessionsManager.getAppSession(ClientId.current) ?: ClientAppSession(ClientId.current)
 
   /** The registered session of the current client id, if there is one. */
   @JvmStatic

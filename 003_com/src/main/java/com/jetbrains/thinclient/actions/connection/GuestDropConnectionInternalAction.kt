@@ -2,7 +2,9 @@ package com.jetbrains.thinclient.actions.connection
 
 import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.actionSystem.AnActionEvent
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.intellij.openapi.client.ClientSessionsUtil
+import com.intellij.util.application
+import com.jetbrains.rdserver.session.ConnectionRegistry
 
 /** Internal action that ends the wire transport to the host at once. */
 class GuestDropConnectionInternalAction : AnAction() {
@@ -11,12 +13,12 @@ class GuestDropConnectionInternalAction : AnAction() {
   }
 
   companion object {
-    /** The lifetime of the current wire transport; ending it drops the connection. */
-    @Volatile
-    var wireLifetime: LifetimeDefinition? = null
-
+    /** Ends the transport of every wire of the current client session; ending it drops the connection. */
     fun terminateWireTransport() {
-      wireLifetime?.terminate()
+      val session = ClientSessionsUtil.getCurrentSession(application)
+      for (peer in ConnectionRegistry.getInstance(session).getWires().getSnapshot()) {
+        peer.A().A().A()?.A()?.M()
+      }
     }
   }
 }
