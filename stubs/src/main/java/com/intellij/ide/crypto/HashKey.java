@@ -1,5 +1,6 @@
-// Stand-in for the host IDE's key-derivation helper used by classes with encrypted string tables. It derives no
-// key: the tables' data is not in the project, so such a class fails when it loads whatever key it is given.
+// Stand-in for the host IDE's key-derivation helper used by classes with encrypted string tables. The derivation and
+// the tables' data are not in the project, so it derives no key: asking for one says so, and such a class fails
+// when it loads.
 package com.intellij.ide.crypto;
 
 public final class HashKey {
@@ -7,10 +8,10 @@ public final class HashKey {
   }
 
   public static HashKey pairOf(long first, long second, Object salt) {
-    return new HashKey();
+    throw new IllegalStateException("the key derivation of the encrypted string tables is not in the project");
   }
 
   public long advance(long steps) {
-    return 0L;
+    throw new IllegalStateException("the key derivation of the encrypted string tables is not in the project");
   }
 }
