@@ -2,6 +2,7 @@ package examples;
 
 import app.diagram.DiagramView;
 import app.diagram.GraphView;
+import app.diagram.LayeredPainter;
 import app.diagram.NodeMover;
 import app.geom.Point;
 import app.graph.ModelNode;
@@ -11,12 +12,16 @@ import app.layout.Graph;
 import graphml.export.GraphMLWriter;
 import graphml.export.JpgGraphMLWriter;
 
+import java.awt.image.BufferedImage;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * The graph-drawing library of 001_app: builds a diagram graph and runs a handful of its jobs on it.
@@ -30,7 +35,7 @@ public class AppExample {
         ModelNode a = g.createNode(0, 0, 40, 30);
         ModelNode b = g.createNode(120, 0, 40, 30);
         ModelNode c = g.createNode(60, 90, 40, 30);
-        g.createEdge(a, b);
+        app.graph.Edge ab = g.createEdge(a, b);
         g.createEdge(b, c);
 
         // 001-1: GraphMLWriter writes the graph to its file: URL; JpgGraphMLWriter takes QUALITY 75 as 0.75
@@ -48,6 +53,30 @@ public class AppExample {
         call(jpg, "writeGraph");
         System.out.println("== JpgGraphMLWriter: quality " + call(jpg.getHandler(), "getQuality") + ", "
                            + Files.size(dir.resolve("diagram.jpg")) + " bytes of JPEG");
+
+        // 001-6: the layered painter paints a selected node and edge highlighted
+        g.setSelected(a, true);
+        g.setSelected(ab, true);
+        BufferedImage picture = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
+        new LayeredPainter().paint(picture.createGraphics(), g);
+        System.out.println("== LayeredPainter, node a and edge a-b selected: node a at (20,15) " + rgb(picture.getRGB(20, 15))
+                           + ", beside edge a-b at (80,16) " + rgb(picture.getRGB(80, 16)) + "; node c (not selected) at (80,105) "
+                           + rgb(picture.getRGB(80, 105)));
+
+        // 001-1: with node a selected, SELECTION_PAINTING off gives the picture without the selection, on the highlight
+        jpg.setUrl(dir.resolve("selection-off.jpg").toUri().toURL());
+        call(jpg, "writeGraph");
+        jpg.getOptions().set("SELECTION_PAINTING", true);
+        jpg.setUrl(dir.resolve("selection-on.jpg").toUri().toURL());
+        call(jpg, "writeGraph");
+        byte[] off = Files.readAllBytes(dir.resolve("selection-off.jpg"));
+        byte[] on = Files.readAllBytes(dir.resolve("selection-on.jpg"));
+        System.out.println("== JpgGraphMLWriter, node a selected: SELECTION_PAINTING off " + off.length + " bytes (the same as with nothing"
+                           + " selected: " + Arrays.equals(off, Files.readAllBytes(dir.resolve("diagram.jpg"))) + "), node a at (115,90) "
+                           + rgb(ImageIO.read(dir.resolve("selection-off.jpg").toFile()).getRGB(115, 90)) + "; on " + on.length
+                           + " bytes, node a " + rgb(ImageIO.read(dir.resolve("selection-on.jpg").toFile()).getRGB(115, 90))
+                           + "; the two differ: " + !Arrays.equals(off, on));
+        g.unselectAll();
 
         // 001-2: a zoom-in action multiplies the zoom by 1.25 within the limits; zoom out halves it
         GraphView view = new GraphView(g);
@@ -140,6 +169,10 @@ public class AppExample {
             System.out.print(" " + n + "=(" + lg.getX(n) + "," + lg.getY(n) + ")");
         }
         System.out.println();
+    }
+
+    private static String rgb(int pixel) {
+        return "rgb(" + (pixel >> 16 & 0xFF) + "," + (pixel >> 8 & 0xFF) + "," + (pixel & 0xFF) + ")";
     }
 
     // makes an instance of the named class through its constructor with as many parameters as arguments

@@ -7,8 +7,8 @@ import java.awt.Graphics2D;
 import java.awt.geom.Rectangle2D;
 
 /**
- * The drawn state of a node: its box, fill colour, a flag and an opaque state payload; paints the
- * node as a filled rectangle.
+ * The drawn state of a node: its box, fill colour, a flag, whether it is selected and an opaque state
+ * payload; paints the node as a filled rectangle, highlighted when selected.
  */
 public class EditorState {
     /** Flags read by opaque checks; false. */
@@ -22,6 +22,7 @@ public class EditorState {
     private double height = 30;
     private Color fillColor = Color.LIGHT_GRAY;
     private boolean flag;
+    private boolean selected;
     private Object state;
 
     public ModelNode getNode() {
@@ -101,6 +102,14 @@ public class EditorState {
         this.flag = flag;
     }
 
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
     public Object getState() {
         return state;
     }
@@ -116,6 +125,11 @@ public class EditorState {
     public void paintNode(Graphics2D g) {
         g.setColor(fillColor);
         g.fill(new Rectangle2D.Double(x, y, width, height));
+        if (selected) {
+            // the highlight of a selected edge, laid over the fill
+            g.setPaint(EdgeRealizer.getDefaultHighlightPaint());
+            g.fill(new Rectangle2D.Double(x, y, width, height));
+        }
         g.setColor(Color.BLACK);
         g.draw(new Rectangle2D.Double(x, y, width, height));
     }

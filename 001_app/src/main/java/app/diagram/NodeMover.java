@@ -69,8 +69,10 @@ public class NodeMover extends Graph {
     }
 
     public void restoreState(Object state) {
-        selected.clear();
-        selected.addAll((java.util.Collection<?>)state);
+        unselectAll();
+        for (Object item : (java.util.Collection<?>)state) {
+            select(item, true);
+        }
     }
 
     public boolean isSelected(Object item) {
@@ -78,12 +80,22 @@ public class NodeMover extends Graph {
     }
 
     public void setSelected(Object item, boolean selected) {
-        if (selected) {
-            this.selected.add(item);
-        } else {
-            this.selected.remove(item);
-        }
+        select(item, selected);
         modified = true;
+    }
+
+    // the realizers of selected nodes and edges paint them highlighted
+    private void select(Object item, boolean on) {
+        if (on) {
+            selected.add(item);
+        } else {
+            selected.remove(item);
+        }
+        if (item instanceof ModelNode) {
+            getRealizer((ModelNode)item).setSelected(on);
+        } else if (item instanceof Edge) {
+            getRealizer((Edge)item).setSelected(on);
+        }
     }
 
     public NodeCursor selectedNodes() {
@@ -97,7 +109,9 @@ public class NodeMover extends Graph {
     }
 
     public void unselectAll() {
-        selected.clear();
+        for (Object item : new ArrayList<Object>(selected)) {
+            select(item, false);
+        }
     }
 
     public void beginUpdate() {

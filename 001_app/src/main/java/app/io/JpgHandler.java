@@ -46,7 +46,7 @@ public class JpgHandler extends SelectionImageHandler {
         if (antialiasing) {
             g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         }
-        view.getRenderer().paint(g);
+        paint(graph, view, g);
         g.dispose();
         ImageWriter writer = ImageIO.getImageWritersByFormatName("jpg").next();
         ImageWriteParam param = writer.getDefaultWriteParam();

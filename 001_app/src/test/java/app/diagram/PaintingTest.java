@@ -43,16 +43,22 @@ class PaintingTest {
         assertFalse(new EdgePainter().paintHighlight(r, gr, false));
     }
 
+    // nodes are painted over edges; a node and an edge selected in the graph are highlighted
     @Test
-    void layeredPainterPaintsNodesOverEdges() {
+    void layeredPainterPaintsNodesOverEdgesAndTheSelectionHighlighted() {
         NodeMover g = new NodeMover();
-        ModelNode a = g.createNode(0, 0, 100, 100);
+        ModelNode a = g.createNode(0, 40, 20, 20);
         g.getRealizer(a).setFillColor(Color.GREEN);
-        g.createEdge(a, g.createNode(40, 40, 10, 10));
+        Edge e = g.createEdge(a, g.createNode(80, 40, 20, 20));
         BufferedImage img = image();
         new LayeredPainter().paint(img.createGraphics(), g);
-        assertEquals(Color.LIGHT_GRAY.getRGB(), img.getRGB(45, 45));
-        assertEquals(Color.GREEN.getRGB(), img.getRGB(20, 20));
+        assertEquals(Color.GREEN.getRGB(), img.getRGB(15, 50));
+        assertEquals(0, img.getRGB(50, 51) & 0xFFFFFF);
+        g.setSelected(a, true);
+        g.setSelected(e, true);
+        new LayeredPainter().paint(img.createGraphics(), g);
+        assertEquals(new Color(128, 227, 0).getRGB(), img.getRGB(15, 50));
+        assertEquals(new Color(128, 100, 0).getRGB(), img.getRGB(50, 51));
     }
 
     @Test

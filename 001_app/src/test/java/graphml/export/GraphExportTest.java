@@ -80,6 +80,14 @@ class GraphExportTest {
         byte[] b = Files.readAllBytes(out);
         assertEquals((byte)0xFF, b[0]);
         assertEquals((byte)0xD8, b[1]);
+        // a selected node shows in the picture only with selection painting on
+        g.setSelected(g.getNodeArray()[0], true);
+        w.writeGraph();
+        assertArrayEquals(b, Files.readAllBytes(out));
+        w.getOptions().set(SelectionGraphMLWriter.SELECTION_PAINTING_KEY, true);
+        w.writeGraph();
+        assertFalse(java.util.Arrays.equals(b, Files.readAllBytes(out)));
+        assertTrue(g.isSelected(g.getNodeArray()[0]));
     }
 
     @Test
