@@ -100,6 +100,24 @@ public class AppExample {
         }
         System.out.println();
 
+        // 001-3: the view paints its graph; an image transition's last frame is its snapshot, shown as the view's overlay
+        BufferedImage shown = new BufferedImage(400, 300, BufferedImage.TYPE_INT_ARGB);
+        view.paint(shown.createGraphics());
+        System.out.println("== GraphView at zoom " + view.getZoom() + ", centre (100,50), painted: " + painted(shown)
+                           + " non-blank pixels, node c at (182,199) " + rgb(shown.getRGB(182, 199)));
+        Object transition = make("app.diagram.ImageTransitionAnimation", make("app.diagram.AnimationContext", view), g,
+                                 (app.geom.ValueOutput)() -> 0, (app.geom.ValueInput)p -> { }, false, null, 100L, null, view);
+        call(transition, "begin");
+        call(transition, "update", 1.0);
+        g.getRealizer(c).setLocation(1000, 1000);
+        view.paint((shown = new BufferedImage(400, 300, BufferedImage.TYPE_INT_ARGB)).createGraphics());
+        System.out.print("== ImageTransitionAnimation: node c moved away, the last frame (the view's snapshot) still shows it at (182,199) "
+                         + rgb(shown.getRGB(182, 199)));
+        call(transition, "finish");
+        view.paint((shown = new BufferedImage(400, 300, BufferedImage.TYPE_INT_ARGB)).createGraphics());
+        System.out.println("; after the animation " + rgb(shown.getRGB(182, 199)));
+        g.getRealizer(c).setLocation(60, 90);
+
         // 001-7: a router registry hands out what a named router binds, and refuses a router without a path calculator
         Object registry = make("app.diagram.ConnectorRegistry", make("app.diagram.RegistryAccess"));
         Map bindings = (Map)call(registry, "defaultBindings");
@@ -171,8 +189,18 @@ public class AppExample {
         System.out.println();
     }
 
+    private static int painted(BufferedImage img) {
+        int n = 0;
+        for (int y = 0; y < img.getHeight(); y++) {
+            for (int x = 0; x < img.getWidth(); x++) {
+                n += img.getRGB(x, y) != 0 ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
     private static String rgb(int pixel) {
-        return "rgb(" + (pixel >> 16 & 0xFF) + "," + (pixel >> 8 & 0xFF) + "," + (pixel & 0xFF) + ")";
+        return pixel == 0 ? "blank" : "rgb(" + (pixel >> 16 & 0xFF) + "," + (pixel >> 8 & 0xFF) + "," + (pixel & 0xFF) + ")";
     }
 
     // makes an instance of the named class through its constructor with as many parameters as arguments

@@ -4,18 +4,14 @@ import java.awt.RenderingHints;
 import java.awt.geom.Point2D;
 
 /**
- * A view of a diagram graph with its rendering hints and renderer; its state is its zoom and centre.
+ * A view of a diagram graph with its rendering hints; its state is its zoom and centre.
  */
 public class DiagramView extends GraphView {
     private final RenderingHints renderingHints = new RenderingHints(null);
     private boolean interactive = true;
-    private DiagramRenderer renderer;
 
     public DiagramView(NodeMover graph) {
         super(graph);
-        ViewRenderer r = new ViewRenderer();
-        r.setView(this);
-        renderer = r;
     }
 
     public NodeMover getGraph() {
@@ -41,13 +37,5 @@ public class DiagramView extends GraphView {
         double[] s = (double[])state;
         setZoom(s[0]);
         setCenter(s[1], s[2]);
-    }
-
-    public DiagramRenderer getRenderer() {
-        return renderer;
-    }
-
-    public void setRenderer(DiagramRenderer renderer) {
-        this.renderer = renderer;
     }
 }

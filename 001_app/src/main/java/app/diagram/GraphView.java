@@ -1,6 +1,8 @@
 package app.diagram;
 
 import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
 import java.awt.Insets;
 import java.awt.dnd.Autoscroll;
 import java.awt.geom.Point2D;
@@ -9,7 +11,7 @@ import javax.swing.JComponent;
 
 /**
  * The canvas that shows the graph of a {@link NodeMover}: a zoom and the world point at the view's
- * centre map world to view coordinates.
+ * centre map world to view coordinates. It paints the graph through its renderer, then its overlays.
  */
 public class GraphView extends JComponent implements ZoomModel, Autoscroll, CanvasView {
     private final NodeMover nodeMover;
@@ -18,9 +20,13 @@ public class GraphView extends JComponent implements ZoomModel, Autoscroll, Canv
     private double centerY;
     private int updates;
     private final java.util.List<Drawable> overlays = new java.util.ArrayList<Drawable>();
+    private DiagramRenderer renderer;
 
     public GraphView(NodeMover nodeMover) {
         this.nodeMover = nodeMover;
+        ViewRenderer r = new ViewRenderer();
+        r.setView(this);
+        renderer = r;
     }
 
     public NodeMover getNodeMover() {
@@ -97,6 +103,22 @@ public class GraphView extends JComponent implements ZoomModel, Autoscroll, Canv
     // the nodes at the world point (x, y), topmost first
     public HitInfo hitTest(double x, double y, int mask, boolean firstOnly) {
         return new HitInfo(nodeMover, new SimpleRouter().backwardIterator(nodeMover, mask), x, y, firstOnly);
+    }
+
+    public DiagramRenderer getRenderer() {
+        return renderer;
+    }
+
+    public void setRenderer(DiagramRenderer renderer) {
+        this.renderer = renderer;
+    }
+
+    // the overlays are drawn in view coordinates
+    protected void paintComponent(Graphics g) {
+        renderer.paint((Graphics2D)g);
+        for (Drawable d : overlays) {
+            d.paint((Graphics2D)g);
+        }
     }
 
     public void addOverlay(Drawable d) {

@@ -4,7 +4,7 @@ import java.awt.Graphics2D;
 import java.awt.Rectangle;
 
 /**
- * Draws the image of a buffer at the origin.
+ * Draws the image of a buffer at the buffer's place.
  */
 class ImageDrawable implements Drawable {
     private final ImageBuffer buffer;
@@ -18,10 +18,10 @@ class ImageDrawable implements Drawable {
     }
 
     public void paint(Graphics2D g) {
-        g.drawImage(ImageBuffer.imageOf(buffer), 0, 0, null);
+        g.drawImage(ImageBuffer.imageOf(buffer), ImageBuffer.originOf(buffer).x, ImageBuffer.originOf(buffer).y, null);
     }
 
     public Rectangle getBounds() {
-        return new Rectangle(0, 0, ImageBuffer.imageOf(buffer).getWidth(), ImageBuffer.imageOf(buffer).getHeight());
+        return new Rectangle(ImageBuffer.originOf(buffer), new java.awt.Dimension(ImageBuffer.imageOf(buffer).getWidth(), ImageBuffer.imageOf(buffer).getHeight()));
     }
 }

@@ -24,9 +24,9 @@ final class ImageUtil {
         return img;
     }
 
-    // an empty image of the rectangle's size
+    // an empty image of the rectangle's size, at the rectangle's place
     static ImageBuffer createBuffer(JComponent c, Rectangle r) {
-        return new ImageBuffer(new BufferedImage(Math.max(1, r.width), Math.max(1, r.height), BufferedImage.TYPE_INT_ARGB));
+        return new ImageBuffer(new BufferedImage(Math.max(1, r.width), Math.max(1, r.height), BufferedImage.TYPE_INT_ARGB), r.getLocation());
     }
 
     static BufferedImage filter(BufferedImageOp op, BufferedImage src, BufferedImage dst) {

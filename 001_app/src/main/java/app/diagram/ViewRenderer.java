@@ -7,14 +7,14 @@ import java.awt.Graphics2D;
  * {@link LayeredPainter}.
  */
 public class ViewRenderer implements DiagramRenderer {
-    private DiagramView view;
+    private GraphView view;
     private final LayeredPainter painter = new LayeredPainter();
 
-    public void setView(DiagramView view) {
+    public void setView(GraphView view) {
         this.view = view;
     }
 
-    public DiagramView getView() {
+    public GraphView getView() {
         return view;
     }
 
@@ -25,7 +25,7 @@ public class ViewRenderer implements DiagramRenderer {
         g2.translate(size.width / 2.0, size.height / 2.0);
         g2.scale(view.getZoom(), view.getZoom());
         g2.translate(-c.getX(), -c.getY());
-        painter.paint(g2, view.getGraph());
+        painter.paint(g2, view.getNodeMover());
         g2.dispose();
     }
 }

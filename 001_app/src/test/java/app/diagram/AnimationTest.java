@@ -2,10 +2,12 @@ package app.diagram;
 
 import app.geom.MutablePoint;
 import app.geom.Point;
+import app.graph.ModelNode;
 import org.junit.jupiter.api.Test;
 
 import java.awt.Color;
 import java.awt.geom.GeneralPath;
+import java.awt.image.BufferedImage;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -74,19 +76,29 @@ class AnimationTest {
         assertEquals(8.0, v.getCenter().getY());
     }
 
+    // the last frame is the snapshot of the view: with the node moved away, the view still shows it in its overlay
     @Test
     void imageTransitionDrawsFramesIntoAnOverlay() {
-        GraphView v = new GraphView(new NodeMover());
+        NodeMover g = new NodeMover();
+        ModelNode n = g.createNode(-5, -5, 10, 10);
+        GraphView v = new GraphView(g);
         v.setSize(40, 30);
         AnimationContext ctx = new AnimationContext(v);
         double[] in = new double[1];
-        ImageTransitionAnimation a = new ImageTransitionAnimation(ctx, v.getNodeMover(), () -> 0, x -> in[0] = x, false, null, 100, null, v);
+        ImageTransitionAnimation a = new ImageTransitionAnimation(ctx, g, () -> 0, x -> in[0] = x, false, null, 100, null, v);
         a.begin();
         assertEquals(1, ctx.getOverlays().size());
         a.update(1.0);
         assertEquals(1.0, in[0]);
+        g.getRealizer(n).setLocation(100, 100);
+        BufferedImage shown = new BufferedImage(40, 30, BufferedImage.TYPE_INT_ARGB);
+        v.paint(shown.createGraphics());
+        assertEquals(Color.LIGHT_GRAY.getRGB(), shown.getRGB(20, 15));
         a.finish();
         assertTrue(ctx.getOverlays().isEmpty() && v.getOverlays().isEmpty());
+        shown = new BufferedImage(40, 30, BufferedImage.TYPE_INT_ARGB);
+        v.paint(shown.createGraphics());
+        assertEquals(0, shown.getRGB(20, 15));
     }
 
     @Test
