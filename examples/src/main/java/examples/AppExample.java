@@ -13,6 +13,12 @@ import graphml.export.GraphMLWriter;
 import graphml.export.JpgGraphMLWriter;
 
 import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
+import java.awt.print.Pageable;
+import java.awt.print.Printable;
+import java.awt.print.PrinterException;
+import java.awt.print.PrinterJob;
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -22,6 +28,9 @@ import java.util.Arrays;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
+import javax.print.DocFlavor;
+import javax.print.StreamPrintServiceFactory;
+import javax.swing.SwingUtilities;
 
 /**
  * The graph-drawing library of 001_app: builds a diagram graph and runs a handful of its jobs on it.
@@ -118,6 +127,21 @@ public class AppExample {
         System.out.println("; after the animation " + rgb(shown.getRGB(182, 199)));
         g.getRealizer(c).setLocation(60, 90);
 
+        // 001-5: the page set up as landscape, then the view printed: to a PostScript stream, and drawn onto an image
+        PrintJob job = new PrintJob();
+        Object printContext = make("app.diagram.PrintContext", job);
+        call(make("app.diagram.PrintController", printContext), "pageSetup");
+        SwingUtilities.invokeAndWait(() -> { });
+        call(make("app.diagram.PrintAction", printContext, view), "actionPerformed", (Object)null);
+        for (long end = System.currentTimeMillis() + 10000; !(Boolean)call(printContext, "isCompleted", printContext)
+                                                            && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+            SwingUtilities.invokeAndWait(() -> { });
+        }
+        System.out.println("== PrintAction: a page of " + job.page.getWidth() + " x " + job.page.getHeight() + " points, "
+                           + job.postScript.size() + " bytes of PostScript; the page drawn onto an image has " + painted(job.page)
+                           + " non-blank pixels, node a at (200,190) " + rgb(job.page.getRGB(200, 190)));
+
         // 001-7: a router registry hands out what a named router binds, and refuses a router without a path calculator
         Object registry = make("app.diagram.ConnectorRegistry", make("app.diagram.RegistryAccess"));
         Map bindings = (Map)call(registry, "defaultBindings");
@@ -187,6 +211,83 @@ public class AppExample {
             System.out.print(" " + n + "=(" + lg.getX(n) + "," + lg.getY(n) + ")");
         }
         System.out.println();
+    }
+
+    /**
+     * A printer job whose dialogs give the user's answers (print; a landscape page), printing through the JDK's
+     * PostScript printer job into a stream, and onto an image of the page.
+     */
+    static class PrintJob extends PrinterJob {
+        final ByteArrayOutputStream postScript = new ByteArrayOutputStream();
+        Printable printable;
+        PageFormat format;
+        BufferedImage page;
+
+        public void setPrintable(Printable p) {
+            setPrintable(p, defaultPage());
+        }
+
+        public void setPrintable(Printable p, PageFormat f) {
+            printable = p;
+            format = f;
+        }
+
+        public void setPageable(Pageable document) {
+            throw new UnsupportedOperationException();
+        }
+
+        public boolean printDialog() {
+            return true;
+        }
+
+        public PageFormat pageDialog(PageFormat page) {
+            PageFormat f = (PageFormat)page.clone();
+            f.setOrientation(PageFormat.LANDSCAPE);
+            return f;
+        }
+
+        public PageFormat defaultPage(PageFormat page) {
+            return (PageFormat)page.clone();
+        }
+
+        public PageFormat validatePage(PageFormat page) {
+            return page;
+        }
+
+        public void print() throws PrinterException {
+            PrinterJob ps = PrinterJob.getPrinterJob();
+            ps.setPrintService(StreamPrintServiceFactory.lookupStreamPrintServiceFactories(
+                DocFlavor.SERVICE_FORMATTED.PRINTABLE, "application/postscript")[0].getPrintService(postScript));
+            ps.setPrintable(printable, format);
+            ps.print();
+            page = new BufferedImage((int)format.getWidth(), (int)format.getHeight(), BufferedImage.TYPE_INT_ARGB);
+            printable.print(page.createGraphics(), format, 0);
+        }
+
+        public void setCopies(int copies) {
+        }
+
+        public int getCopies() {
+            return 1;
+        }
+
+        public String getUserName() {
+            return System.getProperty("user.name");
+        }
+
+        public void setJobName(String jobName) {
+        }
+
+        public String getJobName() {
+            return "app";
+        }
+
+        public void cancel() {
+        }
+
+        public boolean isCancelled() {
+            return false;
+        }
     }
 
     private static int painted(BufferedImage img) {
