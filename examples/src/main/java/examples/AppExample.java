@@ -1,5 +1,6 @@
 package examples;
 
+import app.diagram.AreaZoomMode;
 import app.diagram.DiagramView;
 import app.diagram.GraphView;
 import app.diagram.LayeredPainter;
@@ -12,6 +13,7 @@ import app.layout.Graph;
 import graphml.export.GraphMLWriter;
 import graphml.export.JpgGraphMLWriter;
 
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Pageable;
@@ -97,6 +99,15 @@ public class AppExample {
         System.out.println("== ZoomAction: 1.6 x 1.25 limited to 1.8 gives " + view.getZoom());
         call(make("app.diagram.ZoomOutAction", view, "Zoom Out"), "actionPerformed", (Object)null);
         System.out.println("== ZoomOutAction: gives " + view.getZoom());
+
+        // 001-2: a rectangle dragged in the area-zoom mode over the graph's bounds, (0,0)-(160,120): the view zooms to it
+        AreaZoomMode areaZoom = new AreaZoomMode();
+        areaZoom.setView(view);
+        areaZoom.mousePressed(new MouseEvent(view, MouseEvent.MOUSE_PRESSED, 0, 0, 200, 150, 1, false));
+        areaZoom.mouseReleased(new MouseEvent(view, MouseEvent.MOUSE_RELEASED, 0, 0, 344, 258, 1, false));
+        System.out.println("== AreaZoomMode: dragged from (200,150) to (344,258) in the 400 x 300 view at zoom 0.9, centre (0,0): zoom "
+                           + view.getZoom() + ", centre (" + view.getCenter().getX() + "," + view.getCenter().getY() + ")");
+        view.setZoom(0.9);
 
         // 001-3: a pan animation's frames move the view centre from (0,0) to (100,50)
         view.setCenter(0, 0);

@@ -2,7 +2,6 @@ package app.diagram;
 
 import org.junit.jupiter.api.Test;
 
-import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Rectangle2D;
 
@@ -70,12 +69,16 @@ class NavigationTest {
         assertNull(input.view);
     }
 
+    // the box dragged from the view's centre, (0,0) to (50,25) in the world, fills the view
     @Test
-    void selectionBoxIsIgnored() {
+    void draggedBoxZoomsTheViewToIt() {
         AreaZoomMode mode = new AreaZoomMode();
         GraphView v = view();
         mode.setView(v);
-        mode.selectionBoxAction(new Rectangle(0, 0, 50, 50), true);
-        assertEquals(1.0, v.getZoom());
+        mode.mousePressed(new MouseEvent(v, MouseEvent.MOUSE_PRESSED, 0, 0, 100, 50, 1, false));
+        mode.mouseReleased(new MouseEvent(v, MouseEvent.MOUSE_RELEASED, 0, 0, 150, 75, 1, false));
+        assertEquals(4.0, v.getZoom());
+        assertEquals(25.0, v.getCenter().getX());
+        assertEquals(12.5, v.getCenter().getY());
     }
 }
