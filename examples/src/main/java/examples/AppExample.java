@@ -153,6 +153,22 @@ public class AppExample {
                            + job.postScript.size() + " bytes of PostScript; the page drawn onto an image has " + painted(job.page)
                            + " non-blank pixels, node a at (200,190) " + rgb(job.page.getRGB(200, 190)));
 
+        // 001-4: edits through the edit history, undone and redone: a recorder's flag, and edge a-b taken out and put back
+        Object recorder = make("app.diagram.Recorder");
+        call(recorder, "setFlag", true);
+        Object history = make("app.diagram.EditHistory");
+        call(history, "addEdit", make("app.diagram.UndoEdit", history, recorder));
+        call(recorder, "setFlag", false);
+        call(history, "undo");
+        System.out.print("== UndoEdit: flag true when made, then set false; after undo " + call(recorder, "getFlag"));
+        call(history, "redo");
+        System.out.println(", after redo " + call(recorder, "getFlag"));
+        call(history, "addEdit", make("app.diagram.EdgeRemovalEdit", g, ab));
+        call(history, "undo");
+        System.out.print("== EdgeRemovalEdit of edge a-b: edges after undo " + g.edgeCount());
+        call(history, "redo");
+        System.out.println(", after redo " + g.edgeCount());
+
         // 001-7: a router registry hands out what a named router binds, and refuses a router without a path calculator
         Object registry = make("app.diagram.ConnectorRegistry", make("app.diagram.RegistryAccess"));
         Map bindings = (Map)call(registry, "defaultBindings");

@@ -17,11 +17,13 @@ class EdgeRemovalEdit extends GraphEdit
   }
   @Override
 public void undo() {
+    super.undo();
     graph.removeEdge(edge);
   }
 
   @Override
 public void redo() {
+    super.redo();
     graph.reInsertEdge(edge);
   }
 }

@@ -15,6 +15,7 @@ class GroupMoveEdit extends GraphEdit {
 
 	@Override
 	public void undo() {
+		super.undo();
 		ModelNode node = after.getNode();
 		NodeMover mover = (NodeMover) node.getMover();
 		// With children included, the snapshot being restored first takes the state held by the
@@ -27,6 +28,7 @@ class GroupMoveEdit extends GraphEdit {
 
 	@Override
 	public void redo() {
+		super.redo();
 		ModelNode node = before.getNode();
 		NodeMover mover = (NodeMover) node.getMover();
 		if (includeChildren) {

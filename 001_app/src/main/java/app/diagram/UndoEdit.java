@@ -16,6 +16,7 @@ final class UndoEdit extends BaseEdit {
     * previous is applied first, but the flag ends as it was when this edit was created.
     */
    public void undo() {
+      super.undo();
       this.recorder.setFlag(this.previous);
       this.recorder.setFlag(this.initialFlag);
    }

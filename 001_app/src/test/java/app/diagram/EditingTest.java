@@ -82,14 +82,17 @@ class EditingTest {
     }
 
     @Test
-    void edgeRemovalEditUndoesAndRedoes() {
+    void edgeRemovalEditUndoesAndRedoesThroughTheHistory() {
         NodeMover g = new NodeMover();
         Edge e = g.createEdge(g.createNode(), g.createNode());
-        EdgeRemovalEdit edit = new EdgeRemovalEdit(g, e);
-        edit.undo();
+        EditHistory h = new EditHistory();
+        h.addEdit(new EdgeRemovalEdit(g, e));
+        h.undo();
         assertEquals(0, g.edgeCount());
-        edit.redo();
+        assertTrue(h.canRedo());
+        h.redo();
         assertEquals(1, g.edgeCount());
+        assertFalse(h.canRedo());
     }
 
     @Test
@@ -130,20 +133,25 @@ class EditingTest {
         after.setFrame(50, 60, 10, 10);
         after.setNode(n);
         before.setNode(n);
+        g.move(n, after);
         GroupMoveEdit edit = new GroupMoveEdit(before, after, false);
-        edit.redo();
-        assertEquals(50.0, g.getRealizer(n).getX());
         edit.undo();
         assertEquals(0.0, g.getRealizer(n).getX());
+        edit.redo();
+        assertEquals(50.0, g.getRealizer(n).getX());
     }
 
+    // undo leaves the flag as it was at creation; redo puts back the value the undo replaced
     @Test
-    void undoEditLeavesTheFlagAsItWasAtCreation() {
+    void undoEditLeavesTheFlagAsItWasAtCreationAndRedoPutsItBack() {
         Recorder r = new Recorder();
         r.setFlag(true);
-        UndoEdit edit = new UndoEdit(new EditHistory(), r);
+        EditHistory h = new EditHistory();
+        h.addEdit(new UndoEdit(h, r));
         r.setFlag(false);
-        edit.undo();
+        h.undo();
         assertTrue(r.getFlag());
+        h.redo();
+        assertFalse(r.getFlag());
     }
 }
