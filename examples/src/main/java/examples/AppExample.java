@@ -10,6 +10,7 @@ import app.graph.ModelNode;
 import app.layout.CompositeLayouter;
 import app.layout.CoreLayout;
 import app.layout.Graph;
+import app.route.Direction;
 import graphml.export.GraphMLWriter;
 import graphml.export.JpgGraphMLWriter;
 
@@ -26,7 +27,9 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -202,6 +205,35 @@ public class AppExample {
         } catch (IllegalStateException e) {
             System.out.println("== RoutingContext before a request: IllegalStateException: " + e.getMessage());
         }
+
+        // 001-10: two routes joined: the first ends heading east in cell a, the second starts in cell c, with cell b between
+        Object[] cells = new Object[4];
+        Object cellNeighbours = make("app.route.plan.NeighborCache");
+        for (int i = 0; i < cells.length; i++) {
+            cells[i] = make("app.route.plan.Cell", "abcd".substring(i, i + 1), 10.0 * i, 0.0, 10.0 * i + 10, 10.0);
+            if (i > 0) {
+                call(cellNeighbours, "connect", cells[i - 1], cells[i]);
+            }
+        }
+        Object right = side.getEnumConstants()[1]; // RIGHT
+        Object end = make("app.route.plan.Arc", cells[0]);
+        call(end, "setDirection", Direction.EAST);
+        call(end, "setInterval", call(cells[0], "getBorder", right));
+        call(end, "setMove", make("app.route.plan.Move", null, cells[0], null, call(cells[0], "getBorder", right), Direction.EAST, Direction.EAST, 0));
+        Object start = make("app.route.plan.Arc", cells[2]);
+        Object next = make("app.route.plan.Arc", cells[3]);
+        call(next, "setPrevious", start);
+        call(next, "setDirection", Direction.EAST);
+        call(next, "setInterval", call(cells[3], "getBorder", side.getEnumConstants()[3])); // LEFT
+        call(next, "setMove", make("app.route.plan.Move", null, cells[3], null, null, Direction.EAST, Direction.EAST, 0));
+        Object plan = make("app.route.plan.RoutingPlan", make("app.route.plan.RouteSettings", make("app.route.plan.CostWeights", 5.0, 2.0)));
+        for (Object route : new Object[]{make("app.route.plan.Route", Arrays.asList(end), 0.0), make("app.route.plan.Route", Arrays.asList(start, next), 0.0)}) {
+            Object request = make("app.route.plan.Request", make("app.route.plan.Terminal", (Object)null), make("app.route.plan.Terminal", (Object)null), null);
+            call(call(request, "getResult"), "setRoute", route);
+            ((List)call(plan, "getRequests")).add(request);
+        }
+        Object joined = call(make("app.route.plan.Route", new ArrayList(), 0.0), "build", plan, context, cellNeighbours);
+        System.out.println("== Route.build across the gap: " + call(joined, "arcCount") + " arcs" + joined + "; cost " + call(joined, "getCost"));
 
         // 001-9: a composite layouter runs its layouters in order on the same layout graph
         Graph lg = new Graph();

@@ -325,7 +325,7 @@ public class Route {
         // right, and otherwise it reverses. Bounds are compared with a 1E-6 tolerance. Any other
         // direction leaves all three false and reverses.
         if (direction == Direction.EAST) {
-            alignedO = arcNode.getMaxX() >= endNode.getMinX() - 1E-6;
+            alignedO = arcNode.getMaxX() <= endNode.getMinX() + 1E-6;
             alignedH = arcNode.getMaxY() <= endNode.getMinY() + 1E-6;
             alignedV = arcNode.getMinY() >= endNode.getMaxY() - 1E-6;
         } else if (direction == Direction.SOUTH) {
@@ -333,7 +333,7 @@ public class Route {
             alignedH = arcNode.getMinX() <= endNode.getMaxX() + 1E-6;
             alignedV = arcNode.getMaxX() >= endNode.getMinX() - 1E-6;
         } else if (direction == Direction.WEST) {
-            alignedO = arcNode.getMinX() <= endNode.getMaxX() + 1E-6;
+            alignedO = arcNode.getMinX() >= endNode.getMaxX() - 1E-6;
             alignedH = arcNode.getMinY() >= endNode.getMaxY() - 1E-6;
             alignedV = arcNode.getMaxY() <= endNode.getMinY() + 1E-6;
         } else if (direction == Direction.NORTH) {

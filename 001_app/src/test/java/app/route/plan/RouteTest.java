@@ -26,9 +26,10 @@ class RouteTest {
         return r;
     }
 
-    // 001-10: joining two routes walks from the first's last cell to the second's start and prices the moves
+    // 001-10: joining two routes walks east from the first's last cell across the cell between them to the second's
+    // start, and prices the moves
     @Test
-    void buildJoinsTheRoutesOfAPlanAndPricesTheConnection() {
+    void buildJoinsTheRoutesOfAPlanAcrossACellBetweenAndPricesTheConnection() {
         Cell a = new Cell("a", 0, 0, 10, 10);
         Cell b = new Cell("b", 10, 0, 20, 10);
         Cell c = new Cell("c", 20, 0, 30, 10);
@@ -41,28 +42,24 @@ class RouteTest {
         a0.setDirection(Direction.EAST);
         a0.setInterval(a.getBorder(Side.RIGHT));
         a0.setMove(new Move(null, a, null, a.getBorder(Side.RIGHT), Direction.EAST, Direction.EAST, 0));
-        Arc c0 = new Arc(b);
-        Arc c1 = new Arc(c);
+        Arc c0 = new Arc(c);
+        Arc c1 = new Arc(d);
         c1.setPrevious(c0);
         c1.setDirection(Direction.EAST);
-        c1.setInterval(c.getBorder(Side.LEFT));
-        c1.setMove(new Move(null, c, null, null, Direction.EAST, Direction.EAST, 0));
-        Arc c2 = new Arc(d);
-        c2.setPrevious(c1);
-        c2.setDirection(Direction.EAST);
-        c2.setInterval(d.getBorder(Side.LEFT));
-        c2.setMove(new Move(null, d, null, null, Direction.EAST, Direction.EAST, 0));
+        c1.setInterval(d.getBorder(Side.LEFT));
+        c1.setMove(new Move(null, d, null, null, Direction.EAST, Direction.EAST, 0));
         RoutingPlan plan = new RoutingPlan(new RouteSettings(new CostWeights(5, 2)));
         plan.getRequests().add(requestWith(new Route(Arrays.asList(a0), 0)));
-        plan.getRequests().add(requestWith(new Route(Arrays.asList(c0, c1, c2), 0)));
+        plan.getRequests().add(requestWith(new Route(Arrays.asList(c0, c1), 0)));
         RoutingContext ctx = new RoutingContext(null, network(new Rect(0, 0, 60, 40), 5, 2));
         Route r = Route.build(plan, ctx, cache);
-        // a, then b reached through the neighbours, then the second route's arcs after its start cell
+        // a, then b and c reached through the neighbours, then the second route's arc after its start cell
         assertEquals(4, r.arcCount());
         assertSame(b, r.getArc(1).getCell());
+        assertSame(c, r.getArc(2).getCell());
         assertSame(d, r.getArc(3).getCell());
-        // the move through b into c: no bend, 10 long, 10/100 cells at length cost 2
-        assertEquals(0.2, r.getCost(), 1e-9);
+        // the moves through b and c: no bend, 10 long each, 10/100 cells at length cost 2
+        assertEquals(0.4, r.getCost(), 1e-9);
         assertTrue(r.toString().contains("<< b"));
     }
 
