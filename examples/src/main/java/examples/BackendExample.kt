@@ -65,6 +65,23 @@ import com.jetbrains.rdserver.session.ConnectionRegistry
 import com.jetbrains.rdserver.session.ConnectionSettings
 import com.jetbrains.rdserver.ui.notification.GuestNotificationRouter
 import com.jetbrains.rdserver.ui.notification.sentNotifications
+import com.intellij.cwm.plugin.permissions.CwmSharedPermissionManager
+import com.intellij.ide.projectView.ProjectViewNode
+import com.intellij.openapi.actionSystem.DataKey
+import com.intellij.openapi.actionSystem.DataSink
+import com.intellij.openapi.actionSystem.DataSnapshot
+import com.intellij.openapi.actionSystem.PlatformCoreDataKeys
+import com.intellij.openapi.actionSystem.PlatformDataKeys
+import com.intellij.openapi.extensions.ExtensionPointName
+import com.intellij.openapi.vfs.VirtualFile
+import com.intellij.psi.PsiFileSystemItem
+import com.intellij.psi.util.PsiUtilCore
+import com.jetbrains.rd.platform.codeWithMe.permissions.PermissionsMode
+import com.jetbrains.rdserver.actions.BackendActionDataProvider
+import com.jetbrains.rdserver.actions.BackendDataKeys
+import com.jetbrains.rdserver.permissions.PermissionModel
+import com.jetbrains.rdserver.projectView.BackendProjectViewPaneBinding
+import com.jetbrains.rdserver.projectView.BackendProjectViewSelection
 import java.awt.EventQueue
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
@@ -179,6 +196,39 @@ fun main() {
   val routed = ClientId.withExplicitClientId(guest.clientId) { GuestNotificationRouter().routeNotification(notification, project) }
   println("routed to the guest: $routed, guest has: ${sentNotifications(guestProject).map { it.title }}")
   println("local user's notification routed: ${GuestNotificationRouter().routeNotification(notification, project)}")
+
+  println("== 002-16 project-view data for a guest's selection of two nodes")
+  val provider = ExtensionPointName.create<BackendActionDataProvider>("com.jetbrains.rdserver.backendActionDataProvider").extensionList.single()
+  println("provider: ${provider.javaClass.name}")
+  val srcDir = Files.createDirectories(Path.of(project.basePath, "src"))
+  val nodes = listOf(srcDir, source).map { FileNode(project, PsiUtilCore.findFileSystemItem(project, LocalFileSystem.getInstance().findFileByNioFile(it))) }
+  val binding = BackendProjectViewPaneBinding()
+  runBlocking {
+    binding.startSyncingSuspending("root")
+    binding.treeNodesInsertedBackground("root", false, nodes.map { BackendProjectViewPaneBinding.ChildInfo(it, it == nodes[1], it.toString(), it.virtualFile.path) })
+  }
+  val selection = BackendProjectViewSelection(binding, nodes.map { binding.getId(it)!! })
+  for (mode in listOf(PermissionsMode.EditFiles, PermissionsMode.ReadOnly)) {
+    CwmSharedPermissionManager.getInstance(project).applyClientPermissionModel(guestProject, PermissionModel(mode))
+    val values = LinkedHashMap<DataKey<*>, () -> Any?>()
+    val sink = object : DataSink {
+      override fun <T : Any> set(key: DataKey<T>, data: T?) = lazy(key) { data }
+      override fun <T : Any> lazy(key: DataKey<T>, data: () -> T?) { values.putIfAbsent(key, data) }
+      override fun <T : Any> lazyNull(key: DataKey<T>) = lazy(key) { null }
+    }
+    val snapshot = object : DataSnapshot {
+      @Suppress("UNCHECKED_CAST")
+      override fun <T : Any> get(key: DataKey<T>): T? =
+        mapOf(BackendDataKeys.PROJECT_SESSION to guestProject, BackendDataKeys.PROJECT_VIEW_SELECTION to selection)[key] as T?
+    }
+    with(provider) { sink.dataSnapshot(snapshot) }
+    println("guest may $mode:")
+    println("  selected items: ${(values.getValue(PlatformCoreDataKeys.SELECTED_ITEMS)() as Array<*>).toList()}")
+    println("  virtual files: ${(values.getValue(PlatformDataKeys.VIRTUAL_FILE_ARRAY)() as Array<*>).toList()}")
+    for (key in listOf(PlatformDataKeys.COPY_PROVIDER, PlatformDataKeys.CUT_PROVIDER, PlatformDataKeys.PASTE_PROVIDER, PlatformDataKeys.DELETE_ELEMENT_PROVIDER)) {
+      println("  ${key.name}: ${values.getValue(key)()?.let { "offered" } ?: "refused"}")
+    }
+  }
   sessions.terminate()
 
   println("== not runnable here (their string tables were withheld, so the classes cannot load)")
@@ -209,6 +259,12 @@ private val NOT_RUNNABLE = listOf(
   "002-15 update-session dump (BackendAsyncActionUpdateHostKtKt)" to "com.jetbrains.rdserver.actions.BackendAsyncActionUpdateHostKtKt",
   "002-16 session start: ClientSessionStarter" to "com.jetbrains.rdserver.session.ClientSessionStarter",
 )
+
+/** The host's project-view node of a file or folder. */
+private class FileNode(project: Project, item: PsiFileSystemItem) : ProjectViewNode<PsiFileSystemItem>(project, item) {
+  override fun getVirtualFile(): VirtualFile = value.virtualFile
+  override fun toString(): String = value.virtualFile.path.substringAfterLast('/')
+}
 
 private abstract class Event(private val message: String, private val parent: Any? = "build-1") : com.intellij.build.events.BuildEvent {
   private val id = Any()

@@ -10,4 +10,11 @@ public interface PsiElement {
   PsiElement getParent();
 
   TextRange getTextRange();
+
+  /** The file this element is in: the nearest file among it and its parents. */
+  default PsiFile getContainingFile() {
+    PsiElement element = this;
+    while (element != null && !(element instanceof PsiFile)) element = element.getParent();
+    return (PsiFile)element;
+  }
 }

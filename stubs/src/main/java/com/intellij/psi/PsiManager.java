@@ -6,7 +6,9 @@ import com.intellij.openapi.editor.Document;
 import com.intellij.openapi.fileEditor.FileDocumentManager;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.vfs.VirtualFile;
+import com.intellij.psi.impl.file.PsiDirectoryImpl;
 import com.intellij.psi.impl.source.parsing.xml.XmlParsing;
+import com.intellij.psi.impl.source.xml.XmlFileImpl;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -21,6 +23,10 @@ public class PsiManager {
   public PsiFile findFile(VirtualFile file) {
     Document document = FileDocumentManager.getInstance().getDocument(file);
     if (document == null) return null;
-    return myFiles.computeIfAbsent(file.getPath(), path -> (PsiFile)XmlParsing.parse(path, document.getText()).getPsi());
+    return myFiles.computeIfAbsent(file.getPath(), path -> ((XmlFileImpl)XmlParsing.parse(path, document.getText()).getPsi()).setVirtualFile(this, file));
+  }
+
+  public PsiDirectory findDirectory(VirtualFile file) {
+    return file.isDirectory() ? new PsiDirectoryImpl(file) : null;
   }
 }

@@ -80,6 +80,8 @@ class BackendProjectViewPaneBinding {
 
   fun getId(node: Any): Int? = ids[node]
 
+  fun getNode(id: Int): Any? = nodes[id]?.node
+
   private fun add(node: Any, info: ChildInfo?): Int {
     val id = nextId++
     nodes[id] = Node(id, node, info)

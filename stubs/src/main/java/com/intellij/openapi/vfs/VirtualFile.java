@@ -16,6 +16,15 @@ public class VirtualFile {
     return myPath.toString().replace('\\', '/');
   }
 
+  public boolean isDirectory() {
+    return Files.isDirectory(myPath);
+  }
+
+  public VirtualFile getParent() {
+    Path parent = myPath.getParent();
+    return parent == null ? null : new VirtualFile(parent);
+  }
+
   public VirtualFile findChild(String name) {
     Path child = myPath.resolve(name);
     return Files.exists(child) ? new VirtualFile(child) : null;

@@ -1,0 +1,5 @@
+// Stand-in for the host IDE's provider that pastes the selection of a view (nothing here calls its members).
+package com.intellij.ide;
+
+public interface PasteProvider {
+}
