@@ -82,6 +82,15 @@ import com.jetbrains.rdserver.actions.BackendDataKeys
 import com.jetbrains.rdserver.permissions.PermissionModel
 import com.jetbrains.rdserver.projectView.BackendProjectViewPaneBinding
 import com.jetbrains.rdserver.projectView.BackendProjectViewSelection
+import com.intellij.openapi.wm.ToolWindow
+import com.intellij.openapi.wm.ToolWindowFactory
+import com.intellij.openapi.wm.ToolWindowManager
+import com.intellij.ui.content.ContentFactory
+import com.jetbrains.ide.model.uiautomation.BeLabel
+import com.jetbrains.ide.model.uiautomation.BeToolWindow
+import com.jetbrains.ide.model.uiautomation.BeToolWindowPosition
+import com.jetbrains.rdserver.toolWindow.BackendServerToolWindowManager
+import javax.swing.JLabel
 import java.awt.EventQueue
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
@@ -229,7 +238,32 @@ fun main() {
       println("  ${key.name}: ${values.getValue(key)()?.let { "offered" } ?: "refused"}")
     }
   }
+
+  println("== 002-6 a guest's tool window made from its model")
+  val problems = ContentFactory.getInstance().createContent(JLabel("no problems"), "Problems", false)
+  val factory = object : ToolWindowFactory {
+    override fun createToolWindowContent(project: Project, toolWindow: ToolWindow) {
+      toolWindow.contentManager.addContent(ContentFactory.getInstance().createContent(JLabel("BUILD SUCCESSFUL"), "Output", false))
+      toolWindow.contentManager.addContent(problems)
+    }
+  }
+  val toolWindowManager = ToolWindowManager.getInstance(project)
+  println("tool-window manager: ${toolWindowManager.javaClass.name}")
+  val toolWindow = (toolWindowManager as BackendServerToolWindowManager)
+    .registerToolWindow("Build", guestProject, BeToolWindow(BeLabel("Build"), BeToolWindowPosition.Bottom, true, false), factory, sessions)
+  fun describe(change: String) = println("$change: title=${toolWindow.title} anchor=${toolWindow.anchor} content=" +
+    "${(toolWindow.component.getComponent(0) as JLabel).text} visible=${toolWindow.isVisible} active=${toolWindow.isActive}")
+  println("stripe title: ${toolWindow.stripeTitle}")
+  describe("made")
+  toolWindow.show(null)
+  describe("shown")
+  toolWindow.contentManager.setSelectedContent(problems)
+  toolWindow.activate(null, true, false)
+  describe("Problems tab selected, activated")
+  toolWindow.hide(null)
+  describe("hidden")
   sessions.terminate()
+  println("guest's session ended: tool window disposed=${toolWindow.isDisposed}")
 
   println("== not runnable here (their string tables were withheld, so the classes cannot load)")
   for ((job, className) in NOT_RUNNABLE) {

@@ -22,6 +22,9 @@ data class ClientId(val value: String) {
       currentId.set(clientId)
     }
 
+    /** Runs [action] for [clientId] (see [withExplicitClientId]). */
+    fun <T> withClientId(clientId: ClientId?, action: () -> T): T = withExplicitClientId(clientId, action)
+
     /** Runs [action] with [clientId] as the current id, then restores the previous one. */
     fun <T> withExplicitClientId(clientId: ClientId?, action: () -> T): T {
       val previous = currentId.get()

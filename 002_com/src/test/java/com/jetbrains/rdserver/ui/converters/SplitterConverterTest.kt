@@ -25,7 +25,7 @@ class SplitterConverterTest {
   fun `a hidden component has no model`() {
     val options = TrackOptions(null, trackChanges = false)
     val label = JLabel("Name:")
-    assertEquals("Name:", (label.toBeModelIfVisible(options, Lifetime.Eternal) as BeLabel).text)
+    assertEquals("Name:", (label.toBeModelIfVisible(options, Lifetime.Eternal) as BeLabel).text.value)
     label.isVisible = false
     assertNull(label.toBeModelIfVisible(options, Lifetime.Eternal))
   }

@@ -19,7 +19,9 @@ class BeGrid : BeControl() {
 
 class BeLink(val text: String, val action: () -> Unit) : BeControl()
 
-class BeLabel(val text: String) : BeControl()
+class BeLabel(text: String) : BeControl() {
+  val text: Property<String> = Property(text)
+}
 
 class BeRichText(val text: RichText) : BeControl()
 

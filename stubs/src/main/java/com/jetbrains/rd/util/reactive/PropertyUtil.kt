@@ -64,3 +64,5 @@ fun <T, R> IPropertyView<T>.map(transform: (T) -> R): IPropertyView<R> {
   advise(Lifetime.Eternal) { result.value = transform(it) }
   return result
 }
+
+fun <T : Any> IOptPropertyView<T>.valueOrDefault(default: T): T = valueOrNull ?: default
