@@ -90,7 +90,10 @@ import com.jetbrains.ide.model.uiautomation.BeLabel
 import com.jetbrains.ide.model.uiautomation.BeToolWindow
 import com.jetbrains.ide.model.uiautomation.BeToolWindowPosition
 import com.jetbrains.rdserver.toolWindow.BackendServerToolWindowManager
+import com.jetbrains.rdserver.ui.popup.BackendBePopupChooserBuilder
 import javax.swing.JLabel
+import javax.swing.JList
+import com.intellij.util.Consumer
 import java.awt.EventQueue
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
@@ -262,6 +265,17 @@ fun main() {
   describe("Problems tab selected, activated")
   toolWindow.hide(null)
   describe("hidden")
+
+  println("== 002-6 a popup chooser over a list of three items, for the guest")
+  val branches = JList(arrayOf("main", "develop", "release"))
+  val chooser = BackendBePopupChooserBuilder(guest, branches)
+  chooser.setTitle("Checkout Branch")
+  chooser.setItemSelectedCallback { println("item-selected callback received: $it") }
+  chooser.setItemChosenCallback(Consumer { println("item-chosen callback received: $it") })
+  chooser.setSelectedValue("develop", true)
+  println("selected in the list: ${branches.selectedValue}")
+  val popup = runCatching { chooser.createPopup() }
+  println("its popup: ${popup.exceptionOrNull()?.let { "${it.javaClass.simpleName}: BackendBeAbstractPopup cannot load (its strings were withheld), so the client's choice cannot reach the item-chosen callback" } ?: popup.getOrNull()}")
   sessions.terminate()
   println("guest's session ended: tool window disposed=${toolWindow.isDisposed}")
 
@@ -282,6 +296,8 @@ private val NOT_RUNNABLE = listOf(
   "002-1 port validation: ForwardedPortValidator" to "com.jetbrains.rdserver.portForwarding.internal.ForwardedPortValidator",
   "002-3 SSH-agent forwarding: SshAgentForwarder" to "com.jetbrains.rdserver.sshAgentProxy.SshAgentForwarder",
   "002-6 combo-box converter: JComboBoxConverter" to "com.jetbrains.rdserver.ui.converters.JComboBoxConverter",
+  "002-6 popups: BackendBeAbstractPopup" to "com.jetbrains.rdserver.ui.popup.BackendBeAbstractPopup",
+  "002-6 balloons: RdBalloon" to "com.jetbrains.rdserver.ui.popup.RdBalloon",
   "002-7 LUX flush watchdog: LuxFlushAwareAlarm" to "com.jetbrains.rdserver.lux.util.LuxFlushAwareAlarm",
   "002-8 guest command filter: RemoteModCommandExecutor" to "com.jetbrains.rdserver.ui.intentions.RemoteModCommandExecutor",
   "002-9 console filters: BackendConsoleFilterHost" to "com.jetbrains.rdserver.filters.BackendConsoleFilterHost",

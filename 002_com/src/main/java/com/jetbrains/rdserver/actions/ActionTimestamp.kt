@@ -14,5 +14,10 @@ abstract class ActionTimestamp<M : ActionTimestampModel>(val key: ActionTimestam
     private var currentMarker: Any? = null
 
     fun marker(): Any? = currentMarker
+
+    // Read by RdBalloon's opaque check; a plain field at its default
+    private var branchMarker: Any? = null
+
+    fun getBranchMarker(): Any? = branchMarker
   }
 }

@@ -29,5 +29,12 @@ class BackendEditorHost {
     }
 
     fun getInstance(session: ClientAppSession): BackendEditorHost = hosts.computeIfAbsent(session) { BackendEditorHost() }
+
+    /** The synchronizer of [editor] with a client's text control, in any client's session. */
+    fun getSynchronizer(editor: Editor): BackendEditorSynchronizer? =
+      hosts.values.firstNotNullOfOrNull { host -> host.synchronizers.values.firstOrNull { it.editor == editor } }
   }
 }
+
+/** The id of the client's text control that shows this editor, or null if no client shows it. */
+fun Editor.getTextControlId(): TextControlId? = BackendEditorHost.getTextControlId(this)

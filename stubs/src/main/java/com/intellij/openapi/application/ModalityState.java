@@ -10,4 +10,8 @@ public final class ModalityState {
   public static ModalityState any() {
     return ANY;
   }
+
+  public static ModalityState current() {
+    return ANY;
+  }
 }

@@ -11,6 +11,8 @@ interface ClientSession {
   val isGuest: Boolean get() = isRemote
   /** The owner of the IDE (the local user here). */
   val isOwner: Boolean get() = isLocal
+  /** The client that controls the IDE: its owner. */
+  val isController: Boolean get() = isOwner
   /** How the client is shown to the user. */
   val name: String get() = clientId.value
 }

@@ -17,4 +17,8 @@ public class WindowManager {
   public StatusBar getStatusBar(Project project) {
     return null;
   }
+
+  public java.awt.Component getFocusedComponent(Project project) {
+    return null;
+  }
 }

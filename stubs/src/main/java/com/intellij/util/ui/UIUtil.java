@@ -43,4 +43,14 @@ public final class UIUtil {
       }
     }
   }
+
+  /** Marks a component that is shown elsewhere (to a client) as showing. */
+  public static void markAsShowing(javax.swing.JComponent component, boolean value) {
+    component.putClientProperty("UIUtil.markAsShowing", value ? Boolean.TRUE : null);
+  }
+
+  /** Gives a component that has no parent the component it belongs to. */
+  public static void setFosterParent(javax.swing.JComponent component, Component parent) {
+    component.putClientProperty("UIUtil.fosterParent", parent);
+  }
 }

@@ -115,7 +115,7 @@ class BackendBeAbstractPopup(val settings: BePopupSettings,
     if (isOriginalWithReflection) {
       super.setCaption(title)
     }
-    settings.setTitle(title)
+    settings.title = title
   }
 
   override fun isModalContext(): Boolean {
@@ -247,7 +247,7 @@ class BackendBeAbstractPopup(val settings: BePopupSettings,
       super.showInBestPositionFor(editor)
       return
     }
-    val controlId = getTextControlId(editor) ?: return
+    val controlId = editor.getTextControlId() ?: return
 
     val point = editor.getUserData(PopupFactoryImpl.ANCHOR_POPUP_POSITION)
     if (point == null) {
@@ -395,7 +395,7 @@ class BackendBeAbstractPopup(val settings: BePopupSettings,
     if (isOriginalWithReflection) {
       super.showCenteredInCurrentWindow(project)
     }
-    val context = BePopupPositionActiveWindowContext(getRdProjectId(project))
+    val context = BePopupPositionActiveWindowContext(project.getRdProjectId())
     trySetContext(context)
     show(getCurrentWindow(project) as Component?)
   }

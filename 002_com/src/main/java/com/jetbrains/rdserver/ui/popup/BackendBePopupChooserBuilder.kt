@@ -168,7 +168,7 @@ class BackendBePopupChooserBuilder<T>: PopupChooserBuilder<T> {
     override fun setAlpha(alpha: Float): PopupChooserBuilder<T> = super.setAlpha(alpha)
 
     override fun setModalContext(modalContext: Boolean): PopupChooserBuilder<T> {
-        settings.modal = modalContext
+        settings.isModal = modalContext
         return super.setModalContext(modalContext)
     }
 
@@ -236,7 +236,7 @@ class BackendBePopupChooserBuilder<T>: PopupChooserBuilder<T> {
 
     override fun setFilteringEnabled(namer: Function<Any, String>?): PopupChooserBuilder<T> {
         @Suppress("UNCHECKED_CAST")
-        contentProvider.setNamerForFiltering(namer?.let { Function { param -> it.`fun`(param) } as Function<in T, String> })
+        contentProvider.setNamerForFiltering(namer?.let { Function<Any, String> { param -> it.`fun`(param) } as Function<in T, String> })
         return super.setFilteringEnabled(namer)
     }
 
@@ -268,7 +268,7 @@ class BackendBePopupChooserBuilder<T>: PopupChooserBuilder<T> {
         }
 
         return if (popup is BackendBeAbstractPopup) {
-            popup.setPopupContentProvider(contentProvider)
+            popup.popupContentProvider = contentProvider
             popup
         } else {
             BackendBeAbstractPopup(settings, contentProvider)

@@ -12,6 +12,7 @@ import com.intellij.openapi.editor.impl.EditorComponentImpl
 import com.intellij.openapi.editor.impl.EditorImpl
 import com.intellij.openapi.rd.defineNestedLifetime
 import com.intellij.openapi.ui.popup.Balloon
+import com.intellij.openapi.ui.popup.Balloon.Position
 import com.intellij.openapi.ui.popup.BalloonListener
 import com.intellij.openapi.ui.popup.JBPopupListener
 import com.intellij.openapi.ui.popup.LightweightWindowEvent

@@ -11,4 +11,9 @@ public class JBPopupFactory {
   public ListPopup createListPopup(ListPopupStep<?> step) {
     return new ListPopup(step);
   }
+
+  /** Where a popup for the data context goes: next to its component. */
+  public com.intellij.ui.awt.RelativePoint guessBestPopupLocation(com.intellij.openapi.actionSystem.DataContext dataContext) {
+    return new com.intellij.ui.awt.RelativePoint(dataContext.getData(com.intellij.openapi.actionSystem.PlatformCoreDataKeys.CONTEXT_COMPONENT), new java.awt.Point());
+  }
 }

@@ -4,3 +4,5 @@ package com.jetbrains.rd.util.reactive
 interface ISignal<T> : ISource<T> {
   fun fire(value: T)
 }
+
+fun ISignal<Unit>.fire() = fire(Unit)

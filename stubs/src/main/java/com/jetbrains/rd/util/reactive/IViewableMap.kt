@@ -22,4 +22,16 @@ interface IViewableMap<K : Any, V : Any> : Map<K, V>, ISource<IViewableMap.Event
   fun view(lifetime: Lifetime, handler: (Lifetime, K, V) -> Unit) = view(lifetime) { lt: Lifetime, entry: Map.Entry<K, V> ->
     handler(lt, entry.key, entry.value)
   }
+
+  /** Runs [handler] for each entry added (now and later) and removed (an update is a removal and an addition). */
+  fun adviseAddRemove(lifetime: Lifetime, handler: (AddRemove, K, V) -> Unit) = advise(lifetime) { event ->
+    when (event) {
+      is Event.Add -> handler(AddRemove.Add, event.key, event.newValue)
+      is Event.Update -> {
+        handler(AddRemove.Remove, event.key, event.oldValue)
+        handler(AddRemove.Add, event.key, event.newValue)
+      }
+      is Event.Remove -> handler(AddRemove.Remove, event.key, event.oldValue)
+    }
+  }
 }

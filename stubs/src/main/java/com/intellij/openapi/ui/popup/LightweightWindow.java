@@ -1,0 +1,5 @@
+// Stand-in for the host IDE's lightweight window: a popup or a balloon.
+package com.intellij.openapi.ui.popup;
+
+public interface LightweightWindow {
+}
