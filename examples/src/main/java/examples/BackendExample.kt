@@ -299,6 +299,7 @@ private val NOT_RUNNABLE = listOf(
   "002-6 popups: BackendBeAbstractPopup" to "com.jetbrains.rdserver.ui.popup.BackendBeAbstractPopup",
   "002-6 balloons: RdBalloon" to "com.jetbrains.rdserver.ui.popup.RdBalloon",
   "002-7 LUX flush watchdog: LuxFlushAwareAlarm" to "com.jetbrains.rdserver.lux.util.LuxFlushAwareAlarm",
+  "002-8 Alt+Enter menu: AltEnterMenu" to "com.jetbrains.rdserver.ui.intentions.AltEnterMenu",
   "002-8 guest command filter: RemoteModCommandExecutor" to "com.jetbrains.rdserver.ui.intentions.RemoteModCommandExecutor",
   "002-9 console filters: BackendConsoleFilterHost" to "com.jetbrains.rdserver.filters.BackendConsoleFilterHost",
   "002-11 JCEF routing: BackendCefMessageRouter" to "com.jetbrains.rdserver.cef.BackendCefMessageRouter",

@@ -16,6 +16,14 @@ public class ActionManager {
     return myActions.get(id);
   }
 
+  /** The id the action is registered under, or null. */
+  public String getId(AnAction action) {
+    for (Map.Entry<String, AnAction> entry : myActions.entrySet()) {
+      if (entry.getValue() == action) return entry.getKey();
+    }
+    return null;
+  }
+
   public void registerAction(String id, AnAction action) {
     myActions.put(id, action);
   }

@@ -10,3 +10,6 @@ import kotlin.coroutines.EmptyCoroutineContext
 fun ModalityState.asContextElement(): CoroutineContext = EmptyCoroutineContext
 
 suspend fun <T> readAction(action: () -> T): T = ApplicationManager.getApplication().runReadAction(Computable { action() })
+
+/** A read action once the constraints hold (they always do here). */
+suspend fun <T> constrainedReadAction(vararg constraints: ReadConstraint, action: () -> T): T = readAction(action)

@@ -33,3 +33,9 @@ fun Lifetime.launchChildBackground(action: suspend CoroutineScope.() -> Unit): J
 
 /** Runs [action] in the background as a child of this scope. */
 fun CoroutineScope.launchChildBackground(action: suspend CoroutineScope.() -> Unit): Job = launch(Dispatchers.Default, block = action)
+
+/** Answers the calls with [handler], run for the client id that is current now. */
+fun <TReq, TRes> com.jetbrains.rd.framework.impl.RdCall<TReq, TRes>.setSuspendPreserveClientId(handler: suspend (Lifetime, TReq) -> TRes) {
+  val clientId = com.intellij.codeWithMe.ClientId.current
+  set { request -> kotlinx.coroutines.withContext(com.intellij.codeWithMe.ClientIdContextElement(clientId)) { handler(Lifetime.Eternal, request) } }
+}

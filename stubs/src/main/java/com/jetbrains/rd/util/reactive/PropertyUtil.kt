@@ -66,3 +66,12 @@ fun <T, R> IPropertyView<T>.map(transform: (T) -> R): IPropertyView<R> {
 }
 
 fun <T : Any> IOptPropertyView<T>.valueOrDefault(default: T): T = valueOrNull ?: default
+
+/** Runs [handler] for each non-null value, now and after each change, with a lifetime that ends at the next change. */
+fun <T : Any> ISource<T?>.viewNotNull(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) {
+  var current: com.jetbrains.rd.util.lifetime.LifetimeDefinition? = null
+  advise(lifetime) { value ->
+    current?.terminate()
+    current = value?.let { lifetime.createNested().also { nested -> handler(nested, it) } }
+  }
+}
