@@ -15,4 +15,13 @@ public class DataManager {
   public DataContext getDataContext(Component component) {
     return DataContext.EMPTY_CONTEXT;
   }
+
+  /** Gives the component's data through the provider (kept as a client property). */
+  public static void registerDataProvider(javax.swing.JComponent component, com.intellij.openapi.actionSystem.DataProvider provider) {
+    component.putClientProperty(com.intellij.openapi.actionSystem.DataProvider.class, provider);
+  }
+
+  public static void removeDataProvider(javax.swing.JComponent component) {
+    component.putClientProperty(com.intellij.openapi.actionSystem.DataProvider.class, null);
+  }
 }

@@ -5,6 +5,7 @@ import com.intellij.ide.DataManager
 import com.intellij.ide.plugins.DynamicPluginListener
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.application.EDT
+import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.diagnostic.logger
 import com.intellij.openapi.options.Configurable
@@ -23,14 +24,14 @@ import com.jetbrains.codeWithMe.model.BeControlConfigurableComponentContent
 import com.jetbrains.codeWithMe.model.ConfigurableComponent
 import com.jetbrains.codeWithMe.model.ConfigurableModel
 import com.jetbrains.codeWithMe.model.EmptyConfigurableComponentContent
-import com.jetbrains.codeWithMe.model.MethodLookup
 import com.jetbrains.codeWithMe.model.RemoteSettingsModel
 import com.jetbrains.codeWithMe.model.RemoteSettingsSession
 import com.jetbrains.codeWithMe.model.RemoteSettingsSessionKey
+import com.jetbrains.codeWithMe.model.StringTable
 import com.jetbrains.codeWithMe.model.TopComponentControllerModel
 import com.jetbrains.codeWithMe.model.TopComponentModel
 import com.jetbrains.codeWithMe.model.remoteSettingsModel
-import com.jetbrains.rd.platform.rdProjectId
+import com.jetbrains.rd.platform.getRdProjectId
 import com.jetbrains.rd.ui.bedsl.dsl.label
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.viewNotNull
@@ -54,7 +55,7 @@ class BackendRemoteSettingsHost(
     private val project: Project?,
     internal val session: ClientAppSession,
 ) {
-    internal val key = RemoteSettingsSessionKey(project?.rdProjectId)
+    internal val key = RemoteSettingsSessionKey(project?.getRdProjectId())
 
     private val isRefreshRequested = AtomicBoolean(false)
 
@@ -124,7 +125,7 @@ class BackendRemoteSettingsHost(
     }
 
     internal suspend fun createNewSession(): RemoteSettingsSession = withContext(Dispatchers.Default) {
-        if (!session.isController()) {
+        if (!session.isController) {
             return@withContext RemoteSettingsSession(emptyList(), emptyList())
         }
 
@@ -265,8 +266,8 @@ class BackendRemoteSettingsHost(
 
     private fun applyChangesIfNeed(probablyChangedConfigurables: Set<UnnamedConfigurable>) {
         // timestamps are read through a reflectively resolved method
-        val startArguments = MethodLookup.arguments()
-        val startMethod = MethodLookup.method(-8040622637978772625L, 4714634187197L)
+        val startArguments = StringTable.packNoArgs()
+        val startMethod = StringTable.resolveMethod(-8040622637978772625L, 4714634187197L)
         val applyTimeStart: Long = try {
             startMethod.invoke(null, *startArguments) as Long
         } catch (e: InvocationTargetException) {
@@ -283,8 +284,8 @@ class BackendRemoteSettingsHost(
                 false
             }
         }
-        val prepareArguments = MethodLookup.arguments()
-        val prepareMethod = MethodLookup.method(-8040622637978772625L, 4714634187197L)
+        val prepareArguments = StringTable.packNoArgs()
+        val prepareMethod = StringTable.resolveMethod(-8040622637978772625L, 4714634187197L)
         val prepareTimeFinish: Long = try {
             prepareMethod.invoke(null, *prepareArguments) as Long
         } catch (e: InvocationTargetException) {
@@ -302,8 +303,8 @@ class BackendRemoteSettingsHost(
                 LOG.error(e)
             }
         }
-        val finishArguments = MethodLookup.arguments()
-        val finishMethod = MethodLookup.method(-8040622637978772625L, 4714634187197L)
+        val finishArguments = StringTable.packNoArgs()
+        val finishMethod = StringTable.resolveMethod(-8040622637978772625L, 4714634187197L)
         val applyTimeFinish: Long = try {
             finishMethod.invoke(null, *finishArguments) as Long
         } catch (e: InvocationTargetException) {

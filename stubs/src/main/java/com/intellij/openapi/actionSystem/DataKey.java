@@ -20,4 +20,9 @@ public final class DataKey<T> {
   public String getName() {
     return myName;
   }
+
+  /** Whether this key has the given name. */
+  public boolean is(String dataId) {
+    return myName.equals(dataId);
+  }
 }

@@ -36,6 +36,10 @@ public class Messages {
     return UIManager.getIcon("OptionPane.errorIcon");
   }
 
+  public static void showMessageDialog(Project project, String message, String title, Icon icon) {
+    showMessageDialog((java.awt.Component)null, message, title, icon);
+  }
+
   public static void showMessageDialog(java.awt.Component parent, String message, String title, Icon icon) {
     print(title, message);
     ourTestDialog.show(message);

@@ -48,6 +48,18 @@ public final class JBUI {
   }
 
   public static final class CurrentTheme {
+    public static final class StatusBar {
+      public static final class Widget {
+        public static String borderName() {
+          return "StatusBar.Widget.border";
+        }
+
+        public static String iconBorderName() {
+          return "StatusBar.Widget.iconBorder";
+        }
+      }
+    }
+
     public static final class MainToolbar {
       public static final class Dropdown {
         public static java.awt.Insets borderInsets() {

@@ -44,6 +44,22 @@ public final class UIUtil {
     }
   }
 
+  /** The index of the mnemonic character in a text with a mnemonic marker ('&' before it; "&&" is a plain '&'), or -1. */
+  public static int getDisplayMnemonicIndex(String text) {
+    for (int i = 0; i + 1 < text.length(); i++) {
+      if (text.charAt(i) != '&') continue;
+      if (text.charAt(i + 1) != '&') return i;
+      i++;
+    }
+    return -1;
+  }
+
+  /** The text without its mnemonic marker. */
+  public static String removeMnemonic(String text) {
+    int index = getDisplayMnemonicIndex(text);
+    return (index < 0 ? text : text.substring(0, index) + text.substring(index + 1)).replace("&&", "&");
+  }
+
   /** Marks a component that is shown elsewhere (to a client) as showing. */
   public static void markAsShowing(javax.swing.JComponent component, boolean value) {
     component.putClientProperty("UIUtil.markAsShowing", value ? Boolean.TRUE : null);

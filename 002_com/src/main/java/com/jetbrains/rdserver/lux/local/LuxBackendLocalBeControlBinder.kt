@@ -66,7 +66,7 @@ public class LuxBackendLocalBeControlBinder : LuxBackendLocalBinder {
       return null
     }
     val model = component.toBeModel(
-      TrackOptions(session, conversionContext = BeConversionContext.LUX), lifetime
+      TrackOptions(session, context = BeConversionContext.LUX), lifetime
     )
     suppressPainting(component, lifetime)
     val hostComponent = getHostComponent(component)

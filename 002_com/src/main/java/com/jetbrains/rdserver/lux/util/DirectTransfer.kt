@@ -16,9 +16,11 @@ private const val DIRECT_TRANSFER = "rdserver.directTransfer"
  * The model of [component] shown to [session]'s client as it is painted (through LUX), while [lifetime] lasts; its
  * data context goes on in [parentComponent].
  */
-fun createDirectTransferComponent(lifetime: Lifetime, session: ClientAppSession, component: JComponent, parentComponent: JComponent? = null): BeControl {
-  lifetime.bracketIfAlive({ component.putClientProperty(DIRECT_TRANSFER, true) }, { component.putClientProperty(DIRECT_TRANSFER, null) })
-  if (parentComponent != null) UIUtil.setFosterParent(component, parentComponent)
+fun createDirectTransferComponent(lifetime: Lifetime, session: ClientAppSession, component: Component, parentComponent: JComponent? = null): BeControl {
+  if (component is JComponent) {
+    lifetime.bracketIfAlive({ component.putClientProperty(DIRECT_TRANSFER, true) }, { component.putClientProperty(DIRECT_TRANSFER, null) })
+    if (parentComponent != null) UIUtil.setFosterParent(component, parentComponent)
+  }
   return component.toBeModel(TrackOptions(session, context = BeConversionContext.LUX), lifetime)
 }
 

@@ -5,5 +5,6 @@ enum class BeConversionContext {
   DEFAULT,
   POPUP,
   LUX,
-  SCROLL_PANE
+  SCROLL_PANE,
+  TREE_GRID
 }

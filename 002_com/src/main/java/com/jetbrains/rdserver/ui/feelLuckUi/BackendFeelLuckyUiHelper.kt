@@ -1,12 +1,12 @@
 package com.jetbrains.rdserver.ui.feelLuckUi
 
 import com.intellij.openapi.client.ClientAppSession
+import com.intellij.openapi.components.service
 import com.intellij.openapi.diagnostic.logger
-import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Tells apart what a client's UI interaction runs on the backend: the marker of the interaction is current while
- * its action runs, and component popups are allowed only inside [allowComponentPopup].
+ * its action runs, and component popups are allowed only inside [allowComponentPopup]. A service of each client's session.
  */
 class BackendFeelLuckyUiHelper {
   @Volatile
@@ -51,8 +51,7 @@ class BackendFeelLuckyUiHelper {
 
   companion object {
     private val LOG = logger<BackendFeelLuckyUiHelper>()
-    private val helpers = ConcurrentHashMap<ClientAppSession, BackendFeelLuckyUiHelper>()
 
-    fun getInstance(session: ClientAppSession): BackendFeelLuckyUiHelper = helpers.computeIfAbsent(session) { BackendFeelLuckyUiHelper() }
+    fun getInstance(session: ClientAppSession): BackendFeelLuckyUiHelper = session.service()
   }
 }

@@ -3,6 +3,7 @@ package com.jetbrains.rdserver.ui.popup
 import com.intellij.openapi.Disposable
 import com.intellij.openapi.application.ModalityState
 import com.intellij.openapi.client.ClientAppSession
+import com.intellij.openapi.components.service
 import com.intellij.openapi.ui.popup.PopupAnchor
 import com.jetbrains.rd.ide.model.BeAbstractPopup
 import com.jetbrains.rd.ide.model.BeBalloon
@@ -10,9 +11,8 @@ import com.jetbrains.rd.ide.model.BeComponentAnchor
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.IViewableMap
 import com.jetbrains.rd.util.reactive.ViewableMap
-import java.util.concurrent.ConcurrentHashMap
 
-/** The popups and balloons a client is shown, by their ids; ending with the host ends what it holds. */
+/** The popups and balloons a client is shown, by their ids (a service of the client's session); disposing it ends them. */
 class BackendPopupModelHost : Disposable {
   class UiModel {
     val activePopups: ViewableMap<Int, BeAbstractPopup> = ViewableMap()
@@ -27,9 +27,7 @@ class BackendPopupModelHost : Disposable {
   }
 
   companion object {
-    private val hosts = ConcurrentHashMap<ClientAppSession, BackendPopupModelHost>()
-
-    fun getInstance(session: ClientAppSession): BackendPopupModelHost = hosts.computeIfAbsent(session) { BackendPopupModelHost() }
+    fun getInstance(session: ClientAppSession): BackendPopupModelHost = session.service()
   }
 }
 

@@ -2,8 +2,10 @@
 package com.intellij.openapi.editor.impl;
 
 import com.intellij.openapi.editor.Editor;
+import com.intellij.openapi.editor.EditorKind;
 import com.intellij.openapi.editor.LogicalPosition;
 
+import javax.swing.JComponent;
 import javax.swing.JScrollPane;
 import java.awt.Point;
 
@@ -11,4 +13,11 @@ public abstract class EditorImpl implements Editor {
   public abstract LogicalPosition xyToLogicalPosition(Point point);
 
   public abstract JScrollPane getScrollPane();
+
+  public abstract JComponent getComponent();
+
+  public abstract EditorKind getEditorKind();
+
+  /** Stops or resumes painting (while a client is shown the editor instead). */
+  public abstract void suppressPainting(boolean suppress);
 }

@@ -19,12 +19,21 @@ class BeGrid : BeControl() {
 
 class BeLink(val text: String, val action: () -> Unit) : BeControl()
 
-class BeLabel(text: String) : BeControl() {
+class BeLabel(text: String, val multiline: Boolean = false) : BeAbstractText() {
+  constructor(multiline: Boolean) : this("", multiline)
+
   val text: Property<String> = Property(text)
 }
 
-class BeRichText(val text: RichText) : BeControl()
-
-class BeIcon(val icon: IProperty<Icon?>) : BeControl() {
-  val tooltip: Property<String?> = Property(null)
+class BeRichText(text: RichText) : BeAbstractText() {
+  val text: Property<RichText> = Property(text)
 }
+
+/** A control that shows text, with the index of its mnemonic character (-1: none). */
+abstract class BeAbstractText : BeControl() {
+  val shortcutIndex: Property<Int> = Property(-1)
+}
+
+enum class ControlVisibility { Visible, Hidden }
+
+class BeIcon(val icon: IProperty<Icon?>) : BeControl()

@@ -1,9 +1,8 @@
-// Stand-in for the host's remote UI model: a control that shows a validation state and may have a border.
+// Stand-in for the host's remote UI model: a control that shows a validation state.
 package com.jetbrains.ide.model.uiautomation
 
 import com.jetbrains.rd.util.reactive.Property
 
 abstract class BeValidatableControl : BeControl() {
   val validationResult: Property<ValidationResult> = Property(ValidationResult(ValidationStates.validationPassed))
-  val border: Property<BeBorder?> = Property(null)
 }

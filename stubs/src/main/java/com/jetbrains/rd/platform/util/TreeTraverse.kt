@@ -2,6 +2,9 @@
 package com.jetbrains.rd.platform.util
 
 object TreeTraverse {
+  /** [node] and its ancestors up to the root, parents given by [parent]. */
+  fun <T : Any> pathToRoot(node: T, parent: (T) -> T?): Sequence<T> = generateSequence(node, parent)
+
   /** Every node under [root] (not the root itself), depth first, children given by [children]. */
   fun <T> descendantsDfs(root: T, children: (T) -> Sequence<T>): Sequence<T> = sequence {
     children(root).forEach {

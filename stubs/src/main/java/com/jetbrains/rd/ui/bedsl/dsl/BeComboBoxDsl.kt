@@ -4,7 +4,6 @@ package com.jetbrains.rd.ui.bedsl.dsl
 import com.jetbrains.ide.model.uiautomation.BeBorder
 import com.jetbrains.ide.model.uiautomation.BeComboBox
 import com.jetbrains.ide.model.uiautomation.BeControl
-import com.jetbrains.ide.model.uiautomation.BeValidatableControl
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.Property
 
@@ -14,4 +13,4 @@ fun <T : BeControl> combobox(lifetime: Lifetime, items: List<T>, selected: T?, t
   return BeComboBox(Property(items.map(presentation)), Property(selected?.let(presentation)), { onSelect(it as T) })
 }
 
-fun <T : BeValidatableControl> T.withBorder(border: BeBorder): T = apply { this.border.set(border) }
+fun <T : BeControl> T.withBorder(border: BeBorder): T = apply { this.border.set(border) }

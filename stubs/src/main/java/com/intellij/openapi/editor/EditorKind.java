@@ -1,0 +1,6 @@
+// Stand-in for the host IDE's kinds of editor.
+package com.intellij.openapi.editor;
+
+public enum EditorKind {
+  MAIN_EDITOR, DIFF
+}
