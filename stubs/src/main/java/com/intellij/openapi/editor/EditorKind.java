@@ -2,5 +2,5 @@
 package com.intellij.openapi.editor;
 
 public enum EditorKind {
-  MAIN_EDITOR, DIFF
+  DIFF
 }
