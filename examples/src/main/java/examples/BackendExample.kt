@@ -69,6 +69,35 @@ import com.jetbrains.rdserver.session.ConnectionRegistry
 import com.jetbrains.rdserver.session.ConnectionSettings
 import com.jetbrains.rdserver.ui.notification.GuestNotificationRouter
 import com.jetbrains.rdserver.ui.notification.sentNotifications
+import com.intellij.cwm.plugin.permissions.CwmSharedPermissionManager
+import com.intellij.ide.projectView.ProjectViewNode
+import com.intellij.openapi.actionSystem.DataKey
+import com.intellij.openapi.actionSystem.DataSink
+import com.intellij.openapi.actionSystem.DataSnapshot
+import com.intellij.openapi.actionSystem.PlatformCoreDataKeys
+import com.intellij.openapi.actionSystem.PlatformDataKeys
+import com.intellij.openapi.extensions.ExtensionPointName
+import com.intellij.openapi.vfs.VirtualFile
+import com.intellij.psi.PsiFileSystemItem
+import com.intellij.psi.util.PsiUtilCore
+import com.jetbrains.rd.platform.codeWithMe.permissions.PermissionsMode
+import com.jetbrains.rdserver.actions.BackendActionDataProvider
+import com.jetbrains.rdserver.actions.BackendDataKeys
+import com.jetbrains.rdserver.permissions.PermissionModel
+import com.jetbrains.rdserver.projectView.BackendProjectViewPaneBinding
+import com.jetbrains.rdserver.projectView.BackendProjectViewSelection
+import com.intellij.openapi.wm.ToolWindow
+import com.intellij.openapi.wm.ToolWindowFactory
+import com.intellij.openapi.wm.ToolWindowManager
+import com.intellij.ui.content.ContentFactory
+import com.jetbrains.ide.model.uiautomation.BeLabel
+import com.jetbrains.ide.model.uiautomation.BeToolWindow
+import com.jetbrains.ide.model.uiautomation.BeToolWindowPosition
+import com.jetbrains.rdserver.toolWindow.BackendServerToolWindowManager
+import com.jetbrains.rdserver.ui.popup.BackendBePopupChooserBuilder
+import javax.swing.JLabel
+import javax.swing.JList
+import com.intellij.util.Consumer
 import java.awt.EventQueue
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.LinkedBlockingQueue
@@ -193,7 +222,76 @@ fun main() {
   guestProject.getService(BackendWriteLocksMonitor::class.java)
   for (action in listOf(SaveAllAction(), ReformatAction(), SaveAllAction())) application.runWriteAction(action)
   println("three write actions run; the client received: ${writeLocks.poll(5, TimeUnit.SECONDS)}")
+
+  println("== 002-16 project-view data for a guest's selection of two nodes")
+  val provider = ExtensionPointName.create<BackendActionDataProvider>("com.jetbrains.rdserver.backendActionDataProvider").extensionList.single()
+  println("provider: ${provider.javaClass.name}")
+  val srcDir = Files.createDirectories(Path.of(project.basePath, "src"))
+  val nodes = listOf(srcDir, source).map { FileNode(project, PsiUtilCore.findFileSystemItem(project, LocalFileSystem.getInstance().findFileByNioFile(it))) }
+  val binding = BackendProjectViewPaneBinding()
+  runBlocking {
+    binding.startSyncingSuspending("root")
+    binding.treeNodesInsertedBackground("root", false, nodes.map { BackendProjectViewPaneBinding.ChildInfo(it, it == nodes[1], it.toString(), it.virtualFile.path) })
+  }
+  val selection = BackendProjectViewSelection(binding, nodes.map { binding.getId(it)!! })
+  for (mode in listOf(PermissionsMode.EditFiles, PermissionsMode.ReadOnly)) {
+    CwmSharedPermissionManager.getInstance(project).applyClientPermissionModel(guestProject, PermissionModel(mode))
+    val values = LinkedHashMap<DataKey<*>, () -> Any?>()
+    val sink = object : DataSink {
+      override fun <T : Any> set(key: DataKey<T>, data: T?) = lazy(key) { data }
+      override fun <T : Any> lazy(key: DataKey<T>, data: () -> T?) { values.putIfAbsent(key, data) }
+      override fun <T : Any> lazyNull(key: DataKey<T>) = lazy(key) { null }
+    }
+    val snapshot = object : DataSnapshot {
+      @Suppress("UNCHECKED_CAST")
+      override fun <T : Any> get(key: DataKey<T>): T? =
+        mapOf(BackendDataKeys.PROJECT_SESSION to guestProject, BackendDataKeys.PROJECT_VIEW_SELECTION to selection)[key] as T?
+    }
+    with(provider) { sink.dataSnapshot(snapshot) }
+    println("guest may $mode:")
+    println("  selected items: ${(values.getValue(PlatformCoreDataKeys.SELECTED_ITEMS)() as Array<*>).toList()}")
+    println("  virtual files: ${(values.getValue(PlatformDataKeys.VIRTUAL_FILE_ARRAY)() as Array<*>).toList()}")
+    for (key in listOf(PlatformDataKeys.COPY_PROVIDER, PlatformDataKeys.CUT_PROVIDER, PlatformDataKeys.PASTE_PROVIDER, PlatformDataKeys.DELETE_ELEMENT_PROVIDER)) {
+      println("  ${key.name}: ${values.getValue(key)()?.let { "offered" } ?: "refused"}")
+    }
+  }
+
+  println("== 002-6 a guest's tool window made from its model")
+  val problems = ContentFactory.getInstance().createContent(JLabel("no problems"), "Problems", false)
+  val factory = object : ToolWindowFactory {
+    override fun createToolWindowContent(project: Project, toolWindow: ToolWindow) {
+      toolWindow.contentManager.addContent(ContentFactory.getInstance().createContent(JLabel("BUILD SUCCESSFUL"), "Output", false))
+      toolWindow.contentManager.addContent(problems)
+    }
+  }
+  val toolWindowManager = ToolWindowManager.getInstance(project)
+  println("tool-window manager: ${toolWindowManager.javaClass.name}")
+  val toolWindow = (toolWindowManager as BackendServerToolWindowManager)
+    .registerToolWindow("Build", guestProject, BeToolWindow(BeLabel("Build"), BeToolWindowPosition.Bottom, true, false), factory, sessions)
+  fun describe(change: String) = println("$change: title=${toolWindow.title} anchor=${toolWindow.anchor} content=" +
+    "${(toolWindow.component.getComponent(0) as JLabel).text} visible=${toolWindow.isVisible} active=${toolWindow.isActive}")
+  println("stripe title: ${toolWindow.stripeTitle}")
+  describe("made")
+  toolWindow.show(null)
+  describe("shown")
+  toolWindow.contentManager.setSelectedContent(problems)
+  toolWindow.activate(null, true, false)
+  describe("Problems tab selected, activated")
+  toolWindow.hide(null)
+  describe("hidden")
+
+  println("== 002-6 a popup chooser over a list of three items, for the guest")
+  val branches = JList(arrayOf("main", "develop", "release"))
+  val chooser = BackendBePopupChooserBuilder(guest, branches)
+  chooser.setTitle("Checkout Branch")
+  chooser.setItemSelectedCallback { println("item-selected callback received: $it") }
+  chooser.setItemChosenCallback(Consumer { println("item-chosen callback received: $it") })
+  chooser.setSelectedValue("develop", true)
+  println("selected in the list: ${branches.selectedValue}")
+  val popup = runCatching { chooser.createPopup() }
+  println("its popup: ${popup.exceptionOrNull()?.let { "${it.javaClass.simpleName}: BackendBeAbstractPopup cannot load (its strings were withheld), so the client's choice cannot reach the item-chosen callback" } ?: popup.getOrNull()}")
   sessions.terminate()
+  println("guest's session ended: tool window disposed=${toolWindow.isDisposed}")
 
   println("== not runnable here (their string tables were withheld, so the classes cannot load)")
   for ((job, className) in NOT_RUNNABLE) {
@@ -215,8 +313,14 @@ private val NOT_RUNNABLE = listOf(
   "002-1 port forwarding: PortForwardingManagerImpl" to "com.jetbrains.rdserver.portForwarding.internal.PortForwardingManagerImpl",
   "002-1 port validation: ForwardedPortValidator" to "com.jetbrains.rdserver.portForwarding.internal.ForwardedPortValidator",
   "002-3 SSH-agent forwarding: SshAgentForwarder" to "com.jetbrains.rdserver.sshAgentProxy.SshAgentForwarder",
+  "002-5 remote settings: BackendRemoteSettingsHost" to "com.jetbrains.rdserver.options.BackendRemoteSettingsHost",
+  "002-6 converter helpers: ComponentConverterUtil" to "com.jetbrains.rdserver.ui.converters.utils.ComponentConverterUtil",
   "002-6 combo-box converter: JComboBoxConverter" to "com.jetbrains.rdserver.ui.converters.JComboBoxConverter",
+  "002-6 popups: BackendBeAbstractPopup" to "com.jetbrains.rdserver.ui.popup.BackendBeAbstractPopup",
+  "002-6 balloons: RdBalloon" to "com.jetbrains.rdserver.ui.popup.RdBalloon",
   "002-7 LUX flush watchdog: LuxFlushAwareAlarm" to "com.jetbrains.rdserver.lux.util.LuxFlushAwareAlarm",
+  "002-7 LUX binder: LuxBackendLocalBeControlBinder" to "com.jetbrains.rdserver.lux.local.LuxBackendLocalBeControlBinder",
+  "002-8 Alt+Enter menu: AltEnterMenu" to "com.jetbrains.rdserver.ui.intentions.AltEnterMenu",
   "002-8 guest command filter: RemoteModCommandExecutor" to "com.jetbrains.rdserver.ui.intentions.RemoteModCommandExecutor",
   "002-9 console filters: BackendConsoleFilterHost" to "com.jetbrains.rdserver.filters.BackendConsoleFilterHost",
   "002-11 JCEF routing: BackendCefMessageRouter" to "com.jetbrains.rdserver.cef.BackendCefMessageRouter",
@@ -227,6 +331,12 @@ private val NOT_RUNNABLE = listOf(
   "002-15 update-session dump (BackendAsyncActionUpdateHostKtKt)" to "com.jetbrains.rdserver.actions.BackendAsyncActionUpdateHostKtKt",
   "002-16 session start: ClientSessionStarter" to "com.jetbrains.rdserver.session.ClientSessionStarter",
 )
+
+/** The host's project-view node of a file or folder. */
+private class FileNode(project: Project, item: PsiFileSystemItem) : ProjectViewNode<PsiFileSystemItem>(project, item) {
+  override fun getVirtualFile(): VirtualFile = value.virtualFile
+  override fun toString(): String = value.virtualFile.path.substringAfterLast('/')
+}
 
 private abstract class Event(private val message: String, private val parent: Any? = "build-1") : com.intellij.build.events.BuildEvent {
   private val id = Any()
