@@ -304,6 +304,8 @@ private fun notRunnable() {
     "com.intellij.ide.cards.layout.ConfirmDialogPanel",
     "com.intellij.ide.cards.layout.OptionsPanel",
     "com.intellij.ide.cards.layout.panels.ConsentModel",
+    "com.intellij.ide.account.ReflectiveMessageStub",
+    "com.intellij.ide.remote.proxy.RemoteProxyBase",
     "com.jetbrains.thinclient.lang.RdLanguageSplitFrontendHelper",
     "com.jetbrains.thinclient.quickDoc.ThinClientDocumentationTarget",
     "com.jetbrains.thinclient.cef.FrontendCefResourceHandler",

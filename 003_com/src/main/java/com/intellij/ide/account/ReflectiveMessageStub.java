@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 import java.util.Iterator;
 import java.util.List;
 
-import com.intellij.common.notifications.NotificationHolder;
+import com.intellij.account.data.NotificationHolder;
 import com.intellij.ide.coroutines.AuthState;
 import com.intellij.ide.coroutines.BundleHolder;
 import com.intellij.ide.coroutines.ClientApplication;
@@ -76,7 +76,7 @@ class ReflectiveMessageStub implements AuthState {
     }
 
     @Override
-    public MessageResult createResult(ClientApplication target, boolean deliver, boolean forceShow, long seed) {
+    public MessageResult showReportDialog(ClientApplication target, boolean deliver, boolean forceShow, long seed) {
         try {
             long xorParam = seed ^ 0x6f9ec408460dL;
             long dispatchKey = seed ^ 0L;
@@ -104,7 +104,7 @@ class ReflectiveMessageStub implements AuthState {
     }
 
     @Override
-    public boolean isMessageEnabled(ClientApplication requester, boolean active, long context, boolean force) {
+    public boolean confirmDialog(ClientApplication requester, boolean active, long context, boolean force) {
         try {
             long xorParam = context ^ 0xe77d395e14cL;
             long dispatchKey = context ^ 0L;
@@ -132,7 +132,7 @@ class ReflectiveMessageStub implements AuthState {
     }
 
     @Override
-    public void setMessageEnabled(ClientApplication requester, boolean active, long context, boolean force) {
+    public void reportError(ClientApplication requester, boolean active, long context, boolean force) {
         try {
             long xorParam = context ^ 0xbd976149c2aL;
             long dispatchKey = context ^ 0L;
@@ -160,7 +160,7 @@ class ReflectiveMessageStub implements AuthState {
     }
 
     @Override
-    public void clearMessage(long context, ClientApplication client) {
+    public void showError(long context, ClientApplication client) {
         try {
             long xorParam = context ^ 0x46ee11336e3cL;
             long dispatchKey = context ^ 0L;
@@ -188,7 +188,7 @@ class ReflectiveMessageStub implements AuthState {
     }
 
     @Override
-    public void addMessageListener(ClientApplication client, long context, MessageListener listener) {
+    public void showCauseError(ClientApplication client, long context, SerializationException listener) {
         try {
             long xorParam = context ^ 0x3a021711c63bL;
             long dispatchKey = context ^ 0L;
@@ -216,7 +216,7 @@ class ReflectiveMessageStub implements AuthState {
     }
 
     @Override
-    public List findMessages(ClientApplication client, long context, NotificationHolder holder) {
+    public List buildReportItems(ClientApplication client, long context, NotificationHolder holder) {
         try {
             long xorParam = context ^ 0x4142c7a66d0cL;
             long dispatchKey = context ^ 0L;
@@ -244,7 +244,7 @@ class ReflectiveMessageStub implements AuthState {
     }
 
     @Override
-    public String getTitle(ClientApplication client, long context, boolean translate) {
+    public String getSubject(ClientApplication client, long context, boolean translate) {
         try {
             long xorParam = context ^ 0x201caea31198L;
             long dispatchKey = context ^ 0L;
@@ -272,7 +272,7 @@ class ReflectiveMessageStub implements AuthState {
     }
 
     @Override
-    public String getDescription(ClientApplication client, long context, boolean translate) {
+    public String getBody(ClientApplication client, long context, boolean translate) {
         try {
             long xorParam = context ^ 0x6efc0e7d7a86L;
             long dispatchKey = context ^ 0L;
@@ -300,7 +300,7 @@ class ReflectiveMessageStub implements AuthState {
     }
 
     @Override
-    public String getShortText(ClientApplication client, long context, boolean translate) {
+    public String getSignature(ClientApplication client, long context, boolean translate) {
         try {
             long xorParam = context ^ 0x65eed09b8796L;
             long dispatchKey = context ^ 0L;
@@ -328,7 +328,7 @@ class ReflectiveMessageStub implements AuthState {
     }
 
     @Override
-    public String getPath(long id, ClientApplication client, boolean translate) {
+    public String getVendor(long id, ClientApplication client, boolean translate) {
         try {
             long xorParam = id ^ 0L;
             Object dispatched = StringTable.resolveField(-9099021371357209810L, id).get(this);
@@ -346,7 +346,7 @@ class ReflectiveMessageStub implements AuthState {
     }
 
     @Override
-    public String getLabel(ClientApplication client, long id, boolean translate) {
+    public String getPrivacyNote(ClientApplication client, long id, boolean translate) {
         try {
             long xorParam = id ^ 0L;
             Object dispatched = StringTable.resolveField(6821218040178869310L, id).get(this);
@@ -364,7 +364,7 @@ class ReflectiveMessageStub implements AuthState {
     }
 
     @Override
-    public FeatureFlags getProvider(long id) {
+    public FeatureFlags getDelegate(long id) {
         try {
             long xorParam = id ^ 0L;
             Object dispatched = StringTable.resolveField(-2167181182808769669L, id).get(this);
@@ -383,7 +383,7 @@ class ReflectiveMessageStub implements AuthState {
 
     @Override
     @NotNull
-    public String getLocalizedMessage(@Nullable long key, @Nullable ClientApplication context) {
+    public String getVersion(@Nullable long key, @Nullable ClientApplication context) {
         try {
             long xorParam = key ^ 0x7982c3f44cb5L;
             long dispatchKey = key ^ 0L;
@@ -433,7 +433,7 @@ class ReflectiveMessageStub implements AuthState {
 
     @Override
     @NotNull
-    public String formatMessage(@Nullable ClientApplication target, long key, short flags) {
+    public String getLink(@Nullable ClientApplication target, long key, short flags) {
         try {
             long xorParam = key << 16 | (long)flags << 48 >>> 48;
             long dispatchKey = xorParam ^ 0x801e2a10ffaL;
@@ -486,7 +486,7 @@ class ReflectiveMessageStub implements AuthState {
 
     @Override
     @NotNull
-    public String resolveKey(@Nullable long duration, @Nullable ClientApplication unit) {
+    public String getUrl(@Nullable long duration, @Nullable ClientApplication unit) {
         try {
             long xorParam = duration ^ 0x2e6a4605eb27L;
             long dispatchKey = duration ^ 0L;
@@ -536,7 +536,7 @@ class ReflectiveMessageStub implements AuthState {
 
     @Override
     @NotNull
-    public String translate(@Nullable ClientApplication target, @NotNull long key, @NotNull String text) {
+    public String getSupportAddress(@Nullable ClientApplication target, @NotNull long key, @NotNull String text) {
         try {
             long xorParam = key ^ 0x7343db61cf4eL;
             long dispatchKey = key ^ 0L;
@@ -607,7 +607,7 @@ class ReflectiveMessageStub implements AuthState {
 
     @Override
     @NotNull
-    public String localize(String text, long key, short flags) {
+    public String buildMessage(String text, long key, short flags) {
         try {
             long combinedKey = key << 16 | (long)flags << 48 >>> 48;
             long fullKey = combinedKey ^ 0L;

@@ -125,7 +125,7 @@ public abstract class RemoteProxyBase<M extends RemoteObject> implements RemoteO
 
     @Override
     @NotNull
-    public Callback callRemote(long id) {
+    public Callback getModel(long id) {
         try {
             long key = id ^ 0L;
             Object receiver = StringTable.resolveField(-2024296258033532386L, id).get(this);
@@ -337,7 +337,7 @@ public abstract class RemoteProxyBase<M extends RemoteObject> implements RemoteO
     }
 
     @Override
-    public void setField(ReadyFlag fid, long id, Object value) {
+    public void notifyListeners(ReadyFlag fid, long id, Object value) {
         try {
             long key = id ^ 0L;
             Object receiver = StringTable.resolveField(5794455333575192988L, id).get(this);
@@ -374,7 +374,7 @@ public abstract class RemoteProxyBase<M extends RemoteObject> implements RemoteO
     }
 
     @Override
-    public Runner mapRemote(ReadyFlag fromId, ReadyFlag toId, long mapper, Function map) {
+    public Runner bindFunction(ReadyFlag fromId, ReadyFlag toId, long mapper, Function map) {
         try {
             long key = mapper ^ 0L;
             Object receiver = StringTable.resolveField(1873812886644636663L, mapper).get(this);
@@ -391,7 +391,7 @@ public abstract class RemoteProxyBase<M extends RemoteObject> implements RemoteO
     }
 
     @Override
-    public Runner combineRemote(ReadyFlag firstId, ReadyFlag secondId, long combiner, ReadyFlag cid, BiFunction combine) {
+    public Runner bindBiFunction(ReadyFlag firstId, ReadyFlag secondId, long combiner, ReadyFlag cid, BiFunction combine) {
         try {
             long key = combiner ^ 0L;
             Object receiver = StringTable.resolveField(4340101943278214605L, combiner).get(this);
@@ -408,7 +408,7 @@ public abstract class RemoteProxyBase<M extends RemoteObject> implements RemoteO
     }
 
     @Override
-    public Runner forEachRemote(long id, ReadyFlag cid, short tid, Consumer action) {
+    public Runner addListener(long id, ReadyFlag cid, short tid, Consumer action) {
         try {
             long key = id << 16 | (long) tid << 48 >>> 48;
             long mixed = key ^ 0L;
@@ -428,7 +428,7 @@ public abstract class RemoteProxyBase<M extends RemoteObject> implements RemoteO
     }
 
     @Override
-    public Runner collectRemote(long id, short tid, ReadyFlag acc, ReadyFlag cid, Consumer action) {
+    public Runner addPairListener(long id, short tid, ReadyFlag acc, ReadyFlag cid, Consumer action) {
         try {
             long key = id << 16 | (long) tid << 48 >>> 48;
             long mixed = key ^ 0L;
