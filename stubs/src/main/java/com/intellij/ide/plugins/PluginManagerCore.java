@@ -13,6 +13,14 @@ public final class PluginManagerCore {
     return false;
   }
 
+  private static final java.util.Set<com.intellij.openapi.extensions.PluginId> ourDisabled =
+    java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+  /** Marks a plug-in disabled (for the next start; nothing is unloaded here); true when it was enabled. */
+  public static boolean disablePlugin(com.intellij.openapi.extensions.PluginId id) {
+    return ourDisabled.add(id);
+  }
+
   /** The plug-ins loaded: one for each plug-in descriptor on the classpath. */
   public static java.util.List<IdeaPluginDescriptor> getPlugins() {
     java.util.LinkedHashSet<String> ids = new java.util.LinkedHashSet<>();

@@ -29,5 +29,9 @@ public abstract class MessageDialogBuilder {
     public boolean ask(Component parent) {
       return Messages.showYesNoDialog(null, message, title, Messages.getQuestionIcon()) == Messages.YES;
     }
+
+    public boolean guessWindowAndAsk() {
+      return ask(null);
+    }
   }
 }

@@ -17,4 +17,8 @@ public class JBFont extends Font {
   public JBFont biggerOn(float size) {
     return new JBFont(deriveFont(getSize2D() + size));
   }
+
+  public JBFont asBold() {
+    return new JBFont(deriveFont(Font.BOLD));
+  }
 }

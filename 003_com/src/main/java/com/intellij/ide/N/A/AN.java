@@ -1,9 +1,14 @@
 package com.intellij.ide.N.A;
 
-import com.intellij.A.p.N;
-import com.intellij.ide.N.N.A8;
-import com.intellij.ide.N.N.NQ;
+import com.intellij.account.model.NotificationHolder;
+import com.intellij.ide.account.OwnerObject;
+import com.intellij.ide.coroutines.ClientApplication;
 import com.intellij.ide.N.N.NS;
+import com.intellij.ide.notifications.account.DateQuery;
+import com.intellij.ide.notifications.account.QueryProcessor;
+import com.intellij.ide.notifications.bridge.ClientContext;
+import com.intellij.ide.notifications.bridge.PresentationFormatter;
+import com.intellij.ide.notifications.bridge.ResourceLookup;
 import com.intellij.openapi.util.NlsSafe;
 import com.intellij.openapi.util.text.StringUtil;
 import com.jetbrains.codeWithMe.model.StringTable;
@@ -15,11 +20,11 @@ import java.util.Date;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public class AN implements S {
+public class AN implements PresentationFormatter {
 
   // Read through a reflective field lookup only.
   @NotNull
-  private final C A;
+  private final ClientContext A;
   private static final String[] encodedStrings;
   private static final String[] decodedStrings;
 
@@ -71,14 +76,14 @@ public class AN implements S {
     decodedStrings = new String[34];
   }
 
-  public AN(@NotNull C delegate, long key) {
+  public AN(@NotNull ClientContext delegate, long key) {
     A = delegate;
   }
 
   @Override
   @NlsSafe
   @NotNull
-  public String N(@NotNull long key, @NotNull com.intellij.ide.N.X application) {
+  public String formatTitle(@NotNull long key, @NotNull ClientApplication application) {
     try {
       Object result = application;
       if (key > 0L) {
@@ -99,7 +104,7 @@ public class AN implements S {
 
   @Override
   @Nullable
-  public String A(@NotNull long key, @NotNull com.intellij.ide.N.X application) {
+  public String formatDescription(@NotNull long key, @NotNull ClientApplication application) {
     try {
       long callKey = key ^ 0x7d6965011685L;
       long callKeyHigh = callKey >>> 16;
@@ -119,7 +124,7 @@ public class AN implements S {
 
   @Override
   @Nullable
-  public String N(@NotNull long key, @NotNull N holder) {
+  public String formatLabel(@NotNull long key, @NotNull NotificationHolder holder) {
     try {
       long enabledKey = key ^ 0x2400f3fbfdd4L;
       long enabledKeyHigh = enabledKey >>> 16;
@@ -131,7 +136,7 @@ public class AN implements S {
       long selectableKey = key ^ 0x71d2732c644fL;
       long selectableKeyHigh = selectableKey >>> 16;
       int selectableKeyLow = (int) (selectableKey << 48 >>> 48);
-      String token = n.A();
+      String token = ResourceLookup.value();
       Object[] args = StringTable.packArgs(holder, enabledKeyHigh, (short) enabledKeyLow);
       Method method = StringTable.resolveMethod(1380928433385165716L, key);
       boolean matched;
@@ -184,7 +189,7 @@ public class AN implements S {
     }
   }
 
-  protected boolean N(@NotNull N holder, long keyHigh, short keyLow) {
+  protected boolean N(@NotNull NotificationHolder holder, long keyHigh, short keyLow) {
     try {
       long fullKey = keyHigh << 16 | (long) keyLow << 48 >>> 48;
       long callKey = fullKey ^ 0x4fdaa3ce60f7L;
@@ -200,7 +205,7 @@ public class AN implements S {
     }
   }
 
-  protected boolean o(@NotNull long keyHigh, short keyLow, @NotNull N holder) {
+  protected boolean o(@NotNull long keyHigh, short keyLow, @NotNull NotificationHolder holder) {
     try {
       long fullKey = keyHigh << 16 | (long) keyLow << 48 >>> 48;
       long callKey = fullKey ^ 0x192990949ca2L;
@@ -216,18 +221,18 @@ public class AN implements S {
     }
   }
 
-  protected boolean A_3(@NotNull long keyHigh, short keyLow, @NotNull N holder) {
+  protected boolean A_3(@NotNull long keyHigh, short keyLow, @NotNull NotificationHolder holder) {
     try {
       long fullKey = keyHigh << 16 | (long) keyLow << 48 >>> 48;
       long valuesKey = fullKey ^ 0x7a8a9d7b553eL;
       long lookupKey = fullKey ^ 0x10a6bd54d8dL;
       long lookupKeyHigh = lookupKey >>> 16;
       int lookupKeyLow = (int) (lookupKey << 48 >>> 48);
-      String token = n.A();
-      if (token != null && !(holder instanceof com.intellij.ide.N.N.u)) {
+      String token = ResourceLookup.value();
+      if (token != null && !(holder instanceof OwnerObject)) {
         return false;
       }
-      com.intellij.ide.N.N.u owner = (com.intellij.ide.N.N.u) holder;
+      OwnerObject owner = (OwnerObject) holder;
       Object[] args = StringTable.packArgs(valuesKey);
       Method method = StringTable.resolveMethod(8470088287547473781L, fullKey);
       Object values;
@@ -254,7 +259,7 @@ public class AN implements S {
   @Override
   @NlsSafe
   @NotNull
-  public String A(@NotNull long keyHigh, short keyLow, @NotNull N holder) {
+  public String formatIndexedLabel(@NotNull long keyHigh, short keyLow, @NotNull NotificationHolder holder) {
     try {
       long fullKey = keyHigh << 16 | (long) keyLow << 48 >>> 48;
       long valuesKey = fullKey ^ 0x7c5b5229d024L;
@@ -264,17 +269,17 @@ public class AN implements S {
       long nameKey = fullKey ^ 0x371c004572a7L;
       long enabledKey = fullKey ^ 0x29c6fa1c78f5L;
       long formatKey = fullKey ^ 0x4c232899a5ebL;
-      String token = n.A();
+      String token = ResourceLookup.value();
       String details;
       Object enabled = token;
       boolean askDelegate = true;
-      if (keyHigh >= 0L && token != null && holder instanceof com.intellij.ide.N.N.u) {
-        com.intellij.ide.N.N.u owner = (com.intellij.ide.N.N.u) holder;
+      if (keyHigh >= 0L && token != null && holder instanceof OwnerObject) {
+        OwnerObject owner = (OwnerObject) holder;
         Object[] args = StringTable.packArgs(valuesKey);
         Method method = StringTable.resolveMethod(-1111884732701590929L, fullKey);
-        NQ values;
+        QueryProcessor values;
         try {
-          values = (NQ) method.invoke(owner, args);
+          values = (QueryProcessor) method.invoke(owner, args);
         } catch (InvocationTargetException ex) {
           throw ex.getTargetException();
         }
@@ -361,12 +366,12 @@ public class AN implements S {
   @Override
   @NlsSafe
   @Nullable
-  public String o(@NotNull long key, @NotNull N holder) {
+  public String formatHint(@NotNull long key, @NotNull NotificationHolder holder) {
     try {
       long startKey = key ^ 0xe7ef144a802L;
       long endKey = key ^ 0x680cfa94edeeL;
       long messageKey = key ^ 0x33ba386eca75L;
-      String token = n.A();
+      String token = ResourceLookup.value();
       Object[] args = StringTable.packArgs(holder, startKey);
       Method method = StringTable.resolveMethod(-7070461757112996816L, key);
       Date startDate;
@@ -430,7 +435,7 @@ public class AN implements S {
   }
 
   @Nullable
-  protected Date A(@NotNull N holder, long key) {
+  protected Date A(@NotNull NotificationHolder holder, long key) {
     try {
       long callKey = key ^ 0x1be9f169ff69L;
       Object[] args = StringTable.packArgs(callKey);
@@ -446,7 +451,7 @@ public class AN implements S {
   }
 
   @Nullable
-  protected Date N(@NotNull N holder, long key) {
+  protected Date N(@NotNull NotificationHolder holder, long key) {
     try {
       long valuesKey = key ^ 0x6bceb84a5254L;
       long nameKey = key ^ 0x6684ee59501eL;
@@ -454,16 +459,16 @@ public class AN implements S {
       long lookupKey = key ^ 0x104e4ee44ae7L;
       long lookupKeyHigh = lookupKey >>> 16;
       int lookupKeyLow = (int) (lookupKey << 48 >>> 48);
-      String token = n.A();
-      if (token != null && !(holder instanceof com.intellij.ide.N.N.u)) {
+      String token = ResourceLookup.value();
+      if (token != null && !(holder instanceof OwnerObject)) {
         return null;
       }
-      com.intellij.ide.N.N.u owner = (com.intellij.ide.N.N.u) holder;
+      OwnerObject owner = (OwnerObject) holder;
       Object[] args = StringTable.packArgs(valuesKey);
       Method method = StringTable.resolveMethod(8278140788014561311L, key);
-      NQ values;
+      QueryProcessor values;
       try {
-        values = (NQ) method.invoke(owner, args);
+        values = (QueryProcessor) method.invoke(owner, args);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
@@ -475,7 +480,7 @@ public class AN implements S {
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object[] lookupArgs = StringTable.packArgs(lookupKeyHigh, (short) lookupKeyLow, new A8(name, requestKey));
+      Object[] lookupArgs = StringTable.packArgs(lookupKeyHigh, (short) lookupKeyLow, new DateQuery(name, requestKey));
       Method lookupMethod = StringTable.resolveMethod(8278222239387970839L, key);
       Object value;
       try {
@@ -492,7 +497,7 @@ public class AN implements S {
   @Override
   @NlsSafe
   @Nullable
-  public String p(@NotNull long key, @NotNull N holder) {
+  public String formatTooltip(@NotNull long key, @NotNull NotificationHolder holder) {
     try {
       long callKey = key ^ 0x277ccc19506L;
       Object[] args = StringTable.packArgs(callKey);
@@ -510,7 +515,7 @@ public class AN implements S {
   @Override
   @NlsSafe
   @Nullable
-  public String M(@NotNull long keyHigh, short keyLow, @NotNull N holder) {
+  public String formatIndexedTooltip(@NotNull long keyHigh, short keyLow, @NotNull NotificationHolder holder) {
     try {
       long fullKey = keyHigh << 16 | (long) keyLow << 48 >>> 48;
       long valuesKey = fullKey ^ 0x4b1d7763294fL;
@@ -518,15 +523,15 @@ public class AN implements S {
       long lookupKeyHigh = lookupKey >>> 16;
       int lookupKeyLow = (int) (lookupKey << 48 >>> 48);
       long messageKey = fullKey ^ 0x7b650dd35c80L;
-      String token = n.A();
+      String token = ResourceLookup.value();
       String result = null;
-      if (token == null || holder instanceof com.intellij.ide.N.N.u) {
-        com.intellij.ide.N.N.u owner = (com.intellij.ide.N.N.u) holder;
+      if (token == null || holder instanceof OwnerObject) {
+        OwnerObject owner = (OwnerObject) holder;
         Object[] args = StringTable.packArgs(valuesKey);
         Method method = StringTable.resolveMethod(719166349853508356L, fullKey);
-        NQ values;
+        QueryProcessor values;
         try {
-          values = (NQ) method.invoke(owner, args);
+          values = (QueryProcessor) method.invoke(owner, args);
         } catch (InvocationTargetException ex) {
           throw ex.getTargetException();
         }
@@ -567,7 +572,7 @@ public class AN implements S {
 
   @Override
   @Nullable
-  public String A(@NotNull long key, @NotNull N holder, @NotNull com.intellij.ide.N.X application) {
+  public String formatSummary(@NotNull long key, @NotNull NotificationHolder holder, @NotNull ClientApplication application) {
     try {
       long checkKey = key ^ 0x26ed320ec4cbL;
       long checkKeyHigh = checkKey >>> 16;

@@ -1,6 +1,9 @@
 package com.intellij.ide.N.A;
 
 import com.intellij.ide.N.A.N.G;
+import com.intellij.ide.notifications.bridge.ClientContext;
+import com.intellij.ide.notifications.bridge.PresentationFormatter;
+import com.intellij.ide.notifications.bridge.ResourceLookup;
 import com.intellij.openapi.ui.DialogWrapper;
 import com.intellij.ui.components.JBBox;
 import com.jetbrains.codeWithMe.model.StringTable;
@@ -22,15 +25,15 @@ import org.jetbrains.annotations.Nullable;
 
 public class Au extends DialogWrapper {
   private final G owner;
-  private final C presenter;
-  private final S handler;
+  private final ClientContext presenter;
+  private final PresentationFormatter handler;
 
-  Au(G owner, C presenter, long bridgeKey) {
+  Au(G owner, ClientContext presenter, long bridgeKey) {
     this(owner, bridgeKey ^ 0x7f06a7eac8aal, presenter,
          new AN(presenter, bridgeKey ^ 0x6e739c8216c4l));
   }
 
-  Au(G owner, long bridgeKey, C presenter, S handler) {
+  Au(G owner, long bridgeKey, ClientContext presenter, PresentationFormatter handler) {
     super(true);
     long lk10 = bridgeKey ^ 0x4ea9cb5fe0a1L;
     long lk11 = bridgeKey ^ 0x5f218a775e63L;
@@ -124,7 +127,7 @@ public class Au extends DialogWrapper {
   protected JPanel createSouthPanel(@NotNull List<? extends JButton> buttons, @NotNull List<? extends JButton> buttons2, boolean including2) {
     long ik = 99107867633428l, lk0 = ik ^ 0x4a9e1428e774l, lk1 = ik ^ 0x749a4f9904a8l;
     try {
-      String s = n.A();
+      String s = ResourceLookup.value();
       JPanel p = super.createSouthPanel(buttons, buttons2, including2);
 
       Box messageBox = JBBox.createHorizontalBox();
@@ -202,7 +205,7 @@ public class Au extends DialogWrapper {
     long lk0 = bridgeKey ^ 0x4ee87421c3d6l, lk1 = lk0 >>> 16, lk2 = lk0 << 48 >>> 48, lk3 = bridgeKey ^ 0x29d281872f21l,
         lk4 = bridgeKey ^ 0x14eb6801cdcal, lk5 = bridgeKey ^ 0x50b3a1424e33l, lk6 = bridgeKey ^ 0x67c29a7bff39l, lk7 = bridgeKey ^ 0x2d5f3fc199e5l;
     try {
-      String s = n.A();
+      String s = ResourceLookup.value();
       boolean notifyState = true;
       if (s != null) {
         Object state = StringTable.resolveField(7719398686860943716l, bridgeKey).get(this);
@@ -212,7 +215,7 @@ public class Au extends DialogWrapper {
           if (!(Boolean) StringTable.resolveMethod(7720419244073481021l, bridgeKey).invoke(null, confirmArgs)) {
             return;
           }
-          C c = (C) StringTable.resolveField(7720864728301341189l, bridgeKey).get(this);
+          ClientContext c = (ClientContext) StringTable.resolveField(7720864728301341189l, bridgeKey).get(this);
           if (bridgeKey <= 0L) {
             notifyState = false;
             if (bridgeKey < 0L) {
@@ -223,7 +226,7 @@ public class Au extends DialogWrapper {
             Object[] checkArgs = StringTable.packArgs(lk4);
             if (!(Boolean) StringTable.resolveMethod(7720969657031899152l, bridgeKey).invoke(c, checkArgs)) {
               notifyState = false;
-              c = (C) StringTable.resolveField(7720864728301341189l, bridgeKey).get(this);
+              c = (ClientContext) StringTable.resolveField(7720864728301341189l, bridgeKey).get(this);
               Object[] resetArgs = StringTable.packArgs(c, lk6, StringTable.resolveField(7554354850949433203l, bridgeKey).get(null));
               StringTable.resolveMethod(7721369103813882304l, bridgeKey).invoke(null, resetArgs);
             }
@@ -287,10 +290,10 @@ public class Au extends DialogWrapper {
     long ik = 83038219847412l, lk0 = ik ^ 0x1b6a5a8b627cl, lk1 = ik ^ 0x37bce36c92e7l,
         lk2 = ik ^ 0x660962617ca2l;
     try {
-      String s = n.A();
+      String s = ResourceLookup.value();
       boolean useFixedText = showResolveProblemsOption;
       if (s != null && !useFixedText) {
-        C c = (C) StringTable.resolveField(-4282912175557433933l, ik).get(this);
+        ClientContext c = (ClientContext) StringTable.resolveField(-4282912175557433933l, ik).get(this);
         Object[] checkArgs = StringTable.packArgs(lk0);
         useFixedText = (Boolean) StringTable.resolveMethod(-4282805048892844122l, ik).invoke(c, checkArgs);
       }
@@ -299,7 +302,7 @@ public class Au extends DialogWrapper {
         Object[] messageArgs = StringTable.packArgs(lk1, decodeString(-677894040 - -(char) -12866, 677894040 - (char) -31246, (int) ik), new Object[0]);
         text = (String) StringTable.resolveMethod(-4064627717401755342l, ik).invoke(null, messageArgs);
       } else {
-        C c = (C) StringTable.resolveField(-4282912175557433933l, ik).get(this);
+        ClientContext c = (ClientContext) StringTable.resolveField(-4282912175557433933l, ik).get(this);
         Object[] textArgs = StringTable.packArgs(c, lk2);
         text = (String) StringTable.resolveMethod(-4280772816564264024l, ik).invoke(null, textArgs);
       }

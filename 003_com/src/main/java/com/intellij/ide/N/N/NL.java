@@ -1,6 +1,7 @@
 package com.intellij.ide.N.N;
 
-import com.intellij.ide.N.A.An;
+import com.intellij.ide.account.FlagRegistry;
+import com.intellij.ide.notifications.bridge.AccountData;
 import com.intellij.ide.N.H;
 import com.intellij.ide.Prefs;
 import com.intellij.openapi.application.impl.ApplicationInfoImpl;
@@ -32,7 +33,7 @@ public final class NL {
   @NotNull
   private final Map<@NotNull String, @NotNull String> N;
   @NotNull
-  private volatile An M;
+  private volatile AccountData M;
   private static final String[] a;
   private static final String[] b;
 
@@ -192,7 +193,7 @@ public final class NL {
   }
 
   @NotNull
-  private static An A(long accountId, short flags) {
+  private static AccountData A(long accountId, short flags) {
     try {
       long mask = accountId << 16 | (long)flags << 48 >>> 48;
       long nameKey = mask ^ 0x6beda005ee63L;
@@ -221,9 +222,9 @@ public final class NL {
             Object[] sessionArgs = StringTable.packArgs(sessionKey, name);
             Method sessionMethod = StringTable.resolveMethod(3094555124291952150L, mask);
 
-            An account;
+            AccountData account;
             try {
-              account = (An)sessionMethod.invoke(null, sessionArgs);
+              account = (AccountData)sessionMethod.invoke(null, sessionArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
@@ -263,9 +264,9 @@ public final class NL {
       Object[] provisionedArgs = StringTable.packArgs(provisionKey, session, secret);
       Method provisionMethod = StringTable.resolveMethod(3094750260074025655L, mask);
 
-      An provisioned;
+      AccountData provisioned;
       try {
-        provisioned = (An)provisionMethod.invoke(null, provisionedArgs);
+        provisioned = (AccountData)provisionMethod.invoke(null, provisionedArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
@@ -330,9 +331,9 @@ public final class NL {
   }
 
   @NotNull
-  public An N(long mask) {
+  public AccountData N(long mask) {
     try {
-      An account = (An)StringTable.resolveField(2223782296987561416L, mask).get(this);
+      AccountData account = (AccountData)StringTable.resolveField(2223782296987561416L, mask).get(this);
 
       if (mask > 0L && account == null) {
         Object[] args = StringTable.packArgs(3);
@@ -351,16 +352,16 @@ public final class NL {
     }
   }
 
-  private void N(@NotNull long accountId, @NotNull An session, short flags) {
+  private void N(@NotNull long accountId, @NotNull AccountData session, short flags) {
     try {
       long mask = accountId << 16 | (long)flags << 48 >>> 48;
       long store = mask ^ 0x1e5ab4672c95L;
       long payload = mask ^ 0x775d7169722L;
       long offset = payload >>> 16;
       int round = (int)(payload << 48 >>> 48);
-      int[] flagsArr = W.A_19();
+      int[] flagsArr = FlagRegistry.getControlFlags();
 
-      An value;
+      AccountData value;
 
       if (flagsArr == null) {
         value = session;
@@ -794,11 +795,11 @@ public final class NL {
         try {
           long keyBase = 91049501427845L;
           Object[] args = StringTable.packArgs(keyBase ^ 0x2ce588b5cd6dL,
-            (Function<O, An>)(data -> {
+            (Function<O, AccountData>)(data -> {
               try {
                 long key = 77814788106077L;
                 long reqKey = key ^ 0x14411f1fa06aL;
-                int[] flags = W.A_19();
+                int[] flags = FlagRegistry.getControlFlags();
 
                 O value = data;
                 if (flags == null) {
@@ -813,7 +814,7 @@ public final class NL {
                 Method innerMethod = StringTable.resolveMethod(-6596278437608325190L, key);
 
                 try {
-                  return (An)innerMethod.invoke(value, innerArgs);
+                  return (AccountData)innerMethod.invoke(value, innerArgs);
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
@@ -993,11 +994,11 @@ public final class NL {
               }
 
               Object[] mappedArgs = StringTable.packArgs(
-                (Function<O, An>)(data -> {
+                (Function<O, AccountData>)(data -> {
                   try {
                     long key = 29434512494021L;
                     long reqKey = key ^ 0x4841f47b4af2L;
-                    int[] flags = W.A_19();
+                    int[] flags = FlagRegistry.getControlFlags();
 
                     O value = data;
                     if (flags == null) {
@@ -1012,7 +1013,7 @@ public final class NL {
                     Method innerMethod = StringTable.resolveMethod(5687223573852034338L, key);
 
                     try {
-                      return (An)innerMethod.invoke(value, innerArgs);
+                      return (AccountData)innerMethod.invoke(value, innerArgs);
                     } catch (InvocationTargetException e) {
                       throw e.getTargetException();
                     }
@@ -1144,7 +1145,7 @@ public final class NL {
     }
   }
 
-  public void A(An account, long mask) {
+  public void A(AccountData account, long mask) {
     try {
       long key = mask ^ 0x24429bf91a1dL;
       long token = key >>> 16;
@@ -1159,9 +1160,9 @@ public final class NL {
       long savedKey = mask ^ 0x20ce6b65ee9L;
       long touchKey = mask ^ 0x6e712b4a13c7L;
 
-      int[] flags = W.A_19();
+      int[] flags = FlagRegistry.getControlFlags();
 
-      An value = account;
+      AccountData value = account;
 
       if (flags == null) {
         if (value == null) {
@@ -1458,7 +1459,7 @@ public final class NL {
       long secondaryAlias = secondaryKey >>> 16;
       int secondarySize = (int)(secondaryKey << 48 >>> 48);
       long secondaryValue = mask ^ 0x4e279eda1a1cL;
-      int[] flagsArr = W.A_19();
+      int[] flagsArr = FlagRegistry.getControlFlags();
 
       Object[] args = StringTable.packArgs(primaryAlias, (short)primarySize);
       Method method = StringTable.resolveMethod(1502244249672365384L, mask);
@@ -1604,7 +1605,7 @@ public final class NL {
       long seed = mask ^ 0x264ed201da77L;
       long key1 = seed >>> 16;
       int key2 = (int)(seed << 48 >>> 48);
-      int[] flags = W.A_19();
+      int[] flags = FlagRegistry.getControlFlags();
 
       String textValue = value;
       if (flags != null) {
@@ -1747,7 +1748,7 @@ public final class NL {
   @NotNull
   private Map A(Map source, long mask) {
     try {
-      int[] flags = W.A_19();
+      int[] flags = FlagRegistry.getControlFlags();
 
       Map result;
 

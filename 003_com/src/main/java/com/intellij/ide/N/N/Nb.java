@@ -1,5 +1,6 @@
 package com.intellij.ide.N.N;
 
+import com.intellij.ide.account.FlagRegistry;
 import com.intellij.ide.plugins.DynamicPaidPluginsService;
 import com.intellij.ide.plugins.PluginManagerCore;
 import com.intellij.openapi.application.Application;
@@ -30,15 +31,15 @@ import kotlinx.coroutines.CompletableDeferred;
 import org.jetbrains.annotations.NotNull;
 
 // Members of this class are also read and invoked reflectively.
-public class Nb extends N3 implements com.intellij.ide.N.A.C {
+public class Nb extends N3 implements com.intellij.ide.notifications.bridge.ClientContext {
   @NlsSafe
   private final String h;
-  private final com.intellij.ide.N.X D;
+  private final com.intellij.ide.coroutines.ClientApplication D;
   @NotNull
   private final com.intellij.ide.N.A.H n;
   private final com.intellij.ide.N.g p;
-  private final com.intellij.ide.N.X M;
-  private final Map<com.intellij.ide.N.X, N9> v = new HashMap<>();
+  private final com.intellij.ide.coroutines.ClientApplication M;
+  private final Map<com.intellij.ide.coroutines.ClientApplication, N9> v = new HashMap<>();
   private final boolean w;
   private boolean o;
   final T this$0;
@@ -147,14 +148,14 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
     }
   }
 
-  public Nb(T outer, String name, @NotNull com.intellij.ide.N.X itemId, com.intellij.ide.N.A.H settings,
+  public Nb(T outer, String name, @NotNull com.intellij.ide.coroutines.ClientApplication itemId, com.intellij.ide.N.A.H settings,
       @NlsContexts.DetailedDescription com.intellij.ide.N.g details, long key, String text) {
     super(outer, A(text, key ^ 0x3794a56ad12eL) ? null : text);
     long textKey = key ^ 0x3794a56ad12eL;
     long outerKey = key ^ 0x5c633ebaa574L;
     long primaryKey = key ^ 0x5dfaffddccacL;
     long entryKey = key ^ 0x43c463d754b8L;
-    int[] flags = W.A_19();
+    int[] flags = FlagRegistry.getControlFlags();
     if (settings == null) {
       N(0);
     }
@@ -183,9 +184,9 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
       }
       Object[] primaryArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(primaryKey);
       Method primaryCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-8774422890940089282L, key);
-      com.intellij.ide.N.X primaryId;
+      com.intellij.ide.coroutines.ClientApplication primaryId;
       try {
-        primaryId = (com.intellij.ide.N.X) primaryCall.invoke(outerResult, primaryArgs);
+        primaryId = (com.intellij.ide.coroutines.ClientApplication) primaryCall.invoke(outerResult, primaryArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
@@ -222,13 +223,13 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
         N9 state = (N9) next;
         Object[] stateIdArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(entryKey);
         Method stateIdCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-8780325864534474049L, key);
-        com.intellij.ide.N.X stateId;
+        com.intellij.ide.coroutines.ClientApplication stateId;
         try {
-          stateId = (com.intellij.ide.N.X) stateIdCall.invoke(state, stateIdArgs);
+          stateId = (com.intellij.ide.coroutines.ClientApplication) stateIdCall.invoke(state, stateIdArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        com.intellij.ide.N.X stateKey = stateId;
+        com.intellij.ide.coroutines.ClientApplication stateKey = stateId;
         Object stateMap = com.jetbrains.codeWithMe.model.StringTable.resolveField(-8810927668404984026L, key).get(this);
         Object[] putArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(stateKey, state);
         Method putCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-8767170195466664480L, key);
@@ -267,7 +268,7 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
       long idKey = key ^ 0x19737b365cf7L;
       long statusKey = key ^ 0x2db28eef4a92L;
       long checkKey = key ^ 0x1b7371a516f2L;
-      int[] flags = W.A_19();
+      int[] flags = FlagRegistry.getControlFlags();
       Object outer = com.jetbrains.codeWithMe.model.StringTable.resolveField(-3545231559638704151L, key).get(this);
       Object[] stateArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(stateKeyHigh, (short) stateKeyLow);
       Method stateCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-3566674014243802259L, key);
@@ -354,12 +355,12 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
               }
             }
             try {
-              com.intellij.A.p.N data;
+              com.intellij.account.model.NotificationHolder data;
               try {
                 if (false) {
                   throw (InvocationTargetException) null;
                 }
-                data = (com.intellij.A.p.N) entryValue;
+                data = (com.intellij.account.model.NotificationHolder) entryValue;
               } catch (InvocationTargetException e) {
                 callFailure = e;
                 break callFailed;
@@ -470,7 +471,7 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
     try {
       long checkKey = key ^ 0x46ca035f347bL;
       long textKey = key ^ 0x4008fa49ace0L;
-      int[] flags = W.A_19();
+      int[] flags = FlagRegistry.getControlFlags();
       boolean result;
       confirmation: {
         IllegalArgumentException failure;
@@ -592,14 +593,14 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
   }
 
   @Override
-  public com.intellij.ide.N.X N(long key) {
+  public com.intellij.ide.coroutines.ClientApplication N(long key) {
     try {
       long fallbackKey = key ^ 0x55ee74ee3d6dL;
-      int[] flags = W.A_19();
-      com.intellij.ide.N.X stored = (com.intellij.ide.N.X) com.jetbrains.codeWithMe.model.StringTable.resolveField(1642079194891120124L, key)
+      int[] flags = FlagRegistry.getControlFlags();
+      com.intellij.ide.coroutines.ClientApplication stored = (com.intellij.ide.coroutines.ClientApplication) com.jetbrains.codeWithMe.model.StringTable.resolveField(1642079194891120124L, key)
           .get(this);
       int[] flagsCopy = flags;
-      com.intellij.ide.N.X result;
+      com.intellij.ide.coroutines.ClientApplication result;
       try {
         result = stored;
         if (flagsCopy != null) {
@@ -614,7 +615,7 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
       Object[] args = com.jetbrains.codeWithMe.model.StringTable.packArgs(fallbackKey);
       Method call = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(1640487672207048378L, key);
       try {
-        result = (com.intellij.ide.N.X) call.invoke(this, args);
+        result = (com.intellij.ide.coroutines.ClientApplication) call.invoke(this, args);
         return result;
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
@@ -651,9 +652,9 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
   }
 
   @Override
-  public com.intellij.ide.N.X A_8(long key) {
+  public com.intellij.ide.coroutines.ClientApplication A_8(long key) {
     try {
-      return (com.intellij.ide.N.X) com.jetbrains.codeWithMe.model.StringTable.resolveField(3144954997605975288L, key).get(this);
+      return (com.intellij.ide.coroutines.ClientApplication) com.jetbrains.codeWithMe.model.StringTable.resolveField(3144954997605975288L, key).get(this);
     } catch (Throwable thrown) {
       throw rethrow(thrown);
     }
@@ -684,7 +685,7 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
   }
 
   @Override
-  public com.intellij.ide.N.W A(long key, com.intellij.ide.N.X itemId) {
+  public com.intellij.ide.N.W A(long key, com.intellij.ide.coroutines.ClientApplication itemId) {
     try {
       long primaryKey = key ^ 0x4c333e72d7cL;
       long defaultKey = key ^ 0x334a7f102619L;
@@ -694,7 +695,7 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
       int dataKeyLow = (int) (dataKey << 48 >>> 48);
       long flagKey = key ^ 0x3139736b1f4eL;
       long resultKey = key ^ 0xc5c01aff4bbL;
-      int[] flags = W.A_19();
+      int[] flags = FlagRegistry.getControlFlags();
       Object found;
       lookedUp: {
         notPrimary: {
@@ -706,9 +707,9 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
             }
             Object[] args = com.jetbrains.codeWithMe.model.StringTable.packArgs(primaryKey);
             Method call = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(492440428390903467L, key);
-            com.intellij.ide.N.X primaryId;
+            com.intellij.ide.coroutines.ClientApplication primaryId;
             try {
-              primaryId = (com.intellij.ide.N.X) call.invoke(this, args);
+              primaryId = (com.intellij.ide.coroutines.ClientApplication) call.invoke(this, args);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
@@ -785,12 +786,12 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
   }
 
   @Override
-  public boolean A(long keyHigh, short keyLow, com.intellij.ide.N.X itemId) {
+  public boolean A(long keyHigh, short keyLow, com.intellij.ide.coroutines.ClientApplication itemId) {
     try {
       long key = keyHigh << 16 | (long) keyLow << 48 >>> 48;
       long primaryKey = key ^ 0x40b524b0c99L;
       long enabledKey = key ^ 0x3d5c6544616dL;
-      int[] flags = W.A_19();
+      int[] flags = FlagRegistry.getControlFlags();
       Object found;
       lookedUp: {
         notPrimary: {
@@ -802,9 +803,9 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
             }
             Object[] args = com.jetbrains.codeWithMe.model.StringTable.packArgs(primaryKey);
             Method call = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(2823896868594634574L, key);
-            com.intellij.ide.N.X primaryId;
+            com.intellij.ide.coroutines.ClientApplication primaryId;
             try {
-              primaryId = (com.intellij.ide.N.X) call.invoke(this, args);
+              primaryId = (com.intellij.ide.coroutines.ClientApplication) call.invoke(this, args);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
@@ -908,12 +909,12 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
 
   @Override
   @NotNull
-  public Collection A_10(long keyHigh, short keyLow, com.intellij.ide.N.X itemId) {
+  public Collection A_10(long keyHigh, short keyLow, com.intellij.ide.coroutines.ClientApplication itemId) {
     try {
       long key = keyHigh << 16 | (long) keyLow << 48 >>> 48;
       long primaryKey = key ^ 0x305c72071563L;
       long entriesKey = key ^ 0x1dce1ecd5e18L;
-      int[] flags = W.A_19();
+      int[] flags = FlagRegistry.getControlFlags();
       N7 node;
       nodeResolved: {
         Object found;
@@ -927,9 +928,9 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
               }
               Object[] args = com.jetbrains.codeWithMe.model.StringTable.packArgs(primaryKey);
               Method call = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(4524511697081718452L, key);
-              com.intellij.ide.N.X primaryId;
+              com.intellij.ide.coroutines.ClientApplication primaryId;
               try {
-                primaryId = (com.intellij.ide.N.X) call.invoke(this, args);
+                primaryId = (com.intellij.ide.coroutines.ClientApplication) call.invoke(this, args);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
@@ -1036,7 +1037,7 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
   }
 
   @Override
-  public com.intellij.ide.N.W A(com.intellij.ide.N.X itemId, com.intellij.ide.N.Z entry, long key) {
+  public com.intellij.ide.N.W A(com.intellij.ide.coroutines.ClientApplication itemId, com.intellij.ide.N.Z entry, long key) {
     try {
       long primaryKey = key ^ 0x74b7dfeed78L;
       long readyKey = key ^ 0x183594e200d5L;
@@ -1053,12 +1054,12 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
       long refreshKeyHigh = refreshKey >>> 16;
       int refreshKeyLow = (int) (refreshKey << 48 >>> 48);
       long resultKey = key ^ 0x3884e19c004L;
-      int[] flags = W.A_19();
+      int[] flags = FlagRegistry.getControlFlags();
       Object[] primaryArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(primaryKey);
       Method primaryCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-4120375304913015121L, key);
-      com.intellij.ide.N.X primaryId;
+      com.intellij.ide.coroutines.ClientApplication primaryId;
       try {
-        primaryId = (com.intellij.ide.N.X) primaryCall.invoke(this, primaryArgs);
+        primaryId = (com.intellij.ide.coroutines.ClientApplication) primaryCall.invoke(this, primaryArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
@@ -1365,9 +1366,9 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
             if (statusFlag) {
               Object[] dataArgs = com.jetbrains.codeWithMe.model.StringTable.packNoArgs();
               Method dataCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-4194675940087217829L, key);
-              com.intellij.A.p.N data;
+              com.intellij.account.model.NotificationHolder data;
               try {
-                data = (com.intellij.A.p.N) dataCall.invoke(entry, dataArgs);
+                data = (com.intellij.account.model.NotificationHolder) dataCall.invoke(entry, dataArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
@@ -1517,7 +1518,7 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
   }
 
   @Override
-  public String N(com.intellij.ide.N.X itemId) {
+  public String N(com.intellij.ide.coroutines.ClientApplication itemId) {
     try {
       long key = 70406526233936L;
       long primaryKey = key ^ 0x11aa423d44bcL;
@@ -1528,7 +1529,7 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
       long nameKeyHigh = nameKey >>> 16;
       int nameKeyLow = (int) (nameKey << 48 >>> 48);
       long fallbackKey = key ^ 0x4b9f2979353fL;
-      int[] flags = W.A_19();
+      int[] flags = FlagRegistry.getControlFlags();
       String name = null;
       int[] flagsCopy = flags;
       nameResolved: {
@@ -1542,9 +1543,9 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
               }
               Object[] args = com.jetbrains.codeWithMe.model.StringTable.packArgs(primaryKey);
               Method call = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(8004421133495273323L, key);
-              com.intellij.ide.N.X primaryId;
+              com.intellij.ide.coroutines.ClientApplication primaryId;
               try {
-                primaryId = (com.intellij.ide.N.X) call.invoke(this, args);
+                primaryId = (com.intellij.ide.coroutines.ClientApplication) call.invoke(this, args);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
@@ -1622,7 +1623,7 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
   }
 
   @Override
-  public void A(com.intellij.ide.N.X itemId, long key) {
+  public void A(com.intellij.ide.coroutines.ClientApplication itemId, long key) {
     try {
       long primaryKey = key ^ 0x6a4f2220b09aL;
       long entriesKey = key ^ 0x5a135027a5f9L;
@@ -1638,12 +1639,12 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
       long staticKey = key ^ 0x6cab06b3a604L;
       long staticKeyHigh = staticKey >>> 16;
       int staticKeyLow = (int) (staticKey << 48 >>> 48);
-      int[] flags = W.A_19();
+      int[] flags = FlagRegistry.getControlFlags();
       Object[] primaryArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(primaryKey);
       Method primaryCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-7263442558494149811L, key);
-      com.intellij.ide.N.X primaryId;
+      com.intellij.ide.coroutines.ClientApplication primaryId;
       try {
-        primaryId = (com.intellij.ide.N.X) primaryCall.invoke(this, primaryArgs);
+        primaryId = (com.intellij.ide.coroutines.ClientApplication) primaryCall.invoke(this, primaryArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
@@ -1787,9 +1788,9 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
                             Object[] dataArgs = com.jetbrains.codeWithMe.model.StringTable.packNoArgs();
                             Method dataCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(-7481629685799510855L,
                                 key);
-                            com.intellij.A.p.N data;
+                            com.intellij.account.model.NotificationHolder data;
                             try {
-                              data = (com.intellij.A.p.N) dataCall.invoke(entry, dataArgs);
+                              data = (com.intellij.account.model.NotificationHolder) dataCall.invoke(entry, dataArgs);
                             } catch (InvocationTargetException e) {
                               throw e.getTargetException();
                             }
@@ -2043,7 +2044,7 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
       long idKey = key ^ 0x6f93a0510326L;
       long statusKey = key ^ 0x5b5255881543L;
       long checkKey = key ^ 0x6d93aac24923L;
-      int[] flags = W.A_19();
+      int[] flags = FlagRegistry.getControlFlags();
       storedChecked: {
         boolean stored;
         try {
@@ -2143,12 +2144,12 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
                   }
                 }
                 try {
-                  com.intellij.A.p.N data;
+                  com.intellij.account.model.NotificationHolder data;
                   try {
                     if (false) {
                       throw (InvocationTargetException) null;
                     }
-                    data = (com.intellij.A.p.N) entryValue;
+                    data = (com.intellij.account.model.NotificationHolder) entryValue;
                   } catch (InvocationTargetException e) {
                     callFailure = e;
                     break callFailed;
@@ -2333,7 +2334,7 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
       long entryKey = key ^ 0x2c9f7fad5419L;
       long reloadKey = key ^ 0x43cbe8b0c3d2L;
       long finishKey = key ^ 0x3b39e65c0349L;
-      int[] flags = W.A_19();
+      int[] flags = FlagRegistry.getControlFlags();
       T outer = (T) com.jetbrains.codeWithMe.model.StringTable.resolveField(3449418933879635707L, key).get(this);
       completed: {
         Throwable failure;
@@ -2425,7 +2426,7 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
             N9 currentState = current;
             Object owner = com.jetbrains.codeWithMe.model.StringTable.resolveField(3449418933879635707L, key).get(this);
             Object[] pluginsArgs = com.jetbrains.codeWithMe.model.StringTable.packArgs(false, pluginsKeyHigh, (short) pluginsKeyLow,
-                (Predicate<com.intellij.A.p.N>) Nb::N);
+                (Predicate<com.intellij.account.model.NotificationHolder>) Nb::N);
             Method pluginsCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(3204881467531139235L, key);
             Collection plugins;
             try {
@@ -2704,9 +2705,9 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
                     try {
                       Object[] dataArgs = com.jetbrains.codeWithMe.model.StringTable.packNoArgs();
                       Method dataCall = com.jetbrains.codeWithMe.model.StringTable.resolveMethod(3226735632658835541L, key);
-                      com.intellij.A.p.N data;
+                      com.intellij.account.model.NotificationHolder data;
                       try {
-                        data = (com.intellij.A.p.N) dataCall.invoke(entry, dataArgs);
+                        data = (com.intellij.account.model.NotificationHolder) dataCall.invoke(entry, dataArgs);
                       } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                       }
@@ -2776,11 +2777,11 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
     }
   }
 
-  private static boolean N(com.intellij.A.p.N data) {
+  private static boolean N(com.intellij.account.model.NotificationHolder data) {
     try {
       long key = 45095959958677L;
       long checkKey = key ^ 0x3d3048bbdab8L;
-      int[] flags = W.A_19();
+      int[] flags = FlagRegistry.getControlFlags();
       boolean result;
       accepted: {
         try {
@@ -2857,7 +2858,7 @@ public class Nb extends N3 implements com.intellij.ide.N.A.C {
   private static void N(int code) {
     try {
       long key = 87518094055885L;
-      int[] flags = W.A_19();
+      int[] flags = FlagRegistry.getControlFlags();
       String format;
       formatChosen: {
         try {

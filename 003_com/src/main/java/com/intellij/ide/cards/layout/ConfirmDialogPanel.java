@@ -125,7 +125,7 @@ class ConfirmDialogPanel extends BaseBannerPanel<SignalTarget> {
   }
 
   @Override
-  @NotNull JPanel createContentPanel(long traceId) {
+  @NotNull protected JPanel createContentPanel(long traceId) {
     try {
       long panelKey = traceId ^ 0x452591f2aee7L;
       long panelHigh = panelKey >>> 16;

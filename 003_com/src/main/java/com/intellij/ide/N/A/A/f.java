@@ -11,7 +11,9 @@ import com.intellij.util.ui.SwingHelper;
 import com.intellij.ide.N.q;
 import com.intellij.ide.N.A.AP;
 import com.intellij.ide.N.A.N.Ah;
-import com.intellij.ide.N.A.N.o;
+import com.intellij.ide.cards.layout.BaseBannerPanel;
+import com.intellij.ide.remote.ControlFlags;
+import com.intellij.ide.remote.SignalTarget;
 import com.intellij.ide.N.A.N.r;
 import com.intellij.ide.N.A.N.v;
 import com.jetbrains.codeWithMe.model.StringTable;
@@ -36,7 +38,7 @@ import javax.swing.text.html.StyleSheet;
 
 import org.jetbrains.annotations.NotNull;
 
-class f extends i<o> {
+class f extends BaseBannerPanel<SignalTarget> {
     private static final String[] b;
     private static final String[] i;
 
@@ -138,13 +140,13 @@ class f extends i<o> {
         }
     }
 
-    f(@NotNull long l, @NotNull o requester) {
+    f(@NotNull long l, @NotNull SignalTarget requester) {
         super(f.checkSource(requester), l ^ 0x49896f6f78beL,
                 q.A(l ^ 0x4b819f1d006cL, d(1410837480 - (char) -9812, 1410837480 - (char) -7668, (int) l)));
     }
 
     @NotNull
-    private static o checkSource(o requester) {
+    private static SignalTarget checkSource(SignalTarget requester) {
         if (requester == null) {
             p(0);
         }
@@ -153,7 +155,7 @@ class f extends i<o> {
 
     @Override
     @NotNull
-    JPanel A_6(long l) {
+    protected JPanel createContentPanel(long l) {
         try {
             long panelKey = l ^ 0x452591f2aee7L;
             long panelId = panelKey >>> 16;
@@ -192,7 +194,7 @@ class f extends i<o> {
                 throw ex.getTargetException();
             }
             jEditorPane.setText(text);
-            Object[] headerArgs = StringTable.packArgs(headerKey, (o) StringTable.resolveField(-1221658377375287468L, l).get(this));
+            Object[] headerArgs = StringTable.packArgs(headerKey, (SignalTarget) StringTable.resolveField(-1221658377375287468L, l).get(this));
             Method headerFactory = StringTable.resolveMethod(-1208272988163214225L, l);
             JComponent header;
             try {
@@ -262,7 +264,7 @@ class f extends i<o> {
                 throw ex.getTargetException();
             }
             try {
-                o model = (o) StringTable.resolveField(-1221658377375287468L, l).get(this);
+                SignalTarget model = (SignalTarget) StringTable.resolveField(-1221658377375287468L, l).get(this);
                 Object[] stateListenerArgs = StringTable.packArgs(listenerId,
                         StringTable.resolveField(-1208629770092963958L, l).get(null), (short) listenerSalt,
                         (Consumer<Boolean>) value -> {
@@ -294,7 +296,7 @@ class f extends i<o> {
                 } catch (InvocationTargetException ex) {
                     throw ex.getTargetException();
                 }
-                o buttonModel = (o) StringTable.resolveField(-1221658377375287468L, l).get(this);
+                SignalTarget buttonModel = (SignalTarget) StringTable.resolveField(-1221658377375287468L, l).get(this);
                 Object[] enabledListenerArgs = StringTable.packArgs(listenerId,
                         StringTable.resolveField(-1208553467400697693L, l).get(null), (short) listenerSalt,
                         (Consumer<Boolean>) enabled -> jButton.setEnabled(enabled));
@@ -308,7 +310,7 @@ class f extends i<o> {
                     try {
                         long actionKey = 40521327965328L;
                         long performKey = actionKey ^ 0x1a7b0bf6bcc7L;
-                        o target = (o) StringTable.resolveField(-717857820270105002L, actionKey).get(this);
+                        SignalTarget target = (SignalTarget) StringTable.resolveField(-717857820270105002L, actionKey).get(this);
                         Object[] performArgs = StringTable.packArgs(performKey);
                         Method perform = StringTable.resolveMethod(-704206455572570424L, actionKey);
                         try {
@@ -372,7 +374,7 @@ class f extends i<o> {
             }
             GroupLayout groupLayout = new GroupLayout(jBPanel);
             GroupLayout.ParallelGroup parallelGroup = groupLayout.createParallelGroup(GroupLayout.Alignment.LEADING);
-            boolean flag = t.N();
+            boolean flag = ControlFlags.enabled();
             GroupLayout.SequentialGroup sequentialGroup = groupLayout.createSequentialGroup();
             Object[] titleArgs = StringTable.packArgs(messageKey,
                     d(1855820130 + (char) -8323, 1855820130 + (char) -31056, (int) l), new Object[0]);
@@ -385,7 +387,7 @@ class f extends i<o> {
             }
             JLabel jLabel = new JLabel(title);
             jLabel.setFont(JBFont.regular().asBold());
-            o model = (o) StringTable.resolveField(-864451135653909409L, l).get(this);
+            SignalTarget model = (SignalTarget) StringTable.resolveField(-864451135653909409L, l).get(this);
             Object[] permissionsArgs = StringTable.packArgs(permissionsId,
                     StringTable.resolveField(-846753788296924791L, l).get(null), (short) permissionsSalt);
             Method permissionsGetter = StringTable.resolveMethod(-793590189724710290L, l);
@@ -512,7 +514,7 @@ class f extends i<o> {
             long selectedKey = l ^ 0x48c0ea91a57cL;
             long selectedId = selectedKey >>> 16;
             int selectedSalt = (int) (selectedKey << 48 >>> 48);
-            boolean flag = t.o();
+            boolean flag = ControlFlags.alternate();
             if (flag && permission == null) {
                 Object[] reportArgs = StringTable.packArgs(3);
                 Method report = StringTable.resolveMethod(959078975522384854L, l);
@@ -538,7 +540,7 @@ class f extends i<o> {
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            o model = (o) StringTable.resolveField(968782904772105518L, l).get(this);
+            SignalTarget model = (SignalTarget) StringTable.resolveField(968782904772105518L, l).get(this);
             Object[] selectedArgs = StringTable.packArgs(selectedId,
                     StringTable.resolveField(958989415028302688L, l).get(null), (short) selectedSalt);
             Method selectedGetter = StringTable.resolveMethod(976592016315691807L, l);
@@ -566,7 +568,7 @@ class f extends i<o> {
                         long requestKey = listenerKey ^ 0x38ec84d36488L;
                         long requestId = requestKey >>> 16;
                         int requestSalt = (int) (requestKey << 48 >>> 48);
-                        o target = (o) StringTable.resolveField(8611323997567840222L, listenerKey).get(this);
+                        SignalTarget target = (SignalTarget) StringTable.resolveField(8611323997567840222L, listenerKey).get(this);
                         Object[] requestArgs = StringTable.packArgs(requestId, permission, jCheckBox.isSelected(), (short) requestSalt);
                         Method request = StringTable.resolveMethod(8624944425537226321L, listenerKey);
                         try {
@@ -597,7 +599,7 @@ class f extends i<o> {
     }
 
     @NotNull
-    private static JComponent A(@NotNull long l, @NotNull o requester) {
+    private static JComponent A(@NotNull long l, @NotNull SignalTarget requester) {
         try {
             long detailsKey = l ^ 0x791d0e627b60L;
             long detailsId = detailsKey >>> 16;
@@ -634,7 +636,7 @@ class f extends i<o> {
     // Throws the exception for a null argument or return value; the index selects the message.
     private static void p(int index) {
         long key = 105927983403642L;
-        boolean flag = t.o();
+        boolean flag = ControlFlags.alternate();
         String format;
         switch (index) {
             case 1:

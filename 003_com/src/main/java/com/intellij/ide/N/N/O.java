@@ -1,0 +1,5 @@
+package com.intellij.ide.N.N;
+
+/** The data a vendor-account sign-in answers with, from which the account is read; only passed around here. */
+public interface O {
+}

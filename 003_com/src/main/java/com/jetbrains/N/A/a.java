@@ -1,0 +1,5 @@
+package com.jetbrains.N.A;
+
+/** The vendor-account service a sign-in reads its endpoints from; only passed around here. */
+public interface a {
+}
