@@ -42,10 +42,17 @@ public final class AllIcons {
     public static final Icon BalloonInformation = empty();
     public static final Icon ArrowDown = empty();
     public static final Icon ArrowRight = empty();
+    public static final Icon SuccessLogin = empty();
+    public static final Icon NotificationWarning = empty();
   }
 
   public static final class Ide {
     public static final Icon External_link_arrow = empty();
+  }
+
+  public static final class Plugins {
+    public static final Icon PluginLogo = empty();
+    public static final Icon Disabled = empty();
   }
 
   public static final class Javaee {

@@ -23,6 +23,10 @@ public class Alarm implements Disposable {
     if (!myDisposed) myExecutor.schedule(request, delayMillis, TimeUnit.MILLISECONDS);
   }
 
+  public void addRequest(Runnable request, int delayMillis) {
+    addRequest(request, delayMillis, null);
+  }
+
   public boolean isDisposed() {
     return myDisposed;
   }

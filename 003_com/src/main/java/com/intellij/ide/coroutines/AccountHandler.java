@@ -20,4 +20,6 @@ public class AccountHandler {
   public static String getMarker() { return token; }
 
   public static String getToken() { return token; }
+
+  public static void setToken(String value) { token = value; }
 }

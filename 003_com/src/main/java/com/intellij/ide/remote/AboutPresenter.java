@@ -7,13 +7,13 @@ import com.intellij.ide.coroutines.ConfigurationException;
 import com.intellij.ide.coroutines.EntryHandle;
 import com.intellij.ide.client.SessionController;
 import com.intellij.ide.client.UrlProvider;
-import com.intellij.ide.account.AccountDataLoader;
 import com.intellij.ide.account.CollabSession;
 import com.intellij.ide.account.RootNode;
 import com.intellij.ide.account.SessionKind;
-import com.intellij.ide.client.account.SessionOptions;
 import com.intellij.ide.account.SessionRequest2;
 import com.intellij.ide.client.account.SessionResult;
+import com.intellij.ide.N.N.N5;
+import com.intellij.ide.N.N.NL;
 import com.intellij.ide.notifications.bridge.AccountData;
 import com.intellij.ide.notifications.bridge.ClientContext;
 import com.intellij.ide.notifications.bridge.ItemSlot;
@@ -130,14 +130,14 @@ public class AboutPresenter {
       this.context = context;
       Object[] loaderArgs = StringTable.packArgs(loaderKey);
       Method loaderMethod = StringTable.resolveMethod(-6835226627311628524L, key);
-      AccountDataLoader loader;
+      NL loader;
       try {
-        loader = (AccountDataLoader) loaderMethod.invoke(context, loaderArgs);
+        loader = (NL) loaderMethod.invoke(context, loaderArgs);
       } catch (InvocationTargetException invocationError) {
         throw invocationError.getTargetException();
       }
       this.presenter = new SessionProxy(loader,
-        (SessionOptions) StringTable.resolveField(-6833474093683580040L, key).get(null));
+        (N5) StringTable.resolveField(-6833474093683580040L, key).get(null));
       this.onComplete = onComplete;
       this.settings = settings;
     } catch (Throwable thrown) {

@@ -6,6 +6,8 @@ final class FeatureFlags {
   private static boolean enabled;
   private static boolean flagSet;
   private static boolean modeSet;
+  private static boolean primaryEnabled;
+  private static boolean secondaryEnabled;
 
   private FeatureFlags() {
   }
@@ -17,4 +19,10 @@ final class FeatureFlags {
   static boolean isFlagSet() { return flagSet; }
 
   static boolean isModeSet() { return modeSet; }
+
+  static boolean isPrimaryEnabled() { return primaryEnabled; }
+
+  static void setPrimaryEnabled(boolean value) { primaryEnabled = value; }
+
+  static boolean isSecondaryEnabled() { return secondaryEnabled; }
 }

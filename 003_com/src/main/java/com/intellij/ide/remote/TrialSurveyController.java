@@ -26,7 +26,7 @@ import com.intellij.ide.notifications.bridge.ClientContext;
 import com.intellij.ide.notifications.bridge.ClientSessionProxy;
 import com.intellij.ide.trial.flow.FlowUpdate;
 import com.intellij.ide.trial.result.SurveyOutcome;
-import com.intellij.ide.trial.ui.ActionContext;
+import com.intellij.ide.remote.model.ActionContext;
 import com.intellij.ide.trial.ui.PanelState;
 import com.jetbrains.codeWithMe.model.StringTable;
 

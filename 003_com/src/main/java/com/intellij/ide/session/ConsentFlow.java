@@ -1,11 +1,11 @@
 package com.intellij.ide.session;
 
 import com.intellij.ide.IdeBundle;
-import com.intellij.ide.account.AccountDataLoader;
-import com.intellij.ide.remote.account.AccountTask;
-import com.intellij.ide.remote.account.PendingAccountTask;
-import com.intellij.ide.remote.account.SessionOptions;
-import com.intellij.ide.remote.auth.Account;
+import com.intellij.ide.N.N.N5;
+import com.intellij.ide.N.N.NL;
+import com.intellij.ide.N.N.O;
+import com.intellij.ide.N.N.x;
+import com.intellij.ide.notifications.bridge.AccountData;
 import com.intellij.ide.gdpr.Consent;
 import com.intellij.ide.gdpr.ConsentOptions;
 import com.intellij.openapi.application.impl.ApplicationInfoImpl;
@@ -102,7 +102,7 @@ public final class ConsentFlow {
     cache = new String[15];
   }
 
-  public static void runConsentAction(long key, short keyLow, AccountDataLoader accountDataLoader,
+  public static void runConsentAction(long key, short keyLow, NL accountDataLoader,
                                       @NotNull @NlsSafe String message) {
     try {
       // the key is split over the long and short parameters
@@ -138,7 +138,7 @@ public final class ConsentFlow {
     }
   }
 
-  public static void showActionConsent(AccountDataLoader accountDataLoader, ActionDescriptor actionDescriptor, long key) {
+  public static void showActionConsent(NL accountDataLoader, ActionDescriptor actionDescriptor, long key) {
     try {
       long argKey = key ^ 0x531e13db8c43L;
       Object versionName = invoke(null, -8685466075474254982L, key, StringTable.packNoArgs());
@@ -149,7 +149,7 @@ public final class ConsentFlow {
     }
   }
 
-  public static void createConsentDialog(long key, AccountDataLoader accountDataLoader, ActionDescriptor actionDescriptor,
+  public static void createConsentDialog(long key, NL accountDataLoader, ActionDescriptor actionDescriptor,
                                          @NotNull @NlsSafe String title) {
     try {
       long argKey = key ^ 0x3945cbe7a27fL;
@@ -189,15 +189,15 @@ public final class ConsentFlow {
     }
   }
 
-  public static CompletableFuture requestAccountTask(@Nullable String text, long key, AccountDataLoader accountDataLoader,
-                                                     SessionOptions sessionOptions, Map map) {
+  public static CompletableFuture requestAccountTask(@Nullable String text, long key, NL accountDataLoader,
+                                                     N5 sessionOptions, Map map) {
     try {
       long taskKey = key ^ 0x7d5a1c757a5fL;
-      PendingAccountTask pendingTask = (PendingAccountTask) invoke(accountDataLoader, 3505296096052532096L, key,
+      x pendingTask = (x) invoke(accountDataLoader, 3505296096052532096L, key,
         StringTable.packArgs(taskKey >>> 16, (short) (int) (taskKey << 48 >>> 48), text, sessionOptions, map));
-      return (CompletableFuture) invoke(null, 3478782677345071991L, key, StringTable.packArgs((Supplier<AccountTask>) () -> {
+      return (CompletableFuture) invoke(null, 3478782677345071991L, key, StringTable.packArgs((Supplier<O>) () -> {
         try {
-          return (AccountTask) invoke(pendingTask, 9062581328509138890L, 31370111057023L, StringTable.packNoArgs());
+          return (O) invoke(pendingTask, 9062581328509138890L, 31370111057023L, StringTable.packNoArgs());
         }
         catch (Throwable thrown) {
           throw sneakyThrow(thrown);
@@ -209,7 +209,7 @@ public final class ConsentFlow {
     }
   }
 
-  public static CompletableFuture requestConsentAsync(AccountDataLoader accountDataLoader, SessionOptions sessionOptions,
+  public static CompletableFuture requestConsentAsync(NL accountDataLoader, N5 sessionOptions,
                                                       @NotNull @NlsSafe String titleText, Map metrics, long key) {
     try {
       long argKey = key ^ 0x600d783b6c85L;
@@ -221,7 +221,7 @@ public final class ConsentFlow {
     }
   }
 
-  private static CompletableFuture invokeOnEventThread(AccountDataLoader accountDataLoader, SessionOptions sessionOptions,
+  private static CompletableFuture invokeOnEventThread(NL accountDataLoader, N5 sessionOptions,
                                                        long key, boolean localOnly, @Nullable @NlsSafe String description,
                                                        @NotNull @NlsSafe String title, Map metrics) {
     try {
@@ -254,10 +254,10 @@ public final class ConsentFlow {
     return ApplicationInfoImpl.getShadowInstance().getVersionName();
   }
 
-  private static boolean checkConsentRequired(long key, AccountTask accountTask) {
+  private static boolean checkConsentRequired(long key, O accountTask) {
     try {
       long checkKey = key ^ 0x287c1beb57b7L;
-      boolean flag = FlowFlags.isSet();
+      boolean flag = CardKind.isMarked();
       Object value = accountTask;
       if (flag) {
         if (value == null) {
@@ -272,7 +272,7 @@ public final class ConsentFlow {
           }
           value = invoke(accountTask, -5815860209717854700L, key, StringTable.packNoArgs());
         }
-        Account account = (Account) value;
+        AccountData account = (AccountData) value;
         value = invoke(account, -6030587368009227275L, key, StringTable.packNoArgs());
       }
       String email = (String) value;
@@ -289,7 +289,7 @@ public final class ConsentFlow {
   @Nullable
   static Consent findConsent(long key) {
     try {
-      boolean flag = FlowFlags.isSet();
+      boolean flag = CardKind.isMarked();
       List first = (List) ConsentOptions.getInstance().getConsents(ConsentOptions.condEAPFeedbackConsent())
         .getFirst();
       Iterator iterator = (Iterator) invoke(first, -2237949762085982376L, key, StringTable.packNoArgs());
@@ -311,12 +311,12 @@ public final class ConsentFlow {
     }
   }
 
-  private static DialogWrapper openConsentDialog(AccountDataLoader accountDataLoader, long key, ActionDescriptor actionDescriptor,
+  private static DialogWrapper openConsentDialog(NL accountDataLoader, long key, ActionDescriptor actionDescriptor,
                                                  @NotNull @NlsSafe String title) {
     try {
       long argKey = key ^ 0x5fe6db26d146L;
       return (DialogWrapper) invoke(null, -6246967565958764166L, key, StringTable.packArgs(new SessionProxy(accountDataLoader,
-        (SessionOptions) StringTable.resolveField(-6148440711490776175L, key).get(null)), argKey, actionDescriptor, title));
+        (N5) StringTable.resolveField(-6148440711490776175L, key).get(null)), argKey, actionDescriptor, title));
     }
     catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -351,7 +351,7 @@ public final class ConsentFlow {
 
   private static DialogWrapper configureDialog(@NotNull @NlsSafe String title, @NotNull Supplier delegate, long key) {
     try {
-      boolean flag = FlowFlags.isClear();
+      boolean flag = CardKind.isFlagged();
       Object dialog = delegate;
       if (!flag) {
         dialog = invoke(delegate, 5027708062180213485L, key, StringTable.packNoArgs());
@@ -371,10 +371,10 @@ public final class ConsentFlow {
     }
   }
 
-  private static AccountTask awaitAccountTask(PendingAccountTask pendingTask) {
+  private static O awaitAccountTask(x pendingTask) {
     try {
       long key = 110243068415631L;
-      return (AccountTask) invoke(pendingTask, -8080893794765028267L, key,
+      return (O) invoke(pendingTask, -8080893794765028267L, key,
         StringTable.packArgs(30000L, TimeUnit.MILLISECONDS));
     }
     catch (Throwable thrown) {
@@ -382,13 +382,13 @@ public final class ConsentFlow {
     }
   }
 
-  private static CompletionStage chainConsentFuture(AccountDataLoader accountDataLoader, SessionOptions sessionOptions,
-                                                    String text, Map map, AccountTask accountTask) {
+  private static CompletionStage chainConsentFuture(NL accountDataLoader, N5 sessionOptions,
+                                                    String text, Map map, O accountTask) {
     try {
       long key = 68939657638517L;
       long checkKey = key ^ 0x4f21ed575f6dL;
       long eventKey = key ^ 0x6cab8bd76a3eL;
-      boolean flag = FlowFlags.isSet();
+      boolean flag = CardKind.isMarked();
       if (flag && (Boolean) invoke(null, -1142286863179666777L, key, StringTable.packArgs(checkKey, accountTask))) {
         Object description = invoke(accountTask, -1142412482062282359L, key, StringTable.packNoArgs());
         return (CompletableFuture) invoke(null, -1142299086522916676L, key,

@@ -13,4 +13,9 @@ public class IdeaPluginDescriptor {
   public PluginId getPluginId() {
     return myPluginId;
   }
+
+  /** The product code of a paid plug-in: the plug-ins here are not paid ones (none). */
+  public String getProductCode() {
+    return null;
+  }
 }

@@ -6,7 +6,23 @@ public final class PluginManagerCore {
   public static final kotlinx.coroutines.Deferred<PluginSet> initPluginFuture =
     kotlinx.coroutines.CompletableDeferredKt.CompletableDeferred(new PluginSet(getPlugins()));
 
+  public static final PluginManagerCore INSTANCE = new PluginManagerCore();
+
   private PluginManagerCore() {
+  }
+
+  /** Whether the plug-ins are loaded: they are loaded at once here. */
+  public static boolean arePluginsInitialized() {
+    return true;
+  }
+
+  /** Completes with the enabled plug-ins (all loaded ones not disabled). */
+  public java.util.concurrent.CompletableFuture<java.util.List<IdeaPluginDescriptor>> getEnabledPluginRawList() {
+    java.util.List<IdeaPluginDescriptor> enabled = new java.util.ArrayList<>();
+    for (IdeaPluginDescriptor plugin : getPlugins()) {
+      if (!ourDisabled.contains(plugin.getPluginId())) enabled.add(plugin);
+    }
+    return java.util.concurrent.CompletableFuture.completedFuture(enabled);
   }
 
   public static boolean isRunningFromSources() {

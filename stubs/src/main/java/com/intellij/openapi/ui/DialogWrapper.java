@@ -2,11 +2,18 @@
 // test set (by default OK), and OK is taken only when the fields are valid.
 package com.intellij.openapi.ui;
 
+import com.intellij.openapi.Disposable;
 import com.intellij.openapi.project.Project;
+import com.intellij.openapi.util.Disposer;
 
 import java.util.function.Predicate;
 
+import java.awt.AWTEvent;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,6 +40,12 @@ public abstract class DialogWrapper {
   protected DialogWrapper(boolean canBeParent) {
     this((Project)null);
   }
+
+  protected DialogWrapper(Project project, boolean canBeParent, IdeModalityType ideModalityType) {
+    this(project);
+  }
+
+  public enum IdeModalityType { IDE, PROJECT, MODELESS }
 
   /** Not in the host: sets what a dialog answers (it may fill the fields first); true is OK. */
   public static void setTestAnswer(Predicate<DialogWrapper> answer) {
@@ -95,6 +108,8 @@ public abstract class DialogWrapper {
   private final Map<Action, JButton> myButtons = new HashMap<>();
   private JRootPane myRootPane;
   private int myExitCode = -1;
+  private final Disposable myDisposable = () -> { };
+  private final Dimension mySize = new Dimension();
 
   protected Action getOKAction() {
     return myOKAction;
@@ -123,6 +138,21 @@ public abstract class DialogWrapper {
 
   public final void close(int exitCode) {
     myExitCode = exitCode;
+    Disposer.dispose(myDisposable);
+  }
+
+  public void doCancelAction(AWTEvent source) {
+    doCancelAction();
+  }
+
+  protected ActionListener createCancelAction() {
+    return e -> doCancelAction();
+  }
+
+  protected void createDefaultActions() {
+  }
+
+  protected void setAutoAdjustable(boolean autoAdjustable) {
   }
 
   public int getExitCode() {
@@ -135,6 +165,10 @@ public abstract class DialogWrapper {
 
   public static Border createDefaultBorder() {
     return BorderFactory.createEmptyBorder();
+  }
+
+  protected JComponent createSouthPanel() {
+    return createSouthPanel(List.of(), List.of(getButton(getOKAction()), getButton(getCancelAction())), false);
   }
 
   protected JPanel createSouthPanel(List<? extends JButton> leftSideButtons, List<? extends JButton> rightSideButtons,
@@ -150,5 +184,39 @@ public abstract class DialogWrapper {
       myRootPane = new JRootPane();
     }
     return myRootPane;
+  }
+
+  public Container getContentPane() {
+    return getRootPane().getContentPane();
+  }
+
+  /** The dialog's window: none, the dialog is not shown here. */
+  public Window getWindow() {
+    return null;
+  }
+
+  public Disposable getDisposable() {
+    return myDisposable;
+  }
+
+  public void pack() {
+  }
+
+  public Dimension getPreferredSize() {
+    return getRootPane().getPreferredSize();
+  }
+
+  public Dimension getSize() {
+    return new Dimension(mySize);
+  }
+
+  public void setSize(int width, int height) {
+    mySize.setSize(width, height);
+  }
+
+  public void setModal(boolean modal) {
+  }
+
+  public void setResizable(boolean resizable) {
   }
 }

@@ -34,4 +34,26 @@ public abstract class MessageDialogBuilder {
       return ask(null);
     }
   }
+
+  public static final class Message {
+    private final String title;
+    private final String message;
+    private String[] buttons = new String[0];
+
+    public Message(String title, String message) {
+      this.title = title;
+      this.message = message;
+    }
+
+    public Message buttons(String... buttons) {
+      this.buttons = buttons;
+      return this;
+    }
+
+    /** The button chosen: the stand-in Messages' answer (by default the first). */
+    public String show(com.intellij.openapi.project.Project project, Component parentComponent) {
+      int index = Messages.showDialog(parentComponent, message, title, buttons, 0, Messages.getQuestionIcon());
+      return index >= 0 && index < buttons.length ? buttons[index] : null;
+    }
+  }
 }

@@ -25,6 +25,13 @@ public final class ContainerUtil {
     return null;
   }
 
+  public static <T> boolean exists(Iterable<? extends T> iterable, Condition<? super T> condition) {
+    for (T t : iterable) {
+      if (condition.value(t)) return true;
+    }
+    return false;
+  }
+
   public static <T, V> List<V> map(Collection<? extends T> collection, Function<? super T, ? extends V> mapping) {
     List<V> result = new ArrayList<>(collection.size());
     for (T t : collection) result.add(mapping.fun(t));

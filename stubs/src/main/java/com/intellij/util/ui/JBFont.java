@@ -18,6 +18,10 @@ public class JBFont extends Font {
     return new JBFont(deriveFont(getSize2D() + size));
   }
 
+  public static JBFont h1() {
+    return regular().biggerOn(9);
+  }
+
   public JBFont asBold() {
     return new JBFont(deriveFont(Font.BOLD));
   }

@@ -15,6 +15,26 @@ public final class JBUI {
     return new Dimension(width, height);
   }
 
+  public static JBInsets insets(int top, int left, int bottom, int right) {
+    return new JBInsets(top, left, bottom, right);
+  }
+
+  public static JBInsets insets(int topBottom, int leftRight) {
+    return new JBInsets(topBottom, leftRight, topBottom, leftRight);
+  }
+
+  public static JBInsets insetsTop(int top) {
+    return new JBInsets(top, 0, 0, 0);
+  }
+
+  public static JBInsets insetsBottom(int bottom) {
+    return new JBInsets(0, 0, bottom, 0);
+  }
+
+  public static JBInsets emptyInsets() {
+    return new JBInsets(0, 0, 0, 0);
+  }
+
   public static final class Fonts {
     private Fonts() {
     }
@@ -40,6 +60,30 @@ public final class JBUI {
     public static javax.swing.border.Border emptyTop(int offset) {
       return javax.swing.BorderFactory.createEmptyBorder(offset, 0, 0, 0);
     }
+
+    public static javax.swing.border.Border empty(int offset) {
+      return javax.swing.BorderFactory.createEmptyBorder(offset, offset, offset, offset);
+    }
+
+    public static javax.swing.border.Border empty(int topAndBottom, int leftAndRight) {
+      return javax.swing.BorderFactory.createEmptyBorder(topAndBottom, leftAndRight, topAndBottom, leftAndRight);
+    }
+
+    public static javax.swing.border.Border empty(java.awt.Insets insets) {
+      return javax.swing.BorderFactory.createEmptyBorder(insets.top, insets.left, insets.bottom, insets.right);
+    }
+
+    public static javax.swing.border.Border emptyRight(int offset) {
+      return javax.swing.BorderFactory.createEmptyBorder(0, 0, 0, offset);
+    }
+
+    public static javax.swing.border.Border customLine(java.awt.Color color) {
+      return javax.swing.BorderFactory.createLineBorder(color);
+    }
+
+    public static javax.swing.border.Border customLine(java.awt.Color color, int top, int left, int bottom, int right) {
+      return javax.swing.BorderFactory.createMatteBorder(top, left, bottom, right, color);
+    }
   }
 
   /** The number of device pixels per user-space pixel: 1 here. */
@@ -48,6 +92,13 @@ public final class JBUI {
   }
 
   public static final class CurrentTheme {
+    public static final class Popup {
+      public static final class Selection {
+        public static final JBValue ARC = new JBValue(8);
+        public static final JBValue LEFT_RIGHT_INSET = new JBValue(8);
+      }
+    }
+
     public static final class MainToolbar {
       public static final class Dropdown {
         public static java.awt.Insets borderInsets() {

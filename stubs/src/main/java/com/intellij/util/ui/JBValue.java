@@ -11,4 +11,8 @@ public class JBValue {
   public float getFloat() {
     return myValue;
   }
+
+  public int get() {
+    return Math.round(myValue);
+  }
 }

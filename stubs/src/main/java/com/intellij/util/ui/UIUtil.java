@@ -9,6 +9,26 @@ public final class UIUtil {
   private UIUtil() {
   }
 
+  public static java.awt.Color getListBackground() {
+    java.awt.Color color = javax.swing.UIManager.getColor("List.background");
+    return color != null ? color : java.awt.Color.WHITE;
+  }
+
+  public static java.awt.Color getListBackground(boolean selected, boolean focused) {
+    java.awt.Color color = selected ? javax.swing.UIManager.getColor("List.selectionBackground") : null;
+    return color != null ? color : getListBackground();
+  }
+
+  public static java.awt.Color getListForeground(boolean selected, boolean focused) {
+    java.awt.Color color = javax.swing.UIManager.getColor(selected ? "List.selectionForeground" : "List.foreground");
+    return color != null ? color : java.awt.Color.BLACK;
+  }
+
+  /** Whether the dark theme is in use: the light theme is in use here. */
+  public static boolean isUnderDarcula() {
+    return false;
+  }
+
   public static void invokeLaterIfNeeded(Runnable runnable) {
     if (EventQueue.isDispatchThread()) runnable.run();
     else EventQueue.invokeLater(runnable);

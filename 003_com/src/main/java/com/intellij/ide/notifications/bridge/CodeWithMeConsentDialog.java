@@ -1,5 +1,6 @@
 package com.intellij.ide.notifications.bridge;
 
+import com.intellij.ide.coroutines.AccountHandler;
 import com.intellij.ide.coroutines.ClientApplication;
 import com.intellij.ide.notifications.events.CommonConsentEvents;
 import com.intellij.openapi.ui.DialogWrapper;
@@ -32,7 +33,7 @@ import org.jetbrains.annotations.Nullable;
 final class CodeWithMeConsentDialog extends DialogWrapper implements ConsentDialogApi {
 
   private final ConsentContentPanel centerPanel;
-  private final ConsentCallback callback;
+  private final ClientContext callback;
   private final JLabel messageLabel;
 
   private boolean accepted;
@@ -90,7 +91,7 @@ final class CodeWithMeConsentDialog extends DialogWrapper implements ConsentDial
   }
 
   // Members are resolved at runtime through the reflection table by numeric key.
-  CodeWithMeConsentDialog(ConsentCallback callback, long key) {
+  CodeWithMeConsentDialog(ClientContext callback, long key) {
     super(null, true, DialogWrapper.IdeModalityType.IDE);
     long panelKey = key ^ 0x71de123c8493L;
     long panelKeyHigh = panelKey >>> 16;
@@ -98,7 +99,7 @@ final class CodeWithMeConsentDialog extends DialogWrapper implements ConsentDial
     long messageKey = key ^ 0x23d5cba31bd1L;
     long labelKey = key ^ 0x72761a8ef2cbL;
     try {
-      String token = RuntimeToken.current();
+      String token = AccountHandler.current();
       StringTable.resolveField(5484022390112930161L, key).setBoolean(this, true);
       StringTable.resolveField(5484234787578369290L, key).setBoolean(this, false);
       messageLabel = new JLabel();
@@ -185,7 +186,7 @@ final class CodeWithMeConsentDialog extends DialogWrapper implements ConsentDial
     try {
       long key = 91585821534190L;
       long argsKey = key ^ 0x2b6454a86f84L;
-      String token = RuntimeToken.current();
+      String token = AccountHandler.current();
       Object panel = StringTable.resolveField(-2002845064957051857L, key).get(this);
       Object[] args = StringTable.packArgs(argsKey);
       Method method = StringTable.resolveMethod(-2003518905118106797L, key);
@@ -245,7 +246,7 @@ final class CodeWithMeConsentDialog extends DialogWrapper implements ConsentDial
   public void doCancelAction(AWTEvent aWTEvent) {
     try {
       long key = 110632379084925L;
-      String token = RuntimeToken.current();
+      String token = AccountHandler.current();
       if (token == null) {
         return;
       }
@@ -299,7 +300,7 @@ final class CodeWithMeConsentDialog extends DialogWrapper implements ConsentDial
       long callbackKey = key ^ 0x7ab3facb8fccL;
       long eventsArgsKey = key ^ 0x4aab3d391f5fL;
       long resultKey = key ^ 0x1babbb246f58L;
-      String token = RuntimeToken.current();
+      String token = AccountHandler.current();
       boolean proceed = StringTable.resolveField(-11152266110240078L, key).getBoolean(this);
       if (token != null && !proceed) {
         Object[] args = StringTable.packArgs(contentKey, getContentPane());
@@ -366,7 +367,7 @@ final class CodeWithMeConsentDialog extends DialogWrapper implements ConsentDial
         super.doOKAction();
       }
       finally {
-        ConsentCallback consentCallback = (ConsentCallback) StringTable.resolveField(-10289375092204357L, key).get(this);
+        ClientContext consentCallback = (ClientContext) StringTable.resolveField(-10289375092204357L, key).get(this);
         boolean result = StringTable.resolveField(-11152266110240078L, key).getBoolean(this);
         if (token != null) {
           result = !result;
@@ -412,7 +413,7 @@ final class CodeWithMeConsentDialog extends DialogWrapper implements ConsentDial
     try {
       long fullKey = key << 16 | (long) keyPart << 48 >>> 48;
       long argsKey = fullKey ^ 0x329f23584bbdL;
-      String token = RuntimeToken.current();
+      String token = AccountHandler.current();
       StringTable.resolveField(1066514116475095975L, fullKey).setBoolean(this, accepted);
       if (token == null) {
         return;
@@ -438,7 +439,7 @@ final class CodeWithMeConsentDialog extends DialogWrapper implements ConsentDial
     try {
       long argsKey = key ^ 0x3cf43a7312baL;
       long labelArgsKey = key ^ 0x6d57eb5efba0L;
-      String token = RuntimeToken.current();
+      String token = AccountHandler.current();
       String buttonText;
       if (token != null && StringTable.resolveField(5003559036766404634L, key).getBoolean(this)) {
         Object text = this;
@@ -483,7 +484,7 @@ final class CodeWithMeConsentDialog extends DialogWrapper implements ConsentDial
   @Override
   public void setMessage(@Nullable long key, @Nullable String string) {
     try {
-      String token = RuntimeToken.current();
+      String token = AccountHandler.current();
       JLabel label = (JLabel) StringTable.resolveField(2575665384745254106L, key).get(this);
       String string2 = string;
       if (token != null) {
@@ -506,7 +507,7 @@ final class CodeWithMeConsentDialog extends DialogWrapper implements ConsentDial
     try {
       long key = 33147745261972L;
       long linkKey = key ^ 0xb0780668e67L;
-      String token = RuntimeToken.current();
+      String token = AccountHandler.current();
       JPanel jPanel = new JPanel(new FlowLayout());
       Object[] args = StringTable.packArgs(linkKey);
       Method method = StringTable.resolveMethod(-2715689181085061047L, key);

@@ -3,6 +3,7 @@ package com.intellij.ide.notifications.bridge;
 import com.intellij.account.model.NotificationHolder;
 import com.intellij.icons.AllIcons;
 import com.intellij.ide.coroutines.AccountHandler;
+import com.intellij.ide.coroutines.AccountHandler;
 import com.intellij.ide.coroutines.BundleHolder;
 import com.intellij.ide.coroutines.ClientApplication;
 import com.intellij.ide.account.BuildInfo;
@@ -172,7 +173,7 @@ public final class PluginListRenderer implements ListCellRenderer {
 
   private static void deliverPlugins(Consumer consumer, long key) {
     try {
-      String token = NotificationBridge.getToken();
+      String token = AccountHandler.getToken();
       IllegalStateException failure;
       asyncLoad:
       {
@@ -277,7 +278,7 @@ public final class PluginListRenderer implements ListCellRenderer {
       Object[] loaderArgs = StringTable.packArgs((Consumer<List>)descriptors -> {
         try {
           long lambdaKey = 17997136522683L;
-          String token = NotificationBridge.getToken();
+          String token = AccountHandler.getToken();
           Object[] iteratorArgs = StringTable.packNoArgs();
           Method iteratorGetter = StringTable.resolveMethod(-1379954726539238544L, lambdaKey);
           Iterator iterator;
@@ -404,7 +405,7 @@ public final class PluginListRenderer implements ListCellRenderer {
       long headerKey = key ^ 0x502f23a6db8eL;
 
       var listPanel = new JPanel(new BorderLayout());
-      String token = NotificationBridge.getToken();
+      String token = AccountHandler.getToken();
       listPanel.setOpaque(false);
       Color color = UIUtil.getListForeground(isSelected, true);
       String currentToken = token;
@@ -1146,7 +1147,7 @@ public final class PluginListRenderer implements ListCellRenderer {
             }
             nextToken = "";
           }
-          NotificationBridge.setToken(nextToken);
+          AccountHandler.setToken(nextToken);
           return returned;
         }
         catch (IllegalStateException inner) {
@@ -1232,7 +1233,7 @@ public final class PluginListRenderer implements ListCellRenderer {
   private boolean isCurrentItem(ClientApplication item, long key) {
     try {
       long selectionKey = key ^ 0x7d90937db14L;
-      String token = NotificationBridge.getToken();
+      String token = AccountHandler.getToken();
       try {
         Object controllerValue = StringTable.resolveField(-1111288521351039132L, key).get(this);
         Object[] selectionArgs = StringTable.packArgs(selectionKey);
@@ -1273,7 +1274,7 @@ public final class PluginListRenderer implements ListCellRenderer {
       long licenseFlagHigh = licenseFlagKey >>> 16;
       int licenseFlagLow = (int)(licenseFlagKey << 48 >>> 48);
       long dateKey = key ^ 0x6a092c6633fdL;
-      String token = NotificationBridge.getToken();
+      String token = AccountHandler.getToken();
       ClientApplication candidate;
       itemResolved:
       {
@@ -1700,7 +1701,7 @@ public final class PluginListRenderer implements ListCellRenderer {
       long fullKey = key << 16 | (long)keySuffix << 48 >>> 48;
       long iconCheckKey = fullKey ^ 0x761fcd8a8514L;
       long productCodeKey = fullKey ^ 0x6ccf09574e84L;
-      String token = NotificationBridge.getToken();
+      String token = AccountHandler.getToken();
       Icon icon;
       iconResolved:
       {

@@ -1,6 +1,7 @@
 package com.intellij.ide.notifications.bridge;
 
-import com.intellij.account.core.NotificationHolder;
+import com.intellij.account.model.NotificationHolder;
+import com.intellij.ide.coroutines.AccountHandler;
 import com.intellij.ide.notifications.ConsentState;
 import com.intellij.ide.notifications.Participant;
 import com.intellij.ide.notifications.ParticipantState;
@@ -111,7 +112,7 @@ public class RemoteDialogs implements DialogHandler {
          long popupKey = doInCaseOfMagic ^ 0x458c2701b091L;
          long popupId = popupKey >>> 16;
          int popupKind = (int) (popupKey << 48 >>> 48);
-         String token = PluginNotification.getToken();
+         String token = AccountHandler.getToken();
 
          Object[] args = StringTable.packArgs(stateKey);
          Method method = StringTable.resolveMethod(-5474064723607078004L, doInCaseOfMagic);
@@ -416,7 +417,7 @@ public class RemoteDialogs implements DialogHandler {
                long packedKey = lambdaKey ^ 0x37c3ebaedb63L;
                long holderId = packedKey >>> 16;
                int holderKind = (int) (packedKey << 48 >>> 48);
-               String token = PluginNotification.getToken();
+               String token = AccountHandler.getToken();
                Object[] enabledArgs = StringTable.packArgs(holderId, (short) holderKind);
                Method enabledMethod = StringTable.resolveMethod(1432180202991223190L, lambdaKey);
                boolean enabled;
@@ -470,7 +471,7 @@ public class RemoteDialogs implements DialogHandler {
       try {
          long dialogKey = doInCaseOfMagic ^ 0x39c2cb1f85a1L;
          long titleKey = doInCaseOfMagic ^ 0x1a1700bc9e70L;
-         String token = PluginNotification.getToken();
+         String token = AccountHandler.getToken();
          CodeWithMeConsentDialog dialog = new CodeWithMeConsentDialog(c, dialogKey);
          dialog.setModal(true);
          Object[] args = StringTable.packArgs(titleKey,
@@ -632,7 +633,7 @@ public class RemoteDialogs implements DialogHandler {
    // Always throws an IllegalStateException with a formatted message chosen by kind.
    private static void throwIllegalState(int kind) {
       long key = 33849701720074L;
-      String token = PluginNotification.getToken();
+      String token = AccountHandler.getToken();
       String format = decryptString(1064419470 + 25296, 1064419470 + (char) -30209, (int) key);
       Object[] formatArgs = new Object[2];
       formatArgs[0] = decryptString(1064419470 + 25295, -1064419470 - 23223, (int) key);

@@ -18,6 +18,14 @@ public final class ApplicationInfoImpl {
     return false;
   }
 
+  public String getVersionName() {
+    return "IDE";
+  }
+
+  public String getFullApplicationName() {
+    return getVersionName() + " " + getBuild().asStringWithoutProductCodeAndSnapshot();
+  }
+
   public BuildNumber getBuild() {
     return new BuildNumber("", 999, BuildNumber.SNAPSHOT_VALUE);
   }

@@ -1,0 +1,5 @@
+package com.intellij.ide.notifications;
+
+/** The consent state of a collaboration session; read through the reflective table. */
+public interface ConsentState {
+}

@@ -1,0 +1,16 @@
+package com.intellij.ide.notifications.bridge;
+
+import com.intellij.openapi.ui.Messages;
+
+/** A short message shown to the host of a collaboration session. */
+final class MessagePopup {
+  private final String message;
+
+  MessagePopup(long keyHigh, String message, short keyLow) {
+    this.message = message;
+  }
+
+  void show() {
+    Messages.showMessageDialog(null, message, null, null);
+  }
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.notifications.events;
+
+/** The usage events of the consent dialogs; logged through the reflective table. */
+public interface CommonConsentEvents {
+}

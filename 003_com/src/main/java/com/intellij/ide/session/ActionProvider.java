@@ -1,0 +1,5 @@
+package com.intellij.ide.session;
+
+/** The actions of a consent panel; reached through the reflective table. */
+interface ActionProvider {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.session;
+
+/** A listener of a consent panel, registered with its model through the reflective table; what it does on an event was not in the project. */
+final class ConsentEvents {
+  ConsentEvents(ConsentPanel panel) {
+  }
+}

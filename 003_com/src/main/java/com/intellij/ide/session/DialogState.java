@@ -1,0 +1,5 @@
+package com.intellij.ide.session;
+
+/** The state of a consent panel's dialog; only held here. */
+interface DialogState {
+}
