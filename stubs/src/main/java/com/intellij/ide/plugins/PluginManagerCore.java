@@ -6,11 +6,35 @@ public final class PluginManagerCore {
   public static final kotlinx.coroutines.Deferred<PluginSet> initPluginFuture =
     kotlinx.coroutines.CompletableDeferredKt.CompletableDeferred(new PluginSet(getPlugins()));
 
+  public static final PluginManagerCore INSTANCE = new PluginManagerCore();
+
   private PluginManagerCore() {
+  }
+
+  /** Whether the plug-ins are loaded: they are loaded at once here. */
+  public static boolean arePluginsInitialized() {
+    return true;
+  }
+
+  /** Completes with the enabled plug-ins (all loaded ones not disabled). */
+  public java.util.concurrent.CompletableFuture<java.util.List<IdeaPluginDescriptor>> getEnabledPluginRawList() {
+    java.util.List<IdeaPluginDescriptor> enabled = new java.util.ArrayList<>();
+    for (IdeaPluginDescriptor plugin : getPlugins()) {
+      if (!ourDisabled.contains(plugin.getPluginId())) enabled.add(plugin);
+    }
+    return java.util.concurrent.CompletableFuture.completedFuture(enabled);
   }
 
   public static boolean isRunningFromSources() {
     return false;
+  }
+
+  private static final java.util.Set<com.intellij.openapi.extensions.PluginId> ourDisabled =
+    java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+  /** Marks a plug-in disabled (for the next start; nothing is unloaded here); true when it was enabled. */
+  public static boolean disablePlugin(com.intellij.openapi.extensions.PluginId id) {
+    return ourDisabled.add(id);
   }
 
   /** The plug-ins loaded: one for each plug-in descriptor on the classpath. */

@@ -17,4 +17,12 @@ public class JBFont extends Font {
   public JBFont biggerOn(float size) {
     return new JBFont(deriveFont(getSize2D() + size));
   }
+
+  public static JBFont h1() {
+    return regular().biggerOn(9);
+  }
+
+  public JBFont asBold() {
+    return new JBFont(deriveFont(Font.BOLD));
+  }
 }
