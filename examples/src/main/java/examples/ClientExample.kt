@@ -308,6 +308,7 @@ private fun notRunnable() {
     "com.jetbrains.thinclient.quickDoc.ThinClientDocumentationTarget",
     "com.jetbrains.thinclient.cef.FrontendCefResourceHandler",
     "com.jetbrains.thinclient.lux.service.AreaPainter",
+    "com.intellij.platform.kernel.frontend.split.ClientCausalityRequestInterceptor",
   )) {
     val result = try {
       Class.forName(name, true, LicenseData::class.java.classLoader)

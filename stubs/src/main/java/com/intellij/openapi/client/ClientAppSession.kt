@@ -13,6 +13,16 @@ class ClientAppSession(override val clientId: ClientId) : ClientSession, Compone
 
   override fun <T> getService(serviceClass: Class<T>): T = services.getService(serviceClass)
 
+  @Volatile
+  private var disposed = false
+
+  /** Whether the session has ended: the lifetime it was registered for has ended. */
+  override fun isDisposed(): Boolean = disposed
+
+  internal fun markDisposed() {
+    disposed = true
+  }
+
   private val myProjectSessions = CopyOnWriteArrayList<ClientProjectSession>()
 
   @get:JvmName("projectSessionsList")

@@ -14,7 +14,10 @@ class ClientSessionsManager {
     @JvmStatic
     fun registerAppSession(lifetime: Lifetime, session: ClientAppSession) {
       appSessions.add(session)
-      lifetime.onTermination { appSessions.remove(session) }
+      lifetime.onTermination {
+        appSessions.remove(session)
+        session.markDisposed()
+      }
     }
 
     @JvmStatic
