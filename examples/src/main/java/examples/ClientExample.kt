@@ -36,7 +36,12 @@ import com.jetbrains.codeWithMe.model.RemoteGraphicsDeviceModel
 import com.jetbrains.codeWithMe.model.syncedSettingsModel
 import com.jetbrains.ls.data.LicenseData
 import com.jetbrains.ls.data.ProductData
+import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.ide.model.CrumbSession
+import com.jetbrains.rd.ide.model.LuxLayoutSource
+import com.jetbrains.rd.ide.model.LxDrawOperation
+import com.jetbrains.rd.ide.model.LxDrawTextCommand
+import com.jetbrains.rd.ide.model.LxPanel
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdclient.document.TEXT_CONTROL_MODEL
 import com.jetbrains.rdclient.document.TextControlModel
@@ -47,6 +52,10 @@ import com.jetbrains.thinclient.diagnostics.NetworkLatencyTracker
 import com.jetbrains.thinclient.diagnostics.PingStatus.Companion.Status
 import com.jetbrains.thinclient.diagnostics.toMetricStatus
 import com.jetbrains.thinclient.editors.breadcrumbs.CrumbSessionUpdater
+import com.jetbrains.thinclient.lux.actions.TextListModel
+import com.jetbrains.thinclient.lux.adapter.LuxFrontendPanelAdapter
+import com.jetbrains.thinclient.lux.holders.LuxFrontendComponentHolder
+import com.jetbrains.thinclient.lux.swing.LuxFrontendPanel
 import com.jetbrains.thinclient.projectView.ThinClientTreeVisitor
 import com.jetbrains.thinclient.toolWindow.GenericTreeVisitor
 import com.jetbrains.thinclient.unattendedHost.UpdateGraphicsDevicesTask
@@ -86,6 +95,7 @@ fun main() {
   pluginSet()
   licenceServerData()
   transport()
+  lux()
   notRunnable()
 }
 
@@ -275,6 +285,21 @@ private fun transport() {
     println("${failure.javaClass.simpleName}: message=${failure.message}, stack frames=${failure.stackTrace.size}")
   }
   println("transport hooks set: ${TransportException.getHooks() != null}")
+}
+
+private fun lux() {
+  println("== LUX: the text of a host panel's drawing")
+  // TextListModel lists the text a panel draws; it reads the drawing through the panel's adapter.
+  val lifetime = LifetimeDefinition()
+  val panel = LxPanel(RdId(1), "example panel", LuxLayoutSource.Frontend)
+  try {
+    val list = TextListModel(LuxFrontendComponentHolder(LuxFrontendPanelAdapter(lifetime, LuxFrontendPanel("example"), panel)))
+    for (text in listOf("first", "second", "third")) panel.graphics.drawOperations.fire(LxDrawOperation(LxDrawTextCommand(text)))
+    println("text list: ${(0 until list.size).map(list::getElementAt)}")
+  } catch (e: Throwable) {
+    println("TextListModel cannot run: its panel adapter LuxFrontendPanelAdapter cannot load (${e.javaClass.simpleName}: its strings were withheld)")
+  }
+  lifetime.terminate()
 }
 
 private fun notRunnable() {

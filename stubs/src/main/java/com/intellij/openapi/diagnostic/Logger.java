@@ -28,6 +28,10 @@ public class Logger {
     if (isTraceEnabled()) print("TRACE", message, null);
   }
 
+  public void trace(Throwable t) {
+    if (isTraceEnabled()) print("TRACE", String.valueOf(t), t);
+  }
+
   public void debug(String message) {
     if (isDebugEnabled()) print("DEBUG", message, null);
   }

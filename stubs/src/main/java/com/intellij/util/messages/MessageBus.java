@@ -30,6 +30,13 @@ public final class MessageBus {
     };
   }
 
+  /** A connection that is disconnected when [parent] is disposed. */
+  public MessageBusConnection connect(com.intellij.openapi.Disposable parent) {
+    MessageBusConnection connection = connect();
+    com.intellij.openapi.util.Disposer.register(parent, connection::disconnect);
+    return connection;
+  }
+
   public <L> L syncPublisher(Topic<L> topic) {
     Class<L> listenerClass = topic.getListenerClass();
     Object proxy = Proxy.newProxyInstance(listenerClass.getClassLoader(), new Class<?>[]{listenerClass}, (p, method, args) -> {

@@ -14,6 +14,10 @@ public final class UIUtil {
     else EventQueue.invokeLater(runnable);
   }
 
+  public static void setCursor(Component component, java.awt.Cursor cursor) {
+    component.setCursor(cursor);
+  }
+
   public static void invokeAndWaitIfNeeded(Runnable runnable) {
     com.intellij.openapi.application.ApplicationManager.getApplication().invokeAndWait(runnable);
   }

@@ -40,5 +40,16 @@ public final class Registry {
 
   public static void setValue(String key, String value) {
     values.put(key, value);
+    for (RegistryValueListener listener : listeners.getOrDefault(key, java.util.List.of())) {
+      listener.afterValueChanged(new RegistryValue(key));
+    }
+  }
+
+  private static final Map<String, java.util.List<RegistryValueListener>> listeners = new ConcurrentHashMap<>();
+
+  static void addListener(String key, RegistryValueListener listener, com.intellij.openapi.Disposable parent) {
+    java.util.List<RegistryValueListener> list = listeners.computeIfAbsent(key, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+    list.add(listener);
+    com.intellij.openapi.util.Disposer.register(parent, () -> list.remove(listener));
   }
 }

@@ -10,6 +10,11 @@ public final class RegistryValue {
     this.key = key;
   }
 
+  /** Calls [listener] after each change of this value, until [parent] is disposed. */
+  public void addListener(RegistryValueListener listener, com.intellij.openapi.Disposable parent) {
+    Registry.addListener(key, listener, parent);
+  }
+
   public boolean asBoolean() {
     return Boolean.parseBoolean(Registry.valueOf(key));
   }

@@ -10,6 +10,11 @@ public abstract class Update implements Runnable {
     myIdentity = identity;
   }
 
+  /** Whether this update makes [update] unneeded, so a queue drops it. */
+  public boolean canEat(Update update) {
+    return false;
+  }
+
   @Override
   public boolean equals(Object o) {
     return o instanceof Update && o.getClass() == getClass() && Objects.equals(((Update)o).myIdentity, myIdentity);

@@ -6,6 +6,9 @@ import com.jetbrains.rd.util.reactive.Property
 import java.awt.Rectangle
 
 class LxLocalComponent(val id: Int) {
+  /** Where the component sits in the host's UI, for logs. */
+  val location: String get() = "local component $id"
+
   val visible: Property<Boolean> = Property(false)
   val bounds: Property<Rectangle?> = Property(null)
 }

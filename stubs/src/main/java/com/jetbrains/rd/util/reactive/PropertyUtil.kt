@@ -64,3 +64,6 @@ fun <T, R> IPropertyView<T>.map(transform: (T) -> R): IPropertyView<R> {
   advise(Lifetime.Eternal) { result.value = transform(it) }
   return result
 }
+
+/** The value of this optional property, or [default] while it is not set. */
+fun <T : Any> IOptPropertyView<T>.valueOrDefault(default: T): T = valueOrNull ?: default
