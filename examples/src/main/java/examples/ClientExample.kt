@@ -96,6 +96,7 @@ fun main() {
   licenceServerData()
   transport()
   lux()
+  registered()
   notRunnable()
 }
 
@@ -302,6 +303,22 @@ private fun lux() {
   lifetime.terminate()
 }
 
+/** Loads each class the descriptor names, as the host does when it reaches it; reports those that cannot load. */
+private fun registered() {
+  println("== classes the descriptor registers")
+  val names = PluginDescriptors.all().filter { it.pluginId() == PLUGIN_ID }
+    .mapNotNull { it.get("serviceImplementation") ?: it.get("implementation") ?: it.get("instance") ?: it.get("class") }
+  for (name in names) {
+    val result = try {
+      Class.forName(name, true, LicenseData::class.java.classLoader)
+      "loads"
+    } catch (e: Throwable) {
+      "cannot load: " + e.javaClass.simpleName + (e.cause?.let { ": " + it.javaClass.simpleName } ?: "")
+    }
+    println("$name: $result")
+  }
+}
+
 private fun notRunnable() {
   println("== not runnable here (strings withheld)")
   for (name in listOf(
@@ -333,7 +350,6 @@ private fun notRunnable() {
     "com.jetbrains.thinclient.quickDoc.ThinClientDocumentationTarget",
     "com.jetbrains.thinclient.cef.FrontendCefResourceHandler",
     "com.jetbrains.thinclient.lux.service.AreaPainter",
-    "com.intellij.platform.kernel.frontend.split.ClientCausalityRequestInterceptor",
   )) {
     val result = try {
       Class.forName(name, true, LicenseData::class.java.classLoader)

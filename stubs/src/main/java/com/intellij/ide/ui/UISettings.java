@@ -2,6 +2,11 @@
 package com.intellij.ide.ui;
 
 public class UISettings {
+  /** The fractional-metrics rendering hint of the editor's text: off by default. */
+  public static Object getEditorFractionalMetricsHint() {
+    return java.awt.RenderingHints.VALUE_FRACTIONALMETRICS_OFF;
+  }
+
   public static boolean isIdeHelpTooltipEnabled() {
     return false;
   }

@@ -14,6 +14,11 @@ public final class UIUtil {
     else EventQueue.invokeLater(runnable);
   }
 
+  /** The font with the fallback fonts it needs for the characters it lacks (none are known here: the font itself). */
+  public static java.awt.Font getFontWithFallback(java.awt.Font font) {
+    return font;
+  }
+
   public static void setCursor(Component component, java.awt.Cursor cursor) {
     component.setCursor(cursor);
   }

@@ -5,6 +5,9 @@ public class EditorColorsManager {
   private static final EditorColorsManager INSTANCE = new EditorColorsManager();
   private final EditorColorsScheme myGlobalScheme = () -> "Default";
 
+  public static final com.intellij.util.messages.Topic<EditorColorsListener> TOPIC =
+    new com.intellij.util.messages.Topic<>(EditorColorsListener.class);
+
   public static EditorColorsManager getInstance() {
     return INSTANCE;
   }

@@ -21,6 +21,12 @@ public final class Registry {
     return Boolean.parseBoolean(value);
   }
 
+  /** The value, or [defaultValue] if the key was never set. */
+  public static boolean is(String key, boolean defaultValue) {
+    String value = values.get(key);
+    return value == null ? defaultValue : Boolean.parseBoolean(value);
+  }
+
   /** The value within [min, max], or the default if the key was never set. */
   public static int intValue(String key, int defaultValue, int min, int max) {
     String value = values.get(key);

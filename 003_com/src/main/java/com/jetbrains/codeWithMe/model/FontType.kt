@@ -1,0 +1,6 @@
+package com.jetbrains.codeWithMe.model
+
+/** Which font a set of font metrics is of. */
+enum class FontType {
+  UI, Editor, Monospaced
+}
