@@ -42,6 +42,7 @@ public final class AllIcons {
     public static final Icon BalloonInformation = empty();
     public static final Icon ArrowDown = empty();
     public static final Icon ArrowRight = empty();
+    public static final Icon ContextHelp = empty();
   }
 
   public static final class Ide {

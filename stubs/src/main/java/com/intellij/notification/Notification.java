@@ -12,6 +12,22 @@ public class Notification {
     myContent = content;
   }
 
+  private NotificationType myType = NotificationType.INFORMATION;
+
+  public Notification(String groupId, String title, String content, NotificationType type) {
+    this(groupId, title, content);
+    myType = type;
+  }
+
+  public NotificationType getType() {
+    return myType;
+  }
+
+  /** Shows the notification (here: prints it to standard error). */
+  public void notify(com.intellij.openapi.project.Project project) {
+    System.err.println("[notification " + myType + "] " + myTitle + ": " + myContent);
+  }
+
   public String getGroupId() {
     return myGroupId;
   }

@@ -1,6 +1,6 @@
 package com.jetbrains.rdserver.sshAgentProxy
 
-import com.jetbrains.codeWithMe.model.RequesterProcessInfo
+import com.jetbrains.codeWithMe.model.SshRequesterProcessInfo
 import java.io.Closeable
 import java.io.InputStream
 import java.io.OutputStream
@@ -9,7 +9,7 @@ import java.io.OutputStream
 interface SshAgentIpc : Closeable {
   val key: String
   /** The process that connected last, if it can be told. */
-  val requesterProcessInfo: RequesterProcessInfo?
+  val requesterProcessInfo: SshRequesterProcessInfo
 
   fun open()
 

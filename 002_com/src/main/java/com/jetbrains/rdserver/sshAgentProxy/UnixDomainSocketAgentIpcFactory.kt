@@ -1,6 +1,6 @@
 package com.jetbrains.rdserver.sshAgentProxy
 
-import com.jetbrains.codeWithMe.model.RequesterProcessInfo
+import com.jetbrains.codeWithMe.model.SshRequesterProcessInfo
 import java.io.InputStream
 import java.io.OutputStream
 import java.net.StandardProtocolFamily
@@ -23,7 +23,8 @@ class UnixDomainSocketAgentIpcFactory : SshAgentIpcFactory {
 
   private class UnixSocketIpc(override val key: String) : SshAgentIpc {
     private var server: ServerSocketChannel? = null
-    override val requesterProcessInfo: RequesterProcessInfo? = null
+    // A Unix socket does not tell which process connected.
+    override val requesterProcessInfo = SshRequesterProcessInfo(null, null, null, null)
 
     override fun open() {
       server = ServerSocketChannel.open(StandardProtocolFamily.UNIX).bind(UnixDomainSocketAddress.of(key))

@@ -20,9 +20,19 @@ class DialogPanel : JPanel() {
     resetCallbacks += reset
   }
 
+  private val validations = ArrayList<() -> ValidationInfo?>()
+
+  fun registerValidation(validation: () -> ValidationInfo?) {
+    validations += validation
+  }
+
   fun isModified(): Boolean = isModifiedCallbacks.any { it() }
 
-  fun apply() = applyCallbacks.forEach { it() }
+  /** Writes the controls to their properties, unless a validation fails. */
+  fun apply() {
+    if (validations.any { it() != null }) return
+    applyCallbacks.forEach { it() }
+  }
 
   fun reset() = resetCallbacks.forEach { it() }
 }

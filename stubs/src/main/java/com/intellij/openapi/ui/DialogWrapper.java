@@ -9,6 +9,9 @@ import java.util.function.Predicate;
 import javax.swing.JComponent;
 
 public abstract class DialogWrapper {
+  public static final int OK_EXIT_CODE = 0;
+  public static final int CANCEL_EXIT_CODE = 1;
+
   private static volatile Predicate<DialogWrapper> ourAnswer = dialog -> true;
   private final Project myProject;
   private JComponent myCenterPanel;

@@ -7,6 +7,10 @@ public final class ValidationInfo {
   public final String message;
   public final JComponent component;
 
+  public ValidationInfo(String message) {
+    this(message, null);
+  }
+
   public ValidationInfo(String message, JComponent component) {
     this.message = message;
     this.component = component;

@@ -23,4 +23,12 @@ public final class NlsContexts {
   @Retention(RetentionPolicy.CLASS)
   public @interface DetailedDescription {
   }
+
+  @Retention(RetentionPolicy.CLASS)
+  public @interface NotificationContent {
+  }
+
+  @Retention(RetentionPolicy.CLASS)
+  public @interface ConfigurableName {
+  }
 }

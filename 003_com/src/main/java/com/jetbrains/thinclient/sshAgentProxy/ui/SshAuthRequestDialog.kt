@@ -152,7 +152,7 @@ internal class SshAuthRequestDialog(
     val requesterProcessCommandLineToDisplay = requesterProcess.processTree ?: requesterProcess.fullCommandLine
 
     val requestDetailsTextArea = JTextArea(requesterProcessCommandLineToDisplay).apply {
-      isWrapStyleWord = requesterProcess.processTree == null
+      wrapStyleWord = requesterProcess.processTree == null
       lineWrap = requesterProcess.processTree == null
       rows = 5
       isEditable = false

@@ -25,6 +25,10 @@ open class RdCall<TReq, TRes> {
     this.handler = { request -> handler(Lifetime.Eternal, request).await() }
   }
 
+  /** Sets a handler that answers with a task; here it runs in this process, whatever the schedulers. */
+  fun set(cancellationScheduler: com.jetbrains.rd.util.reactive.IScheduler?, handlerScheduler: com.jetbrains.rd.util.reactive.IScheduler?,
+          handler: (Lifetime, TReq) -> RdTask<TRes>) = set(handler)
+
   fun start(lifetime: Lifetime, request: TReq): IRdTask<TRes> {
     val result = Property<RdTaskResult<TRes>?>(null)
     val h = handler

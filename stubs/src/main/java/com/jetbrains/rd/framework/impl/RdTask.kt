@@ -11,4 +11,9 @@ class RdTask<T> {
   }
 
   suspend fun await(): T = result.await()
+
+  companion object {
+    /** A task that has its result already. */
+    fun <T> fromResult(value: T): RdTask<T> = RdTask<T>().also { it.set(value) }
+  }
 }
