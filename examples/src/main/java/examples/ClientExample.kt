@@ -29,6 +29,7 @@ import com.intellij.ui.tree.TreeVisitor
 import com.intellij.util.application
 import com.intellij.util.io.DataExternalizer
 import com.intellij.util.io.cache.ManagedCache
+import com.jetbrains.codeWithMe.model.AbstractRdProjectViewDndResult
 import com.jetbrains.codeWithMe.model.RdProjectViewAsyncPane
 import com.jetbrains.codeWithMe.model.RdProjectViewItem
 import com.jetbrains.codeWithMe.model.RemoteControlSession
@@ -56,6 +57,8 @@ import com.jetbrains.thinclient.lux.actions.TextListModel
 import com.jetbrains.thinclient.lux.adapter.LuxFrontendPanelAdapter
 import com.jetbrains.thinclient.lux.holders.LuxFrontendComponentHolder
 import com.jetbrains.thinclient.lux.swing.LuxFrontendPanel
+import com.jetbrains.thinclient.projectView.ThinClientProjectViewPane
+import com.jetbrains.thinclient.projectView.ThinClientProjectViewPaneBinding
 import com.jetbrains.thinclient.projectView.ThinClientTreeVisitor
 import com.jetbrains.thinclient.toolWindow.GenericTreeVisitor
 import com.jetbrains.thinclient.unattendedHost.UpdateGraphicsDevicesTask
@@ -96,6 +99,7 @@ fun main() {
   licenceServerData()
   transport()
   lux()
+  projectViewPane(project)
   registered()
   notRunnable()
 }
@@ -303,6 +307,20 @@ private fun lux() {
   lifetime.terminate()
 }
 
+private fun projectViewPane(project: Project) {
+  println("== remote project-view pane and its drag-and-drop task")
+  // The client makes a pane for each pane the backend announces; a drop in it is sent to the backend as a task.
+  val model = RdProjectViewAsyncPane("remote", "Remote Project", 10, dndEnabled = true)
+  model.items[1] = RdProjectViewItem(1, null)
+  model.dnd.set { action -> object : AbstractRdProjectViewDndResult() { override fun toString() = "moved by $action" } }
+  try {
+    val pane = ThinClientProjectViewPane(ThinClientProjectViewPaneBinding(project, model))
+    println("pane ${pane.title}: ${pane.createComponent()}")
+  } catch (e: Throwable) {
+    println("ThinClientProjectViewPane cannot load (${e.javaClass.simpleName}: its strings were withheld), so neither can its drop task FilesToReceiveRdTask")
+  }
+}
+
 /** Loads each class the descriptor names, as the host does when it reaches it; reports those that cannot load. */
 private fun registered() {
   println("== classes the descriptor registers")
@@ -350,6 +368,7 @@ private fun notRunnable() {
     "com.jetbrains.thinclient.quickDoc.ThinClientDocumentationTarget",
     "com.jetbrains.thinclient.cef.FrontendCefResourceHandler",
     "com.jetbrains.thinclient.lux.service.AreaPainter",
+    "com.jetbrains.thinclient.sshAgentProxy.ui.SshAuthRequestDialog",
   )) {
     val result = try {
       Class.forName(name, true, LicenseData::class.java.classLoader)

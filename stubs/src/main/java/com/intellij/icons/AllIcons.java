@@ -49,6 +49,10 @@ public final class AllIcons {
     public static final Icon External_link_arrow = empty();
   }
 
+  public static final class Toolwindows {
+    public static final Icon ToolWindowProject = empty();
+  }
+
   public static final class Javaee {
     public static final Icon UpdateRunningApplication = empty();
   }

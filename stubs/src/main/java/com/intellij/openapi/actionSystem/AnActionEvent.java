@@ -36,6 +36,10 @@ public class AnActionEvent {
     return ActionManager.getInstance();
   }
 
+  public <T> T getData(DataKey<T> key) {
+    return myDataContext.getData(key);
+  }
+
   public DataContext getDataContext() {
     return myDataContext;
   }

@@ -5,6 +5,7 @@ import javax.swing.KeyStroke;
 import java.awt.event.KeyEvent;
 
 public final class CommonShortcuts {
+  public static final ShortcutSet ESCAPE = new CustomShortcutSet(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0));
   public static final ShortcutSet ENTER = new CustomShortcutSet(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0));
 
   private CommonShortcuts() {
