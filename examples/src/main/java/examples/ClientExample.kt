@@ -30,6 +30,13 @@ import com.intellij.util.application
 import com.intellij.util.io.DataExternalizer
 import com.intellij.util.io.cache.ManagedCache
 import com.jetbrains.codeWithMe.model.AbstractRdProjectViewDndResult
+import com.jetbrains.codeWithMe.model.ConfigurableInfo
+import com.jetbrains.codeWithMe.model.RemoteSettingsSession
+import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.client.ClientAppSession
+import com.jetbrains.thinclient.options.ThinClientRemoteConfigurable
+import com.jetbrains.thinclient.options.ThinClientRemoteSettingsManager
+import javax.swing.JPanel
 import com.jetbrains.codeWithMe.model.RdProjectViewAsyncPane
 import com.jetbrains.codeWithMe.model.RdProjectViewItem
 import com.jetbrains.codeWithMe.model.RemoteControlSession
@@ -100,6 +107,7 @@ fun main() {
   transport()
   lux()
   projectViewPane(project)
+  settingsPage()
   registered()
   notRunnable()
 }
@@ -318,6 +326,23 @@ private fun projectViewPane(project: Project) {
     println("pane ${pane.title}: ${pane.createComponent()}")
   } catch (e: Throwable) {
     println("ThinClientProjectViewPane cannot load (${e.javaClass.simpleName}: its strings were withheld), so neither can its drop task FilesToReceiveRdTask")
+  }
+}
+
+private fun settingsPage() {
+  println("== backend settings page on the client")
+  // The client shows a page for each page the backend has, in its session's settings manager.
+  val session = ClientAppSession(ClientId("guest"))
+  val manager = ThinClientRemoteSettingsManager.getInstance(session)
+  val cache = manager.getDirectTransferComponentsCache(null)
+  val evicted = mutableListOf<String>()
+  for (name in listOf("first", "second", "third", "fourth")) cache.putAsFirst(JPanel().also { it.name = name }) { evicted.add(name) }
+  println("components kept after four pages were shown: the last three; pushed out: $evicted")
+  try {
+    val page = ThinClientRemoteConfigurable(RemoteSettingsSession(), session, ConfigurableInfo("remote.editor", "Editor"))
+    println("page ${page.displayName}")
+  } catch (e: Throwable) {
+    println("ThinClientRemoteConfigurable cannot load (${e.javaClass.simpleName}: its strings were withheld)")
   }
 }
 

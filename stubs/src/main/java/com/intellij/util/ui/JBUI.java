@@ -37,6 +37,10 @@ public final class JBUI {
       return javax.swing.BorderFactory.createEmptyBorder();
     }
 
+    public static javax.swing.border.Border empty(int top, int left, int bottom, int right) {
+      return javax.swing.BorderFactory.createEmptyBorder(top, left, bottom, right);
+    }
+
     public static javax.swing.border.Border emptyTop(int offset) {
       return javax.swing.BorderFactory.createEmptyBorder(offset, 0, 0, 0);
     }

@@ -67,3 +67,18 @@ fun <T, R> IPropertyView<T>.map(transform: (T) -> R): IPropertyView<R> {
 
 /** The value of this optional property, or [default] while it is not set. */
 fun <T : Any> IOptPropertyView<T>.valueOrDefault(default: T): T = valueOrNull ?: default
+
+/** Runs [handler] with the first value of this source (now, if it has one), then no more. */
+fun <T> ISource<T>.adviseOnce(lifetime: Lifetime, handler: (T) -> Unit) {
+  val nested = lifetime.createNested()
+  var done = false
+  advise(nested) {
+    if (!done) {
+      done = true
+      nested.terminate()
+      handler(it)
+    }
+  }
+}
+
+fun ISignal<Unit>.fire() = fire(Unit)
