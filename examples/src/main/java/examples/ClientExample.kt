@@ -71,7 +71,9 @@ import com.jetbrains.thinclient.toolWindow.GenericTreeVisitor
 import com.jetbrains.thinclient.unattendedHost.UpdateGraphicsDevicesTask
 import com.jetbrains.thinclient.util.LocalRemoteCache
 import com.jetbrains.thinclient.util.managedCache.InMemoryPersistentManagedCache
+import com.jetbrains.thinclient.session.ConnectionFlow
 import java.awt.EventQueue
+import java.net.URI
 import java.io.DataInput
 import java.io.DataOutput
 import java.nio.file.Files
@@ -108,6 +110,7 @@ fun main() {
   lux()
   projectViewPane(project)
   settingsPage()
+  connectionFlow()
   registered()
   notRunnable()
 }
@@ -346,6 +349,19 @@ private fun settingsPage() {
   }
 }
 
+private fun connectionFlow() {
+  println("== connecting to a host through a link")
+  for (link in listOf("tcp:no-host", "tcp://localhost:5990/#project=demo")) {
+    var completed = false
+    try {
+      runBlocking { ConnectionFlow(URI(link), "guest", { completed = true }).start() }
+      println("$link: the flow completed ($completed) without a connection: the link names no host")
+    } catch (e: Throwable) {
+      println("$link: the connection class cannot load (${e.javaClass.simpleName}: its strings were withheld)")
+    }
+  }
+}
+
 /** Loads each class the descriptor names, as the host does when it reaches it; reports those that cannot load. */
 private fun registered() {
   println("== classes the descriptor registers")
@@ -394,6 +410,11 @@ private fun notRunnable() {
     "com.jetbrains.thinclient.cef.FrontendCefResourceHandler",
     "com.jetbrains.thinclient.lux.service.AreaPainter",
     "com.jetbrains.thinclient.sshAgentProxy.ui.SshAuthRequestDialog",
+    "com.jetbrains.thinclient.connect.session.ClientConnection",
+    "com.jetbrains.thinclient.session.ThinClientConnection",
+    "com.jetbrains.thinclient.session.ClientConnectionManager",
+    "com.jetbrains.thinclient.session.SessionBootstrap",
+    "com.jetbrains.thinclient.link.ConnectionTrackerCollector",
   )) {
     val result = try {
       Class.forName(name, true, LicenseData::class.java.classLoader)

@@ -9,7 +9,7 @@ import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.SequentialLifetimes
 import com.jetbrains.rd.util.reactive.ISource
 import com.jetbrains.rd.util.threading.coroutines.nextValue
-import com.jetbrains.thinclient.session.errors.ConnectionException
+import com.intellij.platform.split.connection.failures.ConnectionException
 import com.jetbrains.thinclient.diagnostics.ProtocolPingTracker
 import com.jetbrains.thinclient.link.remDevLinkFlowType
 
@@ -23,8 +23,8 @@ import kotlinx.coroutines.flow.StateFlow
 internal class ClientConnectionManager private constructor(val context: ClientConnection) {
     private val connectionLifetimes = SequentialLifetimes(context.lifetime)
     private val transportSession = context.session
-    private val sessionName: String = context.session.A()
-    private val clientId: ClientId = context.session.A()
+    private val sessionName: String = context.session.name
+    private val clientId: ClientId = context.session.clientId
 
     companion object {
         private val chunkMasks = intArrayOf(35, 12, 84, 99, 95, 9, 119)
@@ -138,7 +138,7 @@ internal class ClientConnectionManager private constructor(val context: ClientCo
     ) {
         val key = 70918837245442L.toInt()
         val transportCreator = w(transportLifetime)
-        val connectionResult = ConnectionConnector.connect(transportLifetime, connectionSettings, null)
+        val connectionResult = ConnectionInfoResolver.resolve(transportLifetime, connectionSettings, null)
 
         val transportCandidates = connectionResult.A()
         transportCreator.A(transportCandidates)
@@ -160,7 +160,7 @@ internal class ClientConnectionManager private constructor(val context: ClientCo
 
             is com.intellij.platform.split.connection.N.N.W -> {
                 logger.info(
-                    transportSession.A() +
+                    transportSession.name +
                             decryptString(-337243110 - 20081, 337243110 + 34904, key) +
                             clientId.value
                 )
@@ -168,7 +168,7 @@ internal class ClientConnectionManager private constructor(val context: ClientCo
                 logInfo(logger, decryptString(-337243110 - 20083, 337243110 + 27587, key) + transportInfo.name + "")
                 transportSession.A(transportInfo)
                 logInfo(logger, decryptString(-337243110 - 20084, 337243110 + 35313, key))
-                (transportSession.A() as ISource<com.intellij.platform.split.connection.N.W>).nextValue { state ->
+                (transportSession.A() as ISource<com.intellij.platform.split.connection.events.ConnectionFlags>).nextValue { state ->
                     isActiveState(state)
                 }
                 transportSession.A()
@@ -217,7 +217,7 @@ internal class ClientConnectionManager private constructor(val context: ClientCo
         )
     }
 
-    private fun isActiveState(state: com.intellij.platform.split.connection.N.W): Boolean =
-        state != com.intellij.platform.split.connection.N.X.p
+    private fun isActiveState(state: com.intellij.platform.split.connection.events.ConnectionFlags): Boolean =
+        state != com.intellij.platform.split.connection.events.ConnectedEvent
 
 }

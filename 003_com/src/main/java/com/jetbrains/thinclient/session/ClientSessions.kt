@@ -14,4 +14,9 @@ class ClientSessions {
 
   /** Solutions opened on the client, by id. */
   val openSolutions: MutableMap<Any?, Any?> = ConcurrentHashMap()
+
+  companion object {
+    /** What starts the sessions over a connection. */
+    val starter = ClientSessionsStarter
+  }
 }

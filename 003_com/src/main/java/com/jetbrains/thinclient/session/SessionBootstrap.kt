@@ -211,7 +211,7 @@ object SessionBootstrap {
     val defaultProject = CompletableFuture.completedFuture(ProjectManager.getInstance().defaultProject)
 
     // the session type depends on whether the product lists the plugin named by the looked-up value
-    if (product.A() && product.A().firstOrNull { plugin ->
+    if (product.A().isNotEmpty() && product.A().firstOrNull { plugin ->
         val pluginValue = plugin.M()
         val flagHolder = StringTable.resolveField(-3666886794499875476L, lookupKey).get(null)
         val flagArgs = StringTable.packArgs(flagKey)

@@ -142,12 +142,12 @@ class ThinClientConnection private constructor(
     initialUrl: URI,
     connectionInfo: n,
     transportInfo: M,
-  ): com.intellij.platform.split.connection.N.d {
+  ): com.intellij.platform.split.connection.N.N.k {
     val seed = 98750974088937L.toInt()
     log.info(decryptString(-1086011286, -1086001316, seed) + clientIdLabel)
 
     val connectSettings = connectionInfo.A()
-    val connectionUrl = connectSettings.N()?.N() ?: initialUrl.toString()
+    val connectionUrl = connectSettings.n() ?: initialUrl.toString()
 
     val wire = com.intellij.platform.split.connection.N.N.k(
       lifetime,
@@ -167,7 +167,7 @@ class ThinClientConnection private constructor(
 
     log.info(decryptString(-1086011288, -1086003706, seed))
     val connectionState = wire.A().asFlow()
-      .filter { it != com.intellij.platform.split.connection.N.m.p }
+      .filter { it != com.intellij.platform.split.connection.events.ConnectionState }
       .first()
     log.info(sessionLabel + decryptString(-1086011287, 1086015273, seed) + connectionState)
 
@@ -175,7 +175,7 @@ class ThinClientConnection private constructor(
     logConnectionResult(connectionState, connectSettings.N(), clientId)
 
     return when (connectionState) {
-      is com.intellij.platform.split.connection.N.X -> {
+      is com.intellij.platform.split.connection.events.ConnectedEvent -> {
         log.info(sessionLabel + decryptString(-1086011282, -1086003538, seed))
         val wireWithPing = com.intellij.platform.split.connection.N.N.A.w(p(wire, createNestedLifetime()))
         wire.A().advise(lifetime) {
@@ -184,16 +184,16 @@ class ThinClientConnection private constructor(
         ThinClientService.connectionHub().wireRegistry().A(clientId, wireWithPing)
         wire
       }
-      is com.intellij.platform.split.connection.N.g -> {
+      is com.intellij.platform.split.connection.events.ClosedEvent -> {
         throw ConnectionFailedException(decryptString(-1086011281, 1086005917, seed))
       }
-      is com.intellij.platform.split.connection.N.R -> {
-        throw ConnectionRejectedException(connectionState.A())
+      is com.intellij.platform.split.connection.events.ConnectionDeclined -> {
+        throw ConnectionRejectedException(connectionState.reason)
       }
-      is com.intellij.platform.split.connection.N.T -> {
-        throw connectionState.A()
+      is com.intellij.platform.split.connection.events.ConnectionError -> {
+        throw connectionState.reason
       }
-      com.intellij.platform.split.connection.N.m.p -> {
+      com.intellij.platform.split.connection.events.ConnectionState -> {
         error(decryptString(-1086011284, 1086014401, seed))
       }
     }
@@ -208,7 +208,7 @@ class ThinClientConnection private constructor(
     }
   }
 
-  private fun createFrontendSession(wire: com.intellij.platform.split.connection.N.d, connectionInfo: n): ClientConnection {
+  private fun createFrontendSession(wire: com.intellij.platform.split.connection.N.N.k, connectionInfo: n): ClientConnection {
     val seed = 86191525360949L.toInt()
     val spanBuilder = TelemetryManager.getTracer(RDCT).spanBuilder(decryptString(-121640015, 121667063, seed))
     val span = spanBuilder.startSpan()
@@ -221,7 +221,7 @@ class ThinClientConnection private constructor(
           protocolName,
           Serializers(IdeRootMarshallersProvider),
           Identities(IdKind.Client),
-          wire.A(),
+          wire.dispatcher,
           wire,
           lifetime
         )
@@ -293,8 +293,8 @@ class ThinClientConnection private constructor(
     }
   }
 
-  private fun onConnectedState(lifetime: Lifetime, wireState: com.intellij.platform.split.connection.N.W) {
-    if (wireState !is com.intellij.platform.split.connection.N.X) return
+  private fun onConnectedState(lifetime: Lifetime, wireState: com.intellij.platform.split.connection.events.ConnectionFlags) {
+    if (wireState !is com.intellij.platform.split.connection.events.ConnectedEvent) return
     lifetime.bracketIfAliveEx({
       MacUtil.wakeUpNeo(decryptString(969950676, -969955683, 44232898239340L.toInt()))
     }, { token ->
@@ -302,13 +302,13 @@ class ThinClientConnection private constructor(
     })
   }
 
-  private fun logConnectionResult(state: com.intellij.platform.split.connection.N.W, isUnattended: Boolean, id: ClientId) {
-    if (!com.intellij.platform.split.connection.A.m.M.A().A()) return
+  private fun logConnectionResult(state: com.intellij.platform.split.connection.events.ConnectionFlags, isUnattended: Boolean, id: ClientId) {
+    if (!com.intellij.platform.split.connection.A.m.M.A().N()) return
     when (state) {
-      is com.intellij.platform.split.connection.N.X -> {
+      is com.intellij.platform.split.connection.events.ConnectedEvent -> {
         CodeWithMeLifecycleUsagesCollector.CodeWithMeLifecycleLogger.onInitialConnectionSucceeded(isUnattended, id)
       }
-      is com.intellij.platform.split.connection.N.T, is com.intellij.platform.split.connection.N.g -> {
+      is com.intellij.platform.split.connection.events.ConnectionError, is com.intellij.platform.split.connection.events.ClosedEvent -> {
         CodeWithMeLifecycleUsagesCollector.CodeWithMeLifecycleLogger.onInitialConnectionFailed(isUnattended, id)
       }
       else -> Unit
@@ -317,8 +317,8 @@ class ThinClientConnection private constructor(
 
   private fun registerSerializers(protocol: Protocol, registrar: RdStartUpSerializerRegistrar) = registrar.register(protocol.serializers)
 
-  private fun onWireState(wire: com.intellij.platform.split.connection.N.N.A.w, state: com.intellij.platform.split.connection.N.W) {
-    if (state == com.intellij.platform.split.connection.N.X.p) {
+  private fun onWireState(wire: com.intellij.platform.split.connection.N.N.A.w, state: com.intellij.platform.split.connection.events.ConnectionFlags) {
+    if (state == com.intellij.platform.split.connection.events.ConnectedEvent) {
       ThinClientService.connectionHub().wireRegistry().A(wire)
     }
     else {
@@ -326,7 +326,7 @@ class ThinClientConnection private constructor(
     }
   }
 
-  private fun logStateChange(prev: Maybe<com.intellij.platform.split.connection.N.W>, new: com.intellij.platform.split.connection.N.W) {
+  private fun logStateChange(prev: Maybe<com.intellij.platform.split.connection.events.ConnectionFlags>, new: com.intellij.platform.split.connection.events.ConnectionFlags) {
     val seed = 20637345973313L.toInt()
     log.info(
       decryptString(-28140806, -28127379, seed) + prev.asNullable +

@@ -7581,6 +7581,18 @@ public class StringTable {
     return args;
   }
 
+  public static Object[] packArgs(Object a0, Object a1, Object a2, Object a3, Object a4, Object a5, Object a6) {
+    Object[] args = new Object[7];
+    args[0] = a0;
+    args[1] = a1;
+    args[2] = a2;
+    args[3] = a3;
+    args[4] = a4;
+    args[5] = a5;
+    args[6] = a6;
+    return args;
+  }
+
   public static Object[] packArgs(long a0, boolean a1, Object a2, Object a3) {
     Object[] args = new Object[4];
     args[0] = a0;

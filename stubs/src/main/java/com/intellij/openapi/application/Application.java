@@ -8,7 +8,7 @@ import com.intellij.util.messages.MessageBus;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 
-public interface Application extends ComponentManager {
+public interface Application extends ComponentManager, com.intellij.openapi.util.UserDataHolder {
   void invokeLater(Runnable runnable);
 
   void invokeAndWait(Runnable runnable);

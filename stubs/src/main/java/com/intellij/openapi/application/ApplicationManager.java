@@ -13,7 +13,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 public final class ApplicationManager {
-  private static final Application application = new Application() {
+  private static final Application application = new com.intellij.openapi.application.impl.ApplicationImpl() {
     private final ServiceContainer services = new ServiceContainer("applicationService");
     private final MessageBus messageBus = new MessageBus();
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {

@@ -12,6 +12,11 @@ public final class PathManager {
     return System.getProperty("idea.home.path", Path.of("").toAbsolutePath().toString());
   }
 
+  /** The config folder the IDE was started with (the same as [getConfigDir] here). */
+  public static Path getOriginalConfigDir() {
+    return getConfigDir();
+  }
+
   public static Path getConfigDir() {
     return Path.of(System.getProperty("idea.config.path", Path.of(System.getProperty("java.io.tmpdir"), "ide-config").toString()));
   }

@@ -30,6 +30,14 @@ class ClientAppSession(override val clientId: ClientId) : ClientSession, Compone
 
   fun getProjectSessions(): List<ClientProjectSession> = myProjectSessions
 
+  /** Registers the session's own components (its services are made on first request here). */
+  fun registerComponents() {
+  }
+
+  /** Makes the session's services that are preloaded, in [scope] (none are preloaded here). */
+  fun preloadServices(scope: kotlinx.coroutines.CoroutineScope) {
+  }
+
   /** The session of this client in [project], made when the client opens it. */
   fun openProject(project: Project): ClientProjectSession =
     myProjectSessions.firstOrNull { it.project == project } ?: ClientProjectSession(clientId, project, this).also { myProjectSessions.add(it) }

@@ -3,10 +3,19 @@ package com.intellij.openapi.client
 
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.rd.createLifetime
 import com.jetbrains.rd.util.lifetime.Lifetime
 import java.util.concurrent.CopyOnWriteArrayList
 
-class ClientSessionsManager {
+class ClientSessionsManager<T : ClientSession> {
+  /**
+   * Registers [session] until [disposable] is disposed: an application session among the connected ones; a project
+   * session is reached through the application session that opened it.
+   */
+  fun registerSession(disposable: com.intellij.openapi.Disposable, session: T) {
+    if (session is ClientAppSession) registerAppSession(disposable.createLifetime(), session)
+  }
+
   companion object {
     private val appSessions = CopyOnWriteArrayList<ClientAppSession>()
 

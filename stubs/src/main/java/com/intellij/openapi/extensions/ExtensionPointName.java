@@ -35,6 +35,18 @@ public final class ExtensionPointName<T> {
     return extensions;
   }
 
+  /** Runs [action] for each extension; an extension whose action throws is logged and skipped. */
+  public void forEachExtensionSafe(java.util.function.Consumer<? super T> action) {
+    for (T extension : getExtensionList()) {
+      try {
+        action.accept(extension);
+      }
+      catch (RuntimeException e) {
+        com.intellij.openapi.diagnostic.Logger.getInstance(ExtensionPointName.class).error(e);
+      }
+    }
+  }
+
   /** The first extension that [predicate] accepts; an extension whose check throws is skipped. */
   public T findFirstSafe(java.util.function.Predicate<? super T> predicate) {
     for (T extension : getExtensionList()) {

@@ -5,4 +5,9 @@ import java.nio.file.Files
 
 open class ProjectManager {
   val defaultProject: Project by lazy { ProjectImpl(Files.createTempDirectory("default-project")) }
+
+  companion object {
+    @JvmStatic
+    fun getInstance(): ProjectManager = com.intellij.openapi.application.ApplicationManager.getApplication().getService(ProjectManager::class.java)
+  }
 }

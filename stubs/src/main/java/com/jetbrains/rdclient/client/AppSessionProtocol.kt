@@ -9,6 +9,10 @@ import java.util.WeakHashMap
 
 private val protocols = WeakHashMap<ClientAppSession, IProtocol>()
 
+internal fun setProtocol(session: ClientAppSession, protocol: IProtocol) {
+  synchronized(protocols) { protocols[session] = protocol }
+}
+
 val ClientAppSession.protocol: IProtocol
   get() = synchronized(protocols) {
     protocols.getOrPut(this) {

@@ -77,11 +77,11 @@ class ClientConnection(
                     span.end()
                 }
             }
-            catch (e: com.intellij.platform.split.connection.A.A.o) {
+            catch (e: com.intellij.platform.split.connection.error.ClientConnectionException) {
                 logger.info(decrypt(-569630220 - -11622, -569630220 - -4757, key) + e.message + decrypt(-569630220 - -11623, -569630220 - -12577, key))
                 throw e
             }
-            catch (e: com.intellij.platform.split.connection.A.A.N) {
+            catch (e: com.intellij.platform.split.connection.error.ServerConnectionException) {
                 logger.info(decrypt(-569630220 - -11620, -569630220 - -7813, key) + e.message + decrypt(-569630220 - -11621, 569630220 - 10126, key))
             }
             catch (e: CancellationException) {

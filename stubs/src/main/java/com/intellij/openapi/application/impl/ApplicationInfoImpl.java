@@ -8,6 +8,11 @@ public final class ApplicationInfoImpl {
     return ourShadowInstance;
   }
 
+  /** The product's version (not known to the stand-in: empty). */
+  public String getFullVersion() {
+    return "";
+  }
+
   public boolean isEAP() {
     return false;
   }

@@ -49,6 +49,9 @@ open class RdCall<TReq, TRes> {
   /** As [startSuspending]; the call ends with [lifetime]. */
   suspend fun startSuspending(lifetime: Lifetime, request: TReq): TRes = startSuspending(request)
 
+  /** As [startSuspending], for a call whose result is never null. */
+  suspend fun startSuspendingNotNull(request: TReq): TRes & Any = checkNotNull(startSuspending(request))
+
   suspend fun startSuspending(request: TReq): TRes {
     val h = handler ?: awaitCancellation()
     return h(request)

@@ -36,6 +36,21 @@ open class Lifetime internal constructor() {
     onTermination(terminationAction)
   }
 
+  /** Runs [opening] now and [terminationAction] with its result when this lifetime ends, if it has not ended yet. */
+  fun <T> bracketIfAliveEx(opening: () -> T, terminationAction: (T) -> Unit) {
+    if (terminated) return
+    val value = opening()
+    onTermination { terminationAction(value) }
+  }
+
+  /** Runs [opening] and returns its result; [terminationAction] runs when this lifetime ends. Fails if it has ended. */
+  fun <T> bracketOrThrow(opening: () -> T, terminationAction: () -> Unit): T {
+    check(!terminated) { "lifetime has ended" }
+    val value = opening()
+    onTermination(terminationAction)
+    return value
+  }
+
   /** Runs [action] when this lifetime ends, or at once if it has already ended. */
   fun onTermination(action: () -> Unit) {
     if (!onTerminationIfAlive(action)) action()

@@ -28,15 +28,16 @@ fun <K : Any, V : Any, V1 : Any> IViewableMap<K, V>.flowInto(lifetime: Lifetime,
   }
 }
 
-/** Runs [handler] with the previous value (null at first) and the new one, now and on each change. */
-fun <T> ISource<T>.adviseWithPrev(lifetime: Lifetime, handler: (prev: T?, cur: T) -> Unit) {
-  var previous: T? = null
+/** Runs [handler] with the previous value (none at first) and the new one, now and on each change. */
+fun <T> ISource<T>.adviseWithPrev(lifetime: Lifetime, handler: (prev: com.jetbrains.rd.util.Maybe<T>, cur: T) -> Unit) {
+  var previous: com.jetbrains.rd.util.Maybe<T> = com.jetbrains.rd.util.Maybe.None
   advise(lifetime) {
     val old = previous
-    previous = it
+    previous = com.jetbrains.rd.util.Maybe.Just(it)
     handler(old, it)
   }
 }
+
 
 /** Runs [handler] with a lifetime each time this property becomes true; that lifetime ends when it becomes false. */
 fun ISource<Boolean>.whenTrue(lifetime: Lifetime, handler: (Lifetime) -> Unit) {

@@ -1,4 +1,4 @@
 package com.intellij.platform.split.connection.events
 
-/** The connection failed. */
-data class ConnectionError(val reason: String?) : ConnectionFlags
+/** The connection failed, with the error. */
+data class ConnectionError(val reason: Throwable) : ConnectionFlags

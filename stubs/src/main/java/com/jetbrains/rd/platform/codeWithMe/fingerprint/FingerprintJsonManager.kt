@@ -10,4 +10,11 @@ class FingerprintJsonManager {
   fun getProjectFingerprintFilePath(): Path = PathManager.getConfigDir().resolve("fingerprints.json")
 
   fun getFingerprints(path: Path, createIfMissing: Boolean): List<FingerprintDescription> = emptyList()
+
+  /** Writes the fingerprint of a client's session beside the project fingerprints (one line: host and fingerprint). */
+  fun writeSessionFingerprint(fingerprint: ClientFingerprint) {
+    val path = getProjectFingerprintFilePath().resolveSibling("session-fingerprint.txt")
+    java.nio.file.Files.createDirectories(path.parent)
+    java.nio.file.Files.writeString(path, fingerprint.host + " " + fingerprint.fingerprint)
+  }
 }

@@ -12,6 +12,19 @@ object CodeWithMeLifecycleUsagesCollector {
       LOG.info("guest connected: $sessionId $clientId guests=$currentGuests permissions=$permissions transport=$transportType remoteDev=$isRemoteDevHost")
     }
 
+    fun onInitialConnectionSucceeded(isUnattended: Boolean, clientId: ClientId) {
+      LOG.info("initial connection succeeded: $clientId unattended=$isUnattended")
+    }
+
+    fun onInitialConnectionFailed(isUnattended: Boolean, clientId: ClientId) {
+      LOG.info("initial connection failed: $clientId unattended=$isUnattended")
+    }
+
+    fun onReconnectionSucceeded(isUnattended: Boolean, isReconnect: Boolean, remoteName: String?, pingDirect: Int?, pingUiThread: Int?,
+                                durationMs: Long, connectionType: String, flowType: String) {
+      LOG.info("reconnected to $remoteName after $durationMs ms ($connectionType, $flowType) ping=$pingDirect/$pingUiThread unattended=$isUnattended")
+    }
+
     fun onCwmGuestDisconnected(sessionId: String, clientId: ClientId, currentGuests: Int, lifetimeInMinutes: Int) {
       LOG.info("guest disconnected: $sessionId $clientId guests=$currentGuests minutes=$lifetimeInMinutes")
     }

@@ -6,7 +6,7 @@ sealed class ConnectionStateKind {
   data object NotConnected : ConnectionStateKind()
   data object Connecting : ConnectionStateKind()
   data object Connected : ConnectionStateKind()
-  data class Faulted(val reason: String?) : ConnectionStateKind()
+  data class Faulted(val reason: Throwable?) : ConnectionStateKind()
   data object Closed : ConnectionStateKind()
   data class Declined(val reason: Any?) : ConnectionStateKind()
   data class Terminated(val exitCode: Int, val message: String? = null) : ConnectionStateKind()
