@@ -29,6 +29,14 @@ import com.intellij.ui.tree.TreeVisitor
 import com.intellij.util.application
 import com.intellij.util.io.DataExternalizer
 import com.intellij.util.io.cache.ManagedCache
+import com.jetbrains.codeWithMe.model.AbstractRdProjectViewDndResult
+import com.jetbrains.codeWithMe.model.ConfigurableInfo
+import com.jetbrains.codeWithMe.model.RemoteSettingsSession
+import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.client.ClientAppSession
+import com.jetbrains.thinclient.options.ThinClientRemoteConfigurable
+import com.jetbrains.thinclient.options.ThinClientRemoteSettingsManager
+import javax.swing.JPanel
 import com.jetbrains.codeWithMe.model.RdProjectViewAsyncPane
 import com.jetbrains.codeWithMe.model.RdProjectViewItem
 import com.jetbrains.codeWithMe.model.RemoteControlSession
@@ -36,7 +44,12 @@ import com.jetbrains.codeWithMe.model.RemoteGraphicsDeviceModel
 import com.jetbrains.codeWithMe.model.syncedSettingsModel
 import com.jetbrains.ls.data.LicenseData
 import com.jetbrains.ls.data.ProductData
+import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.ide.model.CrumbSession
+import com.jetbrains.rd.ide.model.LuxLayoutSource
+import com.jetbrains.rd.ide.model.LxDrawOperation
+import com.jetbrains.rd.ide.model.LxDrawTextCommand
+import com.jetbrains.rd.ide.model.LxPanel
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdclient.document.TEXT_CONTROL_MODEL
 import com.jetbrains.rdclient.document.TextControlModel
@@ -47,12 +60,20 @@ import com.jetbrains.thinclient.diagnostics.NetworkLatencyTracker
 import com.jetbrains.thinclient.diagnostics.PingStatus.Companion.Status
 import com.jetbrains.thinclient.diagnostics.toMetricStatus
 import com.jetbrains.thinclient.editors.breadcrumbs.CrumbSessionUpdater
+import com.jetbrains.thinclient.lux.actions.TextListModel
+import com.jetbrains.thinclient.lux.adapter.LuxFrontendPanelAdapter
+import com.jetbrains.thinclient.lux.holders.LuxFrontendComponentHolder
+import com.jetbrains.thinclient.lux.swing.LuxFrontendPanel
+import com.jetbrains.thinclient.projectView.ThinClientProjectViewPane
+import com.jetbrains.thinclient.projectView.ThinClientProjectViewPaneBinding
 import com.jetbrains.thinclient.projectView.ThinClientTreeVisitor
 import com.jetbrains.thinclient.toolWindow.GenericTreeVisitor
 import com.jetbrains.thinclient.unattendedHost.UpdateGraphicsDevicesTask
 import com.jetbrains.thinclient.util.LocalRemoteCache
 import com.jetbrains.thinclient.util.managedCache.InMemoryPersistentManagedCache
+import com.jetbrains.thinclient.session.ConnectionFlow
 import java.awt.EventQueue
+import java.net.URI
 import java.io.DataInput
 import java.io.DataOutput
 import java.nio.file.Files
@@ -63,8 +84,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
-import com.intellij.codeWithMe.ClientId
-import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.platform.split.connection.N.ProtocolTransport
 import com.intellij.platform.split.connection.N.SessionProtocol
@@ -100,6 +119,11 @@ fun main() {
   pluginSet()
   licenceServerData()
   transport()
+  lux()
+  projectViewPane(project)
+  settingsPage()
+  connectionFlow()
+  registered()
   notRunnable()
 }
 
@@ -307,6 +331,81 @@ private fun transport() {
   println("transport hooks set: ${TransportException.getHooks() != null}")
 }
 
+private fun lux() {
+  println("== LUX: the text of a host panel's drawing")
+  // TextListModel lists the text a panel draws; it reads the drawing through the panel's adapter.
+  val lifetime = LifetimeDefinition()
+  val panel = LxPanel(RdId(1), "example panel", LuxLayoutSource.Frontend)
+  try {
+    val list = TextListModel(LuxFrontendComponentHolder(LuxFrontendPanelAdapter(lifetime, LuxFrontendPanel("example"), panel)))
+    for (text in listOf("first", "second", "third")) panel.graphics.drawOperations.fire(LxDrawOperation(LxDrawTextCommand(text)))
+    println("text list: ${(0 until list.size).map(list::getElementAt)}")
+  } catch (e: Throwable) {
+    println("TextListModel cannot run: its panel adapter LuxFrontendPanelAdapter cannot load (${e.javaClass.simpleName}: its strings were withheld)")
+  }
+  lifetime.terminate()
+}
+
+private fun projectViewPane(project: Project) {
+  println("== remote project-view pane and its drag-and-drop task")
+  // The client makes a pane for each pane the backend announces; a drop in it is sent to the backend as a task.
+  val model = RdProjectViewAsyncPane("remote", "Remote Project", 10, dndEnabled = true)
+  model.items[1] = RdProjectViewItem(1, null)
+  model.dnd.set { action -> object : AbstractRdProjectViewDndResult() { override fun toString() = "moved by $action" } }
+  try {
+    val pane = ThinClientProjectViewPane(ThinClientProjectViewPaneBinding(project, model))
+    println("pane ${pane.title}: ${pane.createComponent()}")
+  } catch (e: Throwable) {
+    println("ThinClientProjectViewPane cannot load (${e.javaClass.simpleName}: its strings were withheld), so neither can its drop task FilesToReceiveRdTask")
+  }
+}
+
+private fun settingsPage() {
+  println("== backend settings page on the client")
+  // The client shows a page for each page the backend has, in its session's settings manager.
+  val session = ClientAppSession(ClientId("guest"))
+  val manager = ThinClientRemoteSettingsManager.getInstance(session)
+  val cache = manager.getDirectTransferComponentsCache(null)
+  val evicted = mutableListOf<String>()
+  for (name in listOf("first", "second", "third", "fourth")) cache.putAsFirst(JPanel().also { it.name = name }) { evicted.add(name) }
+  println("components kept after four pages were shown: the last three; pushed out: $evicted")
+  try {
+    val page = ThinClientRemoteConfigurable(RemoteSettingsSession(), session, ConfigurableInfo("remote.editor", "Editor"))
+    println("page ${page.displayName}")
+  } catch (e: Throwable) {
+    println("ThinClientRemoteConfigurable cannot load (${e.javaClass.simpleName}: its strings were withheld)")
+  }
+}
+
+private fun connectionFlow() {
+  println("== connecting to a host through a link")
+  for (link in listOf("tcp:no-host", "tcp://localhost:5990/#project=demo")) {
+    var completed = false
+    try {
+      runBlocking { ConnectionFlow(URI(link), "guest", { completed = true }).start() }
+      println("$link: the flow completed ($completed) without a connection: the link names no host")
+    } catch (e: Throwable) {
+      println("$link: the connection class cannot load (${e.javaClass.simpleName}: its strings were withheld)")
+    }
+  }
+}
+
+/** Loads each class the descriptor names, as the host does when it reaches it; reports those that cannot load. */
+private fun registered() {
+  println("== classes the descriptor registers")
+  val names = PluginDescriptors.all().filter { it.pluginId() == PLUGIN_ID }
+    .mapNotNull { it.get("serviceImplementation") ?: it.get("implementation") ?: it.get("instance") ?: it.get("class") }
+  for (name in names) {
+    val result = try {
+      Class.forName(name, true, LicenseData::class.java.classLoader)
+      "loads"
+    } catch (e: Throwable) {
+      "cannot load: " + e.javaClass.simpleName + (e.cause?.let { ": " + it.javaClass.simpleName } ?: "")
+    }
+    println("$name: $result")
+  }
+}
+
 private fun notRunnable() {
   println("== not runnable here (strings withheld)")
   for (name in listOf(
@@ -353,6 +452,12 @@ private fun notRunnable() {
     "com.jetbrains.thinclient.cef.FrontendCefResourceHandler",
     "com.jetbrains.thinclient.lux.service.AreaPainter",
     "com.jetbrains.thinclient.unattendedHost.controlCenter.ui.HostLabelDropdown",
+    "com.jetbrains.thinclient.sshAgentProxy.ui.SshAuthRequestDialog",
+    "com.jetbrains.thinclient.connect.session.ClientConnection",
+    "com.jetbrains.thinclient.session.ThinClientConnection",
+    "com.jetbrains.thinclient.session.ClientConnectionManager",
+    "com.jetbrains.thinclient.session.SessionBootstrap",
+    "com.jetbrains.thinclient.link.ConnectionTrackerCollector",
   )) {
     val result = try {
       Class.forName(name, true, LicenseData::class.java.classLoader)

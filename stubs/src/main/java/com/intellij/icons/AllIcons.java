@@ -44,6 +44,7 @@ public final class AllIcons {
     public static final Icon ArrowRight = empty();
     public static final Icon SuccessLogin = empty();
     public static final Icon NotificationWarning = empty();
+    public static final Icon ContextHelp = empty();
   }
 
   public static final class Ide {
@@ -53,6 +54,10 @@ public final class AllIcons {
   public static final class Plugins {
     public static final Icon PluginLogo = empty();
     public static final Icon Disabled = empty();
+  }
+
+  public static final class Toolwindows {
+    public static final Icon ToolWindowProject = empty();
   }
 
   public static final class Javaee {

@@ -1,4 +1,4 @@
-// Stand-in for the host IDE's provider that cuts the selection of a view (nothing here calls its members).
+// Stand-in for the host IDE's cut handler of a component's selection.
 package com.intellij.ide;
 
 public interface CutProvider {

@@ -1,4 +1,4 @@
-// Stand-in for the host IDE's provider that deletes the selection of a view (nothing here calls its members).
+// Stand-in for the host IDE's delete handler of a component's selection.
 package com.intellij.ide;
 
 public interface DeleteProvider {

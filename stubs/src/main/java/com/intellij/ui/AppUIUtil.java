@@ -5,6 +5,7 @@ import com.intellij.ui.scale.ScaleContext;
 
 import java.awt.Component;
 import java.awt.Graphics;
+import java.awt.RenderingHints;
 
 import javax.swing.Icon;
 
@@ -28,5 +29,10 @@ public final class AppUIUtil {
         return size;
       }
     };
+  }
+
+  /** The fractional-metrics rendering hint of the UI's text: off by default. */
+  public static Object getAdjustedFractionalMetricsValue() {
+    return RenderingHints.VALUE_FRACTIONALMETRICS_OFF;
   }
 }

@@ -13,4 +13,12 @@ public final class ComponentUtil {
   public static Window getWindow(Component component) {
     return component == null ? null : component instanceof Window window ? window : SwingUtilities.getWindowAncestor(component);
   }
+
+  /** The nearest ancestor of [component] (or the component itself) of [type]. */
+  public static <T> T getParentOfType(Class<? extends T> type, Component component) {
+    for (Component c = component; c != null; c = c.getParent()) {
+      if (type.isInstance(c)) return type.cast(c);
+    }
+    return null;
+  }
 }

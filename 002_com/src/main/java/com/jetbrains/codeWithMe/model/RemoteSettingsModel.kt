@@ -18,8 +18,21 @@ class RemoteSettingsModel {
 /** Names the settings session of a project, or of the application when [projectId] is null. */
 data class RemoteSettingsSessionKey(val projectId: RdProjectId?)
 
-/** A settings page the backend offers. */
-data class ConfigurableInfo(val id: String, val displayName: String, val isTopComponentProvider: Boolean)
+/** A settings page the backend offers, as the client shows it: its place in the tree, its title and its kind. */
+data class ConfigurableInfo(
+  val id: String,
+  val displayName: String,
+  val description: String? = null,
+  val parentId: String? = null,
+  val children: List<ConfigurableChild>? = null,
+  val isTopComponentProvider: Boolean = false,
+  val weight: Int = 0,
+  val projectId: RdProjectId? = null,
+  val className: String = "",
+)
+
+/** A child page of a settings page. */
+data class ConfigurableChild(val id: String, val displayName: String)
 
 /** A group of settings pages, by their ids. */
 data class ConfigurableGroupInfo(val displayName: String, val configurableIds: List<String>)
@@ -28,7 +41,7 @@ data class ConfigurableGroupInfo(val displayName: String, val configurableIds: L
  * The settings pages a client may open, and the models of those it opened (by page id); the client applies or
  * cancels them all, and says when the session may go.
  */
-class RemoteSettingsSession(val configurablesInfos: List<ConfigurableInfo>, val groupInfos: List<ConfigurableGroupInfo>) {
+class RemoteSettingsSession(val configurablesInfos: List<ConfigurableInfo> = emptyList(), val groupInfos: List<ConfigurableGroupInfo> = emptyList()) {
   val configurablesModels: ViewableMap<String, ConfigurableModel> = ViewableMap()
   val apply: Signal<Unit> = Signal()
   val cancel: Signal<Unit> = Signal()
@@ -59,14 +72,18 @@ class BeControlConfigurableComponentContent(val beControl: BeControl) : Configur
 /** A page without content. */
 class EmptyConfigurableComponentContent : ConfigurableComponentContent()
 
-/** The component a page shows above the settings pages, and its controller. */
+/** The component a page shows above the settings pages, and its controller, once the backend has set them. */
 class TopComponentModel {
-  val topComponentControllerModel: Property<TopComponentControllerModel?> = Property(null)
-  val topComponent: Property<BeControl?> = Property(null)
+  val topComponentControllerModel: OptProperty<TopComponentControllerModel> = OptProperty()
+  val topComponent: OptProperty<BeControl> = OptProperty()
 }
 
 /** What a page's top component asks of the client's settings dialog. */
-class TopComponentControllerModel
+class TopComponentControllerModel {
+  val topLeftComponent: Property<BeControl?> = Property(null)
+  val showProgress: Property<Boolean> = Property(false)
+  val showProject: Property<Boolean> = Property(false)
+}
 
 private val models: MutableMap<IProtocol, RemoteSettingsModel> = Collections.synchronizedMap(WeakHashMap())
 

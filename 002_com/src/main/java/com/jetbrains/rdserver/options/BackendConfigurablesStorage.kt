@@ -12,7 +12,7 @@ internal class BackendConfigurablesStorage(project: Project?) {
     if (project == null) emptyMap() else ConfigurableEP.getProjectConfigurables(project).associate { it.id to it.createConfigurable() }
 
   val configurablesInfos: List<ConfigurableInfo> =
-    configurables.map { (id, configurable) -> ConfigurableInfo(id, configurable.displayName, configurable is Configurable.TopComponentProvider) }
+    configurables.map { (id, configurable) -> ConfigurableInfo(id, configurable.displayName, isTopComponentProvider = configurable is Configurable.TopComponentProvider) }
 
   val groupInfos: List<ConfigurableGroupInfo> = listOf(ConfigurableGroupInfo(ROOT_GROUP_NAME, configurables.keys.toList()))
 

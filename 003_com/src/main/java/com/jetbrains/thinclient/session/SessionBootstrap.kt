@@ -5,7 +5,7 @@ import com.intellij.ide.N.N.R
 import com.intellij.ide.N.N.W
 import com.intellij.ide.N.N.g
 import com.intellij.ide.N.N.m
-import com.intellij.ide.N.X
+import com.intellij.ide.coroutines.ClientApplication
 import com.intellij.openapi.application.PathManager
 import com.intellij.openapi.diagnostic.debug
 import com.intellij.openapi.diagnostic.logger
@@ -141,7 +141,7 @@ object SessionBootstrap {
     val descriptorArgs = StringTable.packArgs(product.p(), descriptorKey)
     val descriptorMethod = StringTable.resolveMethod(-2205008618559480674L, lookupKey)
     val clientApp = try {
-      descriptorMethod.invoke(null, *descriptorArgs) as X?
+      descriptorMethod.invoke(null, *descriptorArgs) as ClientApplication?
     }
     catch (ex: InvocationTargetException) {
       throw ex.targetException
@@ -199,7 +199,7 @@ object SessionBootstrap {
   private fun createSession(
     id: IProtocol,
     product: H,
-    clientApp: X,
+    clientApp: ClientApplication,
     plugins: List<N>,
     flsUrl: String,
   ): W {
@@ -211,7 +211,7 @@ object SessionBootstrap {
     val defaultProject = CompletableFuture.completedFuture(ProjectManager.getInstance().defaultProject)
 
     // the session type depends on whether the product lists the plugin named by the looked-up value
-    if (product.A() && product.A().firstOrNull { plugin ->
+    if (product.A().isNotEmpty() && product.A().firstOrNull { plugin ->
         val pluginValue = plugin.M()
         val flagHolder = StringTable.resolveField(-3666886794499875476L, lookupKey).get(null)
         val flagArgs = StringTable.packArgs(flagKey)
@@ -290,7 +290,7 @@ object SessionBootstrap {
     unattendedProfile: C,
     id: IProtocol,
     product: H,
-    clientApp: X,
+    clientApp: ClientApplication,
     plugins: List<N>,
   ): W {
     val lookupKey = 67007932782260L

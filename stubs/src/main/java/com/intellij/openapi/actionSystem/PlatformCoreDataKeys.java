@@ -5,7 +5,7 @@ import com.intellij.openapi.module.Module;
 
 import java.awt.Component;
 
-public class PlatformCoreDataKeys {
+public class PlatformCoreDataKeys extends CommonDataKeys {
   public static final DataKey<Object> SELECTED_ITEM = DataKey.create("selectedItem");
   public static final DataKey<Object[]> SELECTED_ITEMS = DataKey.create("selectedItems");
   public static final DataKey<Module> MODULE = DataKey.create("module");

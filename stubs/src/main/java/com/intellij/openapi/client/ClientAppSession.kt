@@ -13,12 +13,30 @@ class ClientAppSession(override val clientId: ClientId) : ClientSession, Compone
 
   override fun <T> getService(serviceClass: Class<T>): T = services.getService(serviceClass)
 
+  @Volatile
+  private var disposed = false
+
+  /** Whether the session has ended: the lifetime it was registered for has ended. */
+  override fun isDisposed(): Boolean = disposed
+
+  internal fun markDisposed() {
+    disposed = true
+  }
+
   private val myProjectSessions = CopyOnWriteArrayList<ClientProjectSession>()
 
   @get:JvmName("projectSessionsList")
   val projectSessions: List<ClientProjectSession> get() = myProjectSessions
 
   fun getProjectSessions(): List<ClientProjectSession> = myProjectSessions
+
+  /** Registers the session's own components (its services are made on first request here). */
+  fun registerComponents() {
+  }
+
+  /** Makes the session's services that are preloaded, in [scope] (none are preloaded here). */
+  fun preloadServices(scope: kotlinx.coroutines.CoroutineScope) {
+  }
 
   /** The session of this client in [project], made when the client opens it. */
   fun openProject(project: Project): ClientProjectSession =

@@ -28,6 +28,9 @@ import javax.swing.JRootPane;
 import javax.swing.border.Border;
 
 public abstract class DialogWrapper {
+  public static final int OK_EXIT_CODE = 0;
+  public static final int CANCEL_EXIT_CODE = 1;
+
   private static volatile Predicate<DialogWrapper> ourAnswer = dialog -> true;
   private final Project myProject;
   private JComponent myCenterPanel;

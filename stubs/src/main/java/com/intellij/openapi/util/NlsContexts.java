@@ -23,4 +23,13 @@ public final class NlsContexts {
   @Retention(RetentionPolicy.CLASS)
   public @interface DetailedDescription {
   }
+
+  @Retention(RetentionPolicy.CLASS)
+  public @interface NotificationContent {
+  }
+
+  @Retention(RetentionPolicy.CLASS)
+  @java.lang.annotation.Target({java.lang.annotation.ElementType.TYPE_USE, java.lang.annotation.ElementType.METHOD})
+  public @interface ConfigurableName {
+  }
 }

@@ -34,6 +34,15 @@ public final class UIUtil {
     else EventQueue.invokeLater(runnable);
   }
 
+  /** The font with the fallback fonts it needs for the characters it lacks (none are known here: the font itself). */
+  public static java.awt.Font getFontWithFallback(java.awt.Font font) {
+    return font;
+  }
+
+  public static void setCursor(Component component, java.awt.Cursor cursor) {
+    component.setCursor(cursor);
+  }
+
   public static void invokeAndWaitIfNeeded(Runnable runnable) {
     com.intellij.openapi.application.ApplicationManager.getApplication().invokeAndWait(runnable);
   }

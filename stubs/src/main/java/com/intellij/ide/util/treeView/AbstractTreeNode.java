@@ -1,4 +1,4 @@
-// Stand-in for the host IDE's node of a tree view: the value it shows, in a project.
+// Stand-in for the host IDE's node of a tree view: the value it shows, in a project, which may navigate to its source.
 package com.intellij.ide.util.treeView;
 
 import com.intellij.openapi.project.Project;
@@ -19,5 +19,12 @@ public abstract class AbstractTreeNode<T> implements Navigatable {
 
   public final Project getProject() {
     return myProject;
+  }
+
+  public boolean canNavigate() {
+    return false;
+  }
+
+  public void navigate(boolean requestFocus) {
   }
 }

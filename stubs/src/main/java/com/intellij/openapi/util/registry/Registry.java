@@ -21,6 +21,12 @@ public final class Registry {
     return Boolean.parseBoolean(value);
   }
 
+  /** The value, or [defaultValue] if the key was never set. */
+  public static boolean is(String key, boolean defaultValue) {
+    String value = values.get(key);
+    return value == null ? defaultValue : Boolean.parseBoolean(value);
+  }
+
   /** The value within [min, max], or the default if the key was never set. */
   public static int intValue(String key, int defaultValue, int min, int max) {
     String value = values.get(key);
@@ -40,5 +46,16 @@ public final class Registry {
 
   public static void setValue(String key, String value) {
     values.put(key, value);
+    for (RegistryValueListener listener : listeners.getOrDefault(key, java.util.List.of())) {
+      listener.afterValueChanged(new RegistryValue(key));
+    }
+  }
+
+  private static final Map<String, java.util.List<RegistryValueListener>> listeners = new ConcurrentHashMap<>();
+
+  static void addListener(String key, RegistryValueListener listener, com.intellij.openapi.Disposable parent) {
+    java.util.List<RegistryValueListener> list = listeners.computeIfAbsent(key, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+    list.add(listener);
+    com.intellij.openapi.util.Disposer.register(parent, () -> list.remove(listener));
   }
 }

@@ -1,38 +1,60 @@
-// Stand-in for the host IDE's merging update queue: updates queued within the merging time span are merged (a later
-// equal update replaces the one queued) and then run once each, in the order queued, on the alarm's thread.
+// Stand-in for the host IDE's merging update queue: updates queued within the merging time span run together once it
+// has passed (on the queue's own thread); an update equal to or eaten by a queued one is dropped.
 package com.intellij.util.ui.update;
 
-import com.intellij.util.Alarm;
-
 import javax.swing.JComponent;
+import javax.swing.JPanel;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 public class MergingUpdateQueue {
-  private final Alarm myAlarm = new Alarm(null);
-  private final int myMergingTimeSpan;
-  private final Map<Update, Update> myPending = new LinkedHashMap<>();
+  public static final JComponent ANY_COMPONENT = new JPanel();
+
+  private static final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
+    Thread thread = new Thread(r, "MergingUpdateQueue");
+    thread.setDaemon(true);
+    return thread;
+  });
+
+  private final String name;
+  private volatile int mergingTimeSpan;
+  private final List<Update> pending = new ArrayList<>();
 
   public MergingUpdateQueue(String name, int mergingTimeSpan, boolean isActive, JComponent modalityStateComponent) {
-    myMergingTimeSpan = mergingTimeSpan;
+    this.name = name;
+    this.mergingTimeSpan = mergingTimeSpan;
+  }
+
+  public void setMergingTimeSpan(int mergingTimeSpan) {
+    this.mergingTimeSpan = mergingTimeSpan;
   }
 
   public void queue(Update update) {
-    synchronized (myPending) {
-      if (myPending.isEmpty()) myAlarm.addRequest(this::flush, myMergingTimeSpan, null);
-      myPending.remove(update);
-      myPending.put(update, update);
+    synchronized (pending) {
+      for (Update queued : pending) {
+        if (queued.equals(update) || queued.canEat(update)) return;
+      }
+      pending.removeIf(update::canEat);
+      boolean first = pending.isEmpty();
+      pending.add(update);
+      if (first) timer.schedule(this::flush, mergingTimeSpan, TimeUnit.MILLISECONDS);
     }
   }
 
   private void flush() {
-    List<Update> updates;
-    synchronized (myPending) {
-      updates = new ArrayList<>(myPending.values());
-      myPending.clear();
+    List<Update> toRun;
+    synchronized (pending) {
+      toRun = new ArrayList<>(pending);
+      pending.clear();
     }
-    updates.forEach(Update::run);
+    toRun.forEach(Update::run);
+  }
+
+  @Override
+  public String toString() {
+    return name;
   }
 }
