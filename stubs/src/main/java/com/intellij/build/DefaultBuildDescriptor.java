@@ -23,7 +23,6 @@ public class DefaultBuildDescriptor implements BuildDescriptor {
   @Override public long getStartTime() { return myStartTime; }
 
   public boolean isActivateToolWindowWhenAdded() { return myActivateToolWindowWhenAdded; }
-  public void setActivateToolWindowWhenAdded(boolean value) { myActivateToolWindowWhenAdded = value; }
   public boolean isActivateToolWindowWhenFailed() { return myActivateToolWindowWhenFailed; }
   public boolean isAutoFocusContent() { return myAutoFocusContent; }
 }

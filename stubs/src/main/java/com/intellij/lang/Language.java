@@ -1,8 +1,6 @@
 // Stand-in for the host IDE's language: each language registers itself under its id when made.
 package com.intellij.lang;
 
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -19,14 +17,6 @@ public abstract class Language {
 
   public static Language findLanguageByID(String id) {
     return id == null ? null : registered.get(id);
-  }
-
-  public static Collection<Language> getRegisteredLanguages() {
-    return new ArrayList<>(registered.values());
-  }
-
-  public String getID() {
-    return id;
   }
 
   @Override

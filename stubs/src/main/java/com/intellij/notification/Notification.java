@@ -19,10 +19,6 @@ public class Notification {
     myType = type;
   }
 
-  public NotificationType getType() {
-    return myType;
-  }
-
   /** Shows the notification (here: prints it to standard error). */
   public void notify(com.intellij.openapi.project.Project project) {
     System.err.println("[notification " + myType + "] " + myTitle + ": " + myContent);

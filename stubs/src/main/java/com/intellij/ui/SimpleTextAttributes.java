@@ -9,18 +9,12 @@ public final class SimpleTextAttributes {
   public static final SimpleTextAttributes GRAY_ATTRIBUTES = new SimpleTextAttributes(Font.PLAIN, Color.GRAY);
 
   private final int myStyle;
-  private final Color myFgColor;
 
   public SimpleTextAttributes(int style, Color fgColor) {
     myStyle = style;
-    myFgColor = fgColor;
   }
 
   public int getStyle() {
     return myStyle;
-  }
-
-  public Color getFgColor() {
-    return myFgColor;
   }
 }

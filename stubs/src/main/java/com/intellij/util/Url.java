@@ -4,8 +4,6 @@ package com.intellij.util;
 public interface Url {
   String getScheme();
 
-  String getAuthority();
-
   String getPath();
 
   String toExternalForm();

@@ -17,11 +17,6 @@ public final class Urls {
       }
 
       @Override
-      public String getAuthority() {
-        return uri.getRawAuthority();
-      }
-
-      @Override
       public String getPath() {
         return uri.getRawPath();
       }

@@ -5,18 +5,9 @@ import org.cef.handler.CefMessageRouterHandler;
 
 public abstract class CefMessageRouter {
   public static class CefMessageRouterConfig {
-    public String jsQueryFunction = "cefQuery";
-    public String jsCancelFunction = "cefQueryCancel";
   }
-
-  private final CefMessageRouterConfig myConfig;
 
   protected CefMessageRouter(CefMessageRouterConfig config) {
-    myConfig = config;
-  }
-
-  public CefMessageRouterConfig getMessageRouterConfig() {
-    return myConfig;
   }
 
   public abstract void dispose();

@@ -28,7 +28,5 @@ public class CefResponse {
 
   public void setMimeType(String mimeType) { this.mimeType = mimeType; }
 
-  public Map<String, String> getHeaderMap() { return headers; }
-
   public void setHeaderMap(Map<String, String> headers) { this.headers = headers; }
 }

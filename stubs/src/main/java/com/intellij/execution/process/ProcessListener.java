@@ -4,9 +4,6 @@ package com.intellij.execution.process;
 import com.intellij.openapi.util.Key;
 
 public interface ProcessListener {
-  default void startNotified(ProcessEvent event) {
-  }
-
   default void processTerminated(ProcessEvent event) {
   }
 

@@ -4,7 +4,7 @@ package com.intellij.ide.ui;
 import java.awt.RenderingHints;
 
 public enum AntialiasingType {
-  GREYSCALE;
+;
 
   /** The text-antialiasing rendering hint of the editor's or the UI's scope. */
   public static Object getKeyForCurrentScope(boolean inEditor) {

@@ -23,8 +23,4 @@ public class ActionManager {
     }
     return null;
   }
-
-  public void registerAction(String id, AnAction action) {
-    myActions.put(id, action);
-  }
 }

@@ -24,10 +24,6 @@ public class AnActionEvent {
     return result;
   }
 
-  public String getPlace() {
-    return myPlace;
-  }
-
   public java.awt.event.InputEvent getInputEvent() {
     return myInputEvent;
   }

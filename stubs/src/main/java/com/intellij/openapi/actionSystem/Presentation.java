@@ -53,9 +53,4 @@ public class Presentation {
   public <T> T getClientProperty(com.intellij.openapi.util.Key<T> key) {
     return (T)myClientProperties.get(key);
   }
-
-  public <T> void putClientProperty(com.intellij.openapi.util.Key<T> key, T value) {
-    Object old = value == null ? myClientProperties.remove(key) : myClientProperties.put(key, value);
-    myChangeSupport.firePropertyChange(key.toString(), old, value);
-  }
 }

@@ -21,15 +21,9 @@ public interface Application extends ComponentManager, com.intellij.openapi.util
 
   Future<?> executeOnPooledThread(Runnable runnable);
 
-  <T> Future<T> executeOnPooledThread(Callable<T> callable);
-
   <T> T runReadAction(Computable<T> computation);
 
-  void runReadAction(Runnable runnable);
-
   void runWriteAction(Runnable runnable);
-
-  boolean isUnitTestMode();
 
   boolean isHeadlessEnvironment();
 

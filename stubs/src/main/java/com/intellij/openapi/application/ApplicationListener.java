@@ -4,7 +4,4 @@ package com.intellij.openapi.application;
 public interface ApplicationListener {
   default void writeActionStarted(Object action) {
   }
-
-  default void writeActionFinished(Object action) {
-  }
 }

@@ -60,18 +60,8 @@ public final class ApplicationManager {
     }
 
     @Override
-    public <T> Future<T> executeOnPooledThread(Callable<T> callable) {
-      return pool.submit(callable);
-    }
-
-    @Override
     public <T> T runReadAction(Computable<T> computation) {
       return computation.compute();
-    }
-
-    @Override
-    public void runReadAction(Runnable runnable) {
-      runnable.run();
     }
 
     @Override
@@ -83,11 +73,6 @@ public final class ApplicationManager {
     @Override
     public void addApplicationListener(ApplicationListener listener, com.intellij.openapi.Disposable parent) {
       listeners.add(listener);
-    }
-
-    @Override
-    public boolean isUnitTestMode() {
-      return false;
     }
 
     @Override

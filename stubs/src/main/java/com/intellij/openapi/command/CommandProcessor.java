@@ -4,7 +4,6 @@ package com.intellij.openapi.command;
 
 public class CommandProcessor {
   private static final CommandProcessor INSTANCE = new CommandProcessor();
-  private volatile String myCurrentCommandName;
   private volatile boolean myUndoTransparentActionInProgress;
 
   public static CommandProcessor getInstance() {
@@ -12,22 +11,10 @@ public class CommandProcessor {
   }
 
   public String getCurrentCommandName() {
-    return myCurrentCommandName;
+    return null;
   }
 
   public boolean isUndoTransparentActionInProgress() {
     return myUndoTransparentActionInProgress;
-  }
-
-  /** Runs [command] as the current command named [name]. */
-  public void executeCommand(Runnable command, String name) {
-    String previous = myCurrentCommandName;
-    myCurrentCommandName = name;
-    try {
-      command.run();
-    }
-    finally {
-      myCurrentCommandName = previous;
-    }
   }
 }

@@ -4,10 +4,6 @@ package com.intellij.openapi.editor;
 public interface Document {
   String getText();
 
-  default CharSequence getCharsSequence() {
-    return getText();
-  }
-
   int getTextLength();
 
   int getLineCount();

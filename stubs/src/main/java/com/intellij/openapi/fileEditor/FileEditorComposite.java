@@ -5,6 +5,4 @@ import java.util.List;
 
 public interface FileEditorComposite {
   List<FileEditor> getAllEditors();
-
-  List<FileEditorProvider> getAllProviders();
 }

@@ -2,16 +2,10 @@
 package com.intellij.openapi.fileEditor;
 
 public class FileEditorManagerEvent {
-  private final FileEditor myOldEditor;
   private final FileEditor myNewEditor;
 
   public FileEditorManagerEvent(FileEditor oldEditor, FileEditor newEditor) {
-    myOldEditor = oldEditor;
     myNewEditor = newEditor;
-  }
-
-  public FileEditor getOldEditor() {
-    return myOldEditor;
   }
 
   public FileEditor getNewEditor() {

@@ -12,10 +12,6 @@ public class DialogBuilder {
     myCenterPanel = panel;
   }
 
-  public JComponent getCenterPanel() {
-    return myCenterPanel;
-  }
-
   public void setTitle(String title) {
     myTitle = title;
   }

@@ -28,8 +28,4 @@ public class ActionCallback {
   public boolean isDone() {
     return myState == State.DONE;
   }
-
-  public boolean isRejected() {
-    return myState == State.REJECTED;
-  }
 }

@@ -8,10 +8,6 @@ import com.intellij.openapi.vfs.VirtualFile;
 public class CodeStyleSettings {
   private final CommonCodeStyleSettings.IndentOptions myIndentOptions = new CommonCodeStyleSettings.IndentOptions();
 
-  public CommonCodeStyleSettings.IndentOptions getIndentOptions() {
-    return myIndentOptions;
-  }
-
   public CommonCodeStyleSettings.IndentOptions getIndentOptionsByFile(Project project, VirtualFile file, TextRange formatRange,
                                                                      boolean ignoreDocOptions, Object indentOptionsProcessor) {
     return myIndentOptions;

@@ -30,10 +30,6 @@ public class JBLoadingPanel extends JPanel {
     myLoading = false;
   }
 
-  public boolean isLoading() {
-    return myLoading;
-  }
-
   @Override
   public void add(Component comp, Object constraints) {
     myContentPanel.add(comp, constraints);

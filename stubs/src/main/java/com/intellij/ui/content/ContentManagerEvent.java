@@ -10,8 +10,4 @@ public class ContentManagerEvent extends EventObject {
     super(source);
     myContent = content;
   }
-
-  public Content getContent() {
-    return myContent;
-  }
 }

@@ -14,10 +14,6 @@ public abstract class ColumnInfo<Item, Aspect> {
 
   public abstract Aspect valueOf(Item item);
 
-  public boolean isCellEditable(Item item) {
-    return false;
-  }
-
   public void setValue(Item item, Aspect value) {
   }
 }

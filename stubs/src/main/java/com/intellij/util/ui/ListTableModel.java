@@ -34,10 +34,6 @@ public class ListTableModel<Item> extends AbstractTableModel {
     return myItems.indexOf(item);
   }
 
-  public Item getItem(int index) {
-    return myItems.get(index);
-  }
-
   @Override
   public int getRowCount() {
     return myItems.size();

@@ -15,13 +15,7 @@ class Protocol(
 ) : IProtocol
 
 /** The serializers of a protocol's types, from a marshallers provider. */
-class Serializers(val provider: Any? = null) {
-  private val registered = java.util.concurrent.CopyOnWriteArrayList<Any>()
-
-  fun register(serializer: Any) {
-    registered.add(serializer)
-  }
-}
+class Serializers(val provider: Any? = null)
 
 /** Which side of a protocol makes ids. */
 enum class IdKind { Client, Server }

@@ -1,6 +1,4 @@
 // Stand-in for the rd library's logger factory: makes the rd loggers by category.
 package com.jetbrains.rd.util
 
-interface ILoggerFactory {
-  fun getLogger(category: String): com.intellij.openapi.diagnostic.Logger
-}
+interface ILoggerFactory

@@ -10,10 +10,6 @@ public class UIThemeLookAndFeelInfoImpl {
     myTheme = theme;
   }
 
-  public UITheme getTheme() {
-    return myTheme;
-  }
-
   public String getName() {
     return myTheme.getName();
   }

@@ -10,10 +10,6 @@ public final class DocCommandGroupId {
     myDocument = document;
   }
 
-  public static DocCommandGroupId noneGroupId(Document document) {
-    return new DocCommandGroupId(document);
-  }
-
   public Document getDocument() {
     return myDocument;
   }

@@ -33,10 +33,6 @@ public final class TextAttributesKey {
     return myExternalName;
   }
 
-  public TextAttributes getDefaultAttributes() {
-    return myDefaultAttributes;
-  }
-
   @Override
   public String toString() {
     return myExternalName;

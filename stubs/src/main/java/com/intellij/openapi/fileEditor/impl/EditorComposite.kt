@@ -24,19 +24,6 @@ open class EditorComposite(val file: VirtualFile, editorsWithProviders: List<Fil
 
   override fun getAllEditors(): List<FileEditor> = editors.value.map { it.fileEditor }
 
-  override fun getAllProviders(): List<FileEditorProvider> = editors.value.map { it.provider }
-
-  /** Adds the editors once they are made; the first one is selected. */
-  fun setEditors(editorsWithProviders: List<FileEditorWithProvider>) {
-    editors.value = editorsWithProviders
-    selected.value = editorsWithProviders.firstOrNull()
-    available.value = true
-  }
-
-  fun setSelectedEditor(editorWithProvider: FileEditorWithProvider?) {
-    selected.value = editorWithProvider
-  }
-
   suspend fun waitForAvailable() {
     available.first { it }
   }

@@ -4,5 +4,4 @@ package com.intellij.openapi.fileEditor.impl
 data class FileEditorOpenOptions(
   val selectAsCurrent: Boolean = true,
   val requestFocus: Boolean = false,
-  val reuseOpen: Boolean = false,
 )

@@ -11,8 +11,4 @@ public class SettingsEditor extends JPanel {
   public void select(Configurable configurable) {
     mySelected = configurable;
   }
-
-  public Configurable getSelected() {
-    return mySelected;
-  }
 }

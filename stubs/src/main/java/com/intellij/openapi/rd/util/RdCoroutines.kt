@@ -28,9 +28,6 @@ fun Lifetime.launchOnUi(action: suspend CoroutineScope.() -> Unit): Job = corout
 
 fun Lifetime.launchBackground(action: suspend CoroutineScope.() -> Unit): Job = coroutineScope.launch(Dispatchers.Default, block = action)
 
-/** Runs [action] in the background in this lifetime's scope. */
-fun Lifetime.launchChildBackground(action: suspend CoroutineScope.() -> Unit): Job = coroutineScope.launch(Dispatchers.Default, block = action)
-
 /** Runs [action] in the background as a child of this scope. */
 fun CoroutineScope.launchChildBackground(action: suspend CoroutineScope.() -> Unit): Job = launch(Dispatchers.Default, block = action)
 

@@ -3,8 +3,4 @@ package com.intellij.ui.dsl.listCellRenderer
 
 class LcrRow<T>(val value: T, val index: Int, val selected: Boolean) {
   val texts: MutableList<String> = ArrayList()
-
-  fun text(text: String) {
-    texts.add(text)
-  }
 }

@@ -3,6 +3,4 @@ package com.jetbrains.rd.util.reactive
 
 interface IOptPropertyView<out T : Any> : ISource<T> {
   val valueOrNull: T?
-  val hasValue: Boolean get() = valueOrNull != null
-  val valueOrThrow: T get() = valueOrNull ?: throw IllegalStateException("Property is not set")
 }
