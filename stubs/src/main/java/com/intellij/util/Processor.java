@@ -1,7 +1,5 @@
-// Stand-in for the host IDE's processor interface: handles a value, and says whether to go on.
+// Stand-in for the host IDE's processor of values (a pin callback here, which nothing calls).
 package com.intellij.util;
 
-@FunctionalInterface
 public interface Processor<T> {
-  boolean process(T t);
 }

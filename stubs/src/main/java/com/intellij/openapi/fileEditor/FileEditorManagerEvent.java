@@ -2,13 +2,6 @@
 package com.intellij.openapi.fileEditor;
 
 public class FileEditorManagerEvent {
-  private final FileEditor myNewEditor;
-
   public FileEditorManagerEvent(FileEditor oldEditor, FileEditor newEditor) {
-    myNewEditor = newEditor;
-  }
-
-  public FileEditor getNewEditor() {
-    return myNewEditor;
   }
 }
