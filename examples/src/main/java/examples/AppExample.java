@@ -65,8 +65,12 @@ public class AppExample {
         jpg.setNodeMover(g);
         jpg.setUrl(dir.resolve("diagram.jpg").toUri().toURL());
         call(jpg, "writeGraph");
+        BufferedImage exported = ImageIO.read(dir.resolve("diagram.jpg").toFile());
         System.out.println("== JpgGraphMLWriter: quality " + call(jpg.getHandler(), "getQuality") + ", "
-                           + Files.size(dir.resolve("diagram.jpg")) + " bytes of JPEG");
+                           + Files.size(dir.resolve("diagram.jpg")) + " bytes of JPEG, " + exported.getWidth() + " x "
+                           + exported.getHeight() + " (the graph's bounds and a margin of 15); inside node a at (35,30) "
+                           + rgb(exported.getRGB(35, 30)) + ", node b at (155,30) " + rgb(exported.getRGB(155, 30))
+                           + ", node c at (95,120) " + rgb(exported.getRGB(95, 120)));
 
         // 001-6: the layered painter paints a selected node and edge highlighted
         g.setSelected(a, true);
@@ -86,9 +90,9 @@ public class AppExample {
         byte[] off = Files.readAllBytes(dir.resolve("selection-off.jpg"));
         byte[] on = Files.readAllBytes(dir.resolve("selection-on.jpg"));
         System.out.println("== JpgGraphMLWriter, node a selected: SELECTION_PAINTING off " + off.length + " bytes (the same as with nothing"
-                           + " selected: " + Arrays.equals(off, Files.readAllBytes(dir.resolve("diagram.jpg"))) + "), node a at (115,90) "
-                           + rgb(ImageIO.read(dir.resolve("selection-off.jpg").toFile()).getRGB(115, 90)) + "; on " + on.length
-                           + " bytes, node a " + rgb(ImageIO.read(dir.resolve("selection-on.jpg").toFile()).getRGB(115, 90))
+                           + " selected: " + Arrays.equals(off, Files.readAllBytes(dir.resolve("diagram.jpg"))) + "), node a at (35,30) "
+                           + rgb(ImageIO.read(dir.resolve("selection-off.jpg").toFile()).getRGB(35, 30)) + "; on " + on.length
+                           + " bytes, node a " + rgb(ImageIO.read(dir.resolve("selection-on.jpg").toFile()).getRGB(35, 30))
                            + "; the two differ: " + !Arrays.equals(off, on));
         g.unselectAll();
 
@@ -215,25 +219,17 @@ public class AppExample {
                 call(cellNeighbours, "connect", cells[i - 1], cells[i]);
             }
         }
-        Object right = side.getEnumConstants()[1]; // RIGHT
-        Object end = make("app.route.plan.Arc", cells[0]);
-        call(end, "setDirection", Direction.EAST);
-        call(end, "setInterval", call(cells[0], "getBorder", right));
-        call(end, "setMove", make("app.route.plan.Move", null, cells[0], null, call(cells[0], "getBorder", right), Direction.EAST, Direction.EAST, 0));
-        Object start = make("app.route.plan.Arc", cells[2]);
-        Object next = make("app.route.plan.Arc", cells[3]);
-        call(next, "setPrevious", start);
-        call(next, "setDirection", Direction.EAST);
-        call(next, "setInterval", call(cells[3], "getBorder", side.getEnumConstants()[3])); // LEFT
-        call(next, "setMove", make("app.route.plan.Move", null, cells[3], null, null, Direction.EAST, Direction.EAST, 0));
-        Object plan = make("app.route.plan.RoutingPlan", make("app.route.plan.RouteSettings", make("app.route.plan.CostWeights", 5.0, 2.0)));
-        for (Object route : new Object[]{make("app.route.plan.Route", Arrays.asList(end), 0.0), make("app.route.plan.Route", Arrays.asList(start, next), 0.0)}) {
-            Object request = make("app.route.plan.Request", make("app.route.plan.Terminal", (Object)null), make("app.route.plan.Terminal", (Object)null), null);
-            call(call(request, "getResult"), "setRoute", route);
-            ((List)call(plan, "getRequests")).add(request);
-        }
-        Object joined = call(make("app.route.plan.Route", new ArrayList(), 0.0), "build", plan, context, cellNeighbours);
+        Object joined = join(context, cellNeighbours, cells[0], cells[2], cells[3]);
         System.out.println("== Route.build across the gap: " + call(joined, "arcCount") + " arcs" + joined + "; cost " + call(joined, "getCost"));
+        // 001-10: a join that needs a turn: the first route ends heading east in cell e, directly below cell a where the second starts
+        Object e = make("app.route.plan.Cell", "e", 0.0, 10.0, 10.0, 20.0);
+        call(cellNeighbours, "connect", cells[0], e);
+        Object turned = join(context, cellNeighbours, e, cells[0], cells[1]);
+        StringBuilder headings = new StringBuilder();
+        for (int i = 0; i < (Integer)call(turned, "arcCount"); i++) {
+            headings.append(" ").append(call(call(turned, "getArc", i), "getDirection"));
+        }
+        System.out.println("== Route.build with a turn: " + call(turned, "arcCount") + " arcs" + turned + "; headings" + headings);
 
         // 001-9: a composite layouter runs its layouters in order on the same layout graph
         Graph lg = new Graph();
@@ -347,6 +343,28 @@ public class AppExample {
         public boolean isCancelled() {
             return false;
         }
+    }
+
+    // Route.build of two routes: one arc heading east in cell last, then one from cell start into cell next
+    private static Object join(Object context, Object neighbours, Object last, Object start, Object next) throws Exception {
+        Object[] sides = Class.forName("app.route.plan.Side").getEnumConstants(); // TOP, RIGHT, BOTTOM, LEFT
+        Object end = make("app.route.plan.Arc", last);
+        call(end, "setDirection", Direction.EAST);
+        call(end, "setInterval", call(last, "getBorder", sides[1]));
+        call(end, "setMove", make("app.route.plan.Move", null, last, null, call(last, "getBorder", sides[1]), Direction.EAST, Direction.EAST, 0));
+        Object first = make("app.route.plan.Arc", start);
+        Object second = make("app.route.plan.Arc", next);
+        call(second, "setPrevious", first);
+        call(second, "setDirection", Direction.EAST);
+        call(second, "setInterval", call(next, "getBorder", sides[3]));
+        call(second, "setMove", make("app.route.plan.Move", null, next, null, null, Direction.EAST, Direction.EAST, 0));
+        Object plan = make("app.route.plan.RoutingPlan", make("app.route.plan.RouteSettings", make("app.route.plan.CostWeights", 5.0, 2.0)));
+        for (Object route : new Object[]{make("app.route.plan.Route", Arrays.asList(end), 0.0), make("app.route.plan.Route", Arrays.asList(first, second), 0.0)}) {
+            Object request = make("app.route.plan.Request", make("app.route.plan.Terminal", (Object)null), make("app.route.plan.Terminal", (Object)null), null);
+            call(call(request, "getResult"), "setRoute", route);
+            ((List)call(plan, "getRequests")).add(request);
+        }
+        return call(make("app.route.plan.Route", new ArrayList(), 0.0), "build", plan, context, neighbours);
     }
 
     private static int painted(BufferedImage img) {

@@ -1,10 +1,10 @@
 package app.diagram;
 
 import java.awt.RenderingHints;
-import java.awt.geom.Point2D;
 
 /**
- * A view of a diagram graph with its rendering hints; its state is its zoom and centre.
+ * A view of a diagram graph with its rendering hints; its state, which an export view takes over
+ * from the on-screen view, is its rendering hints.
  */
 public class DiagramView extends GraphView {
     private final RenderingHints renderingHints = new RenderingHints(null);
@@ -27,15 +27,13 @@ public class DiagramView extends GraphView {
         this.interactive = interactive;
     }
 
-    // {zoom, centre x, centre y}
+    // a copy of the rendering hints
     public Object getViewState() {
-        Point2D c = getCenter();
-        return new double[]{getZoom(), c.getX(), c.getY()};
+        return renderingHints.clone();
     }
 
     public void setViewState(Object state) {
-        double[] s = (double[])state;
-        setZoom(s[0]);
-        setCenter(s[1], s[2]);
+        renderingHints.clear();
+        renderingHints.putAll((RenderingHints)state);
     }
 }

@@ -3,6 +3,7 @@ package app.io;
 import app.diagram.DiagramView;
 import app.diagram.NodeMover;
 
+import java.awt.geom.Point2D;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
@@ -46,8 +47,9 @@ public class TilingHandler extends GraphHandler {
         int w = view.getWidth();
         int h = view.getHeight();
         double zoom = view.getZoom();
-        double left = view.getCenter().getX() - w / zoom / 2;
-        double top = view.getCenter().getY() - h / zoom / 2;
+        Point2D center = view.getCenter();
+        double left = center.getX() - w / zoom / 2;
+        double top = center.getY() - h / zoom / 2;
         int tw = (int)Math.ceil(w / (double)columnCount);
         int th = (int)Math.ceil(h / (double)rowCount);
         StringBuilder html = new StringBuilder("<table cellspacing=\"0\" cellpadding=\"0\">\n");
@@ -65,6 +67,7 @@ public class TilingHandler extends GraphHandler {
             }
         } finally {
             view.setSize(w, h);
+            view.setCenter(center.getX(), center.getY());
             view.setViewState(state);
         }
         if (htmlTableEnabled) {

@@ -90,6 +90,25 @@ class GraphExportTest {
         assertTrue(g.isSelected(g.getNodeArray()[0]));
     }
 
+    // 001-1: the default clip is the graph's bounds plus the margin, though the on-screen view is centred elsewhere
+    @Test
+    void jpgWriterDrawsTheWholeGraphInThePictureOfItsClip() throws Exception {
+        NodeMover g = twoNodes();
+        g.setCurrentView(new DiagramView(g));
+        JpgGraphMLWriter w = new JpgGraphMLWriter();
+        w.setNodeMover(g);
+        Path out = dir.resolve("g.jpg");
+        w.setUrl(out.toUri().toURL());
+        w.writeGraph();
+        java.awt.image.BufferedImage picture = javax.imageio.ImageIO.read(out.toFile());
+        assertEquals(160, picture.getWidth());
+        assertEquals(110, picture.getHeight());
+        // the middles of nodes a and b, in the nodes' grey
+        for (int[] p : new int[][]{{30, 30}, {130, 80}}) {
+            assertEquals(192, picture.getRGB(p[0], p[1]) & 0xFF, 8);
+        }
+    }
+
     @Test
     void tilingWritesOneFilePerTileThenRestoresTheHandler() throws Exception {
         NodeMover g = twoNodes();

@@ -326,20 +326,20 @@ public class Route {
         // direction leaves all three false and reverses.
         if (direction == Direction.EAST) {
             alignedO = arcNode.getMaxX() <= endNode.getMinX() + 1E-6;
-            alignedH = arcNode.getMaxY() <= endNode.getMinY() + 1E-6;
-            alignedV = arcNode.getMinY() >= endNode.getMaxY() - 1E-6;
-        } else if (direction == Direction.SOUTH) {
-            alignedO = arcNode.getMaxY() <= endNode.getMinY() + 1E-6;
-            alignedH = arcNode.getMinX() <= endNode.getMaxX() + 1E-6;
-            alignedV = arcNode.getMaxX() >= endNode.getMinX() - 1E-6;
-        } else if (direction == Direction.WEST) {
-            alignedO = arcNode.getMinX() >= endNode.getMaxX() - 1E-6;
             alignedH = arcNode.getMinY() >= endNode.getMaxY() - 1E-6;
             alignedV = arcNode.getMaxY() <= endNode.getMinY() + 1E-6;
+        } else if (direction == Direction.SOUTH) {
+            alignedO = arcNode.getMaxY() <= endNode.getMinY() + 1E-6;
+            alignedH = arcNode.getMaxX() <= endNode.getMinX() + 1E-6;
+            alignedV = arcNode.getMinX() >= endNode.getMaxX() - 1E-6;
+        } else if (direction == Direction.WEST) {
+            alignedO = arcNode.getMinX() >= endNode.getMaxX() - 1E-6;
+            alignedH = arcNode.getMaxY() <= endNode.getMinY() + 1E-6;
+            alignedV = arcNode.getMinY() >= endNode.getMaxY() - 1E-6;
         } else if (direction == Direction.NORTH) {
             alignedO = arcNode.getMinY() >= endNode.getMaxY() - 1E-6;
-            alignedH = arcNode.getMaxX() >= endNode.getMinX() - 1E-6;
-            alignedV = arcNode.getMinX() <= endNode.getMaxX() + 1E-6;
+            alignedH = arcNode.getMinX() >= endNode.getMaxX() - 1E-6;
+            alignedV = arcNode.getMaxX() <= endNode.getMinX() + 1E-6;
         }
 
         Direction exitDirection = alignedO ? direction

@@ -63,6 +63,55 @@ class RouteTest {
         assertTrue(r.toString().contains("<< b"));
     }
 
+    // joins a one-arc route ending in grid cell (row, col) heading d to a route that starts from cell (toRow, toCol),
+    // on a 2 x 2 grid of 10 x 10 cells; returns the direction of each arc the walk adds
+    private static List<Direction> turnsOfJoin(int row, int col, Direction d, int toRow, int toCol) {
+        Cell[][] grid = new Cell[2][2];
+        NeighborCache cache = new NeighborCache();
+        for (int r = 0; r < 2; r++) {
+            for (int c = 0; c < 2; c++) {
+                grid[r][c] = new Cell(r + "" + c, 10 * c, 10 * r, 10 * c + 10, 10 * r + 10);
+                if (c > 0) {
+                    cache.connect(grid[r][c - 1], grid[r][c]);
+                }
+                if (r > 0) {
+                    cache.connect(grid[r - 1][c], grid[r][c]);
+                }
+            }
+        }
+        Cell x = grid[row][col];
+        Cell v = grid[toRow][toCol];
+        Arc last = new Arc(x);
+        last.setDirection(d);
+        last.setInterval(x.getBorder(Side.exit(d)));
+        last.setMove(new Move(null, x, null, last.getInterval(), d, d, 0));
+        Arc start = new Arc(v);
+        Arc first = new Arc(v);
+        first.setPrevious(start);
+        first.setDirection(d);
+        first.setInterval(v.getBorder(Side.exit(d)));
+        first.setMove(new Move(null, v, null, null, d, d, 0));
+        RoutingPlan plan = new RoutingPlan(new RouteSettings(new CostWeights(5, 2)));
+        plan.getRequests().add(requestWith(new Route(Arrays.asList(last), 0)));
+        plan.getRequests().add(requestWith(new Route(Arrays.asList(start, first), 0)));
+        Route r = Route.build(plan, new RoutingContext(null, network(new Rect(0, 0, 20, 20), 5, 2)), cache);
+        List<Direction> turns = new ArrayList<Direction>();
+        for (int i = 1; i < r.arcCount() - 1; i++) {
+            turns.add(r.getArc(i).getDirection());
+        }
+        assertSame(v, r.getArc(r.arcCount() - 2).getCell());
+        return turns;
+    }
+
+    // 001-10: the walk turns toward a start cell that lies beside it and reverses toward one behind it
+    @Test
+    void buildTurnsTowardAStartCellBesideTheRouteAndReversesTowardOneBehind() {
+        assertEquals(Arrays.asList(Direction.NORTH), turnsOfJoin(1, 0, Direction.EAST, 0, 0));
+        assertEquals(Arrays.asList(Direction.NORTH), turnsOfJoin(1, 1, Direction.WEST, 0, 1));
+        assertEquals(Arrays.asList(Direction.EAST), turnsOfJoin(1, 0, Direction.NORTH, 1, 1));
+        assertEquals(Arrays.asList(Direction.NORTH), turnsOfJoin(1, 0, Direction.SOUTH, 0, 0));
+    }
+
     @Test
     void buildOfOneRequestIsItsRouteAndOfAMissingRouteNull() {
         RoutingPlan plan = new RoutingPlan(null);

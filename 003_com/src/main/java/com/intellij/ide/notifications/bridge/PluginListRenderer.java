@@ -3,7 +3,6 @@ package com.intellij.ide.notifications.bridge;
 import com.intellij.account.model.NotificationHolder;
 import com.intellij.icons.AllIcons;
 import com.intellij.ide.coroutines.AccountHandler;
-import com.intellij.ide.coroutines.AccountHandler;
 import com.intellij.ide.coroutines.BundleHolder;
 import com.intellij.ide.coroutines.ClientApplication;
 import com.intellij.ide.account.BuildInfo;
