@@ -68,7 +68,7 @@ class GraphExportTest {
     }
 
     @Test
-    void jpgWriterTakesQualityInPercentAndWritesJpeg() throws Exception {
+    void jpgWriterTakesQualityInPercentAndWritesTheGraphsClipAsJpeg() throws Exception {
         NodeMover g = twoNodes();
         g.setCurrentView(new DiagramView(g));
         JpgGraphMLWriter w = new JpgGraphMLWriter();
@@ -80,6 +80,14 @@ class GraphExportTest {
         byte[] b = Files.readAllBytes(out);
         assertEquals((byte)0xFF, b[0]);
         assertEquals((byte)0xD8, b[1]);
+        // the default clip is the graph's bounds plus the margin, though the on-screen view is centred elsewhere:
+        // the middles of nodes a and b show the nodes' grey
+        java.awt.image.BufferedImage picture = javax.imageio.ImageIO.read(out.toFile());
+        assertEquals(160, picture.getWidth());
+        assertEquals(110, picture.getHeight());
+        for (int[] p : new int[][]{{30, 30}, {130, 80}}) {
+            assertEquals(192, picture.getRGB(p[0], p[1]) & 0xFF, 8);
+        }
         // a selected node shows in the picture only with selection painting on
         g.setSelected(g.getNodeArray()[0], true);
         w.writeGraph();
@@ -88,25 +96,6 @@ class GraphExportTest {
         w.writeGraph();
         assertFalse(java.util.Arrays.equals(b, Files.readAllBytes(out)));
         assertTrue(g.isSelected(g.getNodeArray()[0]));
-    }
-
-    // 001-1: the default clip is the graph's bounds plus the margin, though the on-screen view is centred elsewhere
-    @Test
-    void jpgWriterDrawsTheWholeGraphInThePictureOfItsClip() throws Exception {
-        NodeMover g = twoNodes();
-        g.setCurrentView(new DiagramView(g));
-        JpgGraphMLWriter w = new JpgGraphMLWriter();
-        w.setNodeMover(g);
-        Path out = dir.resolve("g.jpg");
-        w.setUrl(out.toUri().toURL());
-        w.writeGraph();
-        java.awt.image.BufferedImage picture = javax.imageio.ImageIO.read(out.toFile());
-        assertEquals(160, picture.getWidth());
-        assertEquals(110, picture.getHeight());
-        // the middles of nodes a and b, in the nodes' grey
-        for (int[] p : new int[][]{{30, 30}, {130, 80}}) {
-            assertEquals(192, picture.getRGB(p[0], p[1]) & 0xFF, 8);
-        }
     }
 
     @Test
