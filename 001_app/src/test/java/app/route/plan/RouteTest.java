@@ -26,6 +26,25 @@ class RouteTest {
         return r;
     }
 
+    // Route.build of a one-arc route that ends in cell last heading d and a route from cell start into cell next,
+    // at bend cost 5 and length cost 2 in cells of 100
+    private static Route join(NeighborCache cache, Cell last, Direction d, Cell start, Cell next) {
+        Arc end = new Arc(last);
+        end.setDirection(d);
+        end.setInterval(last.getBorder(Side.exit(d)));
+        end.setMove(new Move(null, last, null, end.getInterval(), d, d, 0));
+        Arc first = new Arc(start);
+        Arc second = new Arc(next);
+        second.setPrevious(first);
+        second.setDirection(d);
+        second.setInterval(next.getBorder(Side.entry(d)));
+        second.setMove(new Move(null, next, null, null, d, d, 0));
+        RoutingPlan plan = new RoutingPlan(new RouteSettings(new CostWeights(5, 2)));
+        plan.getRequests().add(requestWith(new Route(Arrays.asList(end), 0)));
+        plan.getRequests().add(requestWith(new Route(Arrays.asList(first, second), 0)));
+        return Route.build(plan, new RoutingContext(null, network(new Rect(0, 0, 60, 40), 5, 2)), cache);
+    }
+
     // 001-10: joining two routes walks east from the first's last cell across the cell between them to the second's
     // start, and prices the moves
     @Test
@@ -38,21 +57,7 @@ class RouteTest {
         cache.connect(a, b);
         cache.connect(b, c);
         cache.connect(c, d);
-        Arc a0 = new Arc(a);
-        a0.setDirection(Direction.EAST);
-        a0.setInterval(a.getBorder(Side.RIGHT));
-        a0.setMove(new Move(null, a, null, a.getBorder(Side.RIGHT), Direction.EAST, Direction.EAST, 0));
-        Arc c0 = new Arc(c);
-        Arc c1 = new Arc(d);
-        c1.setPrevious(c0);
-        c1.setDirection(Direction.EAST);
-        c1.setInterval(d.getBorder(Side.LEFT));
-        c1.setMove(new Move(null, d, null, null, Direction.EAST, Direction.EAST, 0));
-        RoutingPlan plan = new RoutingPlan(new RouteSettings(new CostWeights(5, 2)));
-        plan.getRequests().add(requestWith(new Route(Arrays.asList(a0), 0)));
-        plan.getRequests().add(requestWith(new Route(Arrays.asList(c0, c1), 0)));
-        RoutingContext ctx = new RoutingContext(null, network(new Rect(0, 0, 60, 40), 5, 2));
-        Route r = Route.build(plan, ctx, cache);
+        Route r = join(cache, a, Direction.EAST, c, d);
         // a, then b and c reached through the neighbours, then the second route's arc after its start cell
         assertEquals(4, r.arcCount());
         assertSame(b, r.getArc(1).getCell());
@@ -79,22 +84,8 @@ class RouteTest {
                 }
             }
         }
-        Cell x = grid[row][col];
         Cell v = grid[toRow][toCol];
-        Arc last = new Arc(x);
-        last.setDirection(d);
-        last.setInterval(x.getBorder(Side.exit(d)));
-        last.setMove(new Move(null, x, null, last.getInterval(), d, d, 0));
-        Arc start = new Arc(v);
-        Arc first = new Arc(v);
-        first.setPrevious(start);
-        first.setDirection(d);
-        first.setInterval(v.getBorder(Side.exit(d)));
-        first.setMove(new Move(null, v, null, null, d, d, 0));
-        RoutingPlan plan = new RoutingPlan(new RouteSettings(new CostWeights(5, 2)));
-        plan.getRequests().add(requestWith(new Route(Arrays.asList(last), 0)));
-        plan.getRequests().add(requestWith(new Route(Arrays.asList(start, first), 0)));
-        Route r = Route.build(plan, new RoutingContext(null, network(new Rect(0, 0, 20, 20), 5, 2)), cache);
+        Route r = join(cache, grid[row][col], d, v, v);
         List<Direction> turns = new ArrayList<Direction>();
         for (int i = 1; i < r.arcCount() - 1; i++) {
             turns.add(r.getArc(i).getDirection());
