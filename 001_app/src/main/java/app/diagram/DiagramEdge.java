@@ -42,12 +42,12 @@ class DiagramEdge extends Edge {
                          Node newSourcePort,
                          Node newTargetPort)
   {
-    // Copies into a NodeMover get their own realizer copy, no bends and IDs 0; realizer must be
-    // non-null here.
+    // Copies into a NodeMover get their own realizer copy, no bends and IDs 0; an edge without a
+    // realizer is copied without one.
     if (parent instanceof NodeMover) {
       return new DiagramEdge((NodeMover) parent,
         newSourcePort, null, newTargetPort, null, 0, 0,
-        realizer.copy());
+        realizer == null ? null : realizer.copy());
     }
     return super.createCopy(parent,  newSourcePort, newTargetPort);
   }
