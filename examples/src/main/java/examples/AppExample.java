@@ -116,7 +116,7 @@ public class AppExample {
                            + view.getZoom() + ", centre (" + view.getCenter().getX() + "," + view.getCenter().getY() + ")");
         view.setZoom(0.9);
 
-        // 001-3: a pan animation's frames move the view centre from (0,0) to (100,50)
+        // 001-3: a pan animation's frames move the view centre from (0,0) to (100,50), where it stays when it ends
         view.setCenter(0, 0);
         Object pan = make("app.diagram.PanAnimation", new Point(100, 50), view, null, 1000L, null);
         call(pan, "begin");
@@ -125,7 +125,8 @@ public class AppExample {
             call(pan, "update", t);
             System.out.print(" " + t + "->(" + view.getCenter().getX() + "," + view.getCenter().getY() + ")");
         }
-        System.out.println();
+        call(pan, "finish");
+        System.out.println(" finished->(" + view.getCenter().getX() + "," + view.getCenter().getY() + ")");
 
         // 001-3: the view paints its graph; an image transition's last frame is its snapshot, shown as the view's overlay
         BufferedImage shown = new BufferedImage(400, 300, BufferedImage.TYPE_INT_ARGB);

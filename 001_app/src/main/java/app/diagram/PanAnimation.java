@@ -38,16 +38,16 @@ final class PanAnimation extends TimedAnimation {
 	@Override
 	public void finish() {
 		super.finish();
-		// startPoint is cleared only after super.finish(), because onFinish() still reads it.
+		// startPoint is cleared after super.finish(), once the animation has ended.
 		startPoint = null;
 	}
 
-	// Setzt die Ansicht auf den Startpunkt zurück.
+	// Setzt die Ansicht auf den Zielpunkt.
 	@Override
 	void onFinish() {
-		// This runs only when no callback is set, so a pan without a callback ends back at its
-		// start point.
-		view.setCenter(startPoint.getX(), startPoint.getY());
+		// This runs only when no callback is set, so a pan without a callback ends at its
+		// destination.
+		view.setCenter(endPoint.getX(), endPoint.getY());
 	}
 
 	private final app.geom.Point endPoint;

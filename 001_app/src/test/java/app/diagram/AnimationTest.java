@@ -22,8 +22,9 @@ class AnimationTest {
         assertEquals(25.0, v.getCenter().getX());
         assertEquals(12.5, v.getCenter().getY());
         a.finish();
-        // without a callback the pan ends back at its start
-        assertEquals(0.0, v.getCenter().getX());
+        // without a callback the pan ends at its destination
+        assertEquals(100.0, v.getCenter().getX());
+        assertEquals(50.0, v.getCenter().getY());
     }
 
     @Test
