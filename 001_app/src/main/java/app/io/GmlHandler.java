@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
  * "graphics [ x .. y .. w .. h .. ]" block gives its box centre and size.
  */
 public class GmlHandler extends GraphHandler {
-    private static final Pattern BLOCK = Pattern.compile("(node|edge)\\s*\\[((?:[^\\[\\]]|\\[[^\\[\\]]*\\])*)\\]");
+    private static final Pattern BLOCK = Pattern.compile("(node|edge)\\s*\\[((?:[^\\[\\]]|\\[(?:[^\\[\\]]|\\[(?:[^\\[\\]]|\\[[^\\[\\]]*\\])*\\])*\\])*)\\]");
 
     public void read(NodeMover graph, URL url) throws IOException {
         String text;

@@ -56,7 +56,7 @@ class GraphExportTest {
     @Test
     void gmlReaderReadsNodesAndEdges() throws Exception {
         Path in = dir.resolve("g.gml");
-        Files.writeString(in, "graph [ node [ id 1 graphics [ x 15 y 15 w 30 h 30 ] ] node [ id 2 ] edge [ source 1 target 2 ] ]");
+        Files.writeString(in, "graph [ node [ id 1 graphics [ x 15 y 15 w 30 h 30 ] ] node [ id 2 ] edge [ source 1 target 2 graphics [ Line [ point [ x 15 y 15 ] point [ x 40 y 40 ] ] ] ] ]");
         NodeMover g = new NodeMover();
         GmlReader r = new GmlReader();
         r.setNodeMover(g);
