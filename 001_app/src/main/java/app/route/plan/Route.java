@@ -233,7 +233,9 @@ public class Route {
             cost += route.getCost();
 
             // Offset for ensuing moves is the end offset of the last arc's move
-            endOffset = prevArc.getMove().getEndOffset();
+            if (prevArc.getMove() != null) {
+                endOffset = prevArc.getMove().getEndOffset();
+            }
         }
 
         // The total is the last arc's cumulative cost, not the running cost variable.
@@ -242,9 +244,9 @@ public class Route {
 
     // The connection is redundant if an endpoint is a waypoint and both arcs are equal
     private static boolean isRedundant(Request source, Request prevSource, Arc prevArc, Arc arc) {
-        // The waypoint test looks at this request's target and at the previous request's source.
+        // The waypoint test looks at this request's source and at the previous request's target.
         // Equality needs the same cell, a matching interval and an equal direction.
-        if (! (source.getTarget().getOwner() instanceof Waypoint) && !(prevSource.getSource().getOwner() instanceof Waypoint)) {
+        if (! (source.getSource().getOwner() instanceof Waypoint) && !(prevSource.getTarget().getOwner() instanceof Waypoint)) {
             return false;
         }
         return arc.getCell() == prevArc.getCell()

@@ -21,7 +21,11 @@ class RouteTest {
     }
 
     private static Request requestWith(Route route) {
-        Request r = new Request(new Terminal(null), new Terminal(null), null);
+        return requestWith(new Terminal(null), new Terminal(null), route);
+    }
+
+    private static Request requestWith(Terminal source, Terminal target, Route route) {
+        Request r = new Request(source, target, null);
         r.getResult().setRoute(route);
         return r;
     }
@@ -101,6 +105,29 @@ class RouteTest {
         assertEquals(Arrays.asList(Direction.NORTH), turnsOfJoin(1, 1, Direction.WEST, 0, 1));
         assertEquals(Arrays.asList(Direction.EAST), turnsOfJoin(1, 0, Direction.NORTH, 1, 1));
         assertEquals(Arrays.asList(Direction.NORTH), turnsOfJoin(1, 0, Direction.SOUTH, 0, 0));
+    }
+
+    // a route that arrives at a waypoint with one arc and no move, and the next route that leaves the waypoint through
+    // that arc: the joined route has the arc once
+    @Test
+    void buildKeepsTheArcAtAWaypointOnce() {
+        Cell s = new Cell("s", 0, 0, 10, 10);
+        Cell a = new Cell("a", 10, 0, 20, 10);
+        Arc end = new Arc(a);
+        end.setDirection(Direction.EAST);
+        end.setInterval(a.getBorder(Side.exit(Direction.EAST)));
+        Arc first = new Arc(s);
+        Arc second = new Arc(a);
+        second.setPrevious(first);
+        second.setDirection(Direction.EAST);
+        second.setInterval(end.getInterval());
+        Terminal waypoint = new Terminal(new Waypoint());
+        RoutingPlan plan = new RoutingPlan(null);
+        plan.getRequests().add(requestWith(new Terminal(null), waypoint, new Route(Arrays.asList(end), 0)));
+        plan.getRequests().add(requestWith(waypoint, new Terminal(null), new Route(Arrays.asList(first, second), 0)));
+        Route r = Route.build(plan, null, null);
+        assertEquals(1, r.arcCount());
+        assertSame(a, r.getArc(0).getCell());
     }
 
     @Test
