@@ -26,7 +26,14 @@ class BackendAsyncActionHost {
   private fun action(id: String): AnAction = actions[id] ?: throw IllegalStateException("Unknown action $id")
 
   private fun idOf(action: AnAction): String = actions.entries.firstOrNull { it.value === action }?.key
-                                               ?: action.javaClass.name.also { actions[it] = action }
+                                               ?: registerNew(action.javaClass.name, action)
+
+  private fun registerNew(base: String, action: AnAction): String {
+    var id = base
+    var n = 1
+    while (actions.putIfAbsent(id, action) != null) id = "$base#${n++}"
+    return id
+  }
 
   private fun registration(action: AnAction) = ActionRegistrationModel(idOf(action), action.templatePresentation.text, action is ActionGroup)
 

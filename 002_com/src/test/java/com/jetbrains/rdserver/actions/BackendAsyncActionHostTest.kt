@@ -42,6 +42,19 @@ class BackendAsyncActionHostTest {
   }
 
   @Test
+  fun `children of one class that were not registered get ids of their own`() = runBlocking {
+    class Named(text: String) : AnAction(text, null, null) {
+      override fun actionPerformed(e: AnActionEvent) {}
+    }
+    val children = arrayOf<AnAction>(Named("Cut"), Named("Copy"))
+    host.register("Edit", object : ActionGroup() {
+      override fun getChildren(e: AnActionEvent?): Array<AnAction> = children
+    })
+    val ids = BackendAsyncActionHostBindWithModelClosure1x1(host, AsyncActionUpdateRequest("Edit", "p")).invoke(this).map { it.actionId }
+    assertEquals(listOf("Cut", "Copy"), ids.map { BackendAsyncActionHostBindWithModelClosure2x1(host, AsyncActionUpdateRequest(it, "p")).invoke(this).text })
+  }
+
+  @Test
   fun `an unknown action fails, and an action that is not a group has nothing to expand`() = runBlocking {
     assertThrows<IllegalStateException> { BackendAsyncActionHostBindWithModelClosure2x1(host, AsyncActionUpdateRequest("Nope", "p")).invoke(this) }
     assertNull(BackendAsyncActionHostBindWithModelClosure3x1(host, AsyncActionUpdateRequest("Save", "p")).invoke(this))
