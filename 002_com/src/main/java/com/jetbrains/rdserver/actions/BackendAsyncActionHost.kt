@@ -3,7 +3,6 @@ package com.jetbrains.rdserver.actions
 import com.intellij.openapi.actionSystem.ActionGroup
 import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.actionSystem.AnActionEvent
-import com.intellij.openapi.actionSystem.Presentation
 import com.jetbrains.ide.model.uiautomation.BeControl
 import com.jetbrains.ide.model.uiautomation.BeLabel
 import com.jetbrains.rd.ide.model.ActionComponentRequest
@@ -44,7 +43,7 @@ class BackendAsyncActionHost {
 
   fun updateAction(request: AsyncActionUpdateRequest): PresentationModel {
     val action = action(request.actionId)
-    val presentation = Presentation().apply { text = action.templatePresentation.text }
+    val presentation = action.templatePresentation.clone()
     action.update(AnActionEvent(presentation))
     return PresentationModel(presentation.text, presentation.isEnabled, presentation.isVisible)
   }

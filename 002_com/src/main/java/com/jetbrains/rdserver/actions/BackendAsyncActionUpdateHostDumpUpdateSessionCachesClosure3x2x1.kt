@@ -17,7 +17,7 @@ internal class BackendAsyncActionUpdateHostDumpUpdateSessionCachesClosure3x2x1(
 ) : suspend (CoroutineScope) -> ActionIdAndPresentationModel {
   override suspend fun invoke(scope: CoroutineScope): ActionIdAndPresentationModel {
     val action = childrenActionById.getValue(childrenModel.id)
-    val presentation = Presentation().apply { text = action.templatePresentation.text }
+    val presentation = action.templatePresentation.clone()
     action.update(AnActionEvent(presentation))
     updateSession.cache(action, "presentation", presentation)
     return ActionIdAndPresentationModel(childrenModel.id, toModel(presentation, action))

@@ -49,6 +49,17 @@ public class Presentation {
     myVisible = visible;
   }
 
+  /** A copy of this presentation's text, icon and state, as an update starts from. */
+  @Override
+  public Presentation clone() {
+    Presentation copy = new Presentation();
+    copy.myText = myText;
+    copy.myIcon = myIcon;
+    copy.myEnabled = myEnabled;
+    copy.myVisible = myVisible;
+    return copy;
+  }
+
   @SuppressWarnings("unchecked")
   public <T> T getClientProperty(com.intellij.openapi.util.Key<T> key) {
     return (T)myClientProperties.get(key);
