@@ -15,7 +15,8 @@ internal class BackendDiagnosticsUtilCollectLogsBackendClosure2x1(
 ) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     Compressor.Zip(logsArchivePath).use { zip ->
-      File(PathManager.getLogPath()).walkTopDown().filter { it.isFile }.forEach { zip.addFile("backend/" + it.name, it) }
+      val logDir = File(PathManager.getLogPath())
+      logDir.walkTopDown().filter { it.isFile }.forEach { zip.addFile("backend/" + it.relativeTo(logDir).invariantSeparatorsPath, it) }
       archiveUserLogs(userLogs, UniqueNameGenerator(), zip)
     }
   }
