@@ -32,7 +32,8 @@ class BackendFileEditorHost(val session: ClientProjectSession) {
       editors[id] = editor
       FileEditorIdAndModel(id, FileEditorModel(editor.name))
     }
-    val model = compositeModels.getOrPut(composite.file.path) { FileEditorCompositeModel(composite.file.path, models) }
+    val model = FileEditorCompositeModel(composite.file.path, models)
+    compositeModels[composite.file.path] = model
     coroutineScope {
       BackendFileEditorHostRequestEditorOpeningOnClientAsyncClosure2x2(model, OpenWithFocusRequest(options.requestFocus, options.selectAsCurrent)).invoke(this)
     }
