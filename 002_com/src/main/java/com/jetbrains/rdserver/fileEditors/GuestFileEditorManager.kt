@@ -12,6 +12,7 @@ import com.intellij.openapi.fileEditor.ex.FileEditorWithProvider
 import com.intellij.openapi.fileEditor.impl.EditorComposite
 import com.intellij.openapi.fileEditor.impl.FileEditorOpenOptions
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.util.Disposer
 import com.intellij.openapi.vfs.VirtualFile
 import java.util.concurrent.ConcurrentHashMap
 
@@ -40,7 +41,7 @@ class GuestFileEditorManager(val session: ClientProjectSession) : ClientFileEdit
   }
 
   fun closeFile(file: VirtualFile, closeAllCopies: Boolean) {
-    composites.remove(file.path)
+    composites.remove(file.path)?.getAllEditors()?.forEach { Disposer.dispose(it) }
   }
 
   fun fireSelectionChanged(state: SelectionState,

@@ -25,11 +25,15 @@ class GuestFileEditorManagerTest {
   @TempDir
   lateinit var dir: Path
 
+  private var disposedEditors = 0
   private val textProvider = object : FileEditorProvider {
     override fun accept(project: Project, file: VirtualFile) = file.path.endsWith(".txt")
     override fun createEditor(project: Project, file: VirtualFile): FileEditor = object : FileEditor {
       override fun getFile() = file
       override fun getName() = "Text"
+      override fun dispose() {
+        disposedEditors++
+      }
     }
     override fun getEditorTypeId() = "text"
   }
@@ -38,7 +42,7 @@ class GuestFileEditorManagerTest {
   }
 
   @Test
-  fun `a guest's file opens once in its own editors, is shown on the guest, and a tab without editors closes`() = runBlocking {
+  fun `a guest's file opens once in its own editors, is shown on the guest, a tab without editors closes, and a file closed and opened again gets new editors`() = runBlocking {
     val project = ProjectImpl(dir)
     val session = ClientAppSession(ClientId("guest-3")).openProject(project)
     val manager = GuestFileEditorManager.getInstance(session)
@@ -56,5 +60,13 @@ class GuestFileEditorManagerTest {
     GuestFileEditorManagerScheduleCloseIfEmptyClosure1x1(empty as EditorComposite, manager).invoke(this)
     assertNull(manager.getComposite(image))
     assertSame(composite, manager.getComposite(notes))
+
+    // closed, the file's editor is disposed; opened again, the guest is shown the new editor
+    manager.closeFile(notes, true)
+    assertEquals(1, disposedEditors)
+    val reopened = GuestFileEditorManagerOpenFileCompositeClosure2x1(manager, notes, options, project, shared, listOf(textProvider), false).invoke(this)
+    GuestFileEditorManagerDoOpenInEdtAsyncCompositeClosure(reopened as EditorComposite, manager, options).invoke(this)
+    val host = BackendFileEditorHost.getInstance(session)
+    assertSame(reopened.getAllEditors().single(), host.getEditor(host.compositeModels[notes.path]!!.editors.single().id))
   }
 }
