@@ -2,6 +2,7 @@ package com.jetbrains.rdserver.portForwarding.utils
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 
 /** Finds the processes that use a TCP port with `lsof`. */
@@ -13,12 +14,12 @@ internal object LsofInfoUtil {
 
   /** Runs [command] and returns what it printed, or "" if it did not finish within a minute. */
   fun getOutputInOneMinute(command: String): String {
-    val process = ProcessBuilder(command.split(' ')).redirectErrorStream(false).start()
-    val output = process.inputStream.bufferedReader().readText()
+    val process = ProcessBuilder(command.split(' ')).redirectErrorStream(false).redirectError(ProcessBuilder.Redirect.DISCARD).start()
+    val output = CompletableFuture.supplyAsync { process.inputStream.bufferedReader().readText() }
     if (!process.waitFor(1, TimeUnit.MINUTES)) {
       process.destroyForcibly()
       return ""
     }
-    return output
+    return output.get()
   }
 }
