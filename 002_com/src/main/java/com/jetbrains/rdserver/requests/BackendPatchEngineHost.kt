@@ -1,8 +1,10 @@
 package com.jetbrains.rdserver.requests
 
 import com.intellij.openapi.client.ClientAppSession
+import com.intellij.openapi.util.Disposer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import java.util.concurrent.ConcurrentHashMap
 
 /** The patch engine's side of one client session: the scope its patch sessions run in. */
@@ -12,6 +14,13 @@ class BackendPatchEngineHost {
   companion object {
     private val hosts = ConcurrentHashMap<ClientAppSession, BackendPatchEngineHost>()
 
-    fun getInstance(session: ClientAppSession): BackendPatchEngineHost = hosts.computeIfAbsent(session) { BackendPatchEngineHost() }
+    fun getInstance(session: ClientAppSession): BackendPatchEngineHost = hosts.computeIfAbsent(session) {
+      BackendPatchEngineHost().also { host ->
+        Disposer.register(session) {
+          hosts.remove(session)
+          host.scope.cancel()
+        }
+      }
+    }
   }
 }

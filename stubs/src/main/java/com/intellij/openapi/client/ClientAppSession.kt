@@ -2,12 +2,13 @@
 package com.intellij.openapi.client
 
 import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.Disposable
 import com.intellij.openapi.components.ComponentManagerEx
 import com.intellij.openapi.components.ServiceContainer
 import com.intellij.openapi.project.Project
 import java.util.concurrent.CopyOnWriteArrayList
 
-class ClientAppSession(override val clientId: ClientId) : ClientSession, ComponentManagerEx {
+class ClientAppSession(override val clientId: ClientId) : ClientSession, ComponentManagerEx, Disposable {
   // Services of this client (made on first request, with the session as their constructor argument)
   private val services = ServiceContainer("applicationService", this)
 
@@ -19,7 +20,8 @@ class ClientAppSession(override val clientId: ClientId) : ClientSession, Compone
   /** Whether the session has ended: the lifetime it was registered for has ended. */
   override fun isDisposed(): Boolean = disposed
 
-  internal fun markDisposed() {
+  /** Marks the session ended; Disposer.dispose(session) disposes what was registered to it before that. */
+  override fun dispose() {
     disposed = true
   }
 

@@ -4,6 +4,7 @@ package com.intellij.openapi.client
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.rd.createLifetime
+import com.intellij.openapi.util.Disposer
 import com.jetbrains.rd.util.lifetime.Lifetime
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -25,7 +26,7 @@ class ClientSessionsManager<T : ClientSession> {
       appSessions.add(session)
       lifetime.onTermination {
         appSessions.remove(session)
-        session.markDisposed()
+        Disposer.dispose(session)
       }
     }
 
