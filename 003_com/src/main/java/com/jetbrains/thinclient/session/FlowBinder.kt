@@ -19,7 +19,9 @@ object FlowBinder {
   private val connections = ConcurrentHashMap<java.net.URI, CompletableDeferred<ClientConnection>>()
 
   fun connected(connection: ClientConnection) {
-    connections.computeIfAbsent(connection.connectionInfo.uri) { CompletableDeferred() }.complete(connection)
+    connections.compute(connection.connectionInfo.uri) { _, old ->
+      if (old == null || old.isCompleted) CompletableDeferred(connection) else old.also { it.complete(connection) }
+    }
   }
 
   fun bind(lifetime: Lifetime, scope: CoroutineScope, flow: StateFlow<ConnectionSettings?>, continuation: Continuation<*>): Any? {
