@@ -2,6 +2,7 @@ package com.intellij.platform.split.connection.N.N
 
 import com.intellij.codeWithMe.ClientId
 import com.intellij.platform.split.connection.N.A.N.M
+import com.intellij.platform.split.connection.N.ProtocolTransport
 import com.intellij.platform.split.connection.events.ClosedEvent
 import com.intellij.platform.split.connection.events.ConnectedEvent
 import com.intellij.platform.split.connection.events.ObservableProperty
@@ -30,6 +31,8 @@ class k(
 ) : Wire(clientId) {
   private val state = ObservableProperty()
 
+  private var current: ProtocolTransport? = null
+
   val connected: IPropertyView<Boolean> = connection().transport().connected
 
   init {
@@ -42,7 +45,8 @@ class k(
   /** Carries the wire over [transportInfo] from now on. */
   fun A(transportInfo: M) {
     val transport = transportInfo.A()
-    if (!transport.lifetime.onTerminationIfAlive { onClosed() }) return onClosed()
+    current = transport
+    if (!transport.lifetime.onTerminationIfAlive { if (current === transport) onClosed() }) return onClosed()
     connection().transport().connected.set(true)
     state.update(ConnectedEvent)
   }
