@@ -37,7 +37,14 @@ class TurnDatagramSocketWrapper(lifetime: Lifetime, private val socket: Datagram
           logger.trace("dropped ${data.size} bytes from $from")
         }
         else {
-          receivers.forEach { it(data) }
+          receivers.forEach {
+            try {
+              it(data)
+            }
+            catch (e: Exception) {
+              logger.warn("handler failed on ${data.size} bytes from $from", e)
+            }
+          }
         }
       }
     }
