@@ -89,7 +89,7 @@ public final class VagrantUtil {
   @NotNull
   public static String getVagrantExecutable(@Nullable final Project project, final boolean askIfEmpty) {
     final String executablePath = VagrantSettings.getInstance().getVagrantExecutable();
-    if (StringUtil.isEmpty(executablePath)) {
+    if (StringUtil.isEmpty(executablePath) && askIfEmpty) {
       Messages.showErrorDialog(project, VagrantBundle.message("vagrant.executable.not.specified"), VagrantBundle.message("vagrant.error.running" +
                                                                                                                          ".title"));
     }
