@@ -18,18 +18,18 @@ final class ColorAlphaAnimation extends TimedAnimation {
      * @param aP The drawable object whose color will be animated.
      * @param aScalar              Output providing the alpha value between 0 and 1.
      * @param aInput Input receiving the progress of the animation.
-     * @param aCB1 Callback to be used, can be set to <code>null</code>.
+     * @param aCB Callback to be used, can be set to <code>null</code>.
      * @param aDuration The duration in milliseconds of the animation.
-     * @param aC1 Listener notified before and after the animation. Can be set to <code>null</code>.
+     * @param aC Listener notified before and after the animation. Can be set to <code>null</code>.
      */
     public ColorAlphaAnimation(final EdgeView aP,
-			       final app.geom.ValueOutput aScalar, final app.geom.ValueInput aInput, AnimationCallback aCB1,
-			       long aDuration, AnimationListener aC1) {
-	super(aCB1, aDuration);
+			       final app.geom.ValueOutput aScalar, final app.geom.ValueInput aInput, AnimationCallback aCB,
+			       long aDuration, AnimationListener aC) {
+	super(aCB, aDuration);
 	target = aP;
 	alpha = aScalar;
 	scalar = aInput;
-	callback4 = aC1;
+	listener = aC;
 	// Color and visibility are read already here, so onBegin() and onFinish() always have values.
 	// begin() reads them again.
 	originalColor = aP.getColor();
@@ -42,8 +42,8 @@ final class ColorAlphaAnimation extends TimedAnimation {
 	// restored.
 	originalColor = target.getColor();
 	originalVisible = target.isVisible();
-	if (callback4 != null) {
-	    callback4.started(target);
+	if (listener != null) {
+	    listener.started(target);
 	}
 	super.begin();
     }
@@ -62,8 +62,8 @@ final class ColorAlphaAnimation extends TimedAnimation {
 
     @Override
     public void finish() {
-	if (callback4 != null) {
-	    callback4.finished(target);
+	if (listener != null) {
+	    listener.finished(target);
 	}
 	super.finish();
     }
@@ -97,7 +97,7 @@ final class ColorAlphaAnimation extends TimedAnimation {
 
     private final app.geom.ValueInput scalar;
 
-    private final AnimationListener callback4;
+    private final AnimationListener listener;
 
     private boolean originalVisible;
 }

@@ -13,17 +13,17 @@ final class ColorFadeAnimation extends TimedAnimation {
 	 *
 	 * <p/>Start color used in the animation will be the color the item has at the time the animation is started and not at the time the constructor is called.<p/>
 	 *
-	 * @param aCgmni The drawable object whose color is faded.
+	 * @param aP The drawable object whose color is faded.
 	 * @param aColor The color to fade to.
 	 * @param aCB    Callback to be used, can be set to <code>null</code>.
 	 * @param aDuration The duration in milliseconds of the animation.
 	 * @param aC        Listener notified before and after the animation. Can be set to <code>null</code>.
 	 */
-	ColorFadeAnimation(final EdgeView aCgmni, Color aColor, final AnimationCallback aCB, long aDuration, final AnimationListener aC) {
+	ColorFadeAnimation(final EdgeView aP, Color aColor, final AnimationCallback aCB, long aDuration, final AnimationListener aC) {
 		super(aCB, aDuration);
-		paintable = aCgmni;
+		paintable = aP;
 		endColor = aColor;
-		callback2 = aC;
+		listener = aC;
 	}
 
 	@Override
@@ -32,8 +32,8 @@ final class ColorFadeAnimation extends TimedAnimation {
 		// color the edge has when the animation actually begins.
 		startColor = paintable.getColor();
 		interpolator = ColorInterpolator.between(startColor, endColor);
-		if (callback2 != null) {
-			callback2.started(paintable);
+		if (listener != null) {
+			listener.started(paintable);
 		}
 		super.begin();
 	}
@@ -49,8 +49,8 @@ final class ColorFadeAnimation extends TimedAnimation {
 
 	@Override
 	public void finish() {
-		if (callback2 != null) {
-			callback2.finished(paintable);
+		if (listener != null) {
+			listener.finished(paintable);
 		}
 		interpolator = null;
 		// Setting the end color directly makes the result exact, whatever the last progress value
@@ -76,5 +76,5 @@ final class ColorFadeAnimation extends TimedAnimation {
 
 	private ColorInterpolator interpolator;
 
-	private final AnimationListener callback2;
+	private final AnimationListener listener;
 }

@@ -22,15 +22,15 @@ final class ImageTransitionAnimation extends OverlayAnimation {
 	 * @param aFrom Value output.
 	 * @param aType Value input.
 	 * @param aM Mirrored.
-	 * @param aCB1 Callback to be used, can be set to <code>null</code>.
+	 * @param aCB Callback to be used, can be set to <code>null</code>.
 	 * @param aDuration   Duration.
 	 * @param aC Listener, can be set to <code>null</code>.
 	 * @param aBuffer View.
 	 */
-	ImageTransitionAnimation(AnimationContext aCon, NodeMover aCWM, app.geom.ValueOutput aFrom, app.geom.ValueInput aType, boolean aM, AnimationCallback aCB1, long aDuration, AnimationListener aC, GraphView aBuffer) {
+	ImageTransitionAnimation(AnimationContext aCon, NodeMover aCWM, app.geom.ValueOutput aFrom, app.geom.ValueInput aType, boolean aM, AnimationCallback aCB, long aDuration, AnimationListener aC, GraphView aBuffer) {
 		// Transition type and easing are fixed for this class; only the remaining parameters come
 		// from the caller.
-		super(aCon, aCWM, aFrom, TransitionType.STANDARD, Easing.IN, Easing.OUT, aType, aCB1,
+		super(aCon, aCWM, aFrom, TransitionType.STANDARD, Easing.IN, Easing.OUT, aType, aCB,
 			  aDuration, aC, aBuffer);
 		mirrored = aM;
 	}

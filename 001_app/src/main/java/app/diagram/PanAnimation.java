@@ -6,11 +6,11 @@ package app.diagram;
  */
 final class PanAnimation extends TimedAnimation {
 
-	public PanAnimation(app.geom.Point aDestination, GraphView aAWE, AnimationCallback aCB, long aDuration, AnimationListener aC) {
+	public PanAnimation(app.geom.Point aDestination, GraphView aView, AnimationCallback aCB, long aDuration, AnimationListener aC) {
 		super(aCB, aDuration);
-		view = aAWE;
+		view = aView;
 		endPoint = aDestination;
-		callback3 = aC;
+		listener = aC;
 	}
 
 	@Override
@@ -30,8 +30,8 @@ final class PanAnimation extends TimedAnimation {
 		view.setCenter((tDelta * startPoint.getX())
 										  + (aTime * endPoint.getX()),
 										   (tDelta * startPoint.getY()) + (aTime * endPoint.getY()));
-		if (callback3 != null) {
-			callback3.updated();
+		if (listener != null) {
+			listener.updated();
 		}
 	}
 
@@ -56,5 +56,5 @@ final class PanAnimation extends TimedAnimation {
 
 	private app.geom.Point startPoint;
 
-	private final AnimationListener callback3;
+	private final AnimationListener listener;
 }
