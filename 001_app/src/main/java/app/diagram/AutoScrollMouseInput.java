@@ -35,7 +35,7 @@ public class AutoScrollMouseInput extends MouseInputMode {
 	}
 
 	Autoscroll getAutoscroller() {
-		return (Autoscroll) this.view.getAutoscroll();
+		return this.view.getAutoscroll();
 	}
 
 	/**

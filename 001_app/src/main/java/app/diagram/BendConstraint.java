@@ -30,7 +30,7 @@ class BendConstraint extends BaseStrategy {
       byte result = 0;
       // Returns 3 and moves ext when snapping changed it. Returns 0 and leaves ext untouched
       // otherwise.
-      if (ext.getX() != (double)p.x || ext.getY() != (double)p.y) {
+      if (ext.getX() != p.x || ext.getY() != p.y) {
          result = 3;
          ext.setLocation(p.x, p.y);
       }
@@ -39,10 +39,10 @@ class BendConstraint extends BaseStrategy {
    }
 
    public boolean isConstrained(Point anchor, Point ext, byte flags) {
-      double deltaX = (double)ext.x - this.initialCoordinates.x;
-      double deltaY = (double)ext.y - this.initialCoordinates.y;
+      double deltaX = ext.x - this.initialCoordinates.x;
+      double deltaY = ext.y - this.initialCoordinates.y;
       double gridSize = BendEditor.gridSize(this.editor) / this.editor.view.scale();
-      Point p = BendEditor.computeBend(this.editor, (double)ext.x, (double)ext.y, gridSize, this.editor.anchor, this.bendInfo.offsetFor(deltaX, deltaY));
+      Point p = BendEditor.computeBend(this.editor, ext.x, ext.y, gridSize, this.editor.anchor, this.bendInfo.offsetFor(deltaX, deltaY));
       // True only when ext already sits on the computed bend point.
       return p.equals(ext);
    }

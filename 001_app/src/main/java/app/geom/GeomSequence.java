@@ -25,7 +25,7 @@ public class GeomSequence {
             return new GeomSequence((Point[])o);
         }
         if (o instanceof List) {
-            return new GeomSequence((Point[])((List<?>)o).toArray(new Point[0]));
+            return new GeomSequence(((List<?>)o).toArray(new Point[0]));
         }
         return null;
     }

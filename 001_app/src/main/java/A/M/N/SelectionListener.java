@@ -75,7 +75,7 @@ class SelectionListener implements TreeSelectionListener
             while (it.hasNext())
             {
                 // Refresh each changed view.
-                ((Mg)it.next()).W();
+                it.next().W();
             }
         }
     }

@@ -18,8 +18,7 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 internal class ClientConnector(private val connection: ClientConnection) {
   fun connect(flow: StateFlow<ConnectionSettings>?, userName: String?, continuation: Continuation<*>): Any? {
     if (flow == null || userName == null) return resumed(continuation)
-    @Suppress("UNCHECKED_CAST")
-    return (suspend { connection.connect(flow, userName) }).startCoroutineUninterceptedOrReturn(continuation as Continuation<Nothing>)
+    return (suspend { connection.connect(flow, userName) }).startCoroutineUninterceptedOrReturn(continuation)
   }
 
   companion object {

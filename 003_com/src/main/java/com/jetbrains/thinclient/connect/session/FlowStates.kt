@@ -29,6 +29,5 @@ internal fun SessionBootstrap.connect(
 ): Any? {
   @Suppress("UNCHECKED_CAST")
   val block = action as suspend CoroutineScope.() -> Unit
-  @Suppress("UNCHECKED_CAST")
-  return (suspend { connectAndRun(connection, block) }).startCoroutineUninterceptedOrReturn(continuation as Continuation<Nothing>)
+  return (suspend { connectAndRun(connection, block) }).startCoroutineUninterceptedOrReturn(continuation)
 }

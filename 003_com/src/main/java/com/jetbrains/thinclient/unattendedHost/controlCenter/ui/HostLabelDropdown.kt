@@ -104,7 +104,7 @@ class HostLabelDropdown(
 
     presentation.text?.let { this.text = it }
     iconLabel.setIcon(presentation.icon)
-    (presentation.getClientProperty(UnattendedHostMenuLabelAction.STATUS_KEY) as StatusLabelUpdate?)?.let { (kind, text) ->
+    presentation.getClientProperty(UnattendedHostMenuLabelAction.STATUS_KEY)?.let { (kind, text) ->
       statusLabel.updateStatus(kind, text)
     }
 
