@@ -171,9 +171,11 @@ public class AppExample {
         System.out.print("== UndoEdit: flag true when made, then set false; after undo " + call(recorder, "getFlag"));
         call(history, "redo");
         System.out.println(", after redo " + call(recorder, "getFlag"));
+        g.removeEdge(ab);
         call(history, "addEdit", make("app.diagram.EdgeRemovalEdit", g, ab));
+        System.out.print("== EdgeRemovalEdit of edge a-b: edges after the removal " + g.edgeCount());
         call(history, "undo");
-        System.out.print("== EdgeRemovalEdit of edge a-b: edges after undo " + g.edgeCount());
+        System.out.print(", after undo " + g.edgeCount());
         call(history, "redo");
         System.out.println(", after redo " + g.edgeCount());
 

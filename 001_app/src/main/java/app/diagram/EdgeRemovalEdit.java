@@ -18,12 +18,12 @@ class EdgeRemovalEdit extends GraphEdit
   @Override
 public void undo() {
     super.undo();
-    graph.removeEdge(edge);
+    graph.reInsertEdge(edge);
   }
 
   @Override
 public void redo() {
     super.redo();
-    graph.reInsertEdge(edge);
+    graph.removeEdge(edge);
   }
 }

@@ -18,7 +18,7 @@ class PaddedRegion extends AbstractShape
 
 	/**
 	 * With padding of 0 or less, shape and rawShape are the same object. Example: a 10 by 4 box
-	 * with padding 2 becomes 14 by 8, keeping the original location.
+	 * with padding 2 becomes 14 by 8, its location moved up and left by 2.
 	 */
 	PaddedRegion(BoxShape shape, Object obj, double padding)
 	{
@@ -30,7 +30,7 @@ class PaddedRegion extends AbstractShape
 				shape.getWidth() + 2 * padding,
 				shape.getHeight() + 2 * padding
 			);
-			this.shape.setLocation(shapeLocation);
+			this.shape.setLocation(new Point(shapeLocation.x - padding, shapeLocation.y - padding));
 			if (Graph.controlFlag != 0) {
 				this.shape = shape;
 			}

@@ -85,13 +85,14 @@ class EditingTest {
     void edgeRemovalEditUndoesAndRedoesThroughTheHistory() {
         NodeMover g = new NodeMover();
         Edge e = g.createEdge(g.createNode(), g.createNode());
+        g.removeEdge(e);
         EditHistory h = new EditHistory();
         h.addEdit(new EdgeRemovalEdit(g, e));
         h.undo();
-        assertEquals(0, g.edgeCount());
+        assertEquals(1, g.edgeCount());
         assertTrue(h.canRedo());
         h.redo();
-        assertEquals(1, g.edgeCount());
+        assertEquals(0, g.edgeCount());
         assertFalse(h.canRedo());
     }
 

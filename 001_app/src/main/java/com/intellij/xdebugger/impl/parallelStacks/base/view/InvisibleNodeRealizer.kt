@@ -11,9 +11,9 @@ class InvisibleNodeRealizer : EditorState() {
   }
 
   /**
-   * This returns the given realizer itself, so the "copy" shares its state.
+   * A new invisible realizer with the box and state payload of the given one.
    */
   override fun createCopy(realizer: EditorState): EditorState {
-    return realizer
+    return InvisibleNodeRealizer().apply { setFrame(realizer.x, realizer.y, realizer.width, realizer.height); state = realizer.state }
   }
 }

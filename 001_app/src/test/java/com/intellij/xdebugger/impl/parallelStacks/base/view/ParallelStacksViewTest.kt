@@ -73,8 +73,10 @@ class ParallelStacksViewTest {
     val blank = image { }
     assertTrue(sameImage(blank, image { node.paint(it); node.paintSloppy(it); InvisibleEdgeRealizer().paint(it) }))
     assertFalse(sameImage(blank, image { EditorState().apply { setFrame(5.0, 5.0, 20.0, 20.0) }.paint(it) }))
-    val other = InvisibleNodeRealizer()
-    assertSame(other, node.createCopy(other))
+    val nodeCopy = node.createCopy(node)
+    assertTrue(nodeCopy is InvisibleNodeRealizer && nodeCopy !== node)
+    nodeCopy.setFrame(0.0, 0.0, 1.0, 1.0)
+    assertEquals(5.0, node.x)
   }
 
   @Test
