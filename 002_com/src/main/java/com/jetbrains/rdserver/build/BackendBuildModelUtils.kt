@@ -100,8 +100,7 @@ fun BuildEvent.toProtocolModel(
       description,
       descriptorId,
       project.getIdFrom(obj.id),
-      // a message without a parent is reported and attached to id 0
-      project.getIdFrom(obj.parentId.logIfNull(0)),
+      obj.parentId?.let { project.getIdFrom(it) },
       obj.eventTime,
       obj.message,
     )

@@ -12,7 +12,7 @@ internal class BackendProjectUtilService(project: Project) : ProjectUtilService(
   override fun focusProjectWindow(stealFocusIfAppInactive: Boolean) {
     val isBackendHost = BackendHostIdeInfoApi.isBackendHost
     val projectSession: ClientProjectSession? = ClientSessionsManager.getProjectSession(project, ClientId.current)
-    if (isBackendHost) {
+    if (isBackendHost && (projectSession == null || projectSession.isLocal == true)) {
       return
     }
     if (projectSession == null ||

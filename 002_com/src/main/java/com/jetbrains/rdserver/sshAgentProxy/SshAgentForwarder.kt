@@ -104,9 +104,11 @@ class SshAgentForwarder(
       }
     }
     catch (e: IOException) {
+      agentStarted.completeExceptionally(e)
       logger.error(decodeString(-2080211970 - -(-11169).toChar().code, -2080211970 - -(-18740).toChar().code, stringSeed), e)
     }
     catch (t: Throwable) {
+      agentStarted.completeExceptionally(t)
       logger.error(decodeString(-2080211970 - -(-11173).toChar().code, 2080211970 - (-29295).toChar().code, stringSeed), t)
     }
     finally {

@@ -9,7 +9,6 @@ import com.intellij.build.events.MessageEventResult
 import com.intellij.build.events.SkippedResult
 import com.intellij.build.events.StartBuildEvent
 import com.intellij.build.events.SuccessResult
-import com.intellij.openapi.components.service
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.ProjectImpl
 import com.jetbrains.rd.ide.model.BuildResultKindModel
@@ -18,7 +17,6 @@ import com.jetbrains.rd.ide.model.MessageEventKind
 import com.jetbrains.rd.ide.model.MessageEventModel
 import com.jetbrains.rd.ide.model.PlainBuildEventModel
 import com.jetbrains.rd.ide.model.StartBuildEventModel
-import com.jetbrains.rd.platform.codeWithMe.ThreadSafeIdHolder
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Test
@@ -60,7 +58,7 @@ class BackendBuildModelUtilsTest {
   }
 
   @Test
-  fun `a message without a parent is attached to id 0 and has no file position unless it points into a file`() {
+  fun `a message without a parent has no parent id and no file position unless it points into a file`() {
     val message = object : Event(Any(), null), MessageEvent {
       override fun getKind() = MessageEvent.Kind.WARNING
       override fun getGroup() = "g"
@@ -71,6 +69,6 @@ class BackendBuildModelUtilsTest {
     assertEquals(MessageEventKind.Warning, model.kind)
     assertEquals("details", model.description)
     assertNull(model.navigatable)
-    assertEquals(project.service<ThreadSafeIdHolder>().getId(0), model.parentId)
+    assertNull(model.parentId)
   }
 }

@@ -3,9 +3,8 @@ package com.jetbrains.rdserver.session
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
-import org.junit.jupiter.api.Assumptions.assumeTrue
 import org.junit.jupiter.api.Test
-import java.time.LocalTime
+import java.time.LocalDateTime
 
 class IdleTimerTest {
   @Test
@@ -15,10 +14,12 @@ class IdleTimerTest {
     assertTrue(timer.isIdle())
     session.terminate()
     assertTrue(timer.isIdle())
-    // the session ended six minutes ago (the timer keeps no clock of its own to set; it counts time of day, so not
-    // just after midnight)
-    assumeTrue(LocalTime.now().isAfter(LocalTime.of(0, 10)))
-    IdleTimer::class.java.getDeclaredField("lastActive").apply { isAccessible = true }.set(timer, LocalTime.now().minusMinutes(6))
+    // the session ended six minutes ago, then 23 hours ago, i.e. before midnight when it is early in the day (the
+    // timer keeps no clock of its own to set)
+    val lastActive = IdleTimer::class.java.getDeclaredField("lastActive").apply { isAccessible = true }
+    lastActive.set(timer, LocalDateTime.now().minusMinutes(6))
+    assertFalse(timer.isIdle())
+    lastActive.set(timer, LocalDateTime.now().minusHours(23))
     assertFalse(timer.isIdle())
   }
 }

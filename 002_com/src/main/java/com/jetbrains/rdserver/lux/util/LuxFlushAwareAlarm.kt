@@ -48,7 +48,7 @@ internal class LuxFlushAwareAlarm(private val adapter: LuxComponentAdapter) :
                 this?.isAccessible = true
             }
             val repaintMgrDbuValue = repaintMgrDbuField?.get(repaintManager)
-            val repaintMgrDbuType = repaintMgrDbuValue!!::class.java.name.split("").last()
+            val repaintMgrDbuType = repaintMgrDbuValue!!::class.java.name.split(".").last()
             val bufferStrategy = window.bufferStrategy
             val vsyncRequested = SwingUtilities3.isVsyncRequested(window)
 

@@ -173,8 +173,8 @@ object ForwardedPortValidator {
     directPort: ForwardedPort,
     reversePort: ForwardedPort
   ): Boolean {
-    return directPort.targetPortNumber == reversePort.targetPortNumber
-           && directPort.counterpartPortNumber == reversePort.counterpartPortNumber
+    return directPort.targetPortNumber == reversePort.counterpartPortNumber
+           && directPort.counterpartPortNumber == reversePort.targetPortNumber
   }
 
   private fun unpackStrings(): Array<String?> {

@@ -27,7 +27,8 @@ object ForwardedPortsFilter {
 
   fun List<ForwardedPort>.filterReverseForwardedPorts(): List<ForwardedPort> {
     val stateSlots = PortForwardingManagerImpl.stateSlots
-    return filter { it.configuration.isPerClientReversedForwardedPort && (stateSlots == null) }
+    if (stateSlots != null) return filter { it.configuration.isPerClientReversedForwardedPort }.take(1)
+    return filter { it.configuration.isPerClientReversedForwardedPort }
   }
 
   fun List<ForwardedPort>.filterForwardedPortsByTargetPortNumber(portDirectionType: PortDirectionType, targetPortNumber: Int): List<ForwardedPort> {

@@ -83,7 +83,7 @@ class BackendProjectViewDataProvider : BackendActionDataProvider {
     }
 
     lazy(PlatformCoreDataKeys.MODULE) { psiItems()?.mapNotNull { ModuleUtilCore.findModuleForPsiElement(it) }?.distinct()?.singleOrNull() }
-    lazyNull(LangDataKeys.MODULE_CONTEXT)
+    if (nodes?.size != 1) lazyNull(LangDataKeys.MODULE_CONTEXT)
     lazy(LangDataKeys.MODULE_CONTEXT) {
       nodes?.singleOrNull()?.let { moduleContext(session.project, it.value) }
     }

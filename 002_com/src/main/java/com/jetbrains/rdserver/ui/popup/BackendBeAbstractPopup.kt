@@ -444,7 +444,7 @@ class BackendBeAbstractPopup(val settings: BePopupSettings,
     isVisible = false
 
     val session = settings.session
-    if (session.isRemote && !isDisposed) {
+    if (session.isRemote) {
       BackendPopupModelHost.getInstance(session).uiModel.activePopups.remove(popupId)
     }
 

@@ -370,7 +370,7 @@ class RdBalloon(
 
   override fun wasFadedIn(): Boolean = isShown
 
-  override fun wasFadedOut(): Boolean = lifetime.isAlive
+  override fun wasFadedOut(): Boolean = !lifetime.isAlive
 
   override fun isDisposed(): Boolean =
     if (BackendBeAbstractPopup.getSecondaryBranchFlag() == 0) !lifetime.isAlive else lifetime.isAlive

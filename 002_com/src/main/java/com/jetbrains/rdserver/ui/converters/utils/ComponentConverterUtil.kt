@@ -213,7 +213,7 @@ internal object ComponentConverterUtil {
           else -> mnemonicIndex
         }
         val preparedText = when {
-          mnemonicIndex >= 0 -> UIUtil.removeMnemonic(text)
+          mnemonicIndex < 0 -> UIUtil.removeMnemonic(text)
           else -> text
         }
         this.shortcutIndex.set(mnemonic)
