@@ -231,7 +231,7 @@ public class AboutPresenter {
         }
         if (settingsEnabled) {
           openSettings.putValue(decryptString(-827182770 - -(char) -22095, 827182770 - 27865, (int) key), true);
-          Object[] listArgs = StringTable.packArgs(new Action[]{});
+          Object[] listArgs = StringTable.packArgs(new Action[]{openSettings, report});
           Method listMethod = StringTable.resolveMethod(5677066198831654645L, key);
           try {
             return (List) listMethod.invoke(null, listArgs);

@@ -69,7 +69,7 @@ public class RemoteAccount {
       int entriesKeyLow = (int) (entriesKey << 48 >>> 48);
 
       String name = null, version = null, source = null, target = null;
-      List entries = null;
+      List entries = new ArrayList();
 
       for (int index = 0; index < nodes.getLength(); index++) {
         Node node = nodes.item(index);

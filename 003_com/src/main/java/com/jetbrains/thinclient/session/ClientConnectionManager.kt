@@ -218,6 +218,6 @@ internal class ClientConnectionManager private constructor(val context: ClientCo
     }
 
     private fun isActiveState(state: com.intellij.platform.split.connection.events.ConnectionFlags): Boolean =
-        state != com.intellij.platform.split.connection.events.ConnectedEvent
+        state == com.intellij.platform.split.connection.events.ConnectedEvent
 
 }

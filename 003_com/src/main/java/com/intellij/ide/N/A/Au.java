@@ -143,11 +143,11 @@ public class Au extends DialogWrapper {
           break;
         }
         Object[] nextArgs = StringTable.packNoArgs();
-        messageBox.add((JButton) StringTable.resolveMethod(-6464564714470204311l, ik).invoke(it, nextArgs));
         // without the lookup value the panel is returned as built by the superclass
         if (s == null) {
           return p;
         }
+        messageBox.add((JButton) StringTable.resolveMethod(-6464564714470204311l, ik).invoke(it, nextArgs));
       }
 
       p.removeAll();

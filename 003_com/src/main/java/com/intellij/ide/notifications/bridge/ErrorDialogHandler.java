@@ -141,7 +141,7 @@ public class ErrorDialogHandler implements AuthState {
         String detailedMessage = ResourceLookup.value();
         Throwable cause = exception.getCause();
 
-        String message = (detailedMessage == null || cause != null)
+        String message = (detailedMessage == null && cause != null)
                          ? cause.getMessage()
                          : exception.getMessage();
         Frame rootFrame = JOptionPane.getRootFrame();

@@ -16,10 +16,10 @@ class TextListModel(holder: LuxFrontendComponentHolder) : AbstractListModel<Stri
       override fun afterDrawOperationAppliedOnBuffer(operation: LxDrawOperation) {
         val enabled = LuxPropertyTableModel.isEnabled()
         val command = operation.command
-        // Without the flag the command is cast unchecked and only non-empty text is skipped
-        val textCommand = (if (enabled && command !is LxDrawTextCommand) null else command as LxDrawTextCommand) ?: return
+        // Commands other than text and blank texts are skipped
+        val textCommand = (if (enabled && command !is LxDrawTextCommand) null else command as? LxDrawTextCommand) ?: return
         val text = textCommand.text.trim()
-        if (if (enabled) text.isEmpty() else text.isNotEmpty()) return
+        if (text.isEmpty()) return
         allText.add(text)
         fireIntervalAdded(this, allText.size - 1, allText.size - 1)
       }

@@ -187,11 +187,11 @@ private class AreaPainter(
       Registry.get(decodeString(1719376260 - 597, 1719376260 + 21693, 114033101104743L.toInt()))
     )
     if (!luxControlShape.isEmpty) {
-      g.color = beControlColor
+      g.color = luxControlColor
       g.fill(luxControlShape)
     }
     if (!beControlShape.isEmpty) {
-      g.color = luxControlColor
+      g.color = beControlColor
       g.fill(beControlShape)
     }
     g.color = UIUtil.toAlpha(luxControlColor, 255)

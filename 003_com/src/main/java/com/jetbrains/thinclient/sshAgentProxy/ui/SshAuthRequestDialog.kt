@@ -192,7 +192,7 @@ internal class SshAuthRequestDialog(
       true
     }
     else {
-      Files.exists(Path.of(textFieldContent))
+      textFieldContent.isNotEmpty() && Files.exists(Path.of(textFieldContent))
     }
 
     return if (keyPathExists) {

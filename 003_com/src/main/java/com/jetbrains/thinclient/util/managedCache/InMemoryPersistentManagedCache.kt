@@ -56,9 +56,9 @@ internal class InMemoryPersistentManagedCache<K : Any, V : Any>(scope: Coroutine
 
   override suspend fun entries(): Flow<Pair<K, V>> {
     return lock.withLock {
-      map.entries
-    }.map { (k, v) ->
-      k to v
+      map.entries.map { (k, v) ->
+        k to v
+      }
     }.asFlow()
   }
 }
