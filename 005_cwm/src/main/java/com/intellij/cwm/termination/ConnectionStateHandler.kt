@@ -68,11 +68,13 @@ class ConnectionStateHandler(scope: CoroutineScope) : ConnectionStateListener(sc
       ClientSession.GUEST_LIMIT_REACHED ->
         GuestNotifications.showGuestLimitReachedDialog(onClose = onClose)
 
-      ClientSession.CONNECTION_DECLINED ->
+      ClientSession.CONNECTION_DECLINED -> {
         Messages.showErrorDialog(
           PlatformFrontendSplitBundle.message(decodeString(-747225285, -747213068, 34601003768421L.toInt())),
           PlatformFrontendSplitBundle.message(decodeString(-747225284, -747236341, 34601003768421L.toInt()))
         )
+        onClose?.invoke()
+      }
 
       ClientSession.NO_RETRIES_LEFT ->
         GuestNotifications.showNoRetriesLeftDialog(onClose = onClose)

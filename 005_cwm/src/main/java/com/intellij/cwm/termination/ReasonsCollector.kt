@@ -15,7 +15,7 @@ class ReasonsCollector(private val delegate: FlowCollector<GuestTerminationHandl
     }
 
     if (ConnectionHolder.current() == null) {
-      ThinClientConnector.setInitialized(!wasInitialized)
+      ThinClientConnector.setInitialized(true)
     }
   }
 }

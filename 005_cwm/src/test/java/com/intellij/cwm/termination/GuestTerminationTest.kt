@@ -52,13 +52,13 @@ class GuestTerminationTest {
   }
 
   @Test
-  fun `with no current connection the collector lets every other value through`() {
+  fun `with no current connection the collector lets every value through`() {
     ThinClientConnector.setInitialized(true)
     ConnectionHolder.set(null)
     val handlers = ArrayList<GuestTerminationHandler?>()
     val data = GuestTerminationReasonsData(GuestTerminationReason.HostKickedGuest)
     runBlocking { flowOf(data, data, data).collect(ReasonsCollector(FlowCollector { handlers.add(it) })) }
-    assertEquals(2, handlers.size)
+    assertEquals(3, handlers.size)
   }
 
   @Test

@@ -17,8 +17,9 @@ private class CertificateCheckCoroutine(
       val certificationResult = handler.checker(handler, certificates)
       return certificationResult to deferred
     }
-    finally {
+    catch (e: Throwable) {
       deferred.cancel()
+      throw e
     }
   }
 }

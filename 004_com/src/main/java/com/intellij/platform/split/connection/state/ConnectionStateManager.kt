@@ -90,7 +90,7 @@ abstract class ConnectionStateManager(
         }
         return when (currentValue) {
             is ConnectionStateKind.NotConnected -> when (newValue) {
-                is ConnectionStateKind.NotConnected -> throwInvalidNotConnected(currentValue, newValue)
+                is ConnectionStateKind.NotConnected -> return false
                 is ConnectionStateKind.Connecting -> return true
                 is ConnectionStateKind.Connected,
                 is ConnectionStateKind.Faulted,
@@ -163,7 +163,7 @@ abstract class ConnectionStateManager(
             decodeString(-1137687600 + 64229, -1137556530 - 60778, 50058981450619L.toInt()) + currentState +
                 decodeString(-1137687600 + 64230, -1137556530 - 55579, 50058981450619L.toInt()) + newState
         )
-        return true
+        return false
     }
 
     private fun throwInvalidNotConnected(currentState: ConnectionStateKind, newState: ConnectionStateKind.NotConnected): Nothing {
