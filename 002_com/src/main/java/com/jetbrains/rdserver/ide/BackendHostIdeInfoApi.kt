@@ -1,8 +1,9 @@
 package com.jetbrains.rdserver.ide
 
+import com.intellij.idea.AppMode
+
 /** Facts about the IDE this backend runs in. */
 object BackendHostIdeInfoApi {
-  // Flag read by the project utility service; never set here
-  var isBackendHost: Boolean = false
-    private set
+  /** Whether the IDE was started as a remote-development backend host. */
+  val isBackendHost: Boolean get() = AppMode.isRemoteDevHost()
 }

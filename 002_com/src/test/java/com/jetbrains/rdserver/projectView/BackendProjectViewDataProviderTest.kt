@@ -3,6 +3,7 @@ package com.jetbrains.rdserver.projectView
 import com.intellij.codeWithMe.ClientId
 import com.intellij.cwm.plugin.permissions.CwmSharedPermissionManager
 import com.intellij.ide.projectView.ProjectViewNode
+import com.intellij.ide.projectView.impl.ModuleGroup
 import com.intellij.openapi.actionSystem.DataKey
 import com.intellij.openapi.actionSystem.DataSink
 import com.intellij.openapi.actionSystem.DataSnapshot
@@ -37,14 +38,17 @@ class BackendProjectViewDataProviderTest {
     override fun getVirtualFile(): VirtualFile = value.virtualFile
   }
 
-  /** What the provider puts into the context of an action for [session]'s selection of a folder and a file. */
-  private fun dataFor(session: ClientProjectSession): Map<DataKey<*>, () -> Any?> {
+  private class GroupNode(project: Project, group: ModuleGroup) : ProjectViewNode<ModuleGroup>(project, group)
+
+  /** What the provider puts into the context of an action for [session]'s selection of a folder and a file (and of [groups]). */
+  private fun dataFor(session: ClientProjectSession, groups: List<ModuleGroup> = emptyList()): Map<DataKey<*>, () -> Any?> {
     val paths = listOf(Files.createDirectories(base.resolve("src")), Files.writeString(base.resolve("Main.kt"), "fun main() {}"))
-    val nodes = paths.map { FileNode(project, PsiUtilCore.findFileSystemItem(project, LocalFileSystem.getInstance().findFileByNioFile(it))) }
+    val nodes = paths.map { FileNode(project, PsiUtilCore.findFileSystemItem(project, LocalFileSystem.getInstance().findFileByNioFile(it))) } +
+                groups.map { GroupNode(project, it) }
     val binding = BackendProjectViewPaneBinding()
     runBlocking {
       binding.startSyncingSuspending("root")
-      binding.treeNodesInsertedBackground("root", false, nodes.map { BackendProjectViewPaneBinding.ChildInfo(it, it == nodes[1], "", it.virtualFile.path) })
+      binding.treeNodesInsertedBackground("root", false, nodes.map { BackendProjectViewPaneBinding.ChildInfo(it, it == nodes[1], "", it.virtualFile?.path) })
     }
     val context = mapOf(BackendDataKeys.PROJECT_SESSION to session,
                         BackendDataKeys.PROJECT_VIEW_SELECTION to BackendProjectViewSelection(binding, nodes.map { binding.getId(it)!! }))
@@ -76,6 +80,13 @@ class BackendProjectViewDataProviderTest {
     assertNull(data.getValue(PlatformCoreDataKeys.SELECTED_ITEM)())
     val files = data.getValue(PlatformDataKeys.VIRTUAL_FILE_ARRAY)() as Array<*>
     assertEquals(listOf("src", "Main.kt").map { base.resolve(it).toString().replace('\\', '/') }, files.map { (it as VirtualFile).path })
+  }
+
+  @Test
+  fun `the module groups of an action are the selected ones`() {
+    val group = ModuleGroup(listOf("libraries"))
+    val groups = dataFor(guest(PermissionsMode.EditFiles), listOf(group)).getValue(ModuleGroup.ARRAY_DATA_KEY)() as Array<*>
+    assertEquals(listOf(group), groups.toList())
   }
 
   @Test

@@ -367,6 +367,7 @@ public class AboutPresenter {
             Method notifyMethod = StringTable.resolveMethod(4238705163229194673L, lambdaKey);
             try {
               notifyMethod.invoke(this, notifyArgs);
+              onFinished.run();
               return;
             } catch (InvocationTargetException invocationError) {
               throw invocationError.getTargetException();

@@ -12,7 +12,6 @@ import com.intellij.openapi.actionSystem.LangDataKeys
 import com.intellij.openapi.actionSystem.PlatformCoreDataKeys
 import com.intellij.openapi.actionSystem.PlatformDataKeys
 import com.intellij.openapi.client.ClientProjectSession
-import com.intellij.openapi.module.ModuleGrouper
 import com.intellij.openapi.module.ModuleUtilCore
 import com.intellij.openapi.project.Project
 import com.intellij.psi.PsiDirectory
@@ -94,9 +93,7 @@ class BackendProjectViewDataProvider : BackendActionDataProvider {
     }
 
     lazy(ModuleGroup.ARRAY_DATA_KEY) {
-      ModuleGrouper.instanceFor(session.project).allModules
-        .map { ModuleGroup(listOf(it.moduleFilePath)) }
-        .toTypedArray()
+      nodes?.mapNotNull { it.value as? ModuleGroup }?.toTypedArray()
     } 
   }
 

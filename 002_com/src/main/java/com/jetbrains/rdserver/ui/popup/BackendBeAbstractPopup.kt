@@ -191,6 +191,8 @@ class BackendBeAbstractPopup(val settings: BePopupSettings,
     }
 
     trySetContext(context)
+
+    show(aComponent)
   }
 
   override fun showUnderneathOf(aComponent: Component, useAlignment: Boolean) {
@@ -283,6 +285,7 @@ class BackendBeAbstractPopup(val settings: BePopupSettings,
   override fun showImpl(showOptions: PopupShowOptionsBuilder) {
     if (isOriginalWithReflection) {
       super.showImpl(showOptions)
+      return
     }
     val options= showOptions.build()
     val ownerId = ConverterStorage.getComponentId(options.owner, settings.session)

@@ -506,7 +506,7 @@ public class ErrorDialogHandler implements AuthState {
       catch (Throwable throwable) {
       }
 
-      int answer = result.get();
+      int answer = result.get() == null ? 0 : result.get();
       if (afterBody != null) {
         answer = answer == 0 ? 1 : 0;
       }

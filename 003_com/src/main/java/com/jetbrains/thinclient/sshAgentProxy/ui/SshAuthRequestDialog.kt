@@ -109,7 +109,7 @@ internal class SshAuthRequestDialog(
               keyPathRadioButton.selected(true)
             }
             .validationOnApply { textField ->
-              val forwardingDetails = authDialogState.connectionParams.forwardingType == ForwardingType.SpecifiedKey
+              val forwardingDetails = keyPathRadioButton.component.isSelected
               if (!forwardingDetails) {
                 return@validationOnApply null
               }

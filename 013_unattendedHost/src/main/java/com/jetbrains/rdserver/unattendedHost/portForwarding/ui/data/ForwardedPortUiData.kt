@@ -30,6 +30,7 @@ import com.jetbrains.rd.ui.bedsl.dsl.withMargin
 import com.jetbrains.rd.ui.bedsl.dsl.withValidationRule
 import com.jetbrains.rd.ui.bedsl.link
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.SequentialLifetimes
 import com.jetbrains.rd.util.reactive.IOptProperty
 import com.jetbrains.rd.util.reactive.IOptPropertyView
 import com.jetbrains.rd.util.reactive.IProperty
@@ -88,6 +89,9 @@ abstract class ForwardedPortUiData(
 
     val hasError: IOptPropertyView<Boolean>
         get() = myHasError
+
+    private val nameLifetimes = SequentialLifetimes(lifetime)
+    private val descriptionLifetimes = SequentialLifetimes(lifetime)
 
     init {
         // Re-read the row data whenever a previously set port gets replaced.
@@ -214,7 +218,7 @@ abstract class ForwardedPortUiData(
     private fun updateNameProperty(forwardedPort: ForwardedPort) {
         val name = forwardedPort.presentation.name ?: ""
         nameProperty.set(name)
-        nameProperty.advise(lifetime) {
+        nameProperty.advise(nameLifetimes.next()) {
             forwardedPort.presentation.name = it
         }
     }
@@ -222,7 +226,7 @@ abstract class ForwardedPortUiData(
     private fun updateDescriptionProperty(forwardedPort: ForwardedPort) {
         val description = forwardedPort.presentation.description ?: ""
         descriptionProperty.set(description)
-        descriptionProperty.advise(lifetime) {
+        descriptionProperty.advise(descriptionLifetimes.next()) {
             forwardedPort.presentation.description = it
         }
     }
